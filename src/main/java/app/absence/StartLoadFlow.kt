@@ -1,0 +1,33 @@
+package app.absence
+
+import G4.c_2
+import androidx.compose.runtime.MutableState
+import errors.toUserMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import presentation.AppPresenter
+import strings.ErrorLabels
+
+class StartLoadFlow(
+    private val loading:    MutableState<Boolean>,
+    private val presenter:  AppPresenter,
+    private val errorLabels: ErrorLabels,
+    private val scope:      c_2,
+    private val pagesState: MutableState<List<*>>,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The page load always starts, even if loadSessionAndData failed. A failure only shows an
+     * error.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        loading.value = true
+        runCatching {
+            withContext(Dispatchers.IO) { loadSessionAndData(presenter) }
+        }.onFailure { presenter.showError(it.toUserMessage(errorLabels)) }
+        loading.value = false
+        // Launched in the constructor's scope, after loading is cleared.
+        this.scope.launch(block = LoadPagesFlow(presenter, pagesState))
+    }
+}

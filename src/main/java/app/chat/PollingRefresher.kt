@@ -1,0 +1,21 @@
+package app.chat
+
+import androidx.lifecycle.viewModelScope
+import app.school.MainViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal suspend fun startPolling(context: MainViewModel) {
+    while (true) {
+        delay(6_000L)
+        if (!context.isNavigating) {
+            val thread = context.currentThread
+            val knownIds = context.draftState.messages.map { it.id }.toSet()
+            // Set before launching so later ticks skip until the flag is cleared again.
+            context.isNavigating = true
+            context.viewModelScope.launch {
+                refreshMessagesForThread(context, thread, knownIds)
+            }
+        }
+    }
+}

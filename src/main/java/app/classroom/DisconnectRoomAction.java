@@ -1,0 +1,57 @@
+package app.classroom;
+
+import B4.CoroutineScope;
+import android.support.v4.media.session.b_2;
+import c4.Unit;
+import g4.Continuation;
+import h4.CoroutineSingletons;
+import i4.SuspendLambda;
+import io.livekit.android.room.Room;
+import p4.Function2;
+
+/**
+ * Best-effort disconnects the LiveKit [room], swallowing any failure.
+ */
+public final class DisconnectRoomAction extends SuspendLambda implements Function2 {
+    public final Room room;
+    public Object scope;
+
+    public DisconnectRoomAction(Room room, Continuation completion) {
+        super(2, completion);
+        this.room = room;
+    }
+
+    @Override
+    public Continuation create(Object obj, Continuation completion) {
+        DisconnectRoomAction action = new DisconnectRoomAction(this.room, completion);
+        action.scope = obj;
+        return action;
+    }
+
+    /**
+     * The body's return value is ignored, and Unit is always returned.
+     */
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        DisconnectRoomAction action = (DisconnectRoomAction) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public Object invokeSuspend(Object obj) {
+        CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
+        b_2.I(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        Room room = this.room;
+        // Catching Throwable also covers Errors. The caught value goes to b_2.n and the result is
+        // discarded, so the action always completes normally.
+        try {
+            room.disconnect();
+        } catch (Throwable e) {
+            b_2.n(e);
+        }
+        return Unit.INSTANCE;
+    }
+}

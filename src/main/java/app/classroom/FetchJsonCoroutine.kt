@@ -1,0 +1,34 @@
+package app.classroom
+
+import app.errors.ChequeComposables
+import app.localization.LocaleStrings
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.ClassHand
+import ltd.adamcodes.zclass.data.JoinResponse
+import ltd.adamcodes.zclass.data.SchoolApiClient
+
+class FetchJsonCoroutine(
+    private val session: SchoolApiClient,
+    private val roster: JoinResponse,
+    private val dataSource: ClassHand,
+    private val appContext: LocaleStrings,
+    private val errorState: MutableState<String?>,
+    private val loadingState: MutableState<Boolean>,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        try {
+            // Submission runs on the IO dispatcher. On success no state is touched.
+            withContext(Dispatchers.IO) {
+                session.submitHand(roster, dataSource)
+            }
+        } catch (t: Throwable) {
+            // Any Throwable, cancellation included, is swallowed here. It becomes a localized
+            // message, and the loading flag is then set to true.
+            errorState.value = ChequeComposables.errorMessage(t, appContext)
+            loadingState.value = true
+        }
+    }
+}

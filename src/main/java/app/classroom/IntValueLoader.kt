@@ -1,0 +1,18 @@
+package app.classroom
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.RotationUrl
+import ltd.adamcodes.zclass.data.SchoolApiClient
+
+// Runs the lookup for the given value on the IO dispatcher and returns its result.
+private class IntValueLoader(
+    private val repository: SchoolApiClient,
+    private val dataSource: RotationUrl?,
+) {
+    suspend operator fun invoke(value: Int): Any? {
+        // Switches to Dispatchers.IO so the lookup runs off the caller's thread, then resumes on
+        // the caller's context with the untyped result.
+        return withContext(Dispatchers.IO, TeacherTablePeek(repository, dataSource, value))
+    }
+}

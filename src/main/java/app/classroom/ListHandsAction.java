@@ -1,0 +1,48 @@
+package app.classroom;
+
+import B4.CoroutineScope;
+import android.support.v4.media.session.b_2;
+import c4.Unit;
+import g4.Continuation;
+import h4.CoroutineSingletons;
+import i4.SuspendLambda;
+import ltd.adamcodes.zclass.data.JoinResponse;
+import ltd.adamcodes.zclass.data.SchoolApiClient;
+import p4.Function2;
+
+/**
+ * Lists raised hands for the current session. It never suspends, and the client's value and
+ * exceptions pass straight through.
+ */
+public final class ListHandsAction extends SuspendLambda implements Function2 {
+    public final SchoolApiClient classroom;
+    public final JoinResponse joinResponse;
+
+    public ListHandsAction(SchoolApiClient classroom, JoinResponse joinResponse, Continuation completion) {
+        super(2, completion);
+        this.classroom = classroom;
+        this.joinResponse = joinResponse;
+    }
+
+    /**
+     * Builds a separate instance per run from the same captures.
+     */
+    @Override
+    public Continuation create(Object obj, Continuation completion) {
+        return new ListHandsAction(this.classroom, this.joinResponse, completion);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return ((ListHandsAction) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object obj) {
+        CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
+        b_2.I(obj);
+        // Read at run time; a null session throws.
+        String id = this.joinResponse.getSession().getId();
+        return this.classroom.listHands(id);
+    }
+}

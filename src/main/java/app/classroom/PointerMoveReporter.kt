@@ -1,0 +1,34 @@
+package app.classroom
+
+import app.coroutines.ClassroomScope
+import app.ui2.MiscUtils
+import io.livekit.android.room.Room
+
+// Sends pointer moves to the room, at most once every 40 ms.
+class PointerMoveReporter(
+    @JvmField val enabled: Boolean,
+    @JvmField val lastSentAt: LongArray,
+    @JvmField val activeState: a0.W_2<Boolean>,
+    @JvmField val pageState: a0.W_2<Int>,
+    @JvmField val pointerIds: IntArray,
+    @JvmField val timeoutMs: Long,
+    @JvmField val connection: ClassroomScope,
+    @JvmField val room: Room
+) : (Float, Float) -> Unit {
+    override fun invoke(x: Float, y: Float) {
+        // When disabled or inactive, nothing is sent and lastSentAt stays unchanged.
+        if (enabled && CallScreenComponents.getEnabledState(activeState)) {
+            val now = System.currentTimeMillis()
+            // Moves inside the 40 ms window are dropped, not queued. For example, after a send at
+            // 1000, a move at 1030 is skipped and a move at 1040 is sent.
+            if (now - lastSentAt[0] >= 40L) {
+                // The timestamp is stored before sending, so a failed send still starts a new
+                // window.
+                lastSentAt[0] = now
+                val payload = MiscUtils.createJsonObject("v", 1, "t", "move").put("page", pageState.value)
+                    .put("x", x).put("y", y).toString()
+                CallScreenComponents.sendPointerEvent(enabled, pointerIds, timeoutMs, connection, room, "zclass-ptr", payload, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.classroom;
+
+/**
+ * Abstract base with no members; subclasses supply all state and behaviour.
+ */
+public abstract class RoomEventBase {
+}

@@ -1,0 +1,28 @@
+package app.classroom
+
+import app.errors.ChequeComposables
+import app.localization.LocaleStrings
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.ApiClient
+import ltd.adamcodes.zclass.data.JoinResponse
+
+internal suspend fun roomStart(
+    apiClient: ApiClient,
+    joinResponse: JoinResponse,
+    recording: Boolean,
+    recordingState: Boolean,
+    failureValue: MutableState<Boolean>,
+    strings: LocaleStrings,
+    errorState: MutableState<String>,
+) {
+    // RoomStartBlock runs on the IO dispatcher. Any failure is caught here rather than passed to
+    // the caller.
+    runCatching {
+        withContext(Dispatchers.IO, RoomStartBlock(null, apiClient, joinResponse, recording))
+    }.onFailure { e ->
+        failureValue.value = recordingState
+        errorState.value = ChequeComposables.errorMessage(e, strings)
+    }
+}

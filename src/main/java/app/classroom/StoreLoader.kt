@@ -1,0 +1,13 @@
+package app.classroom
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.JoinResponse
+import ltd.adamcodes.zclass.data.SchoolApiClient
+
+class StoreLoader(
+    private val dataSource: SchoolApiClient,
+    private val store: JoinResponse
+) {
+    suspend fun load() = withContext(Dispatchers.IO, TeacherTableReset(dataSource, store))
+}

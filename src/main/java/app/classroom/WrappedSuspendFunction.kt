@@ -1,0 +1,12 @@
+package app.classroom
+
+/**
+ * Calling an instance runs the wrapped lambda and returns its result unchanged.
+ */
+private class WrappedSuspendFunction(
+    private val function: suspend () -> Any?
+) {
+    suspend operator fun invoke(): Any? {
+        return function()
+    }
+}

@@ -1,0 +1,1249 @@
+package app.school
+
+import android.app.Application
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.errors.ErrorMapping
+import app.localization.LocaleStrings
+import app.nav.NavState
+import app.nav.navDestinationsFor
+import app.nav.toRouteId
+import app.time.AppClock
+import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.ActivationRequiredEvent
+import ltd.adamcodes.zclass.data.Announcement
+import ltd.adamcodes.zclass.data.ApiConfig
+import ltd.adamcodes.zclass.data.ApiException
+import ltd.adamcodes.zclass.data.AttendanceClassOption
+import ltd.adamcodes.zclass.data.ConsentDetail
+import ltd.adamcodes.zclass.data.ExamDetail
+import ltd.adamcodes.zclass.data.FeatureDisabled
+import ltd.adamcodes.zclass.data.FeatureError
+import ltd.adamcodes.zclass.data.Homework
+import ltd.adamcodes.zclass.data.InboxScheduler
+import ltd.adamcodes.zclass.data.JwtExpiryChecker
+import ltd.adamcodes.zclass.data.KbLesson
+import ltd.adamcodes.zclass.data.KbMaterial
+import ltd.adamcodes.zclass.data.Message
+import ltd.adamcodes.zclass.data.MessageThread
+import ltd.adamcodes.zclass.data.Progress
+import ltd.adamcodes.zclass.data.PushTokenHolder
+import ltd.adamcodes.zclass.data.School
+import ltd.adamcodes.zclass.data.SchoolApiClient
+import ltd.adamcodes.zclass.data.SchoolClass
+import ltd.adamcodes.zclass.data.SchoolStats
+import ltd.adamcodes.zclass.data.SessionStore
+import ltd.adamcodes.zclass.data.StorageFull
+import ltd.adamcodes.zclass.data.TenantReadOnlyEvent
+import ltd.adamcodes.zclass.data.TenantSuspended
+import ltd.adamcodes.zclass.data.User
+import ltd.adamcodes.zclass.data.UserRole
+
+class AppViewModel(app: Application) : AndroidViewModel(app) {
+    var loggedOut = false
+    var pollJob: Job? = null
+    var messagesJob: Job? = null
+    var scheduleAiJob: Job? = null
+    var scheduleJob: Job? = null
+    /**
+     * Holds the type, id and data of a notification. It is opened once the session is Ready.
+     */
+    var pendingNotification: Triple<String, String?, Map<String, String>>? = null
+    /**
+     * While true, navigate leaves the history stack unchanged.
+     */
+    var navigatingBack = false
+    var deepLinkHandled = false
+
+    val session = SessionStore(app)
+    var peopleKind = "students"
+    /**
+     * The base URL is fixed when the client is built. The token is supplied through a lambda, so
+     * each use reads the current session value. Sign-out and account events raised by the client
+     * come back through the two callbacks.
+     */
+    val apiClient: SchoolApiClient = SchoolApiClient(
+        ApiConfig.apiUrl(session.useStaging),
+        { session.token },
+        { logout() },
+        { handleAccountEvent(it) },
+    )
+
+    var appState by mutableStateOf(StudentStatus.Loading)
+    var language by mutableStateOf("en")
+    var user by mutableStateOf<User?>(null)
+    var school by mutableStateOf<School?>(null)
+    var currentDestination by mutableStateOf(NavState.Home)
+    val navHistory = ArrayDeque<NavState>()
+    var authMessage by mutableStateOf<String?>(null)
+    var signingIn by mutableStateOf(false)
+    var readOnly by mutableStateOf(false)
+    var disabledFeatures by mutableStateOf<Set<String>>(emptySet())
+    var announcements by mutableStateOf(FeedState<Announcement>())
+    var homework by mutableStateOf(FeedState<Homework>())
+    var exams by mutableStateOf(FeedState<ExamDetail>())
+    var messageThreads by mutableStateOf(FeedState<MessageThread>())
+    var threadMessages by mutableStateOf(FeedState<Message>())
+    var hasOlderMessages by mutableStateOf(false)
+    var loadingOlderMessages by mutableStateOf(false)
+    var results by mutableStateOf(FeedState<Any>())
+    var calendar by mutableStateOf(FeedState<Any>())
+    var onlineClasses by mutableStateOf(FeedState<Any>())
+    var libraryBooks by mutableStateOf(FeedState<Any>())
+    var classes by mutableStateOf(FeedState<SchoolClass>())
+    var people by mutableStateOf(FeedState<User>())
+    var sectionItems by mutableStateOf(FeedState<Any>())
+    var selectedThread by mutableStateOf<MessageThread?>(null)
+    var selectedAnnouncement by mutableStateOf<Announcement?>(null)
+    var selectedHomework by mutableStateOf<Homework?>(null)
+    var selectedExam by mutableStateOf<ExamDetail?>(null)
+    var sendingMessage by mutableStateOf(false)
+    var uploadingFile by mutableStateOf(false)
+    var selectedOnlineClass by mutableStateOf<Any?>(null)
+    var schedule by mutableStateOf(FeedState<Any>())
+    var consents by mutableStateOf(FeedState<Any>())
+    var selectedConsent by mutableStateOf<ConsentDetail?>(null)
+    var studentReportCards by mutableStateOf(FeedState<Any>())
+    var parentReports by mutableStateOf(FeedState<Any>())
+    var reportCards by mutableStateOf(FeedState<Any>())
+    var teacherReportCards by mutableStateOf(FeedState<Any>())
+    var submissions by mutableStateOf(FeedState<Any>())
+    var editorOpen by mutableStateOf(false)
+    var openingDirectThread by mutableStateOf(false)
+    var gallery by mutableStateOf(FeedState<Any>())
+    var selectedAlbum by mutableStateOf<Any?>(null)
+    var knowledgeSections by mutableStateOf(FeedState<Any>())
+    var knowledgeItems by mutableStateOf(FeedState<Any>())
+    var knowledgeMaterials by mutableStateOf(FeedState<Any>())
+    var selectedKnowledgeSection by mutableStateOf<Any?>(null)
+    var selectedKnowledgeCategory by mutableStateOf<KbLesson?>(null)
+    var selectedKnowledgeMaterial by mutableStateOf<KbMaterial?>(null)
+    var disciplineRecords by mutableStateOf(FeedState<Any>())
+    var disciplineCategories by mutableStateOf(FeedState<Any>())
+    var refreshing by mutableStateOf(false)
+    var toast by mutableStateOf<String?>(null)
+    var lastSyncAt by mutableStateOf(0L)
+    var unreadCount by mutableStateOf(0)
+    var attachmentPickerOpen by mutableStateOf(false)
+    var editingHomework by mutableStateOf<Homework?>(null)
+    var selectedSubmission by mutableStateOf<Any?>(null)
+    var selectedDisciplineRecord by mutableStateOf<Any?>(null)
+    var homeworkSubmissions by mutableStateOf(FeedState<Any>())
+    var homeworkClassStudents by mutableStateOf(FeedState<Any>())
+    var examStats by mutableStateOf(FeedState<Any>())
+    var subjects by mutableStateOf<List<Any>>(emptyList())
+    var selectedTab by mutableStateOf(0)
+    var selectedSubject by mutableStateOf<Any?>(null)
+    var grades by mutableStateOf<List<Any>>(emptyList())
+    var savingGrades by mutableStateOf(false)
+    var gradeEntries by mutableStateOf(FeedState<Any>())
+    var terms by mutableStateOf<List<Any>>(emptyList())
+    var workDays by mutableStateOf(listOf(6, 7, 1, 2, 3))
+    var fileRequest by mutableStateOf<Pair<String, String>?>(null)
+    var classMembers by mutableStateOf(FeedState<User>())
+    var selectedClass by mutableStateOf<SchoolClass?>(null)
+    var directThreadError by mutableStateOf<String?>(null)
+    var children by mutableStateOf<List<User>>(emptyList())
+    var loadingChildren by mutableStateOf(false)
+    var childrenError by mutableStateOf<String?>(null)
+    var selectedChildId by mutableStateOf<String?>(null)
+    /**
+     * ISO yyyy-MM-dd string, clamped to today by setAttendanceDay.
+     */
+    var attendanceDate by mutableStateOf(LocalDate.now().toString())
+    var attendanceClassId by mutableStateOf<String?>(null)
+    var attendanceSlotId by mutableStateOf<String?>(null)
+    var attendanceClasses by mutableStateOf<List<AttendanceClassOption>>(emptyList())
+    var attendanceStudents by mutableStateOf<List<Any>>(emptyList())
+    var savingAttendance by mutableStateOf(false)
+    var attendanceMarks by mutableStateOf<List<Any>>(emptyList())
+    var attendanceHistory by mutableStateOf(FeedState<Any>())
+    var attendance by mutableStateOf(FeedState<Any>())
+    var userNames by mutableStateOf<Map<String, String>>(emptyMap())
+    var showArchived by mutableStateOf(false)
+    var uploadingAvatar by mutableStateOf(false)
+    var feeItems by mutableStateOf<List<Any>>(emptyList())
+    var selectedStudent by mutableStateOf<User?>(null)
+    var studentDetails by mutableStateOf(FeedState<Any>())
+    var academicYears by mutableStateOf(FeedState<Any>())
+    var selectedAcademicYear by mutableStateOf<Any?>(null)
+    var rolloverResult by mutableStateOf<Any?>(null)
+    var importProgress by mutableStateOf(Progress())
+    var loadingSettings by mutableStateOf(false)
+    var scheduleSuggestions by mutableStateOf(FeedState<Any>())
+    var selectedScheduleEntry by mutableStateOf<Any?>(null)
+    var dialog by mutableStateOf<DialogState?>(null)
+    var searchOpen by mutableStateOf(false)
+    var feeInvoices by mutableStateOf<List<Any>>(emptyList())
+    var principals by mutableStateOf(FeedState<Any>())
+    var selectedPrincipal by mutableStateOf<Any?>(null)
+    var managerStats by mutableStateOf<SchoolStats?>(null)
+    var savingSettings by mutableStateOf(false)
+
+    init {
+        a0.d_2.R(null)
+    }
+
+    /**
+     * Built once, with the language in effect at first access, so later changes to language are
+     * not reflected here. describeError builds fresh strings on every call.
+     */
+    val strings: Lazy<LocaleStrings> = lazy { LocaleStrings(language, null) }
+
+    init {
+        // The session restore starts as soon as the view model exists. Later push token changes
+        // re-register through the same checks.
+        viewModelScope.launch { restoreSession() }
+        PushTokenHolder.onChange = { registerPushToken() }
+    }
+
+    var showOnboarding by mutableStateOf(false)
+
+    val role: UserRole?
+        get() = user?.parsedRole
+
+    fun openDirectThread(recipientId: String) {
+        val schoolId = user?.school_id ?: return
+        // Guards against repeated taps while a thread is being opened. navigate also clears the
+        // flag.
+        if (!openingDirectThread) {
+            openingDirectThread = true
+            directThreadError = null
+            viewModelScope.launch {
+                runCatching { onIo { apiClient.openDirectThread(schoolId, recipientId) } }
+                    .onSuccess { openThread(it) }
+                    .onFailure { directThreadError = describeError(it) }
+                openingDirectThread = false
+            }
+        }
+    }
+
+    fun sendMessage(
+        text: String,
+        type: String? = null,
+        attachmentUrl: String? = null,
+        attachmentName: String? = null,
+        attachmentSize: Int? = null,
+        mimeType: String? = null,
+        replyTo: Message? = null,
+    ) {
+        if (!canAct()) return
+        val thread = selectedThread ?: return
+        val messageType = type?.takeUnless { it.isBlank() } ?: "text"
+        // Blank or null types count as "text", and text messages need non-blank text. Polls pass
+        // with any text, and every other type needs a non-blank attachment URL.
+        if ((messageType != "text" || !text.isBlank()) &&
+            (messageType == "text" || messageType == "poll" || (attachmentUrl != null && !attachmentUrl.isBlank()))
+        ) {
+            viewModelScope.launch {
+                runCatching {
+                    onIo {
+                        apiClient.sendMessage(
+                            thread.id, text, messageType, attachmentUrl, attachmentName, attachmentSize, mimeType, replyTo?.id
+                        )
+                    }
+                }
+                    .onSuccess { threadMessages = threadMessages.copy(items = mergeNewMessages(threadMessages.items, listOf(it))) }
+                    .onFailure { toast = describeError(it) }
+            }
+        }
+    }
+
+    fun normalizePhone(input: String): String {
+        val trimmed = input.trim()
+        val digits = toAsciiDigits(trimmed)
+        // A leading "+" or "00" marks an international number, and the result then starts with
+        // "+". Example: " +12 345-67 " becomes "+1234567", while "0912 34" becomes "091234".
+        return if (trimmed.startsWith("+") || trimmed.startsWith("00")) "+$digits" else digits
+    }
+
+    fun mergeNewMessages(current: List<Message>, incoming: List<Message>): List<Message> {
+        if (incoming.isEmpty()) return current
+        val ids = incoming.map { it.id }.toSet()
+        val oldest = incoming.first().created_at
+        // Assumes incoming is sorted oldest first. Every current message at or after the first
+        // incoming timestamp is dropped, and only the incoming ones stand for that span. Example:
+        // current a(t1), b(t2), c(t3) and incoming b'(t2), d(t4) give a, b', d; c is dropped.
+        val retained = current.filter { it.id !in ids && it.created_at < oldest }
+        // The id tiebreak gives messages with equal timestamps a stable order.
+        return (retained + incoming).sortedWith(compareBy({ it.created_at }, { it.id }))
+    }
+
+    suspend fun restoreSession() {
+        val store = session
+        val token = store.token
+        val cachedUser = store.cachedUser
+        // A token with no cached user, or an expired access token, cannot be restored offline. If
+        // a token existed, it is logged out with a message. With no token at all, the login screen
+        // is shown silently.
+        if (token.isNullOrBlank() || cachedUser == null || JwtExpiryChecker.isAccessExpired(token)) {
+            if (!token.isNullOrBlank()) {
+                logout()
+                authMessage = "Your session has ended. Please sign in again."
+                return
+            }
+            appState = StudentStatus.Login
+            return
+        }
+        // The cached values are shown first so the UI has data before getMe answers.
+        user = cachedUser
+        applyUserFlags(cachedUser)
+        school = store.cachedSchool
+        managerStats = store.cachedManagerStats
+
+        val result = runCatching {
+            val fresh = onIo { apiClient.getMe() }
+            user = fresh
+            session.cachedUser = fresh
+            applyUserFlags(fresh)
+            refreshSchool(fresh)
+            // refreshSchool can move the state to Blocked through
+            // handleAccountEvent(TenantSuspended), so the Ready setup must only run when that did
+            // not happen.
+            if (appState != StudentStatus.Blocked) {
+                appState = StudentStatus.Ready
+                loadChildren()
+                registerPushToken()
+                InboxScheduler.schedule(getApplication())
+                startUnreadSync()
+                refreshHome()
+                handlePendingNotification()
+            }
+        }
+        // On success nothing more is needed. The branches below decide whether a failed refresh
+        // blocks, signs out, or falls back to the cached data.
+        val error = result.exceptionOrNull() ?: return
+        if (error is ApiException && error.code == "tenant_suspended") {
+            user = cachedUser
+            appState = StudentStatus.Blocked
+            InboxScheduler.cancel(getApplication())
+        } else if (error is ApiException && error.status == 402) {
+            logout()
+            authMessage = describeError(error)
+        } else if (error is ApiException &&
+            (error.status == 401 || JwtExpiryChecker.isAccessExpired(session.token))
+        ) {
+            logout()
+            authMessage = "Your session has ended. Please sign in again."
+        } else if (appState != StudentStatus.Blocked) {
+            appState = StudentStatus.Ready
+        }
+    }
+
+    fun navigateIfAllowed(destination: NavState) {
+        val currentRole = role
+        // Without a role every destination falls back to Home. Selections belonging to screens
+        // being left are cleared.
+        val allowed = if (currentRole == null) {
+            false
+        } else {
+            navDestinationsFor(user?.tenant_type, user?.allowed_nav, currentRole).contains(destination)
+        }
+        currentDestination = if (allowed) destination else NavState.Home
+        if (destination != NavState.Messages) selectedThread = null
+        if (destination != NavState.Homework) {
+            selectedHomework = null
+            editingHomework = null
+        }
+        if (destination != NavState.Online) selectedOnlineClass = null
+        if (destination != NavState.Consents) selectedConsent = null
+        if (destination != NavState.Announcements) selectedAnnouncement = null
+        if (destination != NavState.Exams) selectedExam = null
+    }
+
+    /**
+     * The block runs on the IO dispatcher, and callers resume on the view model's scope before
+     * touching Compose state.
+     */
+    suspend fun <T> onIo(block: () -> T): T = withContext(Dispatchers.IO) { block() }
+
+    fun toAsciiDigits(text: String): String {
+        val builder = StringBuilder()
+        for (char in text) {
+            when (char) {
+                in '0'..'9' -> builder.append(char)
+                in '۰'..'۹' -> builder.append(char - 1728)
+                in '٠'..'٩' -> builder.append(char - 1584)
+            }
+        }
+        return builder.toString()
+    }
+
+    fun loadOlderMessages() {
+        val thread = selectedThread ?: return
+        if (!loadingOlderMessages && hasOlderMessages) {
+            // The first loaded message's id is the cursor, so the list must stay oldest first. An
+            // empty page ends paging.
+            val oldestId = threadMessages.items.firstOrNull()?.id ?: return
+            loadingOlderMessages = true
+            viewModelScope.launch {
+                runCatching { onIo { apiClient.getThreadMessages(thread.id, oldestId) } }
+                    .onSuccess { older ->
+                        hasOlderMessages = older.isNotEmpty()
+                        threadMessages = threadMessages.copy(items = older + threadMessages.items)
+                    }
+                loadingOlderMessages = false
+            }
+        }
+    }
+
+    fun loadOnlineClasses() {
+        load(onlineClasses, { onlineClasses = it }) { apiClient.getOnlineClasses() }
+    }
+
+    fun registerPushToken() {
+        val pushToken = PushTokenHolder.value
+        // Only registers once the app is Ready and a session token exists. Calls made earlier
+        // through PushTokenHolder.onChange are skipped, and restoreSession registers again.
+        if (pushToken != null && appState == StudentStatus.Ready) {
+            val token = session.token
+            if (!token.isNullOrBlank()) {
+                viewModelScope.launch {
+                    runCatching { onIo { apiClient.registerDevice(pushToken) } }
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes are refused while loading, blocked, read-only, or while a school admin's activation
+     * is pending.
+     */
+    fun canAct(): Boolean = appState == StudentStatus.Ready && !readOnly && !isActivationPending()
+
+    fun loadPeople(kind: String, force: Boolean) {
+        val schoolId = user?.school_id ?: return
+        // Switching between teachers, students and parents forces page 1 so rows of different
+        // kinds are never merged.
+        val refresh = force || peopleKind != kind
+        peopleKind = kind
+        loadPage(people, { people = it }, refresh, { it.id }) { page -> apiClient.getPeople(kind, schoolId, page) }
+    }
+
+    fun uploadFile(bytes: ByteArray, fileName: String?, mimeType: String?, purpose: String?, onDone: (String?) -> Unit) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            val result = runCatching { onIo { apiClient.uploadFile(bytes, fileName, mimeType, purpose) } }
+            // onDone receives null when the upload fails. It is never called when canAct refuses
+            // the upload.
+            onDone(result.getOrNull())
+        }
+    }
+
+    fun loadPoints() {
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getPoints() } }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun loadPrincipals() {
+        val schoolId = user?.school_id ?: return
+        if (role != UserRole.school_admin) {
+            principals = FeedState()
+            return
+        }
+        load(principals, { principals = it }) { apiClient.getPrincipals(schoolId) }
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getPrincipalPermissions() } }
+        }
+    }
+
+    fun loadReportCards() {
+        val current = user ?: return
+        val schoolId = current.school_id
+        when (current.parsedRole) {
+            UserRole.parent -> if (schoolId != null) {
+                load(parentReports, { parentReports = it }) { apiClient.getChildReportCards(schoolId) }
+            }
+            UserRole.student -> load(studentReportCards, { studentReportCards = it }) { apiClient.getMyReportCards(current) }
+            UserRole.teacher -> if (schoolId != null) {
+                load(teacherReportCards, { teacherReportCards = it }) { apiClient.getTeacherReportCards(schoolId) }
+            }
+            else -> if (schoolId != null) {
+                load(reportCards, { reportCards = it }) { apiClient.getReportCards(schoolId) }
+            }
+        }
+    }
+
+    fun loadResults() {
+        val current = user ?: return
+        if (current.parsedRole == UserRole.parent) {
+            val schoolId = current.school_id
+            if (schoolId != null) {
+                load(parentReports, { parentReports = it }) { apiClient.getChildResults(schoolId) }
+            }
+        }
+        load(results, { results = it }) { apiClient.getResults(current) }
+    }
+
+    fun loadSchedule() {
+        load(schedule, { schedule = it }) { apiClient.getSchedule() }
+    }
+
+    fun openSchedule() {
+        val schoolId = user?.school_id ?: return
+        loadSchedule()
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getWorkDays(schoolId) } }
+                .onSuccess { workDays = it }
+        }
+        // Schedule suggestions need the schedule_ai feature and a schedule permission.
+        // hasPermission is false for roles other than school_admin and principal, so other roles
+        // never load them.
+        if (!disabledFeatures.contains("schedule_ai") &&
+            (hasPermission("schedule.read") || hasPermission("schedule.manage"))
+        ) {
+            loadScheduleSuggestions()
+        }
+    }
+
+    fun loadScheduleSuggestions() {
+        val schoolId = user?.school_id ?: return
+        // Cancelling the previous request keeps an older answer from overwriting a newer one.
+        scheduleAiJob?.cancel()
+        scheduleSuggestions = scheduleSuggestions.copy(loading = true, error = null)
+        scheduleAiJob = viewModelScope.launch {
+            runCatching { onIo { apiClient.getScheduleSuggestions(schoolId) } }
+                .onSuccess { scheduleSuggestions = FeedState(items = it) }
+                .onFailure { scheduleSuggestions = scheduleSuggestions.copy(loading = false, error = describeError(it)) }
+        }
+    }
+
+    suspend fun refreshSchool(user: User) {
+        val schoolId = user.school_id ?: return
+        // Failure to load the school is silent, and the cached school and current state are kept.
+        val loaded = runCatching { onIo { apiClient.getSchool(schoolId) } }.getOrNull() ?: return
+        val wasBlocked = appState == StudentStatus.Blocked
+        school = loaded
+        session.cachedSchool = loaded
+        applyUserFlags(user)
+        val status = loaded.lifecycle_status
+        readOnly = status == "read_only"
+        apiClient.setTenantReadOnly(readOnly)
+        // A read_only school counts as usable even when is_active is false. Suspended,
+        // offboarding, or otherwise inactive schools go through the same path as a TenantSuspended
+        // event.
+        if (status != "suspended" && status != "offboarding" && (loaded.is_active || readOnly)) {
+            // wasBlocked was captured before this refresh, so recovery from Blocked restarts the
+            // work that TenantSuspended stopped.
+            if (wasBlocked) {
+                appState = StudentStatus.Ready
+                InboxScheduler.schedule(getApplication())
+                startUnreadSync()
+                registerPushToken()
+                handlePendingNotification()
+                refreshHome()
+            }
+        } else {
+            handleAccountEvent(TenantSuspended)
+        }
+    }
+
+    fun loadSettings() {
+        val schoolId = user?.school_id ?: return
+        if (hasPermission("settings.read") || hasPermission("settings.manage")) {
+            loadingSettings = true
+            viewModelScope.launch {
+                runCatching { onIo { apiClient.getSettings(schoolId) } }
+                    .onFailure { toast = describeError(it) }
+                loadingSettings = false
+            }
+        }
+    }
+
+    fun openStudent(studentId: String) {
+        load(studentDetails, { studentDetails = it }) { apiClient.getStudentDetails(studentId) }
+        loadAcademicYears()
+        if (classes.items.isEmpty()) {
+            loadClasses(true)
+        }
+    }
+
+    fun loadMessageThreads() {
+        load(messageThreads, { messageThreads = it }) { apiClient.getThreads() }
+    }
+
+    fun signIn(username: String, password: String) {
+        if (signingIn) return
+        signingIn = true
+        viewModelScope.launch {
+            // runCatching's onSuccess is inline, so restoreSession finishes before signingIn is
+            // cleared. Double submits stay blocked until the whole sign-in completes.
+            runCatching { onIo { apiClient.login(username, password) } }
+                .onSuccess { login ->
+                    session.token = login.token
+                    session.cachedUser = login.user
+                    authMessage = null
+                    // The new token is checked through the same path as a cold start, which calls
+                    // getMe and refreshes the school.
+                    restoreSession()
+                }
+                .onFailure { authMessage = describeError(it) }
+            signingIn = false
+        }
+    }
+
+    fun logout() {
+        // Runs synchronously, including when the API client calls back on an auth failure. The
+        // server logout and device unregister calls are fire-and-forget, and their failures are
+        // ignored.
+        loggedOut = true
+        dialog = null
+        scheduleAiJob?.cancel()
+        scheduleAiJob = null
+        scheduleJob?.cancel()
+        scheduleJob = null
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.logout() } }
+        }
+        // The push token is read before the session is cleared below.
+        val pushToken = PushTokenHolder.value
+        if (pushToken != null) {
+            viewModelScope.launch {
+                runCatching { onIo { apiClient.unregisterDevice(pushToken) } }
+            }
+        }
+        InboxScheduler.cancel(getApplication())
+        pollJob?.cancel()
+        pollJob = null
+        messagesJob?.cancel()
+        messagesJob = null
+        session.clear()
+        user = null
+        school = null
+        readOnly = false
+        disabledFeatures = emptySet()
+        apiClient.setTenantReadOnly(false)
+        apiClient.setActivationPaywall(false)
+        currentDestination = NavState.Home
+        appState = StudentStatus.Login
+        children = emptyList()
+        selectedChildId = null
+        userNames = emptyMap()
+    }
+
+    fun openAnnouncement(item: Announcement) {
+        selectedAnnouncement = item
+        // Already-seen items and read-only or blocked sessions send no seen marker.
+        if (item.is_seen != true && canAct()) {
+            viewModelScope.launch {
+                runCatching { onIo { apiClient.markAnnouncementSeen(item.id) } }
+            }
+        }
+    }
+
+    fun messageUser(id: String) {
+        // Sets the destination directly, which skips canNavigate, the history stack and the
+        // selection resets done by navigate.
+        currentDestination = NavState.Messages
+        openDirectThread(id)
+    }
+
+    fun openClass(schoolClass: SchoolClass) {
+        selectedClass = schoolClass
+        loadPage(classMembers, { classMembers = it }, true, { it.id }) { page -> apiClient.getClassMembers(schoolClass, page) }
+    }
+
+    fun isActivationPending(): Boolean {
+        if (role == UserRole.school_admin) {
+            val status = user?.subscription_status
+            return status == "pending" || status == "pending_payment"
+        }
+        return false
+    }
+
+    fun dismissNotification(id: String) {
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.dismissNotification(id) } }
+        }
+    }
+
+    fun requestFile(key: String, name: String) {
+        if (key.isBlank()) return
+        fileRequest = key to name
+    }
+
+    fun openKnowledgeCategory(category: KbLesson?) {
+        selectedKnowledgeCategory = category
+        selectedKnowledgeMaterial = null
+        val schoolId = user?.school_id ?: return
+        load(knowledgeItems, { knowledgeItems = it }) { apiClient.getKnowledgeItems(schoolId, category) }
+    }
+
+    fun openThread(thread: MessageThread) {
+        selectedThread = thread
+        hasOlderMessages = false
+        loadingOlderMessages = false
+        refreshing = true
+        threadMessages = FeedState(loading = true)
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getThreadMessages(thread.id, null) } }
+                .onSuccess {
+                    threadMessages = FeedState(items = it)
+                    // Assumes more history while the first page is non-empty. The next older-page
+                    // request that returns empty turns this off.
+                    hasOlderMessages = it.isNotEmpty()
+                }
+                .onFailure { threadMessages = FeedState(error = describeError(it)) }
+            refreshing = false
+        }
+    }
+
+    fun selectAttendanceClass(classId: String, slotId: String?) {
+        attendanceClassId = classId
+        // Without an explicit slot, the slot listed for that class is used, or null if the class
+        // is unknown.
+        val slot = slotId ?: attendanceClasses.firstOrNull { it.id == classId }?.slot_id
+        attendanceSlotId = slot
+        loadAttendance()
+    }
+
+    fun setAttendanceDay(day: String) {
+        val today = LocalDate.now(AppClock.zone()).toString()
+        // An ISO timestamp is cut to its yyyy-MM-dd part. ISO dates compare correctly as strings,
+        // and a future day is clamped to today.
+        val picked = day.take(10)
+        attendanceDate = if (picked <= today) picked else today
+        loadAttendance()
+    }
+
+    fun refreshHome() {
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getUnreadCount() } }
+                .onSuccess { unreadCount = it }
+        }
+    }
+
+    fun activeChild(): User? =
+        children.firstOrNull { it.id == selectedChildId } ?: children.firstOrNull()
+
+    fun respondToConsent(studentId: String, approved: Boolean, note: String?, onDone: (Boolean) -> Unit) {
+        if (!canAct()) return
+        val consentId = selectedConsent?.id ?: return
+        viewModelScope.launch {
+            val result = runCatching { onIo { apiClient.respondToConsent(consentId, studentId, approved, note) } }
+            onDone(result.isSuccess)
+        }
+    }
+
+    fun runAction(action: () -> Unit, onResult: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            // The action runs on IO, and onResult receives false if it throws.
+            onResult(runCatching { onIo(action) }.isSuccess)
+        }
+    }
+
+    fun linkChild(first: String, last: String, key: String) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.linkChild(first, last, key) } }
+                .onSuccess { loadChildren() }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun navigate(next: NavState) {
+        if (!canNavigate(next)) return
+
+        // Going back must not push onto the history. Navigating to the current screen adds
+        // nothing. Home clears the stack, and otherwise the stack is capped at 24 entries by
+        // dropping the oldest.
+        if (!navigatingBack && next != currentDestination) {
+            if (next == NavState.Home) {
+                navHistory.clear()
+            } else {
+                navHistory.addLast(currentDestination)
+                while (navHistory.size > 24) navHistory.removeFirst()
+            }
+        }
+
+        // Leaving the schedule screen cancels its requests so a late answer cannot update a screen
+        // no longer shown.
+        if (next != NavState.Schedule) {
+            scheduleAiJob?.cancel()
+            scheduleAiJob = null
+            scheduleJob?.cancel()
+            scheduleJob = null
+        }
+
+        currentDestination = next
+        selectedThread = null
+        selectedAnnouncement = null
+        selectedHomework = null
+        editingHomework = null
+        editorOpen = false
+        directThreadError = null
+        openingDirectThread = false
+        selectedConsent = null
+        selectedStudent = null
+        studentDetails = FeedState()
+        if (next != NavState.Schedule) selectedScheduleEntry = null
+        if (next != NavState.Classes) selectedClass = null
+        if (next != NavState.Gallery) selectedAlbum = null
+        if (next != NavState.Knowledge) {
+            selectedKnowledgeSection = null
+            selectedKnowledgeCategory = null
+            selectedKnowledgeMaterial = null
+        }
+
+        // Branches below use NavState ordinals.
+        val ordinal = next.ordinal
+        // Every branch from here keys on NavState declaration order. Inserting, removing or
+        // reordering enum entries silently changes which loader runs and which screens skip the
+        // refresh spinner. The loaders reset this single shared flag when their request ends, so
+        // the first request to finish clears it.
+        refreshing = ordinal != 17 && ordinal != 26 && ordinal != 23 && ordinal != 24
+        when (next.ordinal) {
+            25 -> loadAttendance()
+            27 -> loadAcademicYears()
+            29 -> {
+                refreshing = false
+                loadPoints()
+            }
+            0 -> refreshHome()
+            1 -> loadAnnouncements(true)
+            2 -> loadHomework(true)
+            3 -> loadExams(true)
+            4 -> {
+                loadMessageThreads()
+                if (classes.items.isEmpty()) loadClasses(true)
+            }
+            5 -> loadResults()
+            6 -> loadCalendar()
+            7 -> openSchedule()
+            8 -> loadOnlineClasses()
+            9 -> loadLibrary()
+            10 -> loadGallery()
+            11 -> {
+                // Entering this destination always starts at the section list, even when coming
+                // from inside it.
+                selectedKnowledgeSection = null
+                selectedKnowledgeCategory = null
+                selectedKnowledgeMaterial = null
+                load(knowledgeSections, { knowledgeSections = it }) { apiClient.getKnowledgeSections() }
+            }
+            12 -> loadClasses(true)
+            13 -> loadPeople("teachers", true)
+            14 -> loadPeople("students", true)
+            15 -> loadPeople("parents", true)
+            16 -> loadPrincipals()
+            17 -> refreshing = false
+            18 -> loadSettings()
+            19 -> loadConsents()
+            20 -> loadReportCards()
+            21 -> loadDiscipline()
+            22 -> load(sectionItems, { sectionItems = it }) { apiClient.getSectionItems() }
+            else -> refreshing = false
+        }
+    }
+
+    fun handleAccountEvent(event: FeatureError) {
+        when (event) {
+            // This event is raised by the API client and by refreshSchool. Blocked is only left
+            // again through refreshSchool's recovery path.
+            TenantSuspended -> {
+                dialog = null
+                scheduleAiJob?.cancel()
+                scheduleJob?.cancel()
+                InboxScheduler.cancel(getApplication())
+                pollJob?.cancel()
+                pollJob = null
+                appState = StudentStatus.Blocked
+            }
+            TenantReadOnlyEvent -> {
+                dialog = null
+                // The client is told as well, and open editors and pickers are closed so no edit
+                // can start.
+                readOnly = true
+                apiClient.setTenantReadOnly(true)
+                attachmentPickerOpen = false
+                editorOpen = false
+                toast = "The school is read-only. You can browse, but changes are temporarily disabled."
+            }
+            StorageFull -> {
+                toast = "School storage is full. Remove unneeded files in the web panel or contact support."
+            }
+            ActivationRequiredEvent -> {
+                toast = "Payment is not available yet. Please try again later."
+            }
+            is FeatureDisabled -> {
+                val feature = event.feature
+                if (feature != null && !feature.isBlank()) {
+                    disabledFeatures = disabledFeatures + feature
+                    val current = user
+                    if (current != null) {
+                        // The disabled flag is written into the cached user as well, so
+                        // applyUserFlags keeps the feature off after the session is restored.
+                        val flags = (current.feature_flags ?: emptyMap()).toMutableMap()
+                        flags[feature] = false
+                        val updated = current.copy(feature_flags = flags)
+                        user = updated
+                        session.cachedUser = updated
+                    }
+                }
+                // If the screen being shown belongs to the feature just disabled, the user is sent
+                // Home.
+                if (!isFeatureEnabled(currentDestination)) {
+                    currentDestination = NavState.Home
+                }
+                toast = "This feature is not enabled for your school."
+            }
+        }
+    }
+
+    fun isGradeAllowed(grade: String?): Boolean {
+        if (role != UserRole.principal) return true
+        val grades = user?.principal_grades ?: emptyList()
+        // A principal with no assigned grades is allowed none.
+        if (grades.isEmpty()) return false
+        // Grades are compared by their digits only, with leading zeros removed. For example,
+        // "Grade 07" and "7" both give "7". A value with no digits becomes "0", so all such values
+        // match each other.
+        val wanted = (grade ?: "").filter { it.isDigit() }.trimStart('0').ifBlank { "0" }
+        return grades.any { it.filter { c -> c.isDigit() }.trimStart('0').ifBlank { "0" } == wanted }
+    }
+
+    fun hasPermission(permission: String): Boolean {
+        if (role == UserRole.school_admin) return true
+        if (role == UserRole.principal) {
+            val permissions = user?.principal_permissions ?: emptyList()
+            if (permission in permissions) return true
+            // A ".read" permission is implied by the ".manage", ".create" or ".update" permission
+            // with the same base. For example, "library.manage" grants "library.read". Roles other
+            // than school_admin and principal always get false.
+            if (permission.endsWith(".read")) {
+                val base = permission.removeSuffix(".read")
+                if ("$base.manage" in permissions || "$base.create" in permissions || "$base.update" in permissions) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun applyUserFlags(user: User?) {
+        val flags = user?.feature_flags
+        // Missing or empty flags leave disabledFeatures as it is, so features disabled earlier in
+        // the session stay disabled.
+        if (!flags.isNullOrEmpty()) {
+            disabledFeatures = flags.filterValues { !it }.keys.toSet()
+        }
+        // The paywall flag is only touched when the user carries a subscription status.
+        user?.subscription_status?.let { status ->
+            apiClient.setActivationPaywall(
+                user.parsedRole == UserRole.school_admin &&
+                    (status == "pending" || status == "pending_payment")
+            )
+        }
+    }
+
+    fun resolveName(id: String) {
+        // Blank ids and ids already known are skipped. Failed lookups are not cached, so they can
+        // be requested again.
+        if (!id.isBlank() && !userNames.containsKey(id)) {
+            viewModelScope.launch {
+                runCatching { onIo { apiClient.getUserName(id) } }
+                    .onSuccess { userNames = userNames + (id to it) }
+            }
+        }
+    }
+
+    fun openNotification(type: String, id: String?, data: Map<String, String>) {
+        // Some notifications carry their target only in the data map. These keys are tried in
+        // order.
+        val targetId = id ?: data["id"] ?: data["request_id"] ?: data["class_id"]
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.resolveNotification(type, targetId, data) } }
+                .onSuccess { navigate(it) }
+        }
+    }
+
+    fun joinLiveSession(sessionId: String) {
+        // Parents and sessions that cannot act get the permission toast instead.
+        if (canAct() && role != UserRole.parent) {
+            viewModelScope.launch {
+                runCatching { onIo { apiClient.joinLiveSession(sessionId) } }
+                    .onFailure { toast = describeError(it) }
+            }
+            return
+        }
+        toast = "You don\u2019t have permission to do that."
+    }
+
+    fun canNavigate(destination: NavState): Boolean {
+        if (destination == NavState.More) return true
+        // Students always reach Points, even when allowed_nav would exclude it.
+        if (destination == NavState.Points && role == UserRole.student) return true
+        // A non-empty allowed_nav list from the server decides alone. It overrides the tutor,
+        // feature and principal checks below.
+        val allowedNav = user?.allowed_nav
+        if (!allowedNav.isNullOrEmpty()) {
+            return destination.toRouteId() in allowedNav
+        }
+        if (user?.tenant_type == "tutor" &&
+            setOf(
+                NavState.Teachers, NavState.Classes, NavState.School, NavState.Parents,
+                NavState.Principals, NavState.Academic, NavState.Fees, NavState.Consents, NavState.ReportCards,
+                NavState.Discipline, NavState.Attendance, NavState.Library, NavState.Gallery, NavState.Knowledge,
+                NavState.QuestionBank, NavState.Exams, NavState.Results,
+            ).contains(destination)
+        ) {
+            return false
+        }
+        if (!isFeatureEnabled(destination)) return false
+        // Every role except principal passes once the feature is enabled.
+        if (role != UserRole.principal) return true
+        // Branches below use NavState ordinals.
+        return when (destination.ordinal) {
+            0, 23 -> true
+            1 -> hasPermission("announcements.read") || hasPermission("announcements.create")
+            4 -> hasPermission("messages.read") || hasPermission("messages.manage")
+            6 -> hasPermission("calendar.read") || hasPermission("calendar.manage")
+            7 -> hasPermission("schedule.read") || hasPermission("schedule.manage")
+            9 -> hasPermission("library.read") || hasPermission("library.manage")
+            10 -> hasPermission("gallery.read") || hasPermission("gallery.manage")
+            11 -> hasPermission("knowledge.read") || hasPermission("knowledge.manage")
+            12 -> hasPermission("classes.read") || hasPermission("classes.create")
+            13 -> hasPermission("teachers.read")
+            14 -> hasPermission("students.read") || hasPermission("students.create")
+            15 -> hasPermission("parents.read") || hasPermission("parents.create")
+            18 -> hasPermission("settings.read") || hasPermission("settings.manage")
+            19 -> hasPermission("consents.read") || hasPermission("consents.create")
+            20 -> hasPermission("report_cards.read") || hasPermission("report_cards.manage")
+            21 -> hasPermission("discipline.read") || hasPermission("discipline.manage")
+            25 -> hasPermission("attendance.read") || hasPermission("attendance.manage")
+            26 -> hasPermission("question_bank.read") || hasPermission("question_bank.manage")
+            27 -> hasPermission("academic_years.read") || hasPermission("academic_years.manage") ||
+                hasPermission("rollover.manage")
+            28 -> hasPermission("fees.read") || hasPermission("fees.manage")
+            else -> false
+        }
+    }
+
+    fun loadAcademicYears() {
+        val schoolId = user?.school_id ?: return
+        load(academicYears, { academicYears = it }) { apiClient.getAcademicYears(schoolId) }
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getCurrentAcademicYear(schoolId) } }
+                .onSuccess { selectedAcademicYear = it }
+        }
+    }
+
+    fun submitGrade(id: String, studentId: String, score: String?, comment: String?) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.submitGrade(id, studentId, score, comment) } }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun loadAnnouncements(force: Boolean) {
+        val schoolId = user?.school_id ?: return
+        loadPage(announcements, { announcements = it }, force, { it.id }) { page -> apiClient.getAnnouncements(schoolId, page) }
+    }
+
+    fun childDisplayName(strings: LocaleStrings): String {
+        val name = activeChild()?.first_name?.trim()?.takeIf { it.isNotEmpty() }
+        if (name != null) return name
+        return if (strings.isPersian) "فرزندتان" else "your child"
+    }
+
+    fun loadAttendance() {
+        val current = user ?: return
+        when (current.parsedRole) {
+            UserRole.parent -> {
+                // A parent with no linked child yet triggers a child reload and shows an empty
+                // attendance list.
+                val childId = selectedChildId ?: children.firstOrNull()?.id
+                if (childId == null) {
+                    loadChildren()
+                    attendance = FeedState()
+                    refreshing = false
+                    return
+                }
+                load(attendance, { attendance = it }) { apiClient.getChildAttendance(childId) }
+            }
+            UserRole.student -> load(attendance, { attendance = it }) { apiClient.getMyAttendance(current) }
+            else -> viewModelScope.launch {
+                // Staff attendance needs a selected class. Without one, nothing is fetched.
+                val classId = attendanceClassId ?: return@launch
+                runCatching { onIo { apiClient.getAttendance(classId, attendanceSlotId, attendanceDate) } }
+                    .onSuccess { attendance = FeedState(items = it) }
+                    .onFailure { attendance = FeedState(error = describeError(it)) }
+            }
+        }
+    }
+
+    fun closeStudent() {
+        selectedStudent = null
+        studentDetails = FeedState()
+    }
+
+    fun loadCalendar() {
+        load(calendar, { calendar = it }) { apiClient.getCalendar() }
+    }
+
+    fun isFeatureEnabled(destination: NavState): Boolean {
+        // Branches below use NavState ordinals.
+        val feature = when (destination.ordinal) {
+            1 -> "announcements"
+            2 -> "homework"
+            3, 5, 26 -> "exams"
+            4 -> "direct_messages"
+            8 -> "live_classes"
+            9 -> "library"
+            10 -> "gallery"
+            11 -> "knowledge_base"
+            15 -> "parents"
+            16 -> "principals"
+            19 -> "consents"
+            20 -> "report_cards"
+            21 -> "discipline"
+            25 -> "attendance"
+            28 -> "fees"
+            else -> null
+        }
+        return feature == null || !disabledFeatures.contains(feature)
+    }
+
+    fun loadChildren() {
+        val current = user
+        if (current == null || current.parsedRole != UserRole.parent) return
+        loadingChildren = true
+        childrenError = null
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getChildren() } }
+                .onSuccess { children = it }
+                .onFailure { childrenError = describeError(it) }
+            loadingChildren = false
+        }
+    }
+
+    fun <T> load(current: FeedState<T>, update: (FeedState<T>) -> Unit, fetch: () -> List<T>) {
+        refreshing = true
+        // Old items stay visible while loading. On success the whole state is replaced with only
+        // the new items. On failure the items are dropped and only the error remains.
+        update(current.copy(loading = true, error = null))
+        viewModelScope.launch {
+            runCatching { onIo(fetch) }
+                .onSuccess { update(FeedState(items = it)) }
+                .onFailure { update(FeedState(error = describeError(it))) }
+            refreshing = false
+        }
+    }
+
+    fun loadClasses(force: Boolean) {
+        val current = user ?: return
+        loadPage(classes, { classes = it }, force, { it.id }) { page -> apiClient.getClasses(current, page) }
+    }
+
+    fun <T> loadPage(
+        current: FeedState<T>,
+        update: (FeedState<T>) -> Unit,
+        refresh: Boolean,
+        keyOf: (T) -> Any?,
+        fetchPage: (Int) -> List<T>,
+    ) {
+        // A non-refresh request is ignored while a page is already loading or after an empty page
+        // has ended paging.
+        if (!refresh && (current.loadingMore || !current.hasMore)) return
+        // FeedState.page holds the next page to fetch. A refresh always restarts at page 1.
+        val page = if (refresh) 1 else current.page
+        if (refresh) {
+            // The full-screen spinner only shows for an empty list. Existing items stay visible
+            // while they refresh.
+            refreshing = current.items.isEmpty()
+            update(current.copy(loading = true, error = null, loadingMore = false))
+        } else {
+            update(current.copy(loadingMore = true))
+        }
+        viewModelScope.launch {
+            runCatching { onIo { fetchPage(page) } }
+                .onSuccess { loaded ->
+                    val merged = if (refresh) loaded else (current.items + loaded).distinctBy(keyOf)
+                    update(
+                        current.copy(
+                            items = merged,
+                            loading = false,
+                            error = null,
+                            page = page + 1,
+                            hasMore = loaded.isNotEmpty(),
+                            loadingMore = false,
+                        )
+                    )
+                }
+                .onFailure { update(current.copy(loading = false, error = describeError(it), loadingMore = false)) }
+            refreshing = false
+        }
+    }
+
+    fun loadConsents() {
+        load(consents, { consents = it }) { apiClient.getConsents() }
+    }
+
+    fun handlePendingNotification() {
+        val pending = pendingNotification ?: return
+        // Cleared before opening, so a pending notification is handled only once.
+        pendingNotification = null
+        openNotification(pending.first, pending.second, pending.third)
+    }
+
+    fun loadDiscipline() {
+        val schoolId = user?.school_id ?: return
+        load(disciplineRecords, { disciplineRecords = it }) { apiClient.getDisciplineRecords(schoolId) }
+        load(disciplineCategories, { disciplineCategories = it }) { apiClient.getDisciplineCategories(schoolId) }
+    }
+
+    fun loadExams(force: Boolean) {
+        val current = user ?: return
+        loadPage(exams, { exams = it }, force, { it.id }) { page -> apiClient.getExams(current, page) }
+    }
+
+    fun loadGallery() {
+        load(gallery, { gallery = it }) { apiClient.getGallery() }
+    }
+
+    fun loadHomework(force: Boolean) {
+        val current = user ?: return
+        loadPage(homework, { homework = it }, force, { it.id }) { page -> apiClient.getHomework(current, page) }
+    }
+
+    fun openHomework(item: Homework) {
+        load(homeworkSubmissions, { homeworkSubmissions = it }) { apiClient.getHomeworkSubmissions(item) }
+        // Without a class there are no class students, so that list is emptied instead of loaded.
+        if (!item.class_id.isBlank()) {
+            load(homeworkClassStudents, { homeworkClassStudents = it }) { apiClient.getClassStudents(item.class_id) }
+            return
+        }
+        homeworkClassStudents = FeedState()
+    }
+
+    fun describeError(error: Throwable): String =
+        ErrorMapping.errorMessage(error, LocaleStrings(language, null))
+
+    fun loadLibrary() {
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getLibraryLoans() } }
+                .onFailure { toast = describeError(it) }
+        }
+        load(libraryBooks, { libraryBooks = it }) { apiClient.getLibraryBooks() }
+    }
+
+    fun startUnreadSync() {
+        pollJob?.cancel()
+        // Fetches the count once. Cancelling the previous job stops an older answer from landing
+        // after a newer one.
+        pollJob = viewModelScope.launch {
+            runCatching { onIo { apiClient.getUnreadCount() } }
+                .onSuccess { unreadCount = it }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.school
+
+import kotlinx.coroutines.CoroutineScope
+
+class DeviceRegistrationJob(
+    private val viewModel: MainViewModel,
+    private val token: String,
+) {
+    suspend operator fun CoroutineScope.invoke() {
+        // Registration failures are swallowed; nothing is shown to the user.
+        runCatching { viewModel.apiCall(ApiCallTask(viewModel, token, 11)) }
+    }
+}

@@ -1,0 +1,13 @@
+package app.school
+
+/**
+ * The defaults describe a feed before its first load: empty, page 1, more assumed.
+ */
+data class FeedState(
+    val items: List<Any> = emptyList(),
+    val loading: Boolean = false,
+    val error: String? = null,
+    val page: Int = 1,
+    val hasMore: Boolean = true,
+    val loadingMore: Boolean = false,
+)

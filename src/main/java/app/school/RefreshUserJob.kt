@@ -1,0 +1,25 @@
+package app.school
+
+import ltd.adamcodes.zclass.data.User
+
+class RefreshUserJob(
+    private val viewModel: MainViewModel,
+    private val fallbackUser: User,
+) {
+    suspend fun run() {
+        try {
+            // Any failure falls back to the given user, and no error is shown.
+            val freshUser = runCatching { viewModel.runOnIo(DataSupplier(viewModel, 26)) }.getOrNull()
+            val user = if (freshUser != null) {
+                viewModel.setCurrentUser(freshUser)
+                viewModel.session.setCachedUser(freshUser)
+                viewModel.applyUserFlags(freshUser)
+                freshUser
+            } else fallbackUser
+            viewModel.loadSchoolProfile(user)
+        } finally {
+            // Cleared even if loading the school profile throws.
+            viewModel.refreshJob = null
+        }
+    }
+}

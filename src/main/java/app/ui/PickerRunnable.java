@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.widget.NumberPicker;
+
+/**
+ * Calls JalaliCalendarKt.tintNumberPicker on the held picker. Every variant does the same.
+ */
+public final class PickerRunnable implements Runnable {
+    public final int variant;
+    public final NumberPicker numberPicker;
+
+    public PickerRunnable(NumberPicker numberPicker, int variant) {
+        this.variant = variant;
+        this.numberPicker = numberPicker;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.variant) {
+            case 0:
+                JalaliCalendarKt.tintNumberPicker(this.numberPicker);
+                return;
+            default:
+                JalaliCalendarKt.tintNumberPicker(this.numberPicker);
+                return;
+        }
+    }
+}

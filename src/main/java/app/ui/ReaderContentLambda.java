@@ -1,0 +1,74 @@
+package app.ui;
+
+import ltd.adamcodes.zclass.data.QuestionPack;
+
+import app.localization.LocaleStrings;
+
+import app.theme.ThemeColors;
+
+import app.icons.ArrowRightIconCache;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds one of two calls chosen by the constructor: variant 0 calls JalaliCalendarKt.MonthGrid,
+ * and variant 1 calls ArrowRightIconCache.content.
+ */
+public final class ReaderContentLambda implements Function2 {
+    public final int variant;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final boolean flag;
+    public final int firstNumber;
+    public final int secondNumber;
+
+    /**
+     * Variant 0 stores first and second as c4.q_2 and third as a Function1. The final argument is
+     * not stored.
+     */
+    public ReaderContentLambda(boolean flag, int firstNumber, int secondNumber, c4.q_2 first, c4.q_2 second, Function1 third, int extra) {
+        this.variant = 0;
+        this.flag = flag;
+        this.firstNumber = firstNumber;
+        this.secondNumber = secondNumber;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * In variant 1, firstNumber supplies the flags and secondNumber is passed as the last
+     * argument.
+     */
+    public ReaderContentLambda(QuestionPack questionPack, LocaleStrings localeStrings, ThemeColors themeColors, boolean flag, int firstNumber, int secondNumber) {
+        this.variant = 1;
+        this.first = questionPack;
+        this.second = localeStrings;
+        this.third = themeColors;
+        this.flag = flag;
+        this.firstNumber = firstNumber;
+        this.secondNumber = secondNumber;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.variant) {
+            case 0:
+                a0.p_2 composer = (a0.p_2) composerArg;
+                // The fixed 196609 (0x30001) already has its low bit set, like firstNumber | 1 in
+                // the other branch.
+                int changedFlags = a0.d_2.c0(196609);
+                JalaliCalendarKt.MonthGrid(this.flag, this.firstNumber, this.secondNumber, (c4.q_2) this.first, (c4.q_2) this.second, (Function1) this.third, composer, changedFlags);
+                return Unit.INSTANCE;
+            default:
+                a0.p_2 composer2 = (a0.p_2) composerArg;
+                int changedFlags2 = a0.d_2.c0(this.firstNumber | 1);
+                ArrowRightIconCache.content((QuestionPack) this.first, (LocaleStrings) this.second, (ThemeColors) this.third, this.flag, composer2, changedFlags2, this.secondNumber);
+                return Unit.INSTANCE;
+        }
+    }
+}

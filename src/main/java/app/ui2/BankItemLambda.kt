@@ -1,0 +1,28 @@
+package app.ui2
+
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
+import ltd.adamcodes.zclass.data.QuestionBankItem
+
+/**
+ * Kind 0 matches a QuestionBankItem by id, kind 1 a QuizItem wrapping one; other kinds write id
+ * and points.
+ */
+internal fun bankItemLambda(kind: Int, item: QuestionBankItem): (Any?) -> Any? {
+    return when (kind) {
+        0 -> { other ->
+            val questionItem = other as QuestionBankItem
+            questionItem.id == item.id
+        }
+        1 -> { other ->
+            val quizItem = other as QuizItem
+            quizItem.item.id == item.id
+        }
+        else -> { builder ->
+            val objectBuilder = builder as JsonObjectBuilder
+            objectBuilder.put("bank_item_id", item.id)
+            objectBuilder.put("points", item.pointsValue)
+            Unit
+        }
+    }
+}

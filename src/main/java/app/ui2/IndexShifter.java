@@ -1,0 +1,65 @@
+package app.ui2;
+
+import java.util.ArrayList;
+import kotlinx.serialization.internal.EnumDescriptor;
+
+/**
+ * The fields hold different types per constructor. Kind 0 keeps two k0.q_2 collections in list and
+ * descriptor; kind 1 keeps a String and an EnumDescriptor.
+ */
+public final class IndexShifter implements p4.a_2 {
+    public final int kind;
+    public final Object descriptor;
+    public final int index;
+    public final Object list;
+
+    public IndexShifter(final k0.q_2 list, final int index, final k0.q_2 set) {
+        this.kind = 0;
+        this.list = list;
+        this.index = index;
+        this.descriptor = set;
+    }
+
+    public IndexShifter(final int index, final String list, final EnumDescriptor descriptor) {
+        this.kind = 1;
+        this.index = index;
+        this.list = list;
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                // Removes the entry at index and keeps the index set in descriptor in step. For
+                // example, index 2 with {0, 2, 3, 5} becomes {0, 2, 4}.
+                final int index = this.index;
+                ((k0.q_2)this.list).remove(index);
+                int intValue = 0;
+                final ArrayList list = new ArrayList();
+                for (final Object next : (Iterable)this.descriptor) {
+                    if (((Number)next).intValue() != index) {
+                        list.add(next);
+                    }
+                }
+                final ArrayList list2 = new ArrayList(d4.o.g0(list, 10));
+                // Indices after the removed one move down by one.
+                for (final Object next2 : list) {
+                    if (((Number)next2).intValue() > index) {
+                        intValue = 1;
+                    }
+                    else {
+                        intValue = 0;
+                    }
+                    list2.add(Integer.valueOf(((Number)next2).intValue() - intValue));
+                }
+                ((k0.q_2)this.descriptor).clear();
+                ((k0.q_2)this.descriptor).addAll(list2);
+                return c4.F_2.a;
+            }
+            default: {
+                return EnumDescriptor.e(this.index, (String)this.list, (EnumDescriptor)this.descriptor);
+            }
+        }
+    }
+}

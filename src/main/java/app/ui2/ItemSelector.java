@@ -1,0 +1,39 @@
+package app.ui2;
+
+import a0.W_2;
+import c4.F_2;
+import ltd.adamcodes.zclass.data.User;
+import p4.a_2;
+
+/**
+ * Selects $item. Both branches do the same, so classId has no effect.
+ */
+public final class ItemSelector implements a_2 {
+    public final int $r8$classId;
+    public final User $item;
+    public final W_2 $selectedItem;
+    public final W_2 $selectedFlag;
+
+    public ItemSelector(User user, W_2 selectedItem, W_2 selectedFlag, int classId) {
+        this.$r8$classId = classId;
+        this.$item = user;
+        this.$selectedItem = selectedItem;
+        this.$selectedFlag = selectedFlag;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                this.$selectedItem.setValue(this.$item);
+                // The item is stored before the flag, so anything reacting to the flag already
+                // sees it.
+                this.$selectedFlag.setValue(Boolean.TRUE);
+                return F_2.a;
+            default:
+                this.$selectedItem.setValue(this.$item);
+                this.$selectedFlag.setValue(Boolean.TRUE);
+                return F_2.a;
+        }
+    }
+}

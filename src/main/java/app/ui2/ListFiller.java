@@ -1,0 +1,33 @@
+package app.ui2;
+
+/**
+ * Kind 1 appends a new QuestionDraft, and every other kind appends an empty string, so the element
+ * type depends on kind.
+ */
+public final class ListFiller implements p4.a_2 {
+    public final int kind;
+    public final k0.q_2 list;
+
+    public ListFiller(final k0.q_2 list, final int n) {
+        this.kind = n;
+        this.list = list;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                list.add("");
+                return c4.F_2.a;
+            }
+            case 1: {
+                list.add(new QuestionDraft());
+                return c4.F_2.a;
+            }
+            default: {
+                list.add("");
+                return c4.F_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui2
+
+import kotlinx.coroutines.CoroutineScope
+
+class ReadinessWaiter(
+    private val viewModel: AccountSync
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // sync() runs only when syncStatus() returns 1. Any other status does nothing.
+        if (viewModel.syncStatus() == 1) {
+            viewModel.sync()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui2
+
+class ReloadJob(val viewModel: AssignmentViewModel) {
+    suspend fun run() {
+
+            viewModel.loadSubjects()
+            // A pointCount of exactly 1 loads work items. Any other count, including 0, fetches a
+            // page instead. Subjects always load first.
+            if (viewModel.pointCount == 1) viewModel.loadWorkItems()
+            else viewModel.fetchPage(true)
+
+    }
+}

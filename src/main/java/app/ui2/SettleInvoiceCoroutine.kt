@@ -1,0 +1,41 @@
+package app.ui2
+
+import androidx.compose.runtime.MutableState
+import app.coroutines.Builders
+import app.coroutines.CoroutineScope
+import app.school.MainViewModel
+import kotlinx.coroutines.Dispatchers
+
+suspend fun CoroutineScope.settleInvoice(
+    flagState: MutableState<Boolean>,
+    navigator: MainViewModel,
+    invoiceRef: String,
+    receiptRef: String,
+    sendReceipt: Boolean,
+    notifyOwner: Boolean,
+    invoiceState: MutableState<Any?>,
+    paidState: MutableState<Any?>,
+    balanceState: MutableState<Any?>,
+    refreshState: MutableState<Any?>,
+    receiptState: MutableState<Any?>,
+    errorState: MutableState<String?>
+) {
+    // Raised before the work and lowered after the catch, so it is cleared on success and on any
+    // thrown error.
+    flagState.value = true
+    try {
+        val block = KbSection(navigator, invoiceRef, receiptRef, sendReceipt, notifyOwner, null)
+        // The block runs on the IO dispatcher. Its results are written back on the caller's
+        // context.
+        val result = Builders.withContext(Dispatchers.IO, block)
+        invoiceState.value = result.invoice
+        paidState.value = result.paid
+        balanceState.value = result.balance
+        refreshState.value = result.refresh
+        receiptState.value = result.receipt
+    } catch (error: Throwable) {
+        // On failure every other state keeps its previous value.
+        errorState.value = error.message
+    }
+    flagState.value = false
+}

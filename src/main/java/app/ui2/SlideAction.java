@@ -1,0 +1,67 @@
+package app.ui2;
+
+import app.school.MainViewModel;
+import ltd.adamcodes.zclass.data.ClassMaterials;
+import ltd.adamcodes.zclass.data.User;
+
+/**
+ * The two constructors differ only in argument order: (key, viewModel, state) gives kind 0 and
+ * (viewModel, key, state) gives kind 1. selectedState holds a Boolean for kind 0 and a
+ * ClassMaterials for kind 1.
+ */
+public final class SlideAction implements p4.Function0 {
+    public final int kind;
+    public final MainViewModel viewModel;
+    public final String key;
+    public final a0.MutableState selectedState;
+
+    public SlideAction(String str, MainViewModel mainViewModel, a0.MutableState mutableState) {
+        this.kind = 0;
+        this.key = str;
+        this.viewModel = mainViewModel;
+        this.selectedState = mutableState;
+    }
+
+    @Override // p4.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // key must be non-null here. The list fetch starts only for "parents", and only
+                // when there is a current user with a school id.
+                if (this.key.equals("parents")) {
+                    MainViewModel mainViewModel = this.viewModel;
+                    User user = mainViewModel.getCurrentUser();
+                    if (user != null) {
+                        String schoolId = user.getSchool_id();
+                        if (schoolId != null) {
+                            app.coroutines.Builders.launch(androidx.lifecycle.K_2.g(mainViewModel), null, new app.school.ListFetch(mainViewModel, schoolId, null), 3);
+                        }
+                    }
+                }
+                // This is set even when no fetch was started.
+                this.selectedState.setValue(Boolean.TRUE);
+                return c4.Unit.a;
+            default:
+                ClassMaterials classMaterial = (ClassMaterials) this.selectedState.getValue();
+                // Falls back to a default file name when no presentation name is set.
+                String fileName = "slides.pdf";
+                if (classMaterial != null) {
+                    CharSequence presentationName = classMaterial.getPresentation_name();
+                    if (presentationName == null) {
+                        presentationName = fileName;
+                    }
+                    fileName = presentationName.toString();
+                }
+                // key is passed first and fileName second.
+                this.viewModel.addTranslation(this.key, fileName);
+                return c4.Unit.a;
+        }
+    }
+
+    public SlideAction(MainViewModel mainViewModel, String str, a0.MutableState mutableState) {
+        this.kind = 1;
+        this.viewModel = mainViewModel;
+        this.key = str;
+        this.selectedState = mutableState;
+    }
+}

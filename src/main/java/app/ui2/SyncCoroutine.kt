@@ -1,0 +1,13 @@
+package app.ui2
+
+suspend fun syncAssignments(
+    enabled: Boolean,
+    manager: AssignmentViewModel
+) {
+    // Subject loading finishes before the page fetch starts.
+    if (enabled) {
+        AssignmentViewModel.loadSubjects(manager)
+    }
+    // This runs even when enabled is false.
+    manager.fetchPage(true)
+}

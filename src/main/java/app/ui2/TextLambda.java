@@ -1,0 +1,74 @@
+package app.ui2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.consents.AnnouncementScreens;
+import app.errors.ChequeComposables;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import m0.q_2;
+import z0.f_2;
+
+/**
+ * Recomposition callback for two labelled rows. Kind 0 draws LabeledValue with a modifier, and any
+ * other kind draws SessionInfoRow with an icon.
+ */
+public final class TextLambda implements Function2 {
+    public final int kind;
+
+    public final String subtitle;
+    public final String heading;
+    public final long color;
+    // modifier for kind 0, icon for kind 1
+    public final Object decoration;
+    public final int changed;
+
+    /**
+     * Each constructor fixes the kind, so decoration always holds the type its branch casts to.
+     */
+    public TextLambda(String subtitle, String heading, long color, q_2 modifier, int changed) {
+        this.kind = 0;
+        this.subtitle = subtitle;
+        this.heading = heading;
+        this.color = color;
+        this.decoration = modifier;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0: {
+                Composer composer = (Composer) obj;
+                ((Number) obj2).intValue();
+                // Both branches set bit 0 of the captured changed flags, forcing the row to run
+                // again instead of skipping.
+                int updatedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                String subtitle = this.subtitle;
+                long color = this.color;
+                q_2 modifier = (q_2) this.decoration;
+                // LabeledValue takes subtitle before heading and the modifier last. SessionInfoRow
+                // below takes the icon first, then subtitle, heading and color.
+                ChequeComposables.LabeledValue(subtitle, heading, color, modifier, composer, updatedChangedFlags);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer = (Composer) obj;
+                ((Number) obj2).intValue();
+                int updatedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                f_2 icon = (f_2) this.decoration;
+                AnnouncementScreens.SessionInfoRow(icon, this.subtitle, heading, this.color, composer, updatedChangedFlags);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    public TextLambda(f_2 icon, String subtitle, String heading, long color, int changed) {
+        this.kind = 1;
+        this.decoration = icon;
+        this.subtitle = subtitle;
+        this.heading = heading;
+        this.color = color;
+        this.changed = changed;
+    }
+}

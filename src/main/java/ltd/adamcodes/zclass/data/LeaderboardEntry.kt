@@ -1,0 +1,17 @@
+package ltd.adamcodes.zclass.data
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class LeaderboardEntry(
+    val user_id: String = "",
+    val first_name: String = "",
+    val last_name: String = "",
+    val grade: String? = null,
+    val points_balance: Int = 0,
+) {
+    /**
+     * Blank parts are skipped, so one missing name leaves no stray space.
+     */
+    val name: String get() = listOf(first_name, last_name).filter { it.isNotBlank() }.joinToString(" ")
+}

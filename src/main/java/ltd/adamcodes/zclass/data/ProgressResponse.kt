@@ -1,0 +1,13 @@
+package ltd.adamcodes.zclass.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so missing keys decode without error.
+ */
+@Serializable
+internal data class ProgressResponse(
+    val progress: ClassRoom_reading_progress? = null,
+    val points_awarded_now: Int = 0,
+    val points_balance: Int = 0,
+)

@@ -1,0 +1,12 @@
+package ltd.adamcodes.zclass.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing effective key decodes to default EffectiveSettings, never null.
+ */
+@Serializable
+data class SchoolSettingsEnvelope(
+    val school: SchoolSettingsDto? = null,
+    val effective: EffectiveSettings = EffectiveSettings(),
+)
