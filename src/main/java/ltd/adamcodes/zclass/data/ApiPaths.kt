@@ -1,11 +1,10 @@
 package ltd.adamcodes.zclass.data
 
-fun apiRelativePath(baseUrl: String, url: a5.p_2): String {
+fun apiRelativePath(baseUrl: String, url: okhttp3.HttpUrl): String {
     val normalizedBase = baseUrl.trimEnd('/')
-    val baseBuilder = a5.o()
-    baseBuilder.e(normalizedBase, null)
-    val basePath = baseBuilder.c().b().trimEnd('/')
-    var path = url.b()
+    val baseBuilder = with(okhttp3.HttpUrl) { normalizedBase.toHttpUrl() }.newBuilder()
+    val basePath = baseBuilder.build().encodedPath.trimEnd('/')
+    var path = url.encodedPath
     if (basePath.isNotEmpty()) {
         // Strips only at a segment boundary, so a base of /api leaves /apiv2 untouched.
         if (path == basePath || path.startsWith("$basePath/")) {
@@ -14,6 +13,6 @@ fun apiRelativePath(baseUrl: String, url: a5.p_2): String {
         }
     }
     if (!path.startsWith("/")) path = "/$path"
-    val query = url.d()
+    val query = url.encodedQuery
     return if (query.isNullOrEmpty()) path else "$path?$query"
 }

@@ -1,8 +1,8 @@
 package ltd.adamcodes.zclass.data
 
-import a5.Call
-import a5.Callback
-import a5.HttpResponse
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response as HttpResponse
 import java.io.IOException
 
 class DiscardingCallback : Callback {

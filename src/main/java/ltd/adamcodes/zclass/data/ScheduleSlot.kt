@@ -13,5 +13,5 @@ data class ScheduleSlot(
     /**
      * Getter-only, so serialization skips it; recomputed from both times on each read.
      */
-    val sessionClock: String get() = SessionFormatter.sessionClockRange(start_time, end_time)
+    val sessionClock: String get() = sessionClockRange(start_time, end_time)
 }

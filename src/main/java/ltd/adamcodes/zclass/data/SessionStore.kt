@@ -15,12 +15,13 @@ class SessionStore(context: Context) {
 
     private val prefs: SharedPreferences =
         try {
-            val key = W1.e_2.a(W1.e_2.a)
-            W1.d_2.a(
+            val key = androidx.security.crypto.MasterKeys.getOrCreate(androidx.security.crypto.MasterKeys.AES256_GCM_SPEC)
+            androidx.security.crypto.EncryptedSharedPreferences.create(
+                "zclass_session",
                 key,
                 context,
-                W1.b_2.AES256_SIV,
-                W1.c_2.AES256_GCM,
+                androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
             )
         } catch (e: Exception) {
             context.getSharedPreferences("zclass_session_plain", Context.MODE_PRIVATE)

@@ -76,8 +76,8 @@ data class User(
     val grantedPermissions: List<String>
         get() = permissions.ifEmpty { principal_permissions.orEmpty() }
 
-    val rosterHandle: String
-        get() = SessionFormatter.publicHandle(username)
+    val rosterHandle: String?
+        get() = publicHandle(username)
 
     val subjectNames: String
         get() = subjects.map { it.name }

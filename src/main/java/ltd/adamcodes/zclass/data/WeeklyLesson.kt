@@ -29,7 +29,7 @@ data class WeeklyLesson(
      * Getter-only with no backing field, so it is recomputed on each read and left out of
      * serialization.
      */
-    val sessionClock: String get() = SessionFormatter.sessionClockRange(start_time, end_time)
+    val sessionClock: String get() = sessionClockRange(start_time, end_time)
 
     // First and last name joined by a space, skipping blank parts
     val teacherName: String
