@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SchoolSettingsEnvelope(
-    val school: SchoolSettingsDto? = null,
+    val school: SchoolSettings? = null,
     val effective: EffectiveSettings = EffectiveSettings(),
 )
