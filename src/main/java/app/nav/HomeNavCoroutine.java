@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class HomeNavCoroutine extends SuspendLambda implements Function2 {
+public final class HomeNavCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavState state;
     public final Function1 callback;
 
@@ -43,7 +43,7 @@ public final class HomeNavCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object coroutine) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(coroutine);
+        kotlin.ResultKt.throwOnFailure(coroutine);
         // Leaving the More tab sends the user back to Home.
         NavState more = NavState.More;
         // Any state other than More leaves navigation unchanged, and the callback is not called.

@@ -46,7 +46,7 @@ import ltd.adamcodes.zclass.data.TenantSuspended
 import ltd.adamcodes.zclass.data.User
 import ltd.adamcodes.zclass.data.UserRole
 
-class AppViewModel(app: Application) : AndroidViewModel(app) {
+class MainViewModel(app: Application) : AndroidViewModel(app) {
     var loggedOut = false
     var pollJob: Job? = null
     var messagesJob: Job? = null

@@ -9,7 +9,6 @@
  */
 package app.nav
 
-import android.support.v4.media.session.b_2
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.FactCheck
 import androidx.compose.material.icons.outlined.AccountBalanceWallet
@@ -22,16 +21,25 @@ import androidx.compose.material.icons.outlined.Home
 import androidx.compose.material.icons.outlined.Lightbulb
 import androidx.compose.material.icons.outlined.MoreHoriz
 import androidx.compose.material.icons.outlined.VerifiedUser
+import androidx.compose.material.icons.automirrored.outlined.Assignment
+import androidx.compose.material.icons.automirrored.outlined.Chat
+import androidx.compose.material.icons.automirrored.outlined.MenuBook
+import androidx.compose.material.icons.outlined.AssignmentTurnedIn
+import androidx.compose.material.icons.outlined.CalendarMonth
+import androidx.compose.material.icons.outlined.Campaign
+import androidx.compose.material.icons.outlined.CoPresent
+import androidx.compose.material.icons.outlined.Description
+import androidx.compose.material.icons.outlined.Gavel
+import androidx.compose.material.icons.outlined.Groups
+import androidx.compose.material.icons.outlined.LibraryBooks
+import androidx.compose.material.icons.outlined.Person
+import androidx.compose.material.icons.outlined.Quiz
+import androidx.compose.material.icons.outlined.School
+import androidx.compose.material.icons.outlined.Settings
+import androidx.compose.material.icons.outlined.Star
+import androidx.compose.material.icons.outlined.VideoCall
 import app.classroom.LabelMapper
-import app.consents.AnnouncementScreens
-import app.errors.ChequeComposables
-import app.gestures.GestureMetrics
-import app.icons.ArrowRightIconCache
 import app.localization.LocaleStrings
-import app.question.ui.ComposablesKt
-import app.screens.ScreenComponentsKt
-import app.text.TextSplitter
-import app.collections.B_2
 import ltd.adamcodes.zclass.data.UserRole
 
 /**
@@ -57,23 +65,23 @@ object NavigationMenu {
             ),
             NavSource(
                 NavState.Announcements,
-                s.announcementsLabel(),
-                ComposablesKt.getCampaignIcon()
+                s.announcementsLabel,
+                Icons.Outlined.Campaign
             ),
             NavSource(
                 NavState.Homework,
-                s.homeworkLabel(),
-                B_2.C()
+                s.homeworkLabel,
+                Icons.AutoMirrored.Outlined.Assignment
             ),
             NavSource(
                 NavState.Exams,
                 if (s.isPersian) "امتحانات" else "Exams",
-                TextSplitter.getExamsIcon()
+                Icons.Outlined.Quiz
             ),
             NavSource(
                 NavState.QuestionBank,
                 if (s.isPersian) "بانک سؤال" else "Question bank",
-                AnnouncementScreens.getQuestionBankIcon()
+                Icons.Outlined.LibraryBooks
             ),
             NavSource(
                 NavState.Attendance,
@@ -82,8 +90,8 @@ object NavigationMenu {
             ),
             NavSource(
                 NavState.Messages,
-                s.messagesLabel(),
-                TextSplitter.getMessagesIcon()
+                s.messagesLabel,
+                Icons.AutoMirrored.Outlined.Chat
             ),
             NavSource(
                 NavState.Results,
@@ -93,27 +101,27 @@ object NavigationMenu {
             NavSource(
                 NavState.Calendar,
                 if (s.isPersian) "تقویم" else "Calendar",
-                b_2.q()
+                Icons.Outlined.CalendarMonth
             ),
             NavSource(
                 NavState.Schedule,
-                s.timetableTitle(),
+                s.timetableTitle,
                 Icons.Outlined.DateRange
             ),
             NavSource(
                 NavState.Online,
                 if (s.isPersian) "کلاس آنلاین" else "Online classes",
-                ArrowRightIconCache.getOnlineClassesIcon()
+                Icons.Outlined.VideoCall
             ),
             NavSource(
                 NavState.Library,
                 if (s.isPersian) "کتابخانه" else "Library",
-                B_2.A()
+                Icons.AutoMirrored.Outlined.MenuBook
             ),
             NavSource(
                 NavState.Points,
                 if (s.isPersian) "امتیازها" else "Points",
-                ComposablesKt.getOutlinedStar()
+                Icons.Outlined.Star
             ),
             NavSource(
                 NavState.Gallery,
@@ -134,17 +142,17 @@ object NavigationMenu {
                     // stays Classes either way, so routing does not depend on the wording.
                     if (s.isPersian) "کلاس\u200cها" else "Classes"
                 },
-                TextSplitter.getSchoolIcon()
+                Icons.Outlined.School
             ),
             NavSource(
                 NavState.Teachers,
-                s.teachersLabel(),
-                B_2.D()
+                s.teachersLabel,
+                Icons.Outlined.CoPresent
             ),
             NavSource(
                 NavState.Students,
-                s.studentsLabel(),
-                AnnouncementScreens.getGroupsIcon()
+                s.studentsLabel,
+                Icons.Outlined.Groups
             ),
             NavSource(
                 NavState.Parents,
@@ -168,38 +176,38 @@ object NavigationMenu {
             ),
             NavSource(
                 NavState.School,
-                s.myPlaceLabel(),
-                TextSplitter.getSchoolIcon()
+                s.myPlaceLabel,
+                Icons.Outlined.School
             ),
             NavSource(
                 NavState.Settings,
                 if (s.isPersian) "تنظیمات" else "Settings",
-                GestureMetrics.getSettingsIcon()
+                Icons.Outlined.Settings
             ),
             NavSource(
                 NavState.Consents,
                 if (s.isPersian) "رضایت\u200cنامه" else "Consent forms",
-                B_2.F()
+                Icons.Outlined.AssignmentTurnedIn
             ),
             NavSource(
                 NavState.ReportCards,
                 if (s.isPersian) "کارنامه" else "Report cards",
-                ScreenComponentsKt.getDescriptionIcon()
+                Icons.Outlined.Description
             ),
             NavSource(
                 NavState.Discipline,
                 if (s.isPersian) "انضباط" else "Discipline",
-                ArrowRightIconCache.getDisciplineIcon()
+                Icons.Outlined.Gavel
             ),
             NavSource(
                 NavState.Schools,
                 if (s.isPersian) "مشتریان" else "Tenants",
-                TextSplitter.getSchoolIcon()
+                Icons.Outlined.School
             ),
             NavSource(
                 NavState.Profile,
                 if (s.isPersian) "پروفایل" else "Profile",
-                ChequeComposables.getOutlinedPerson()
+                Icons.Outlined.Person
             ),
             NavSource(
                 NavState.More,
@@ -235,7 +243,7 @@ object NavigationMenu {
             val quickGroups = listOf(
                 NavGroup(
                     "daily",
-                    LabelMapper.getLocalizedMenuGroupDaily(),
+                    LabelMapper(10),
                     filterScreens(
                         screenSet,
                         NavState.Announcements,
@@ -258,7 +266,7 @@ object NavigationMenu {
             } else {
                 quickGroups + NavGroup(
                     "account",
-                    LabelMapper.getLocalizedMenuGroupAccount(),
+                    LabelMapper(26),
                     remaining
                 )
             }
@@ -276,7 +284,7 @@ object NavigationMenu {
                 listOf(
                     NavGroup(
                         "customers",
-                        LabelMapper.getLocalizedMenuGroupCustomers(),
+                        LabelMapper(25),
                         filterScreens(screenSet, NavState.Home, NavState.Schools)
                     )
                 )
@@ -290,7 +298,7 @@ object NavigationMenu {
                 listOf(
                     NavGroup(
                         "daily",
-                        LabelMapper.getLocalizedMenuGroupDaily(),
+                        LabelMapper(10),
                         filterScreens(
                             screenSet,
                             NavState.Home,
@@ -300,7 +308,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "people",
-                        LabelMapper.getLocalizedMenuGroupPeople(),
+                        LabelMapper(21),
                         filterScreens(
                             screenSet,
                             NavState.Classes,
@@ -312,7 +320,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "school",
-                        LabelMapper.getLocalizedMenuGroupSchool(),
+                        LabelMapper(13),
                         filterScreens(
                             screenSet,
                             NavState.Fees,
@@ -327,7 +335,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "content",
-                        LabelMapper.getLocalizedMenuGroupContent(),
+                        LabelMapper(23),
                         filterScreens(
                             screenSet,
                             NavState.Library,
@@ -337,7 +345,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "setup",
-                        LabelMapper.getLocalizedMenuGroupSetup(),
+                        LabelMapper(24),
                         filterScreens(
                             screenSet,
                             NavState.Academic,
@@ -355,7 +363,7 @@ object NavigationMenu {
                 listOf(
                     NavGroup(
                         "daily",
-                        LabelMapper.getLocalizedMenuGroupToday(),
+                        LabelMapper(11),
                         filterScreens(
                             screenSet,
                             NavState.Home,
@@ -368,7 +376,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "teaching",
-                        LabelMapper.getLocalizedMenuGroupTeaching(),
+                        LabelMapper(12),
                         filterScreens(
                             screenSet,
                             NavState.Homework,
@@ -379,7 +387,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "school",
-                        LabelMapper.getLocalizedMenuGroupSchool(),
+                        LabelMapper(13),
                         filterScreens(
                             screenSet,
                             NavState.Announcements,
@@ -401,7 +409,7 @@ object NavigationMenu {
                 listOf(
                     NavGroup(
                         "daily",
-                        LabelMapper.getLocalizedMenuGroupToday(),
+                        LabelMapper(11),
                         filterScreens(
                             screenSet,
                             NavState.Home,
@@ -413,7 +421,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "learning",
-                        LabelMapper.getLocalizedMenuGroupLearning(),
+                        LabelMapper(15),
                         filterScreens(
                             screenSet,
                             NavState.Homework,
@@ -426,7 +434,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "school",
-                        LabelMapper.getLocalizedMenuGroupSchool(),
+                        LabelMapper(13),
                         filterScreens(
                             screenSet,
                             NavState.Fees,
@@ -446,7 +454,7 @@ object NavigationMenu {
                 listOf(
                     NavGroup(
                         "daily",
-                        LabelMapper.getLocalizedMenuGroupToday(),
+                        LabelMapper(11),
                         filterScreens(
                             screenSet,
                             NavState.Home,
@@ -458,7 +466,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "child",
-                        LabelMapper.getLocalizedMenuGroupChild(),
+                        LabelMapper(18),
                         filterScreens(
                             screenSet,
                             NavState.Homework,
@@ -471,7 +479,7 @@ object NavigationMenu {
                     ),
                     NavGroup(
                         "school",
-                        LabelMapper.getLocalizedMenuGroupSchool(),
+                        LabelMapper(13),
                         filterScreens(
                             screenSet,
                             NavState.Announcements,
@@ -496,7 +504,7 @@ object NavigationMenu {
             // "account" is always the last group when present.
             groups + NavGroup(
                 "account",
-                LabelMapper.getLocalizedMenuGroupAccount(),
+                LabelMapper(26),
                 remaining
             )
         }

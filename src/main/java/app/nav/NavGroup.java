@@ -1,6 +1,6 @@
 package app.nav;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
 public final class NavGroup {
     public final String id;
     public final Function1 title;
-    public final ArrayList items;
+    public final List items;
 
-    public NavGroup(String id, Function1 title, ArrayList items) {
+    public NavGroup(String id, Function1 title, List items) {
         this.id = id;
         this.title = title;
         this.items = items;

@@ -1,0 +1,3 @@
+package app.classroom
+
+class MediaItem(val title: String)
