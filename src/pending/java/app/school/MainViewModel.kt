@@ -17,24 +17,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import notification.PendingNotification
 import ltd.adamcodes.zclass.data.ActivationRequiredEvent
 import ltd.adamcodes.zclass.data.Announcement
 import ltd.adamcodes.zclass.data.ApiConfig
 import ltd.adamcodes.zclass.data.ApiException
 import ltd.adamcodes.zclass.data.AttendanceClassOption
-import ltd.adamcodes.zclass.data.ConsentDetail
+import ltd.adamcodes.zclass.data.ConsentRequest as ConsentDetail
 import ltd.adamcodes.zclass.data.ExamDetail
 import ltd.adamcodes.zclass.data.FeatureDisabled
 import ltd.adamcodes.zclass.data.FeatureError
-import ltd.adamcodes.zclass.data.Homework
+import ltd.adamcodes.zclass.data.HomeworkItem as Homework
 import ltd.adamcodes.zclass.data.InboxScheduler
 import ltd.adamcodes.zclass.data.JwtExpiryChecker
 import ltd.adamcodes.zclass.data.KbLesson
 import ltd.adamcodes.zclass.data.KbMaterial
-import ltd.adamcodes.zclass.data.Message
+import ltd.adamcodes.zclass.data.ChatMessage as Message
 import ltd.adamcodes.zclass.data.MessageThread
 import ltd.adamcodes.zclass.data.Progress
-import ltd.adamcodes.zclass.data.PushTokenHolder
+import ltd.adamcodes.zclass.data.TokenStore as PushTokenHolder
 import ltd.adamcodes.zclass.data.School
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.SchoolClass
@@ -52,10 +53,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var messagesJob: Job? = null
     var scheduleAiJob: Job? = null
     var scheduleJob: Job? = null
+    var refreshJob: Job? = null
     /**
      * Holds the type, id and data of a notification. It is opened once the session is Ready.
      */
-    var pendingNotification: Triple<String, String?, Map<String, String>>? = null
+    var pendingNotification: PendingNotification? = null
     /**
      * While true, navigate leaves the history stack unchanged.
      */
@@ -70,13 +72,13 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
      * come back through the two callbacks.
      */
     val apiClient: SchoolApiClient = SchoolApiClient(
-        ApiConfig.apiUrl(session.useStaging),
-        { session.token },
+        ApiConfig.apiUrl(session.getUseStaging()),
+        { session.getToken() },
         { logout() },
         { handleAccountEvent(it) },
     )
 
-    var appState by mutableStateOf(StudentStatus.Loading)
+    var screenState by mutableStateOf(ViewState.Loading)
     var language by mutableStateOf("en")
     var user by mutableStateOf<User?>(null)
     var school by mutableStateOf<School?>(null)
@@ -179,7 +181,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var loadingSettings by mutableStateOf(false)
     var scheduleSuggestions by mutableStateOf(FeedState<Any>())
     var selectedScheduleEntry by mutableStateOf<Any?>(null)
-    var dialog by mutableStateOf<DialogState?>(null)
+    var dialog by mutableStateOf<OneTimeCredentials?>(null)
     var searchOpen by mutableStateOf(false)
     var feeInvoices by mutableStateOf<List<Any>>(emptyList())
     var principals by mutableStateOf(FeedState<Any>())
@@ -188,14 +190,14 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var savingSettings by mutableStateOf(false)
 
     init {
-        a0.d_2.R(null)
+        mutableStateOf<Any?>(null)
     }
 
     /**
      * Built once, with the language in effect at first access, so later changes to language are
      * not reflected here. describeError builds fresh strings on every call.
      */
-    val strings: Lazy<LocaleStrings> = lazy { LocaleStrings(language, null) }
+    val strings: Lazy<LocaleStrings> = lazy { LocaleStrings(language, "") }
 
     init {
         // The session restore starts as soon as the view model exists. Later push token changes
@@ -278,8 +280,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     suspend fun restoreSession() {
         val store = session
-        val token = store.token
-        val cachedUser = store.cachedUser
+        val token = store.getToken()
+        val cachedUser = store.getCachedUser()
         // A token with no cached user, or an expired access token, cannot be restored offline. If
         // a token existed, it is logged out with a message. With no token at all, the login screen
         // is shown silently.
@@ -289,26 +291,26 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                 authMessage = "Your session has ended. Please sign in again."
                 return
             }
-            appState = StudentStatus.Login
+            screenState = ViewState.Login
             return
         }
         // The cached values are shown first so the UI has data before getMe answers.
         user = cachedUser
         applyUserFlags(cachedUser)
-        school = store.cachedSchool
-        managerStats = store.cachedManagerStats
+        school = store.getCachedSchool()
+        managerStats = store.getCachedManagerStats()
 
         val result = runCatching {
             val fresh = onIo { apiClient.getMe() }
             user = fresh
-            session.cachedUser = fresh
+            session.setCachedUser(fresh)
             applyUserFlags(fresh)
             refreshSchool(fresh)
             // refreshSchool can move the state to Blocked through
             // handleAccountEvent(TenantSuspended), so the Ready setup must only run when that did
             // not happen.
-            if (appState != StudentStatus.Blocked) {
-                appState = StudentStatus.Ready
+            if (screenState != ViewState.Blocked) {
+                screenState = ViewState.Ready
                 loadChildren()
                 registerPushToken()
                 InboxScheduler.schedule(getApplication())
@@ -322,18 +324,18 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val error = result.exceptionOrNull() ?: return
         if (error is ApiException && error.code == "tenant_suspended") {
             user = cachedUser
-            appState = StudentStatus.Blocked
+            screenState = ViewState.Blocked
             InboxScheduler.cancel(getApplication())
         } else if (error is ApiException && error.status == 402) {
             logout()
             authMessage = describeError(error)
         } else if (error is ApiException &&
-            (error.status == 401 || JwtExpiryChecker.isAccessExpired(session.token))
+            (error.status == 401 || JwtExpiryChecker.isAccessExpired(session.getToken()))
         ) {
             logout()
             authMessage = "Your session has ended. Please sign in again."
-        } else if (appState != StudentStatus.Blocked) {
-            appState = StudentStatus.Ready
+        } else if (screenState != ViewState.Blocked) {
+            screenState = ViewState.Ready
         }
     }
 
@@ -402,8 +404,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val pushToken = PushTokenHolder.value
         // Only registers once the app is Ready and a session token exists. Calls made earlier
         // through PushTokenHolder.onChange are skipped, and restoreSession registers again.
-        if (pushToken != null && appState == StudentStatus.Ready) {
-            val token = session.token
+        if (pushToken != null && screenState == ViewState.Ready) {
+            val token = session.getToken()
             if (!token.isNullOrBlank()) {
                 viewModelScope.launch {
                     runCatching { onIo { apiClient.registerDevice(pushToken) } }
@@ -416,7 +418,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
      * Writes are refused while loading, blocked, read-only, or while a school admin's activation
      * is pending.
      */
-    fun canAct(): Boolean = appState == StudentStatus.Ready && !readOnly && !isActivationPending()
+    fun canAct(): Boolean = screenState == ViewState.Ready && !readOnly && !isActivationPending()
 
     fun loadPeople(kind: String, force: Boolean) {
         val schoolId = user?.school_id ?: return
@@ -521,9 +523,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val schoolId = user.school_id ?: return
         // Failure to load the school is silent, and the cached school and current state are kept.
         val loaded = runCatching { onIo { apiClient.getSchool(schoolId) } }.getOrNull() ?: return
-        val wasBlocked = appState == StudentStatus.Blocked
+        val wasBlocked = screenState == ViewState.Blocked
         school = loaded
-        session.cachedSchool = loaded
+        session.setCachedSchool(loaded)
         applyUserFlags(user)
         val status = loaded.lifecycle_status
         readOnly = status == "read_only"
@@ -535,7 +537,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             // wasBlocked was captured before this refresh, so recovery from Blocked restarts the
             // work that TenantSuspended stopped.
             if (wasBlocked) {
-                appState = StudentStatus.Ready
+                screenState = ViewState.Ready
                 InboxScheduler.schedule(getApplication())
                 startUnreadSync()
                 registerPushToken()
@@ -579,8 +581,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             // cleared. Double submits stay blocked until the whole sign-in completes.
             runCatching { onIo { apiClient.login(username, password) } }
                 .onSuccess { login ->
-                    session.token = login.token
-                    session.cachedUser = login.user
+                    session.setToken(login.token)
+                    session.setCachedUser(login.user)
                     authMessage = null
                     // The new token is checked through the same path as a cold start, which calls
                     // getMe and refreshes the school.
@@ -624,7 +626,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         apiClient.setTenantReadOnly(false)
         apiClient.setActivationPaywall(false)
         currentDestination = NavState.Home
-        appState = StudentStatus.Login
+        screenState = ViewState.Login
         children = emptyList()
         selectedChildId = null
         userNames = emptyMap()
@@ -856,7 +858,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                 InboxScheduler.cancel(getApplication())
                 pollJob?.cancel()
                 pollJob = null
-                appState = StudentStatus.Blocked
+                screenState = ViewState.Blocked
             }
             TenantReadOnlyEvent -> {
                 dialog = null
@@ -886,7 +888,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                         flags[feature] = false
                         val updated = current.copy(feature_flags = flags)
                         user = updated
-                        session.cachedUser = updated
+                        session.setCachedUser(updated)
                     }
                 }
                 // If the screen being shown belongs to the feature just disabled, the user is sent
@@ -956,7 +958,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun openNotification(type: String, id: String?, data: Map<String, String>) {
+    fun handleNotification(type: String, id: String?, data: Map<String, String>) {
         // Some notifications carry their target only in the data map. These keys are tried in
         // order.
         val targetId = id ?: data["id"] ?: data["request_id"] ?: data["class_id"]
@@ -1193,7 +1195,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val pending = pendingNotification ?: return
         // Cleared before opening, so a pending notification is handled only once.
         pendingNotification = null
-        openNotification(pending.first, pending.second, pending.third)
+        handleNotification(pending.type, pending.id, pending.payload)
     }
 
     fun loadDiscipline() {
@@ -1227,7 +1229,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun describeError(error: Throwable): String =
-        ErrorMapping.errorMessage(error, LocaleStrings(language, null))
+        ErrorMapping.errorMessage(error, LocaleStrings(language, ""))
 
     fun loadLibrary() {
         viewModelScope.launch {
@@ -1246,4 +1248,12 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                 .onSuccess { unreadCount = it }
         }
     }
+
+    var currentUser: User?
+        get() = user
+        set(value) { user = value }
+
+    fun setActiveDialog(value: OneTimeCredentials?) { dialog = value }
+
+    suspend fun refreshUserJob(user: User) = RefreshUserJob(this, user).run()
 }

@@ -9,14 +9,14 @@ class RefreshUserJob(
     suspend fun run() {
         try {
             // Any failure falls back to the given user, and no error is shown.
-            val freshUser = runCatching { viewModel.runOnIo(DataSupplier(viewModel, 26)) }.getOrNull()
+            val freshUser = runCatching { viewModel.onIo { viewModel.apiClient.me() } }.getOrNull()
             val user = if (freshUser != null) {
-                viewModel.setCurrentUser(freshUser)
+                viewModel.currentUser = freshUser
                 viewModel.session.setCachedUser(freshUser)
                 viewModel.applyUserFlags(freshUser)
                 freshUser
             } else fallbackUser
-            viewModel.loadSchoolProfile(user)
+            viewModel.refreshSchool(user)
         } finally {
             // Cleared even if loading the school profile throws.
             viewModel.refreshJob = null

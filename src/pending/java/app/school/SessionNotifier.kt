@@ -1,6 +1,7 @@
 package app.school
 
 import android.app.Application
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -8,8 +9,6 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.compat.ApiCompat
-import app.notify.ChannelCompat
 import app.klassyn.android.R
 import java.time.Duration
 import java.time.Instant
@@ -27,9 +26,8 @@ object SessionNotifier {
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
             val manager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (ChannelCompat.findChannel(manager) == null) {
-                ApiCompat.prepareChannel()
-                manager.createNotificationChannel(ChannelCompat.newChannel())
+            if (manager.getNotificationChannel("zclass") == null) {
+                manager.createNotificationChannel(NotificationChannel("zclass", "ZClass", NotificationManager.IMPORTANCE_DEFAULT))
             }
         }
     }

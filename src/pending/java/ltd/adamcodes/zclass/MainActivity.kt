@@ -79,7 +79,7 @@ class MainActivity : ComponentActivity() {
         // unless a refresh is still running.
         viewModel.currentUser?.let { user ->
             if (viewModel.screenState == ViewState.Ready || viewModel.screenState == ViewState.Blocked) {
-                val token = viewModel.session.token
+                val token = viewModel.session.getToken()
                 if (token != null && !token.isNullOrBlank()) {
                     // A new refresh starts only if there is no job or the previous one has
                     // finished, and it is stored so the next onStart sees it.

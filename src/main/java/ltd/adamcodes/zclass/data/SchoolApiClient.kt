@@ -1,5 +1,6 @@
 package ltd.adamcodes.zclass.data
 
+import app.nav.NavState
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -156,6 +157,138 @@ class SchoolApiClient(
         uploadBytes(bytes, fileName ?: "file", mimeType ?: "application/octet-stream", purpose ?: "file").key
 
     fun fileBytes(key: String): ByteArray = execute(request("/files/$key"), tokenProvider())
+
+    // View model: lists, messages, consents and school data
+
+    fun getAnnouncements(schoolId: String, page: Int, perPage: Int = 15): List<Announcement> =
+        send(request(url("/schools/$schoolId/announcements") { addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString()) }))
+
+    fun markAnnouncementSeen(id: String) { post<JsonObject>("/announcements/$id/seen", JsonObject(emptyMap())) }
+
+    fun getHomework(user: User, page: Int): List<HomeworkItem> =
+        send(request(url("/homework") { addQueryParameter("page", page.toString()) }))
+
+    fun getHomeworkSubmissions(item: HomeworkItem): List<HomeworkSubmissionRow> = send(request("/homework/${item.id}/submissions"))
+
+    fun submitGrade(id: String, studentId: String, score: String?, comment: String?) {
+        post<JsonObject>("/homework/$id/grades", buildJsonObject { put("student_id", studentId); put("score", score); put("feedback", comment) })
+    }
+
+    fun getExams(user: User, page: Int): List<ExamDetail> =
+        send(request(url("/exams") { addQueryParameter("page", page.toString()) }))
+
+    fun getThreads(): List<MessageThread> = send(request("/messages/threads"))
+
+    fun getThreadMessages(threadId: String, before: String?): List<ChatMessage> =
+        send(request(url("/messages/threads/$threadId/messages") { if (before != null) addQueryParameter("before", before) }))
+
+    fun openDirectThread(schoolId: String, recipientId: String): MessageThread =
+        post("/messages/direct", buildJsonObject { put("school_id", schoolId); put("recipient_id", recipientId) })
+
+    fun sendMessage(
+        threadId: String, content: String, messageType: String = "text", attachmentKey: String? = null, attachmentName: String? = null,
+        durationSeconds: Int? = null, mime: String? = null, replyToId: String? = null,
+    ): ChatMessage = post("/messages/threads/$threadId/messages", buildJsonObject {
+        put("content", content); put("kind", messageType); put("attachment_key", attachmentKey); put("attachment_name", attachmentName)
+        put("duration_seconds", durationSeconds); put("mime", mime); put("reply_to_id", replyToId)
+    })
+
+    fun getResults(user: User): List<ResultRecord> = send(request(url("/results") { addQueryParameter("student_id", user.id) }))
+
+    fun getChildResults(schoolId: String): List<ResultRecord> = send(request("/schools/$schoolId/results/family"))
+
+    fun getCalendar(): List<CalendarEvent> = send(request("/calendar"))
+
+    fun getOnlineClasses(): List<OnlineClassSession> = send(request("/online-classes"))
+
+    fun joinLiveSession(sessionId: String): JoinResponse = post("/online-classes/$sessionId/join", JsonObject(emptyMap()))
+
+    fun getLibraryBooks(): List<LibraryBook> = send(request("/library/books"))
+
+    fun getLibraryLoans(): List<JsonObject> = send(request("/library/loans"))
+
+    fun getGallery(): List<GalleryItem> = send(request("/gallery"))
+
+    fun getKnowledgeSections(): List<KbSection> = send(request("/kb/sections"))
+
+    fun getKnowledgeItems(schoolId: String, category: KbLesson?): List<KbSection> =
+        send(request(url("/schools/$schoolId/kb/sections") { if (category != null) addQueryParameter("lesson", category.id) }))
+
+    fun getClasses(user: User, page: Int): List<SchoolClass> =
+        send(request(url("/classes") { addQueryParameter("page", page.toString()) }))
+
+    fun getClassMembers(schoolClass: SchoolClass, page: Int): List<User> =
+        send(request(url("/classes/${schoolClass.id}/members") { addQueryParameter("page", page.toString()) }))
+
+    fun getClassStudents(classId: String, page: Int = 1, perPage: Int = 100): List<User> =
+        send(request(url("/classes/$classId/students") { addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString()) }))
+
+    fun getPeople(kind: String, schoolId: String, page: Int): List<User> =
+        send(request(url("/schools/$schoolId/$kind") { addQueryParameter("page", page.toString()) }))
+
+    fun getPrincipals(schoolId: String): List<User> = send(request("/schools/$schoolId/principals"))
+
+    fun getPrincipalPermissions(): PrincipalPermissionsCatalog = send(request("/principals/permissions"))
+
+    fun getStudentDetails(studentId: String): List<User> = listOf(send<User>(request("/students/$studentId")))
+
+    fun getUserName(userId: String): String = send<User>(request("/users/$userId")).displayName
+
+    fun getChildren(): List<User> = send(request("/me/children"))
+
+    fun linkChild(firstName: String, lastName: String, key: String) {
+        post<JsonObject>("/me/children/link", buildJsonObject { put("first_name", firstName); put("last_name", lastName); put("key", key) })
+    }
+
+    fun getSchedule(): List<WeeklyLesson> = send(request("/schedule"))
+
+    fun getWorkDays(schoolId: String): List<Int> = send<ScheduleConfig>(request("/schools/$schoolId/schedule/config")).active_days
+
+    fun getScheduleSuggestions(schoolId: String): List<JsonObject> = send(request("/schools/$schoolId/schedule/suggestions"))
+
+    fun getConsents(): List<ConsentRequest> = send(request("/consents"))
+
+    fun respondToConsent(consentId: String, studentId: String, approved: Boolean, note: String?) {
+        post<JsonObject>("/consents/$consentId/responses", buildJsonObject { put("student_id", studentId); put("approved", approved); put("note", note) })
+    }
+
+    fun getMyReportCards(user: User): List<StudentReportCard> = send(request("/me/report-cards"))
+
+    fun getChildReportCards(schoolId: String): List<FamilyChildCards> = send(request("/schools/$schoolId/report-cards/family"))
+
+    fun getTeacherReportCards(schoolId: String): List<TeacherTask> = send(request("/schools/$schoolId/report-cards/tasks"))
+
+    fun getReportCards(schoolId: String): List<StudentReportCard> = send(request("/schools/$schoolId/report-cards"))
+
+    fun getDisciplineRecords(schoolId: String): List<JsonObject> = send(request("/schools/$schoolId/discipline/records"))
+
+    fun getDisciplineCategories(schoolId: String): List<JsonObject> = send(request("/schools/$schoolId/discipline/categories"))
+
+    fun getMyAttendance(user: User): List<AttendanceHistoryRow> = send(request("/me/attendance"))
+
+    fun getChildAttendance(childId: String): List<AttendanceHistoryRow> = send(request("/students/$childId/attendance"))
+
+    fun getAttendance(classId: String, slotId: String?, date: String): List<DailyAttendanceMark> =
+        send(request(url("/classes/$classId/attendance") { addQueryParameter("date", date); if (slotId != null) addQueryParameter("slot_id", slotId) }))
+
+    fun getAcademicYears(schoolId: String): List<AcademicYear> = send(request("/schools/$schoolId/academic-years"))
+
+    fun getCurrentAcademicYear(schoolId: String): AcademicYear? = send(request("/schools/$schoolId/academic-years/current"))
+
+    fun getPoints(): PointsSummary = send(request("/me/points"))
+
+    fun getSectionItems(): List<JsonObject> = send(request("/sections"))
+
+    /** Client-side: the screen a notification type opens; no request is made. */
+    fun resolveNotification(type: String, targetId: String?, data: Map<String, String>): NavState = when (type) {
+        "homework" -> NavState.Homework
+        "live" -> NavState.Online
+        "announcement" -> NavState.Announcements
+        "message" -> NavState.Messages
+        "consent", "consent_receipt" -> NavState.Consents
+        "absence" -> NavState.Attendance
+        else -> NavState.Home
+    }
 
     // Transport
 

@@ -154,7 +154,7 @@ object InboxScheduler {
             ctx = ctx,
             notificationId = item.id.hashCode(),
             title = item.title?.takeIf { it.isNotBlank() } ?: "Klassyn",
-            body = item.body?.takeIf { it.isNotBlank() } ?: return,
+            text = item.body?.takeIf { it.isNotBlank() } ?: return,
             contentIntent = pending,
         )
     }

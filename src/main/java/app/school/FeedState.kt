@@ -3,8 +3,8 @@ package app.school
 /**
  * The defaults describe a feed before its first load: empty, page 1, more assumed.
  */
-data class FeedState(
-    val items: List<Any> = emptyList(),
+data class FeedState<T>(
+    val items: List<T> = emptyList(),
     val loading: Boolean = false,
     val error: String? = null,
     val page: Int = 1,

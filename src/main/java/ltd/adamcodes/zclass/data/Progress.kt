@@ -1,0 +1,4 @@
+package ltd.adamcodes.zclass.data
+
+/** Progress of a running import. */
+class Progress
