@@ -212,7 +212,7 @@ class SchoolApiClient(
     fun getKnowledgeSections(): List<KbSection> = send(request("/kb/sections"))
 
     fun getKnowledgeItems(schoolId: String, category: KbLesson?): List<KbSection> =
-        send(request(url("/schools/$schoolId/kb/sections") { if (category != null) addQueryParameter("lesson", category.id) }))
+        send(request(url("/schools/$schoolId/kb/sections") { if (category != null) { addQueryParameter("lesson", category.lesson_name); addQueryParameter("grade", category.grade) } }))
 
     fun getClasses(user: User, page: Int): List<SchoolClass> =
         send(request(url("/classes") { addQueryParameter("page", page.toString()) }))
