@@ -4,6 +4,7 @@ import app.ui.toPersianNumber
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.UserRole
 
 /**
@@ -12,7 +13,7 @@ import ltd.adamcodes.zclass.data.UserRole
  * worked out again on each access.
  */
 class LocaleStrings(requestedLang: String, val kind: String) {
-    val locale: String = "en"
+    val locale: String = requestedLang
 
     val isTutor: Boolean get() = kind == "tutor"
 
@@ -563,6 +564,15 @@ class LocaleStrings(requestedLang: String, val kind: String) {
             else -> if (isPersian) "\u0633\u0627\u06cc\u0631" else "Other"
         }
     }
+
+    fun updateTitle(): String = if (isPersian) "\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0644\u0627\u0632\u0645 \u0627\u0633\u062a" else "Update required"
+
+    fun updateMessage(release: SchoolApiClient.ReleaseCheck): String {
+        val version = release.latest_version?.let { numberText(it) } ?: ""
+        return if (isPersian) "\u0646\u0633\u062e\u0647\u0654 \u062c\u062f\u06cc\u062f $version \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f \u062a\u0627 \u0628\u062a\u0648\u0627\u0646\u06cc\u062f \u0627\u062f\u0627\u0645\u0647 \u062f\u0647\u06cc\u062f." else "Install the new version $version to continue."
+    }
+
+    fun updateAction(): String = if (isPersian) "\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc" else "Update"
 
     /**
      * These helpers do not depend on language or kind, so they are usable without an instance.

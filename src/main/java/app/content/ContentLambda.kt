@@ -45,7 +45,7 @@ internal class ContentLambda(private val activity: MainActivity, private val win
             // The branch is chosen by the enum's ordinal: 0 splash, 1 login, 2 home, 3 suspended
             // school. Reordering the enum changes which screen shows, and any other ordinal
             // throws.
-            when (activity.viewModel.screen.ordinal) {
+            when (activity.viewModel.screenState.ordinal) {
                 0 -> SplashScreen(windowMode)
                 1 -> {
                     // Remembered inside the login branch, so the flag is dropped when another
@@ -53,16 +53,16 @@ internal class ContentLambda(private val activity: MainActivity, private val win
                     val showServerSheet = remember { mutableStateOf(false) }
                     // A hard cast, so a null value here throws instead of meaning "not logging
                     // in".
-                    val isLoggingIn = activity.viewModel.isLoggingIn.value as Boolean
-                    val loginError = activity.viewModel.loginError.value as String?
-                    val locale = activity.viewModel.locale
+                    val isLoggingIn = activity.viewModel.signingIn as Boolean
+                    val loginError = activity.viewModel.authMessage as String?
+                    val locale = activity.viewModel.language
                     LoginScreen(
                         loading,
                         isLoggingIn,
                         loginError,
                         locale,
                         activity.viewModel::changeLocale,
-                        activity.viewModel::login,
+                        activity.viewModel::signIn,
                         activity.viewModel::toggleHiddenServer,
                         activity.viewModel::consumeSnack,
                         { showServerSheet.value = true },
@@ -88,11 +88,11 @@ internal class ContentLambda(private val activity: MainActivity, private val win
                         // Text depends only on isFarsi(); every other locale gets the English
                         // string.
                         Text(
-                            if (loading.isFarsi()) "\u062d\u0633\u0627\u0628 \u0645\u062f\u0631\u0633\u0647 \u063a\u06cc\u0631\u0641\u0639\u0627\u0644 \u0627\u0633\u062a" else "School account unavailable",
+                            if (loading.isPersian) "\u062d\u0633\u0627\u0628 \u0645\u062f\u0631\u0633\u0647 \u063a\u06cc\u0631\u0641\u0639\u0627\u0644 \u0627\u0633\u062a" else "School account unavailable",
                             style = MaterialTheme.typography.headlineSmall,
                         )
                         Text(
-                            if (loading.isFarsi()) "\u062f\u0633\u062a\u0631\u0633\u06cc \u0627\u06cc\u0646 \u0645\u062f\u0631\u0633\u0647 \u0645\u062a\u0648\u0642\u0641 \u0634\u062f\u0647 \u0627\u0633\u062a. \u0628\u0631\u0627\u06cc \u067e\u06cc\u06af\u06cc\u0631\u06cc \u0628\u0627 \u0645\u062f\u06cc\u0631 \u0645\u062f\u0631\u0633\u0647 \u06cc\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u062a\u0645\u0627\u0633 \u0628\u06af\u06cc\u0631\u06cc\u062f." else "Access for this school is suspended. Contact the school manager or support.",
+                            if (loading.isPersian) "\u062f\u0633\u062a\u0631\u0633\u06cc \u0627\u06cc\u0646 \u0645\u062f\u0631\u0633\u0647 \u0645\u062a\u0648\u0642\u0641 \u0634\u062f\u0647 \u0627\u0633\u062a. \u0628\u0631\u0627\u06cc \u067e\u06cc\u06af\u06cc\u0631\u06cc \u0628\u0627 \u0645\u062f\u06cc\u0631 \u0645\u062f\u0631\u0633\u0647 \u06cc\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u062a\u0645\u0627\u0633 \u0628\u06af\u06cc\u0631\u06cc\u062f." else "Access for this school is suspended. Contact the school manager or support.",
                             modifier = Modifier.padding(vertical = 16.dp),
                             style = MaterialTheme.typography.bodyMedium,
                         )

@@ -46,6 +46,7 @@ import ltd.adamcodes.zclass.data.TenantReadOnlyEvent
 import ltd.adamcodes.zclass.data.TenantSuspended
 import ltd.adamcodes.zclass.data.User
 import ltd.adamcodes.zclass.data.UserRole
+import app.content.UpdateCheckCoroutine
 
 class MainViewModel(app: Application) : AndroidViewModel(app) {
     var loggedOut = false
@@ -79,7 +80,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     )
 
     var screenState by mutableStateOf(ViewState.Loading)
-    var language by mutableStateOf("en")
+    var language by mutableStateOf(session.getLocale())
     var user by mutableStateOf<User?>(null)
     var school by mutableStateOf<School?>(null)
     var currentDestination by mutableStateOf(NavState.Home)
@@ -1256,4 +1257,27 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun setActiveDialog(value: OneTimeCredentials?) { dialog = value }
 
     suspend fun refreshUserJob(user: User) = RefreshUserJob(this, user).run()
+
+    /** A required update found by the release check at start; UpdateDialog shows it. */
+    val updateInfo = mutableStateOf<SchoolApiClient.ReleaseCheck?>(null)
+
+    init {
+        viewModelScope.launch { UpdateCheckCoroutine(apiClient, updateInfo).invoke(this) }
+    }
+
+    /** Switches the UI language and keeps the choice for the next start. */
+    fun changeLocale(lang: String) {
+        language = lang
+        session.setLocale(lang)
+    }
+
+    /** Flips the kept choice of the staging backend, used from the next start. */
+    fun toggleHiddenServer() {
+        session.setUseStaging(!session.getUseStaging())
+    }
+
+    /** The sign-in message has been seen. */
+    fun consumeSnack() {
+        authMessage = null
+    }
 }

@@ -15,6 +15,7 @@ import notification.PendingNotification
 import app.school.MainViewModel
 import app.school.SessionNotifier
 import app.school.ViewState
+import app.theme.AppTheme
 
 class MainActivity : ComponentActivity() {
     val viewModel: MainViewModel by viewModels()

@@ -1,0 +1,22 @@
+package app.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/** The app's Material theme around all of its screens. */
+object AppTheme {
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) {
+        MaterialTheme(
+            colorScheme = lightColorScheme(
+                primary = Color(0xFF1E5AA8),
+                secondary = Color(0xFFF29A1E),
+                background = Color(0xFFF7F8FB),
+                surface = Color(0xFFFFFFFF),
+            ),
+            content = content,
+        )
+    }
+}
