@@ -15,6 +15,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import app.nav.NavState
 import app.nav.navDestinationsFor
@@ -93,6 +95,9 @@ class StartTest {
         rule.onNode(hasText("Sign in") and androidx.compose.ui.test.hasClickAction()).performClick()
     }
 
+    private fun periodicInboxWork() =
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork("zclass-inbox-periodic").get().single().state
+
     /** Signs in as [username] before the start, as a previous run of the app would have. */
     private fun storedSession(username: String) {
         val client = SchoolApiClient(server.baseUrl, { null }, {})
@@ -153,6 +158,7 @@ class StartTest {
         storedSession("student")
         launch()
         await("Homework, exams, and class updates")
+        assertEquals(WorkInfo.State.ENQUEUED, periodicInboxWork())
         scenario.close()
 
         session.setToken("expired.token.value")
@@ -169,6 +175,7 @@ class StartTest {
         await("User name or email")
         assertEquals(null, session.getToken())
         assertEquals(null, session.getCachedUser())
+        assertEquals(WorkInfo.State.CANCELLED, periodicInboxWork())
     }
 
     @Test fun pushTokenIsRegisteredAndPushIsShown() {
@@ -180,7 +187,8 @@ class StartTest {
         awaitTrue { server.store.devices["u-teacher"].orEmpty().any { it.first == "fcm-token-1" } }
 
         service.onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("type" to "homework", "id" to "hw-9", "title" to "Homework", "body" to "Due tomorrow")).build())
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getString("android.title") == "Homework" }
         val extras = shadowOf(posted.contentIntent).savedIntent.extras!!
         assertEquals("homework", extras.getString("type"))
         assertEquals("hw-9", extras.getString("id"))
