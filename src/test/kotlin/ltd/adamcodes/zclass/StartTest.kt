@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
@@ -159,6 +160,11 @@ class StartTest {
         launch()
         await("Homework, exams, and class updates")
         assertEquals(WorkInfo.State.ENQUEUED, periodicInboxWork())
+        // Back in the foreground, the user is fetched again.
+        server.store.user("u-student").firstName = "Sara"
+        scenario.moveToState(Lifecycle.State.CREATED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        await("Sara")
         scenario.close()
 
         session.setToken("expired.token.value")
