@@ -54,7 +54,7 @@ class SchoolServer private constructor(private val http: HttpServer, val store: 
 
     fun stop() = http.stop(0)
 
-    private fun route(method: String, pattern: String, auth: Boolean = true, handler: (Call) -> Any) {
+    internal fun route(method: String, pattern: String, auth: Boolean = true, handler: (Call) -> Any) {
         routes += Route(method, pattern.split('/').filter { it.isNotEmpty() }, auth, handler)
     }
 
@@ -64,9 +64,23 @@ class SchoolServer private constructor(private val http: HttpServer, val store: 
         schoolRoutes()
         notificationRoutes()
         fileRoutes()
+        accountRoutes()
+        homeRoutes()
+        messagingRoutes()
+        homeworkRoutes()
+        examRoutes()
+        questionBankRoutes()
+        resultRoutes()
+        libraryRoutes()
+        onlineClassRoutes()
+        attendanceRoutes()
+        scheduleRoutes()
+        peopleRoutes()
+        setupRoutes()
+        feeRoutes()
     }
 
-    private fun ok() = buildJsonObject { put("ok", true) }
+    internal fun ok() = buildJsonObject { put("ok", true) }
 
     private fun authRoutes() {
         route("POST", "/auth/login", auth = false) { call ->

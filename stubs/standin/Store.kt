@@ -77,6 +77,14 @@ class StoredFile(
     val contentType: String, val purpose: String?, val bytes: ByteArray,
 )
 
+/** A class of the school: its grade, homeroom teacher(s) and enrolled students. */
+class ClassRec(val id: String, val schoolId: String, var name: String, var grade: String) {
+    val teacherIds = mutableListOf<String>()
+    val studentIds = mutableListOf<String>()
+}
+
+class SubjectRec(val id: String, val schoolId: String, var name: String)
+
 class PhoneCode(val code: String, val issuedAt: Instant, val expiresAt: Instant)
 
 class Store(var clock: Clock = Clock.systemUTC()) {
@@ -85,6 +93,10 @@ class Store(var clock: Clock = Clock.systemUTC()) {
     val notifications = mutableListOf<Notification>()
     val messages = mutableListOf<DirectMessage>()
     val files = hashMapOf<String, StoredFile>()
+    val classes = linkedMapOf<String, ClassRec>()
+    val subjects = linkedMapOf<String, SubjectRec>()
+    /** Each area's own records, kept in that area's file (see [area]). */
+    val areaData = hashMapOf<Class<*>, Any>()
     /** userId to its registered (token, platform) pairs. */
     val devices = hashMapOf<String, MutableSet<Pair<String, String>>>()
     var minVersion = 1
@@ -120,8 +132,24 @@ class Store(var clock: Clock = Clock.systemUTC()) {
             classId = "class-7a"
             className = "7A"
         }
+        val student2 = addUser("student2", "student", school.id, "Sina", "Student").apply {
+            grade = "8"
+            classId = "class-8b"
+            className = "8B"
+        }
         addUser("parent", "parent", school.id, "Pia", "Student").children +=
-            ChildLink(student.id, "mother")
+            listOf(ChildLink(student.id, "mother"), ChildLink(student2.id, "mother"))
+        ClassRec("class-7a", school.id, "7A", "7").also { classes[it.id] = it }.apply {
+            teacherIds += "u-teacher"
+            studentIds += student.id
+        }
+        ClassRec("class-8b", school.id, "8B", "8").also { classes[it.id] = it }.apply {
+            teacherIds += "u-teacher"
+            studentIds += student2.id
+        }
+        listOf("Mathematics", "Science", "Persian", "English").forEachIndexed { i, name ->
+            subjects["subj-${i + 1}"] = SubjectRec("subj-${i + 1}", school.id, name)
+        }
         users.values.forEach { notify(it.id, "Welcome", "Welcome to Demo School.", "general") }
     }
 
@@ -131,6 +159,11 @@ class Store(var clock: Clock = Clock.systemUTC()) {
         users[user.id] = user
         return user
     }
+
+    /** The records of one area, created by [create] on first use. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized fun <T : Any> area(type: Class<T>, create: (Store) -> T): T =
+        areaData.getOrPut(type) { create(this) } as T
 
     // --- test controls -------------------------------------------------------------------------
 

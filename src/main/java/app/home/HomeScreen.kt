@@ -48,7 +48,36 @@ import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.UserNotificationItem
 
 /** Destinations whose screens are in the build; the menu offers only these. */
-val screensInBuild = setOf(NavState.Home)
+val screensInBuild = setOf(
+    NavState.Home,
+    // --- area: account (issue 7) ---
+
+    // --- area: home (issue 8) ---
+
+    // --- area: messaging (issue 9) ---
+
+    // --- area: homework (issue 10) ---
+
+    // --- area: exams (issue 11) ---
+
+    // --- area: questionBank (issue 12) ---
+
+    // --- area: results (issue 13) ---
+
+    // --- area: library (issue 14) ---
+
+    // --- area: onlineClasses (issue 15) ---
+
+    // --- area: attendance (issue 16) ---
+
+    // --- area: schedule (issue 17) ---
+
+    // --- area: people (issue 18) ---
+
+    // --- area: setup (issue 19) ---
+
+    // --- area: fees (issue 20) ---
+)
 
 /**
  * The signed-in shell: the role's menu in a drawer, the notification bell with the unread count,
@@ -121,6 +150,33 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                         Text(strings.greeting(user.displayName), style = MaterialTheme.typography.headlineSmall)
                         Text(strings.roleDescription(role), Modifier.padding(top = 8.dp))
                     }
+                    // --- area: account (issue 7) ---
+
+                    // --- area: home (issue 8) ---
+
+                    // --- area: messaging (issue 9) ---
+
+                    // --- area: homework (issue 10) ---
+
+                    // --- area: exams (issue 11) ---
+
+                    // --- area: questionBank (issue 12) ---
+
+                    // --- area: results (issue 13) ---
+
+                    // --- area: library (issue 14) ---
+
+                    // --- area: onlineClasses (issue 15) ---
+
+                    // --- area: attendance (issue 16) ---
+
+                    // --- area: schedule (issue 17) ---
+
+                    // --- area: people (issue 18) ---
+
+                    // --- area: setup (issue 19) ---
+
+                    // --- area: fees (issue 20) ---
                 }
             }
         }

@@ -577,6 +577,34 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     /**
      * These helpers do not depend on language or kind, so they are usable without an instance.
      */
+    // --- area: account (issue 7) ---
+
+    // --- area: home (issue 8) ---
+
+    // --- area: messaging (issue 9) ---
+
+    // --- area: homework (issue 10) ---
+
+    // --- area: exams (issue 11) ---
+
+    // --- area: questionBank (issue 12) ---
+
+    // --- area: results (issue 13) ---
+
+    // --- area: library (issue 14) ---
+
+    // --- area: onlineClasses (issue 15) ---
+
+    // --- area: attendance (issue 16) ---
+
+    // --- area: schedule (issue 17) ---
+
+    // --- area: people (issue 18) ---
+
+    // --- area: setup (issue 19) ---
+
+    // --- area: fees (issue 20) ---
+
     companion object {
         /** Whole numbers without decimals, others with one decimal place. */
         @JvmStatic

@@ -1280,4 +1280,32 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun consumeSnack() {
         authMessage = null
     }
+
+    // --- area: account (issue 7) ---
+
+    // --- area: home (issue 8) ---
+
+    // --- area: messaging (issue 9) ---
+
+    // --- area: homework (issue 10) ---
+
+    // --- area: exams (issue 11) ---
+
+    // --- area: questionBank (issue 12) ---
+
+    // --- area: results (issue 13) ---
+
+    // --- area: library (issue 14) ---
+
+    // --- area: onlineClasses (issue 15) ---
+
+    // --- area: attendance (issue 16) ---
+
+    // --- area: schedule (issue 17) ---
+
+    // --- area: people (issue 18) ---
+
+    // --- area: setup (issue 19) ---
+
+    // --- area: fees (issue 20) ---
 }

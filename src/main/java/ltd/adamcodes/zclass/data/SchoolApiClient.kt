@@ -279,6 +279,34 @@ class SchoolApiClient(
 
     fun getSectionItems(): List<JsonObject> = send(request("/sections"))
 
+    // --- area: account (issue 7) ---
+
+    // --- area: home (issue 8) ---
+
+    // --- area: messaging (issue 9) ---
+
+    // --- area: homework (issue 10) ---
+
+    // --- area: exams (issue 11) ---
+
+    // --- area: questionBank (issue 12) ---
+
+    // --- area: results (issue 13) ---
+
+    // --- area: library (issue 14) ---
+
+    // --- area: onlineClasses (issue 15) ---
+
+    // --- area: attendance (issue 16) ---
+
+    // --- area: schedule (issue 17) ---
+
+    // --- area: people (issue 18) ---
+
+    // --- area: setup (issue 19) ---
+
+    // --- area: fees (issue 20) ---
+
     /** Client-side: the screen a notification type opens; no request is made. */
     fun resolveNotification(type: String, targetId: String?, data: Map<String, String>): NavState = when (type) {
         "homework" -> NavState.Homework
