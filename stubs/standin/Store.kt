@@ -27,6 +27,8 @@ class SchoolRec(val id: String, var name: String, var slug: String) {
     var lifecycleStatus = "active"
     var lifecycleReason: String? = null
     var tenantType = "school"
+    var seatCap: Int? = 2
+    var smsCredits = 10
     val features = linkedMapOf<String, Boolean>()
     var quotaBytes = 20L * 1024 * 1024
     var usedBytes = 0L
@@ -376,6 +378,8 @@ class Store(var clock: Clock = Clock.systemUTC()) {
         put("lifecycle_status", school.lifecycleStatus)
         put("lifecycle_reason", school.lifecycleReason)
         put("tenant_type", school.tenantType)
+        put("seat_cap", school.seatCap)
+        put("sms_credits", school.smsCredits)
     }
 
     fun settingsJson(school: SchoolRec): JsonObject = buildJsonObject {

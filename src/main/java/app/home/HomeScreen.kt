@@ -146,10 +146,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
             Box(Modifier.padding(padding).fillMaxSize()) {
                 when {
                     notificationsOpen -> NotificationList(viewModel, strings) { notificationsOpen = false }
-                    viewModel.currentDestination == NavState.Home -> Column(Modifier.padding(20.dp)) {
-                        Text(strings.greeting(user.displayName), style = MaterialTheme.typography.headlineSmall)
-                        Text(strings.roleDescription(role), Modifier.padding(top = 8.dp))
-                    }
+                    viewModel.currentDestination == NavState.Home -> dashboard.HomeScreen(viewModel, strings)
                     // --- area: account (issue 7) ---
 
                     // --- area: home (issue 8) ---

@@ -580,6 +580,9 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     // --- area: account (issue 7) ---
 
     // --- area: home (issue 8) ---
+    fun classesLabel(): String = if (isPersian) "\u06a9\u0644\u0627\u0633\u200c\u0647\u0627" else "Classes"
+
+    fun pendingLabel(): String = requestStatusLabel("pending")
 
     // --- area: messaging (issue 9) ---
 

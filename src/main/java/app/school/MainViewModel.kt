@@ -46,6 +46,7 @@ import ltd.adamcodes.zclass.data.TenantReadOnlyEvent
 import ltd.adamcodes.zclass.data.TenantSuspended
 import ltd.adamcodes.zclass.data.User
 import ltd.adamcodes.zclass.data.UserRole
+import ltd.adamcodes.zclass.data.WeeklyLesson
 import app.content.UpdateCheckCoroutine
 
 class MainViewModel(app: Application) : AndroidViewModel(app) {
@@ -723,6 +724,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             runCatching { onIo { apiClient.getUnreadCount() } }
                 .onSuccess { unreadCount = it }
         }
+        viewModelScope.launch { setupRole(this@MainViewModel) }
     }
 
     fun activeChild(): User? =
@@ -1284,6 +1286,39 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: account (issue 7) ---
 
     // --- area: home (issue 8) ---
+    /** The student's own home: open homework and the points balance. */
+    fun loadDashboard() {
+        loadHomework(true)
+        loadPoints()
+    }
+
+    /**
+     * The school's stats for its managers, kept and cached on success; a failure leaves them as they
+     * are. LoadManagerStats.kt does the same through ApiCallSupplier case 26, which waits in pending.
+     */
+    suspend fun loadManagerStats(schoolId: String) {
+        runCatching { onIo { apiClient.getSchoolStats(schoolId) } }.onSuccess { stats ->
+            managerStats = stats
+            session.setCachedManagerStats(stats)
+        }
+    }
+
+    /** The week's lessons; a parent's are those of the chosen child's class. */
+    fun lessonsState(): FeedState<Any> {
+        val classId = activeChild()?.class_id
+        if (role != UserRole.parent || classId == null) return schedule
+        return schedule.copy(items = schedule.items.filter { (it as WeeklyLesson).class_id == classId })
+    }
+
+    /** The signed-in student's (or the chosen child's) homework with nothing handed in yet. */
+    fun pendingCount(): Int = homework.items.count { it.submission == null }
+
+    /** A parent picks one of the linked children; the home follows that child. */
+    fun selectChild(id: String) {
+        selectedChildId = id
+        loadHomework(true)
+        loadSchedule()
+    }
 
     // --- area: messaging (issue 9) ---
 

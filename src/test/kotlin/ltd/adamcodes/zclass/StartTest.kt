@@ -127,7 +127,7 @@ class StartTest {
     @Test fun teacherSignsInAndSeesTheTeacherMenu() {
         launch()
         signIn("teacher")
-        await("your teaching day")
+        await("Tom")
         rule.onNodeWithContentDescription("Menu").performClick()
         rule.onNodeWithText("Home").assertExists()
         val vm = activity().viewModel
@@ -158,7 +158,7 @@ class StartTest {
     @Test fun storedSessionIsRestoredAndExpiredOneEnds() {
         storedSession("student")
         launch()
-        await("Homework, exams, and class updates")
+        await("Sam")
         assertEquals(WorkInfo.State.ENQUEUED, periodicInboxWork())
         // Back in the foreground, the user is fetched again.
         server.store.user("u-student").firstName = "Sara"
@@ -175,7 +175,7 @@ class StartTest {
     @Test fun signOutClearsTheSession() {
         launch()
         signIn("parent")
-        await("your child")
+        await("Pia")
         rule.onNodeWithContentDescription("Menu").performClick()
         rule.onNodeWithText("Sign out").performClick()
         await("User name or email")
@@ -187,7 +187,7 @@ class StartTest {
     @Test fun pushTokenIsRegisteredAndPushIsShown() {
         launch()
         signIn("teacher")
-        await("your teaching day")
+        await("Tom")
         val service = Robolectric.buildService(ZClassMessagingService::class.java).create().get()
         service.onNewToken("fcm-token-1")
         awaitTrue { server.store.devices["u-teacher"].orEmpty().any { it.first == "fcm-token-1" } }
@@ -225,7 +225,7 @@ class StartTest {
         storedSession("teacher")
         server.store.notify("u-teacher", "Staff meeting", "At noon", "general", null)
         launch()
-        await("your teaching day")
+        await("Tom")
         await("2")
         rule.onNodeWithContentDescription("Notifications").performClick()
         await("Staff meeting")

@@ -282,6 +282,7 @@ class SchoolApiClient(
     // --- area: account (issue 7) ---
 
     // --- area: home (issue 8) ---
+    fun getSchoolStats(schoolId: String): SchoolStats = send(request("/schools/$schoolId/stats"))
 
     // --- area: messaging (issue 9) ---
 

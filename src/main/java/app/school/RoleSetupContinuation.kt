@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.UserRole
 
-private suspend fun CoroutineScope.setupRole(viewModel: MainViewModel) {
+internal suspend fun CoroutineScope.setupRole(viewModel: MainViewModel) {
     // Without a current user nothing loads and the loading flag is left untouched.
-    val user = viewModel.getCurrentUser() ?: return
-    viewModel.setLoading(true)
+    val user = viewModel.currentUser ?: return
+    viewModel.refreshing = true
     viewModel.loadClasses(force = true)
     val role = user.parsedRole
     val academicRoles = setOf(UserRole.student, UserRole.teacher, UserRole.parent)
@@ -16,29 +16,29 @@ private suspend fun CoroutineScope.setupRole(viewModel: MainViewModel) {
     if (role in academicRoles) {
         viewModel.loadAnnouncements(true)
         viewModel.loadExams(true)
-        viewModel.refreshStudentAttendance()
-        viewModel.loadStudents(true)
+        viewModel.loadAttendance()
+        viewModel.loadPeople("students", true)
     }
     if (role == UserRole.parent) viewModel.loadSchedule()
-    viewModel.loadTimetable()
-    if (role == UserRole.student || role == UserRole.parent) viewModel.loadGuardians()
+    viewModel.loadSchedule()
+    if (role == UserRole.student || role == UserRole.parent) viewModel.loadChildren()
     if (role == UserRole.student) viewModel.loadDashboard()
     if (role == UserRole.school_admin || role == UserRole.principal) {
-        viewModel.getCurrentUser()?.school_id?.let {
-            if (viewModel.getRole() == UserRole.school_admin || viewModel.getRole() == UserRole.principal) {
+        viewModel.currentUser?.school_id?.let {
+            if (viewModel.role == UserRole.school_admin || viewModel.role == UserRole.principal) {
                 // Launched without waiting, so loading may end before manager stats arrive.
                 viewModel.viewModelScope.launch { viewModel.loadManagerStats(it) }
-            } else { viewModel.reminders.value = null; viewModel.isReadOnlyMode.value = false }
+            } else { viewModel.managerStats = null; viewModel.readOnly = false }
         }
     }
     // Failures of these two requests are ignored.
     runCatching {
-        viewModel.unreadCount.value = viewModel.runOnIo { api.unreadCount() }.messages
+        viewModel.unreadCount = viewModel.onIo { viewModel.apiClient.getUnreadCount() }
     }
     runCatching {
-        val upcoming = viewModel.runOnIo { api.upcomingLessons() }
-        SessionNotifier.notifyLiveSessions(viewModel.getApplication(), upcoming, title = "Live", message = "Starting soon")
+        val upcoming = viewModel.onIo { viewModel.apiClient.getOnlineClasses() }
+        SessionNotifier.notifyLiveSessions(viewModel.getApplication(), upcoming, liveNowText = "Live", startsSoonText = "Starting soon")
     }
     // Reached even when either request above fails, since both failures are swallowed.
-    viewModel.setLoading(false)
+    viewModel.refreshing = false
 }

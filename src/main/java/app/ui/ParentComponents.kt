@@ -1,0 +1,73 @@
+package app.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.localization.LocaleStrings
+import app.school.MainViewModel
+
+/** The app's card: a rounded surface with padded content, clickable when [onClick] is given. */
+@Composable
+fun ZCard(
+    modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
+    containerColor: Color = Color.Unspecified,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    val color = if (containerColor == Color.Unspecified) MaterialTheme.colorScheme.surface else containerColor
+    Card(
+        modifier.fillMaxWidth().let { if (onClick != null) it.clickable(onClick = onClick) else it },
+        shape = RoundedCornerShape(22.dp),
+        colors = CardDefaults.cardColors(containerColor = color),
+    ) {
+        Column(Modifier.padding(16.dp), content = content)
+    }
+}
+
+/** A small rounded label in [color] on a light tint of it. */
+@Composable
+fun InfoChip(text: String, color: Color, background: Color = Color.Unspecified) {
+    Surface(
+        shape = RoundedCornerShape(50),
+        color = if (background == Color.Unspecified) color.copy(alpha = 0.12f) else background,
+    ) {
+        Text(text, Modifier.padding(horizontal = 10.dp, vertical = 4.dp), color = color, style = MaterialTheme.typography.labelMedium)
+    }
+}
+
+/** For a parent with more than one linked child: one chip per child; picking one makes it the active child. */
+@Composable
+fun drawChildSelector(vm: MainViewModel, s: LocaleStrings, modifier: Modifier?) {
+    val children = vm.children
+    if (children.size < 2) return
+    val active = vm.activeChild()?.id
+    Row(
+        (modifier ?: Modifier).fillMaxWidth().horizontalScroll(rememberScrollState()),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        for (child in children) {
+            FilterChip(
+                selected = child.id == active,
+                onClick = { vm.selectChild(child.id) },
+                label = { Text(child.first_name.ifBlank { child.displayName }) },
+            )
+        }
+    }
+}
