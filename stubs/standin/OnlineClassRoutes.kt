@@ -1,5 +1,213 @@
-// Stand-in for the school app's backend API: the onlineClasses area's routes and records (issue 15).
+// Stand-in for the school app's backend API: the onlineClasses area's routes and records (issue 15):
+// online classes, join tokens for the LiveKit stand-in, hands, speakers, chat, recording and the end.
 package standin
 
+import java.time.Duration
+import java.time.Instant
+import java.util.Base64
+import kotlinx.serialization.json.*
+
+class OnlineClassRec(
+    val id: String, val schoolId: String, val classId: String, val teacherId: String,
+    val title: String, val startsAt: Instant, val minutes: Int, var status: String,
+) {
+    var chatEnabled = true
+    var micsEnabled = true
+    var recordingStatus = "none"
+    var endedAt: Instant? = null
+    /** student id to the time the hand went up */
+    val hands = linkedMapOf<String, Instant>()
+    val speakers = linkedSetOf<String>()
+    val chat = mutableListOf<JsonObject>()
+    /** who has joined, for live attendance */
+    val present = linkedSetOf<String>()
+}
+
+/** The online classes, seeded with a live, an upcoming and a past class for 7A and a live one for 8B. */
+class OnlineClasses(store: Store) {
+    val classes = linkedMapOf<String, OnlineClassRec>()
+
+    init {
+        val now = store.now()
+        fun add(id: String, classId: String, title: String, startsAt: Instant, status: String) =
+            OnlineClassRec(id, "school-1", classId, "u-teacher", title, startsAt, 45, status).also { classes[id] = it }
+        add("oc-1", "class-7a", "Algebra live", now.minus(Duration.ofMinutes(10)), "live")
+        add("oc-2", "class-7a", "Science tomorrow", now.plus(Duration.ofDays(1)), "scheduled")
+        add("oc-3", "class-7a", "History review", now.minus(Duration.ofDays(2)), "ended").apply {
+            endedAt = startsAt.plus(Duration.ofMinutes(45))
+            recordingStatus = "ready"
+        }
+        add("oc-4", "class-8b", "Geometry live", now.minus(Duration.ofMinutes(5)), "live")
+    }
+}
+
 internal fun SchoolServer.onlineClassRoutes() {
+    val data = { store.area(OnlineClasses::class.java) { OnlineClasses(it) } }
+
+    /** The class ids whose online classes the user may see. */
+    fun classIdsOf(me: UserRec, studentId: String?): Set<String> = when (me.role) {
+        "teacher" -> store.classes.values.filter { me.id in it.teacherIds }.map { it.id }.toSet()
+        "student" -> setOfNotNull(me.classId)
+        "parent" -> me.children.map { it.studentId }.filter { studentId == null || it == studentId }
+            .mapNotNull { store.users[it]?.classId }.toSet()
+        "school_admin", "principal" -> store.classes.values.filter { it.schoolId == me.schoolId }.map { it.id }.toSet()
+        else -> emptySet()
+    }
+
+    fun session(call: Call): OnlineClassRec {
+        val rec = data().classes[call.params["id"]] ?: throw notFound("No such online class")
+        if (rec.classId !in classIdsOf(call.me, null)) throw notFound("No such online class")
+        return rec
+    }
+
+    fun teacherOf(call: Call): OnlineClassRec = session(call).also {
+        if (call.me.id != it.teacherId) throw ApiError(403, "forbidden", "Only the class's teacher may do that")
+    }
+
+    fun json(rec: OnlineClassRec, me: UserRec) = buildJsonObject {
+        put("id", rec.id)
+        put("school_id", rec.schoolId)
+        put("class_id", rec.classId)
+        put("teacher_id", rec.teacherId)
+        put("title", rec.title)
+        put("starts_at", rec.startsAt.toString())
+        put("ends_at", (rec.endedAt ?: rec.startsAt.plus(Duration.ofMinutes(rec.minutes.toLong()))).toString())
+        put("duration_minutes", rec.minutes)
+        put("status", rec.status)
+        put("chat_enabled", rec.chatEnabled)
+        put("class_name", store.classes[rec.classId]?.name)
+        put("teacher_name", store.users[rec.teacherId]?.let { "${it.firstName} ${it.lastName}" })
+        put("can_join", rec.status == "live" && me.role in setOf("teacher", "student"))
+        put("is_teacher", me.id == rec.teacherId)
+        put("recording_available", rec.recordingStatus == "ready")
+        put("recording_status", rec.recordingStatus)
+        put("mode", "interactive")
+        put("created_at", rec.startsAt.toString())
+    }
+
+    fun person(prefix: String, user: UserRec?) = buildJsonObject {
+        put("${prefix}first_name", user?.firstName)
+        put("${prefix}last_name", user?.lastName)
+    }
+
+    fun hands(rec: OnlineClassRec) = JsonArray(rec.hands.map { (id, at) ->
+        JsonObject(buildJsonObject {
+            put("session_id", rec.id); put("student_id", id); put("raised_at", at.toString()); put("status", "raised")
+        } + person("student_", store.users[id]))
+    })
+
+    fun speakers(rec: OnlineClassRec) =
+        JsonArray(rec.speakers.map { JsonObject(mapOf("student_id" to JsonPrimitive(it)) + person("student_", store.users[it])) })
+
+    route("GET", "/online-classes") { call ->
+        val ids = classIdsOf(call.me, call.query["student_id"])
+        val past = call.query["scope"] == "past"
+        JsonArray(data().classes.values.filter { it.classId in ids && (it.status == "ended") == past }
+            .sortedBy { it.startsAt }.map { json(it, call.me) })
+    }
+    route("GET", "/online-classes/{id}") { call -> json(session(call), call.me) }
+    route("POST", "/online-classes/{id}/join") { call ->
+        val rec = session(call)
+        val me = call.me
+        if (me.role !in setOf("teacher", "student")) throw ApiError(403, "forbidden", "Only the teacher and students join a class")
+        if (rec.status != "live") throw ApiError(409, "not_live", "This class is not open to join yet")
+        rec.present += me.id
+        val room = "room-${rec.id}"
+        val teacher = me.id == rec.teacherId
+        // A LiveKit-shaped access token: the stand-in SDK reads identity, name and room from its claims.
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        val claims = buildJsonObject {
+            put("sub", me.id); put("name", "${me.firstName} ${me.lastName}")
+            put("video", buildJsonObject { put("room", room); put("roomJoin", true) })
+            put("exp", store.now().epochSecond + 6 * 3600)
+        }
+        val token = listOf("""{"alg":"HS256","typ":"JWT"}""", claims.toString()).joinToString(".") { enc.encodeToString(it.toByteArray()) } +
+            "." + enc.encodeToString(store.randomId().toByteArray())
+        buildJsonObject {
+            put("token", token)
+            put("livekit_url", "ws://127.0.0.1:$port/livekit")
+            put("room_name", room)
+            put("role", if (teacher) "teacher" else "student")
+            put("can_publish", teacher || me.id in rec.speakers)
+            put("session", json(rec, me))
+        }
+    }
+    route("POST", "/online-classes/{id}/end") { call ->
+        val rec = teacherOf(call)
+        rec.status = "ended"
+        rec.endedAt = store.now()
+        if (rec.recordingStatus == "recording") rec.recordingStatus = "ready"
+        json(rec, call.me)
+    }
+    route("GET", "/online-classes/{id}/hands") { call -> hands(session(call)) }
+    route("POST", "/online-classes/{id}/hand") { call ->
+        val rec = session(call)
+        if (call.me.role != "student") throw ApiError(403, "forbidden", "Only students raise a hand")
+        rec.hands.putIfAbsent(call.me.id, store.now())
+        ok()
+    }
+    route("DELETE", "/online-classes/{id}/hand") { call ->
+        session(call).hands.remove(call.me.id)
+        ok()
+    }
+    route("GET", "/online-classes/{id}/speakers") { call -> speakers(session(call)) }
+    route("POST", "/online-classes/{id}/speakers/{studentId}") { call ->
+        val rec = teacherOf(call)
+        val student = call.params["studentId"]!!
+        if (store.classes[rec.classId]?.studentIds?.contains(student) != true) throw notFound("No such student in this class")
+        rec.speakers += student
+        rec.hands.remove(student)
+        speakers(rec)
+    }
+    route("DELETE", "/online-classes/{id}/speakers/{studentId}") { call ->
+        val rec = teacherOf(call)
+        rec.speakers -= call.params["studentId"]!!
+        speakers(rec)
+    }
+    route("GET", "/online-classes/{id}/chat") { call ->
+        val rec = session(call)
+        buildJsonObject { put("chat_enabled", rec.chatEnabled); put("messages", JsonArray(rec.chat)) }
+    }
+    route("POST", "/online-classes/{id}/chat") { call ->
+        val rec = session(call)
+        val me = call.me
+        if (!rec.chatEnabled && me.id != rec.teacherId) throw ApiError(403, "chat_disabled", "The teacher has turned the chat off")
+        val body = call.required("body").trim()
+        val message = JsonObject(buildJsonObject {
+            put("id", store.randomId()); put("session_id", rec.id); put("sender_id", me.id); put("body", body)
+            put("created_at", store.now().toString()); put("sender_role", me.role)
+        } + person("sender_", me))
+        rec.chat += message
+        message
+    }
+    route("PATCH", "/online-classes/{id}/chat") { call ->
+        val rec = teacherOf(call)
+        rec.chatEnabled = call.json["enabled"]?.jsonPrimitive?.booleanOrNull ?: throw badRequest("enabled is required")
+        buildJsonObject { put("chat_enabled", rec.chatEnabled); put("messages", JsonArray(rec.chat)) }
+    }
+    route("POST", "/online-classes/{id}/recording") { call ->
+        val rec = teacherOf(call)
+        val active = call.json["active"]?.jsonPrimitive?.booleanOrNull ?: throw badRequest("active is required")
+        if (rec.status != "live") throw ApiError(409, "not_live", "The class is not live")
+        rec.recordingStatus = if (active) "recording" else "ready"
+        buildJsonObject { put("recording_status", rec.recordingStatus); put("active", active) }
+    }
+    route("POST", "/online-classes/{id}/mics") { call ->
+        val rec = teacherOf(call)
+        rec.micsEnabled = call.json["enabled"]?.jsonPrimitive?.booleanOrNull ?: throw badRequest("enabled is required")
+        if (!rec.micsEnabled) rec.speakers.clear()
+        buildJsonObject { put("enabled", rec.micsEnabled) }
+    }
+    route("GET", "/online-classes/{id}/attendance") { call ->
+        val rec = teacherOf(call)
+        val students = store.classes[rec.classId]?.studentIds.orEmpty().mapNotNull(store.users::get)
+        buildJsonObject {
+            put("students", JsonArray(students.map {
+                buildJsonObject {
+                    put("student_id", it.id); put("first_name", it.firstName); put("last_name", it.lastName)
+                    put("present", it.id in rec.present)
+                }
+            }))
+        }
+    }
 }

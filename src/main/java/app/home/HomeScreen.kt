@@ -67,6 +67,7 @@ val screensInBuild = setOf(
     // --- area: library (issue 14) ---
 
     // --- area: onlineClasses (issue 15) ---
+    NavState.Online,
 
     // --- area: attendance (issue 16) ---
 
@@ -167,6 +168,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: library (issue 14) ---
 
                     // --- area: onlineClasses (issue 15) ---
+                    viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)
 
                     // --- area: attendance (issue 16) ---
 

@@ -595,6 +595,43 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     // --- area: onlineClasses (issue 15) ---
 
+    val joinClassLabel: String
+        get() = if (isPersian) "\u0648\u0631\u0648\u062f \u0628\u0647 \u06a9\u0644\u0627\u0633" else "Join"
+
+    val leaveClassLabel: String
+        get() = if (isPersian) "\u062e\u0631\u0648\u062c" else "Leave"
+
+    val endClassLabel: String
+        get() = if (isPersian) "\u067e\u0627\u06cc\u0627\u0646 \u06a9\u0644\u0627\u0633 \u0628\u0631\u0627\u06cc \u0647\u0645\u0647" else "End class"
+
+    val lowerHandLabel: String
+        get() = if (isPersian) "\u067e\u0627\u06cc\u06cc\u0646 \u0622\u0648\u0631\u062f\u0646 \u062f\u0633\u062a" else "Lower hand"
+
+    val allowSpeakLabel: String
+        get() = if (isPersian) "\u0627\u062c\u0627\u0632\u0647 \u0635\u062d\u0628\u062a" else "Allow to speak"
+
+    val stopSpeakLabel: String
+        get() = if (isPersian) "\u0642\u0637\u0639 \u0627\u062c\u0627\u0632\u0647 \u0635\u062d\u0628\u062a" else "Stop speaking"
+
+    val sendLabel: String
+        get() = if (isPersian) "\u0627\u0631\u0633\u0627\u0644" else "Send"
+
+    val participantsLabel: String
+        get() = if (isPersian) "\u0634\u0631\u06a9\u062a\u200c\u06a9\u0646\u0646\u062f\u06af\u0627\u0646" else "Participants"
+
+    val classEndedMessage: String
+        get() = if (isPersian) "\u06a9\u0644\u0627\u0633 \u0628\u0647 \u067e\u0627\u06cc\u0627\u0646 \u0631\u0633\u06cc\u062f." else "The class has ended."
+
+    fun micLabel(on: Boolean): String = if (isPersian) (if (on) "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u0631\u0648\u0634\u0646" else "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Mic on" else "Mic off")
+
+    fun cameraLabel(on: Boolean): String = if (isPersian) (if (on) "\u062f\u0648\u0631\u0628\u06cc\u0646 \u0631\u0648\u0634\u0646" else "\u062f\u0648\u0631\u0628\u06cc\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Camera on" else "Camera off")
+
+    fun onlineStatusLabel(status: String): String = when (status) {
+        "live" -> if (isPersian) "\u0632\u0646\u062f\u0647" else "Live"
+        "ended" -> if (isPersian) "\u067e\u0627\u06cc\u0627\u0646\u200c\u06cc\u0627\u0641\u062a\u0647" else "Ended"
+        else -> if (isPersian) "\u0628\u0647\u200c\u0632\u0648\u062f\u06cc" else "Upcoming"
+    }
+
     // --- area: attendance (issue 16) ---
 
     // --- area: schedule (issue 17) ---

@@ -974,6 +974,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         if (canAct() && role != UserRole.parent) {
             viewModelScope.launch {
                 runCatching { onIo { apiClient.joinLiveSession(sessionId) } }
+                    .onSuccess { selectedOnlineClass = it }
                     .onFailure { toast = describeError(it) }
             }
             return

@@ -297,6 +297,45 @@ class SchoolApiClient(
 
     // --- area: onlineClasses (issue 15) ---
 
+    fun getOnlineClasses(user: User, scope: String? = null, studentId: String? = null): List<OnlineClassSession> =
+        send(request(url("/online-classes") { if (scope != null) addQueryParameter("scope", scope); if (studentId != null) addQueryParameter("student_id", studentId) }))
+
+    fun getOnlineClass(sessionId: String): OnlineClassSession = send(request("/online-classes/$sessionId"))
+
+    fun getClassSession(join: JoinResponse): OnlineClassSession? = getOnlineClass(join.session.id)
+
+    fun joinOnlineClass(sessionId: String): JoinResponse = joinLiveSession(sessionId)
+
+    fun endOnlineClass(sessionId: String): OnlineClassSession = post("/online-classes/$sessionId/end", JsonObject(emptyMap()))
+
+    fun raiseHand(sessionId: String) { post<JsonObject>("/online-classes/$sessionId/hand", JsonObject(emptyMap())) }
+
+    fun lowerHand(sessionId: String) { send<JsonObject>(request("/online-classes/$sessionId/hand").delete()) }
+
+    fun listHands(sessionId: String): List<ClassHand> = send(request("/online-classes/$sessionId/hands"))
+
+    fun getClassHands(join: JoinResponse): List<ClassHand> = listHands(join.session.id)
+
+    fun grantSpeak(sessionId: String, studentId: String): List<ClassSpeaker> = post("/online-classes/$sessionId/speakers/$studentId", JsonObject(emptyMap()))
+
+    fun revokeSpeak(sessionId: String, studentId: String): List<ClassSpeaker> = send(request("/online-classes/$sessionId/speakers/$studentId").delete())
+
+    fun listSpeakers(sessionId: String): List<ClassSpeaker> = send(request("/online-classes/$sessionId/speakers"))
+
+    fun getClassSpeakers(join: JoinResponse): List<ClassSpeaker> = listSpeakers(join.session.id)
+
+    fun classChat(sessionId: String): ClassChatList = send(request("/online-classes/$sessionId/chat"))
+
+    fun getClassChat(join: JoinResponse): ClassChatList = classChat(join.session.id)
+
+    fun sendClassChat(sessionId: String, text: String): ClassChatMessage =
+        post("/online-classes/$sessionId/chat", buildJsonObject { put("body", text) })
+
+    fun sendChatMessage(join: JoinResponse, text: String): ClassChatMessage = sendClassChat(join.session.id, text)
+
+    fun setClassRecording(sessionId: String, recording: Boolean): RecordingControl =
+        post("/online-classes/$sessionId/recording", buildJsonObject { put("active", recording) })
+
     // --- area: attendance (issue 16) ---
 
     // --- area: schedule (issue 17) ---

@@ -1,6 +1,6 @@
 package app.classroom;
 
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * Coroutine body that posts one chat message to the current session. The message is sent exactly
  * as given, with no trimming or empty check here.
  */
-public final class SendClassChatCoroutine extends SuspendLambda implements Function2 {
+public final class SendClassChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SchoolApiClient $repository;
    public final JoinResponse $sessionHolder;
    public final String $message;
@@ -38,7 +38,7 @@ public final class SendClassChatCoroutine extends SuspendLambda implements Funct
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      b_2.I(result);
+      ResultKt.throwOnFailure(result);
       // The session id is read when the body runs. The value returned by sendClassChat becomes the
       // coroutine's result.
       return this.$repository.sendClassChat(this.$sessionHolder.getSession().getId(), this.$message);

@@ -1,6 +1,6 @@
 package app.classroom
 
-import app.errors.ChequeComposables
+import app.errors.ErrorMapping as ChequeComposables
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
 import io.livekit.android.room.Room

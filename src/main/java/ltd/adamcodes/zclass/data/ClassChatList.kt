@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ClassChatList(
     val chat_enabled: Boolean = true,
-    val messages: List<ChatMessage2> = emptyList()
+    val messages: List<ClassChatMessage> = emptyList()
 )

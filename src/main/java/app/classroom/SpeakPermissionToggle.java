@@ -6,13 +6,13 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
 /**
  * Grants or revokes speaking for one student in the current session.
  */
-public final class SpeakPermissionToggle extends i4.j_2 implements p4.e_2 {
+public final class SpeakPermissionToggle extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $allow;
     public final SchoolApiClient $repository;
     public final JoinResponse $session;
     public final String $studentId;
 
-    public SpeakPermissionToggle(boolean allow, SchoolApiClient schoolApiClient, JoinResponse joinResponse, String studentId, g4.d_2 continuation) {
+    public SpeakPermissionToggle(boolean allow, SchoolApiClient schoolApiClient, JoinResponse joinResponse, String studentId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$allow = allow;
         this.$repository = schoolApiClient;
@@ -22,18 +22,18 @@ public final class SpeakPermissionToggle extends i4.j_2 implements p4.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SpeakPermissionToggle) create(scope, (g4.d_2) continuation)).invokeSuspend(c4.F_2.a);
+        return ((SpeakPermissionToggle) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final g4.d_2 create(Object scope, g4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new SpeakPermissionToggle(this.$allow, this.$repository, this.$session, this.$studentId, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h4.a_2 suspended = h4.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // $allow picks grant; otherwise the same ids go to revoke. Either repository result is
         // returned.
         if (this.$allow) {

@@ -1,0 +1,170 @@
+package app.classroom
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.errors.ErrorMapping
+import app.localization.LocaleStrings
+import io.livekit.android.LiveKit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.ClassChatList
+import ltd.adamcodes.zclass.data.ClassHand
+import ltd.adamcodes.zclass.data.ClassSpeaker
+import ltd.adamcodes.zclass.data.JoinResponse
+import ltd.adamcodes.zclass.data.SchoolApiClient
+
+/** The in-class screen and the small state helpers that the class's coroutines call. */
+object CallScreenComponents {
+    @JvmStatic fun setHandState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+    @JvmStatic fun setConnectedState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+    /** Runs one of the class's request coroutines on IO; a failure becomes the error text. */
+    private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: () -> Unit = {}) {
+        @Suppress("UNCHECKED_CAST")
+        val block = body as suspend CoroutineScope.() -> Any?
+        scope.launch {
+            runCatching { withContext(Dispatchers.IO, block) }
+                .onSuccess { error.value = null; then() }
+                .onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
+        }
+    }
+
+    /**
+     * A joined class: the room's participants with mic and camera, mic and camera toggles, the hand
+     * (students), raised hands and speakers (teacher), the class chat, leave and, for the teacher, the
+     * end of the class for everyone. Hands, speakers, chat and the session's status are polled.
+     */
+    @JvmStatic
+    @Composable
+    fun ClassSessionScreen(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, title: String, subtitle: String, description: String, onBack: () -> Unit) {
+        val context = LocalContext.current
+        val room = remember(join) { LiveKit.create(context.applicationContext) }
+        val scope = rememberCoroutineScope()
+        val teacher = join.role == "teacher"
+        var tick by remember { mutableIntStateOf(0) }
+        val mic = remember { mutableStateOf(false) }
+        val camera = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf<String?>(null) }
+        val errorText = remember { mutableStateOf("") }
+        var hands by remember { mutableStateOf(emptyList<ClassHand>()) }
+        var speakers by remember { mutableStateOf(emptyList<ClassSpeaker>()) }
+        var chat by remember { mutableStateOf(ClassChatList()) }
+        var ended by remember { mutableStateOf(false) }
+        var draft by remember { mutableStateOf("") }
+        LaunchedEffect(room) {
+            runCatching { room.connect(join.livekit_url, join.token) }.onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
+            tick++
+            room.events.events.collect { tick++ }
+        }
+        DisposableEffect(room) { onDispose { room.disconnect() } }
+        LaunchedEffect(join) {
+            while (!ended) {
+                runCatching {
+                    withContext(Dispatchers.IO) {
+                        hands = api.getClassHands(join)
+                        speakers = api.getClassSpeakers(join)
+                        chat = api.getClassChat(join)
+                        ended = api.getClassSession(join)?.status == "ended"
+                    }
+                }
+                delay(1000)
+            }
+            room.disconnect()
+        }
+        LaunchedEffect(errorText.value) { if (errorText.value.isNotEmpty()) error.value = errorText.value }
+        val me = room.localParticipant.identity?.value
+        Column(Modifier.fillMaxWidth().padding(16.dp).verticalScroll(rememberScrollState())) {
+            Text(title, style = MaterialTheme.typography.headlineSmall)
+            if (subtitle.isNotBlank()) Text(subtitle)
+            if (description.isNotBlank()) Text(description)
+            if (ended) Text(strings.classEndedMessage, color = MaterialTheme.colorScheme.error)
+            error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            Row {
+                TextButton(enabled = !ended, onClick = {
+                    val on = !mic.value
+                    mic.value = on
+                    scope.launch { MicrophoneToggle(room, on, mic, strings, error)() }
+                }) { Text(strings.micLabel(mic.value)) }
+                TextButton(enabled = !ended, onClick = {
+                    val on = !camera.value
+                    camera.value = on
+                    scope.launch { cameraToggle(room, on, camera, strings, errorText) }
+                }) { Text(strings.cameraLabel(camera.value)) }
+                if (!teacher) {
+                    val up = hands.any { it.student_id == me }
+                    TextButton(enabled = !ended, onClick = {
+                        run(scope, error, strings, HandRaiseToggle(null, api, join, !up)) {
+                            hands = if (up) hands.filter { it.student_id != me } else hands + ClassHand(student_id = me.orEmpty())
+                        }
+                    }) { Text(if (up) strings.lowerHandLabel else strings.raiseHandLabel) }
+                }
+            }
+            Row {
+                Button(onClick = { room.disconnect(); onBack() }) { Text(strings.leaveClassLabel) }
+                if (teacher && !ended) Button(onClick = { run(scope, error, strings, EndOnlineClassCoroutine(api, join, null)) { ended = true } }, Modifier.padding(start = 8.dp)) {
+                    Text(strings.endClassLabel)
+                }
+            }
+            Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
+            key(tick) {
+                (listOf(room.localParticipant) + room.remoteParticipants.values).forEach {
+                    Text("${it.name.orEmpty()} · ${strings.micLabel(it.isMicrophoneEnabled)} · ${strings.cameraLabel(it.isCameraEnabled)}")
+                }
+            }
+            if (teacher) {
+                hands.forEach { hand ->
+                    Row {
+                        Text("\u270b ${listOfNotNull(hand.student_first_name, hand.student_last_name).joinToString(" ")}", Modifier.weight(1f))
+                        TextButton(onClick = { run(scope, error, strings, SpeakPermissionToggle(true, api, join, hand.student_id, null)) { hands = hands - hand } }) {
+                            Text(strings.allowSpeakLabel)
+                        }
+                    }
+                }
+                speakers.forEach { speaker ->
+                    Row {
+                        Text("\ud83c\udf99 ${speaker.name}", Modifier.weight(1f))
+                        TextButton(onClick = { run(scope, error, strings, SpeakPermissionToggle(false, api, join, speaker.student_id, null)) { speakers = speakers - speaker } }) {
+                            Text(strings.stopSpeakLabel)
+                        }
+                    }
+                }
+            }
+            Text(strings.classChatLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
+            chat.messages.forEach { Text("${it.senderName}: ${it.body}") }
+            Row {
+                OutlinedTextField(draft, { draft = it }, Modifier.weight(1f), enabled = !ended)
+                TextButton(enabled = draft.isNotBlank() && !ended, onClick = {
+                    val text = draft.trim()
+                    run(scope, error, strings, SendClassChatCoroutine(api, join, text, null)) { draft = "" }
+                }) { Text(strings.sendLabel) }
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package ltd.adamcodes.zclass
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.nav.NavState
+import io.livekit.android.LiveKit
+import io.livekit.android.room.Room
+import kotlinx.coroutines.runBlocking
+import ltd.adamcodes.zclass.data.ApiException
+import ltd.adamcodes.zclass.data.JoinResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.OnlineClasses
+
+/** Online classes (issue 15), from MainActivity against the stand-in server and the LiveKit stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OnlineClassesTest : AppTest() {
+    private fun click(text: String) {
+        await(text)
+        rule.onNode(hasText(text) and hasClickAction()).performClick()
+    }
+
+    /** Opens Online as [username] and joins the live class of 7A. */
+    private fun joinAs(username: String) {
+        openAs(username, NavState.Online)
+        await("Algebra live")
+        rule.onAllNodes(hasText("Join") and hasClickAction())[0].performClick()
+        await("Participants")
+    }
+
+    /** The teacher's side in the same room, joined through the client and the LiveKit stand-in. */
+    private fun teacherRoom(): Pair<JoinResponse, Room> {
+        val join = client("teacher").joinOnlineClass("oc-1")
+        val room = LiveKit.create(app)
+        runBlocking { room.connect(join.livekit_url, join.token) }
+        return join to room
+    }
+
+    @Test fun studentSeesLiveUpcomingAndPastClassesAndJoinsTheRoom() {
+        val (_, teacher) = teacherRoom()
+        joinAs("student")
+        await("Tom Teacher")
+        assertTrue(vm.selectedOnlineClass is JoinResponse)
+        awaitTrue { teacher.remoteParticipants.values.any { it.name == "Sam Student" } }
+        click("Leave")
+        await("History review")
+        await("Science tomorrow")
+        awaitTrue { teacher.remoteParticipants.isEmpty() }
+    }
+
+    @Test fun parentSeesTheListButNeverJoins() {
+        openAs("parent", NavState.Online)
+        await("Algebra live")
+        rule.onAllNodes(hasText("Join") and hasClickAction())[0].performClick()
+        await("You don\u2019t have permission to do that.")
+        assertNull(vm.selectedOnlineClass)
+        val refused = runCatching { client("parent").joinOnlineClass("oc-1") }.exceptionOrNull()
+        assertTrue(refused is ApiException)
+    }
+
+    @Test fun micAndCameraTogglesReachTheOtherSide() {
+        val (_, teacher) = teacherRoom()
+        joinAs("student")
+        click("Mic off")
+        awaitTrue { teacher.remoteParticipants.values.single().isMicrophoneEnabled }
+        click("Camera off")
+        awaitTrue { teacher.remoteParticipants.values.single().isCameraEnabled }
+        click("Mic on")
+        awaitTrue { !teacher.remoteParticipants.values.single().isMicrophoneEnabled }
+    }
+
+    @Test fun studentRaisesHandAndTheTeacherGrantsAndRevokesSpeaking() {
+        val student = client("student")
+        joinAs("teacher")
+        student.raiseHand("oc-1")
+        click("Allow to speak")
+        awaitTrue { student.listSpeakers("oc-1").map { it.student_id } == listOf("u-student") }
+        assertTrue(student.listHands("oc-1").isEmpty())
+        click("Stop speaking")
+        awaitTrue { student.listSpeakers("oc-1").isEmpty() }
+    }
+
+    @Test fun classChatReachesTheTeacherAndIsRefusedWhenSwitchedOff() {
+        val teacher = client("teacher")
+        joinAs("student")
+        click("Raise hand")
+        awaitTrue { teacher.listHands("oc-1").any { it.student_id == "u-student" } }
+        rule.onNode(hasSetTextAction()).performTextInput("Hello class")
+        click("Send")
+        awaitTrue { teacher.classChat("oc-1").messages.any { it.body == "Hello class" && it.senderName == "Sam Student" } }
+        synchronized(server.store) { server.store.area(OnlineClasses::class.java) { OnlineClasses(it) }.classes["oc-1"]!!.chatEnabled = false }
+        rule.onNode(hasSetTextAction()).performTextInput("Again")
+        click("Send")
+        await("The teacher has turned the chat off")
+        assertEquals(1, teacher.classChat("oc-1").messages.size)
+    }
+
+    @Test fun teacherEndsTheClassForEveryone() {
+        val student = client("student")
+        joinAs("teacher")
+        click("End class")
+        await("The class has ended.")
+        assertEquals("ended", student.getOnlineClass("oc-1").status)
+        val refused = runCatching { student.joinOnlineClass("oc-1") }.exceptionOrNull()
+        assertTrue(refused is ApiException)
+    }
+}

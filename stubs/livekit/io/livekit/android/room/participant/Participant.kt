@@ -1,0 +1,62 @@
+// Stand-in for LiveKit's Android SDK participants (io.livekit.android.room.participant): identity,
+// name, mic and camera state, and data messages to the other participants of a stand-in room.
+package io.livekit.android.room.participant
+
+import io.livekit.android.events.RoomEvent
+import io.livekit.android.room.Room
+import io.livekit.android.room.track.DataPublishReliability
+
+abstract class Participant {
+    @JvmInline value class Identity(val value: String)
+
+    abstract val identity: Identity?
+    abstract val name: String?
+    abstract val isMicrophoneEnabled: Boolean
+    abstract val isCameraEnabled: Boolean
+}
+
+class LocalParticipant internal constructor(private val room: Room) : Participant() {
+    override var identity: Identity? = null
+        internal set
+    override var name: String? = null
+        internal set
+    override var isMicrophoneEnabled = false
+        private set
+    override var isCameraEnabled = false
+        private set
+
+    suspend fun setMicrophoneEnabled(enabled: Boolean): Boolean {
+        isMicrophoneEnabled = enabled
+        room.broadcast { if (enabled) RoomEvent.TrackUnmuted(it, it.remoteOf(room)!!) else RoomEvent.TrackMuted(it, it.remoteOf(room)!!) }
+        return true
+    }
+
+    suspend fun setCameraEnabled(enabled: Boolean): Boolean {
+        isCameraEnabled = enabled
+        room.broadcast { if (enabled) RoomEvent.TrackUnmuted(it, it.remoteOf(room)!!) else RoomEvent.TrackMuted(it, it.remoteOf(room)!!) }
+        return true
+    }
+
+    /** Sends [data] to [destinationIdentities], or to everyone else in the room when empty. */
+    suspend fun publishData(
+        data: ByteArray,
+        reliability: DataPublishReliability = DataPublishReliability.RELIABLE,
+        topic: String? = null,
+        destinationIdentities: List<Identity> = emptyList(),
+    ) {
+        room.broadcast { other ->
+            val me = other.remoteOf(room)
+            if (destinationIdentities.isEmpty() || other.localParticipant.identity in destinationIdentities) {
+                RoomEvent.DataReceived(other, data.copyOf(), me, topic)
+            } else null
+        }
+    }
+}
+
+/** Another room's local participant as this room sees it. */
+class RemoteParticipant internal constructor(private val source: LocalParticipant) : Participant() {
+    override val identity: Identity? get() = source.identity
+    override val name: String? get() = source.name
+    override val isMicrophoneEnabled: Boolean get() = source.isMicrophoneEnabled
+    override val isCameraEnabled: Boolean get() = source.isCameraEnabled
+}
