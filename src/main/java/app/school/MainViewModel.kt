@@ -1282,6 +1282,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     // --- area: account (issue 7) ---
+    /** Runs [action] on the IO dispatcher, as [onIo] does; the name most callers use. */
+    suspend fun <T> runOnIo(action: () -> T): T = onIo(action)
+
+    /** Shows [message], a status key or a text, as the next toast; null clears it. */
+    fun showMessage(message: String?) { toast = message }
 
     // --- area: home (issue 8) ---
 
