@@ -1292,10 +1292,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun showMessage(message: String?) { toast = message }
 
     // --- area: home (issue 8) ---
-    /** The student's own home: open homework and the points balance. */
+    /** The student's own home: the open homework. */
     fun loadDashboard() {
         loadHomework(true)
-        loadPoints()
     }
 
     /**

@@ -239,6 +239,7 @@ class StartTest {
     }
 
     @Test fun liveClassReminderIsPostedOnce() {
+        SessionNotifier.notifiedIds.clear()   // kept per process: a home opened by an earlier test may have announced oc-1
         val soon = OnlineClassSession(id = "oc-1", title = "Maths live", starts_at = OffsetDateTime.now().plusMinutes(10).toString(), status = "scheduled")
         SessionNotifier.notifyLiveSessions(app, listOf(soon), "Live now", "Starts soon")
         SessionNotifier.notifyLiveSessions(app, listOf(soon), "Live now", "Starts soon")
