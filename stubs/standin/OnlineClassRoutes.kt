@@ -21,11 +21,18 @@ class OnlineClassRec(
     val chat = mutableListOf<JsonObject>()
     /** who has joined, for live attendance */
     val present = linkedSetOf<String>()
+    val guestCodes = mutableListOf<String>()
+    /** each table's seated students */
+    val tables = mutableListOf<MutableSet<String>>()
+    var teacherTable: Int? = null
+    var teacherTableMode: String? = null
 }
 
 /** The online classes, seeded with a live, an upcoming and a past class for 7A and a live one for 8B. */
 class OnlineClasses(store: Store) {
     val classes = linkedMapOf<String, OnlineClassRec>()
+    /** guest links sent by SMS: (phone, path); the stand-in SMS gateway */
+    val sms = mutableListOf<Pair<String, String>>()
 
     init {
         val now = store.now()
@@ -202,6 +209,9 @@ internal fun SchoolServer.onlineClassRoutes() {
         val rec = teacherOf(call)
         val students = store.classes[rec.classId]?.studentIds.orEmpty().mapNotNull(store.users::get)
         buildJsonObject {
+            put("session_id", rec.id)
+            put("present_count", students.count { it.id in rec.present })
+            put("absent_count", students.count { it.id !in rec.present })
             put("students", JsonArray(students.map {
                 buildJsonObject {
                     put("student_id", it.id); put("first_name", it.firstName); put("last_name", it.lastName)
@@ -209,5 +219,77 @@ internal fun SchoolServer.onlineClassRoutes() {
                 }
             }))
         }
+    }
+    route("POST", "/online-classes/{id}/absentees/message") { call ->
+        val rec = teacherOf(call)
+        val absent = store.classes[rec.classId]?.studentIds.orEmpty().filter { it !in rec.present }
+        absent.forEach { store.notify(it, rec.title, "${rec.title} is live now. Please join the class.", "live", rec.id) }
+        buildJsonObject { put("sent", absent.size) }
+    }
+    route("POST", "/online-classes/{id}/guest-link") { call ->
+        val rec = teacherOf(call)
+        if (rec.status != "live") throw ApiError(409, "not_live", "The class is not live")
+        val code = store.randomId().filter(Char::isLetterOrDigit).take(10)
+        rec.guestCodes += code
+        buildJsonObject { put("path", "/guest/${rec.id}/$code") }
+    }
+    route("POST", "/online-classes/{id}/guest-link/sms") { call ->
+        val rec = teacherOf(call)
+        val phone = call.required("phone").trim()
+        if (!phone.matches(Regex("""\+?[0-9]{8,15}"""))) throw badRequest("phone must be a phone number")
+        val code = store.randomId().filter(Char::isLetterOrDigit).take(10)
+        rec.guestCodes += code
+        val path = "/guest/${rec.id}/$code"
+        data().sms += phone to path
+        buildJsonObject { put("path", path) }
+    }
+    fun tables(rec: OnlineClassRec) = buildJsonObject {
+        put("enabled", rec.tables.isNotEmpty())
+        put("table_count", rec.tables.size)
+        put("teacher_table_index", rec.teacherTable)
+        put("teacher_table_mode", rec.teacherTableMode)
+        put("tables", JsonArray(rec.tables.mapIndexed { i, members ->
+            buildJsonObject {
+                put("index", i); put("label", "Table ${i + 1}"); put("room_name", "room-${rec.id}-t${i + 1}")
+                put("members", JsonArray(members.map { id ->
+                    buildJsonObject { put("user_id", id); put("name", store.users[id]?.let { "${it.firstName} ${it.lastName}" }) }
+                }))
+            }
+        }))
+    }
+    route("GET", "/online-classes/{id}/tables") { call -> tables(session(call)) }
+    route("POST", "/online-classes/{id}/tables") { call ->
+        val rec = teacherOf(call)
+        val count = call.json["count"]?.jsonPrimitive?.intOrNull ?: throw badRequest("count is required")
+        if (count !in 0..12) throw badRequest("count must be 0 to 12")
+        rec.tables.clear()
+        repeat(count) { rec.tables += linkedSetOf<String>() }
+        rec.teacherTable = null; rec.teacherTableMode = null
+        tables(rec)
+    }
+    route("POST", "/online-classes/{id}/tables/assign") { call ->
+        val rec = teacherOf(call)
+        val student = call.required("user_id")
+        if (store.classes[rec.classId]?.studentIds?.contains(student) != true) throw notFound("No such student in this class")
+        val seat = call.json["seat"]?.jsonPrimitive?.intOrNull
+        if (seat != null && seat !in rec.tables.indices) throw badRequest("No such table")
+        rec.tables.forEach { it -= student }
+        if (seat != null) rec.tables[seat] += student
+        tables(rec)
+    }
+    route("POST", "/online-classes/{id}/tables/gather") { call ->
+        val rec = teacherOf(call)
+        rec.tables.forEach { it.clear() }
+        rec.teacherTable = null; rec.teacherTableMode = null
+        tables(rec)
+    }
+    route("POST", "/online-classes/{id}/tables/teacher") { call ->
+        val rec = teacherOf(call)
+        val index = call.json["index"]?.jsonPrimitive?.intOrNull
+        val mode = call.str("mode")
+        if (index != null && index !in rec.tables.indices) throw badRequest("No such table")
+        if (index != null && mode !in setOf("join", "peek")) throw badRequest("mode must be join or peek")
+        rec.teacherTable = index; rec.teacherTableMode = mode?.takeIf { index != null }
+        tables(rec)
     }
 }

@@ -33,7 +33,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.ui2.ShareTextTask
+import ltd.adamcodes.zclass.data.AttendanceRow
 import ltd.adamcodes.zclass.data.ClassChatList
+import ltd.adamcodes.zclass.data.GuestLinkResponse
+import ltd.adamcodes.zclass.data.RecordingControl
+import ltd.adamcodes.zclass.data.VirtualTablesView
 import ltd.adamcodes.zclass.data.ClassHand
 import ltd.adamcodes.zclass.data.ClassSpeaker
 import ltd.adamcodes.zclass.data.JoinResponse
@@ -46,12 +51,12 @@ object CallScreenComponents {
     @JvmStatic fun setConnectedState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     /** Runs one of the class's request coroutines on IO; a failure becomes the error text. */
-    private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: () -> Unit = {}) {
+    private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: (Any?) -> Unit = {}) {
         @Suppress("UNCHECKED_CAST")
         val block = body as suspend CoroutineScope.() -> Any?
         scope.launch {
             runCatching { withContext(Dispatchers.IO, block) }
-                .onSuccess { error.value = null; then() }
+                .onSuccess { error.value = null; then(it) }
                 .onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
         }
     }
@@ -78,6 +83,7 @@ object CallScreenComponents {
         var chat by remember { mutableStateOf(ClassChatList()) }
         var ended by remember { mutableStateOf(false) }
         var draft by remember { mutableStateOf("") }
+        var tables by remember { mutableStateOf(join.tables ?: VirtualTablesView()) }
         LaunchedEffect(room) {
             runCatching { room.connect(join.livekit_url, join.token) }.onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
             tick++
@@ -92,6 +98,7 @@ object CallScreenComponents {
                         speakers = api.getClassSpeakers(join)
                         chat = api.getClassChat(join)
                         ended = api.getClassSession(join)?.status == "ended"
+                        tables = api.getVirtualTables(join.session.id)
                     }
                 }
                 delay(1000)
@@ -132,6 +139,8 @@ object CallScreenComponents {
                     Text(strings.endClassLabel)
                 }
             }
+            if (teacher && !ended) TeacherPanel(join, api, strings, tables, { tables = it }, error)
+            tables.tables.firstOrNull { t -> t.members.any { it.user_id == me } }?.let { Text(strings.seatingLabel(it.index + 1)) }
             Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
             key(tick) {
                 (listOf(room.localParticipant) + room.remoteParticipants.values).forEach {
@@ -164,6 +173,79 @@ object CallScreenComponents {
                     val text = draft.trim()
                     run(scope, error, strings, SendClassChatCoroutine(api, join, text, null)) { draft = "" }
                 }) { Text(strings.sendLabel) }
+            }
+        }
+    }
+
+    /** The teacher's class controls: recording, mics off, the guest invite, live attendance and the virtual tables. */
+    @Composable
+    private fun TeacherPanel(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, tables: VirtualTablesView, setTables: (VirtualTablesView) -> Unit, error: MutableState<String?>) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val id = join.session.id
+        var recording by remember { mutableStateOf(join.session.recording_status == "recording") }
+        var link by remember { mutableStateOf<String?>(null) }
+        var phone by remember { mutableStateOf("") }
+        var roster by remember { mutableStateOf<List<AttendanceRow>?>(null) }
+        val notice = remember { mutableStateOf("") }
+        val sending = remember { mutableStateOf(false) }
+        val sendError = remember { mutableStateOf("") }
+        Row {
+            TextButton(onClick = { run(scope, error, strings, RecordingToggle(null, api, join, !recording)) { recording = (it as RecordingControl).active } }) {
+                Text(strings.recordingLabel(recording))
+            }
+            TextButton(onClick = { run(scope, error, strings, SetClassMicsLoader(api, join, null)) }) { Text(strings.micsOffLabel) }
+        }
+        Row {
+            TextButton(onClick = { run(scope, error, strings, GuestLinkLoader(api, id, null)) { link = api.guestUrl((it as GuestLinkResponse).path) } }) {
+                Text(strings.inviteGuestLabel)
+            }
+            TextButton(onClick = { run(scope, error, strings, AttendanceStudentsCoroutine(api, join, null)) { @Suppress("UNCHECKED_CAST") roster = it as List<AttendanceRow> } }) {
+                Text(strings.attendanceLabel)
+            }
+        }
+        link?.let { url ->
+            Text(url)
+            Row {
+                TextButton(onClick = { ShareTextTask(context, url).invoke() }) { Text(strings.shareLabel) }
+                OutlinedTextField(phone, { phone = it }, Modifier.weight(1f))
+                TextButton(enabled = phone.isNotBlank(), onClick = {
+                    val to = phone.trim()
+                    run(scope, error, strings, GuestLinkSmsSender(api, id, to, null)) { link = api.guestUrl((it as GuestLinkResponse).path); notice.value = "\u2713 $to" }
+                }) { Text(strings.sendSmsLabel) }
+            }
+        }
+        roster?.let { rows ->
+            rows.forEach { row ->
+                Row {
+                    Text("${row.name} · ${strings.presenceLabel(row.present)}", Modifier.weight(1f))
+                    tables.tables.forEach { table ->
+                        TextButton(onClick = { run(scope, error, strings, AssignVirtualTableAction(api, join, row.student_id, table.index, null)) { setTables(it as VirtualTablesView) } }) {
+                            Text(strings.tableLabel(table.index + 1))
+                        }
+                    }
+                }
+            }
+            TextButton(enabled = !sending.value, onClick = {
+                sending.value = true
+                scope.launch { sendAbsenteesMessage(strings, notice, sending, sendError, join.session.title, api, join) }
+            }) { Text(strings.messageAbsenteesLabel) }
+        }
+        if (notice.value.isNotEmpty()) Text(notice.value)
+        Row {
+            TextButton(onClick = { run(scope, error, strings, VirtualTablesEnabler(api, join, 2, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.tableCountLabel(2)) }
+            if (tables.enabled) {
+                TextButton(onClick = { run(scope, error, strings, GatherVirtualTablesAction(api, join, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.gatherTablesLabel) }
+                if (tables.teacher_table_index != null) {
+                    TextButton(onClick = { run(scope, error, strings, TeacherTableReset(api, join, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.leaveTableLabel) }
+                }
+            }
+        }
+        tables.tables.forEach { table ->
+            Row {
+                Text("${strings.tableLabel(table.index + 1)}: ${table.members.joinToString { it.name }}", Modifier.weight(1f))
+                TextButton(onClick = { run(scope, error, strings, TeacherTableJoin(api, join, table.index, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.joinClassLabel) }
+                TextButton(onClick = { run(scope, error, strings, TeacherTablePeek(api, join, table.index, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.peekTableLabel) }
             }
         }
     }

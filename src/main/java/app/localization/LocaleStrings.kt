@@ -622,6 +622,37 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     val classEndedMessage: String
         get() = if (isPersian) "\u06a9\u0644\u0627\u0633 \u0628\u0647 \u067e\u0627\u06cc\u0627\u0646 \u0631\u0633\u06cc\u062f." else "The class has ended."
 
+    val micsOffLabel: String
+        get() = if (isPersian) "\u062e\u0627\u0645\u0648\u0634 \u06a9\u0631\u062f\u0646 \u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u0647\u0645\u0647" else "All mics off"
+
+    val inviteGuestLabel: String
+        get() = if (isPersian) "\u062f\u0639\u0648\u062a \u0627\u0632 \u0645\u0647\u0645\u0627\u0646" else "Invite a guest"
+
+    val shareLabel: String
+        get() = if (isPersian) "\u0627\u0634\u062a\u0631\u0627\u06a9\u200c\u06af\u0630\u0627\u0631\u06cc" else "Share"
+
+    val sendSmsLabel: String
+        get() = if (isPersian) "\u0627\u0631\u0633\u0627\u0644 \u067e\u06cc\u0627\u0645\u06a9" else "Send by SMS"
+
+    val attendanceLabel: String
+        get() = if (isPersian) "\u062d\u0636\u0648\u0631 \u0648 \u063a\u06cc\u0627\u0628" else "Attendance"
+
+    val messageAbsenteesLabel: String
+        get() = if (isPersian) "\u067e\u06cc\u0627\u0645 \u0628\u0647 \u063a\u0627\u06cc\u0628\u200c\u0647\u0627" else "Message absentees"
+
+    val gatherTablesLabel: String
+        get() = if (isPersian) "\u062c\u0645\u0639 \u06a9\u0631\u062f\u0646 \u0647\u0645\u0647" else "Gather all"
+
+    val peekTableLabel: String
+        get() = if (isPersian) "\u0646\u06af\u0627\u0647 \u0628\u0647 \u0645\u06cc\u0632" else "Peek"
+
+    val leaveTableLabel: String
+        get() = if (isPersian) "\u0628\u0627\u0632\u06af\u0634\u062a \u0628\u0647 \u06a9\u0644\u0627\u0633" else "Back to class"
+
+    fun recordingLabel(recording: Boolean): String = if (isPersian) (if (recording) "\u062a\u0648\u0642\u0641 \u0636\u0628\u0637" else "\u0634\u0631\u0648\u0639 \u0636\u0628\u0637") else (if (recording) "Stop recording" else "Start recording")
+
+    fun presenceLabel(present: Boolean): String = if (isPersian) (if (present) "\u062d\u0627\u0636\u0631" else "\u063a\u0627\u06cc\u0628") else (if (present) "Present" else "Absent")
+
     fun micLabel(on: Boolean): String = if (isPersian) (if (on) "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u0631\u0648\u0634\u0646" else "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Mic on" else "Mic off")
 
     fun cameraLabel(on: Boolean): String = if (isPersian) (if (on) "\u062f\u0648\u0631\u0628\u06cc\u0646 \u0631\u0648\u0634\u0646" else "\u062f\u0648\u0631\u0628\u06cc\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Camera on" else "Camera off")

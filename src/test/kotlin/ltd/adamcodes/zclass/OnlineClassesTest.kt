@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.nav.NavState
 import io.livekit.android.LiveKit
@@ -25,7 +26,7 @@ import standin.OnlineClasses
 class OnlineClassesTest : AppTest() {
     private fun click(text: String) {
         await(text)
-        rule.onNode(hasText(text) and hasClickAction()).performClick()
+        rule.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
     }
 
     /** Opens Online as [username] and joins the live class of 7A. */
@@ -93,11 +94,11 @@ class OnlineClassesTest : AppTest() {
         joinAs("student")
         click("Raise hand")
         awaitTrue { teacher.listHands("oc-1").any { it.student_id == "u-student" } }
-        rule.onNode(hasSetTextAction()).performTextInput("Hello class")
+        rule.onNode(hasSetTextAction()).performScrollTo().performTextInput("Hello class")
         click("Send")
         awaitTrue { teacher.classChat("oc-1").messages.any { it.body == "Hello class" && it.senderName == "Sam Student" } }
         synchronized(server.store) { server.store.area(OnlineClasses::class.java) { OnlineClasses(it) }.classes["oc-1"]!!.chatEnabled = false }
-        rule.onNode(hasSetTextAction()).performTextInput("Again")
+        rule.onNode(hasSetTextAction()).performScrollTo().performTextInput("Again")
         click("Send")
         await("The teacher has turned the chat off")
         assertEquals(1, teacher.classChat("oc-1").messages.size)
@@ -111,5 +112,69 @@ class OnlineClassesTest : AppTest() {
         assertEquals("ended", student.getOnlineClass("oc-1").status)
         val refused = runCatching { student.joinOnlineClass("oc-1") }.exceptionOrNull()
         assertTrue(refused is ApiException)
+    }
+
+    @Test fun teacherRecordsTheClassAndTurnsAllMicsOff() {
+        val student = client("student")
+        joinAs("teacher")
+        click("Start recording")
+        await("Stop recording")
+        assertEquals("recording", student.getOnlineClass("oc-1").recording_status)
+        click("Stop recording")
+        await("Start recording")
+        assertEquals("ready", student.getOnlineClass("oc-1").recording_status)
+        client("teacher").grantSpeak("oc-1", "u-student")
+        click("All mics off")
+        awaitTrue { student.listSpeakers("oc-1").isEmpty() }
+    }
+
+    @Test fun teacherInvitesAGuestByLinkAndBySms() {
+        joinAs("teacher")
+        click("Invite a guest")
+        await("https://web.app.example/guest/oc-1/")
+        rule.onAllNodes(hasSetTextAction())[0].performScrollTo().performTextInput("+989121234567")
+        click("Send by SMS")
+        await("\u2713 +989121234567")
+        val sms = synchronized(server.store) { server.store.area(OnlineClasses::class.java) { OnlineClasses(it) }.sms.toList() }
+        assertEquals("+989121234567", sms.single().first)
+        assertTrue(sms.single().second.startsWith("/guest/oc-1/"))
+    }
+
+    @Test fun liveAttendanceShowsWhoIsPresentAndMessagesTheAbsentees() {
+        val student = client("student")
+        joinAs("teacher")
+        click("Attendance")
+        await("Sam Student · Absent")
+        click("Message absentees")
+        await("Message sent to absentees.")
+        assertTrue(student.listNotifications().any { it.title == "Algebra live" })
+        student.joinOnlineClass("oc-1")
+        click("Attendance")
+        await("Sam Student · Present")
+    }
+
+    @Test fun teacherSeatsAStudentAtAVirtualTableThenJoinsPeeksAndGathers() {
+        val student = client("student")
+        joinAs("teacher")
+        click("2 tables")
+        click("Attendance")
+        await("Sam Student · Absent")
+        click("Table 2")
+        await("Table 2: Sam Student")
+        assertEquals(listOf("u-student"), student.getVirtualTables("oc-1").tables[1].members.map { it.user_id })
+        rule.onAllNodes(hasText("Peek") and hasClickAction())[0].performScrollTo().performClick()
+        awaitTrue { student.getVirtualTables("oc-1").teacher_table_mode == "peek" }
+        click("Back to class")
+        awaitTrue { student.getVirtualTables("oc-1").teacher_table_index == null }
+        click("Gather all")
+        awaitTrue { student.getVirtualTables("oc-1").tables.all { it.members.isEmpty() } }
+    }
+
+    @Test fun studentSeesTheTableTheTeacherSeatsThemAt() {
+        val teacher = client("teacher")
+        teacher.enableVirtualTables("oc-1", 3)
+        teacher.assignVirtualTable("oc-1", "u-student", 2)
+        joinAs("student")
+        await("You are at table 3")
     }
 }

@@ -336,6 +336,33 @@ class SchoolApiClient(
     fun setClassRecording(sessionId: String, recording: Boolean): RecordingControl =
         post("/online-classes/$sessionId/recording", buildJsonObject { put("active", recording) })
 
+    fun setClassMics(sessionId: String, enabled: Boolean): JsonObject = post("/online-classes/$sessionId/mics", buildJsonObject { put("enabled", enabled) })
+
+    fun createGuestLink(sessionId: String): GuestLinkResponse = post("/online-classes/$sessionId/guest-link", JsonObject(emptyMap()))
+
+    fun sendGuestLinkSms(sessionId: String, phone: String): GuestLinkResponse =
+        post("/online-classes/$sessionId/guest-link/sms", buildJsonObject { put("phone", phone) })
+
+    /** Client-side: the guest page's address on the web origin of this client's API. */
+    fun guestUrl(path: String): String = ApiConfig.webOrigin(baseUrl) + path
+
+    fun attendance(sessionId: String): AttendanceSheet = send(request("/online-classes/$sessionId/attendance"))
+
+    fun messageAbsentees(sessionId: String): JsonObject = post("/online-classes/$sessionId/absentees/message", JsonObject(emptyMap()))
+
+    fun getVirtualTables(sessionId: String): VirtualTablesView = send(request("/online-classes/$sessionId/tables"))
+
+    fun enableVirtualTables(sessionId: String, tableCount: Int): VirtualTablesView =
+        post("/online-classes/$sessionId/tables", buildJsonObject { put("count", tableCount) })
+
+    fun assignVirtualTable(sessionId: String, userOrName: String, seat: Int?): VirtualTablesView =
+        post("/online-classes/$sessionId/tables/assign", buildJsonObject { put("user_id", userOrName); put("seat", seat) })
+
+    fun gatherVirtualTables(sessionId: String): VirtualTablesView = post("/online-classes/$sessionId/tables/gather", JsonObject(emptyMap()))
+
+    fun teacherVirtualTable(sessionId: String, tableIndex: Int?, action: String?): VirtualTablesView =
+        post("/online-classes/$sessionId/tables/teacher", buildJsonObject { put("index", tableIndex); put("mode", action) })
+
     // --- area: attendance (issue 16) ---
 
     // --- area: schedule (issue 17) ---

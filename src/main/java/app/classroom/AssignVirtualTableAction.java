@@ -1,16 +1,16 @@
 package app.classroom;
 
-import B4.CoroutineScope;
-import android.support.v4.media.session.b_2;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ltd.adamcodes.zclass.data.JoinResponse;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
-public final class AssignVirtualTableAction extends SuspendLambda implements Function2 {
+public final class AssignVirtualTableAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SchoolApiClient classroom;
     public final Integer seat;
     public final JoinResponse joinResponse;
@@ -41,7 +41,7 @@ public final class AssignVirtualTableAction extends SuspendLambda implements Fun
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        ResultKt.throwOnFailure(obj);
         String id = this.joinResponse.getSession().getId();
         // seat is an Integer, may be null, and goes to the client unchanged. The session id is
         // read when the body runs, so the session must be non-null.

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -44,7 +44,7 @@ public final class ShareTextTask implements Function0 {
                 try {
                     context.startActivity(Intent.createChooser(type2, null));
                 } catch (Throwable th) {
-                    b_2.n(th);
+                    ResultKt.createFailure(th);
                 }
                 return Unit.INSTANCE;
         }

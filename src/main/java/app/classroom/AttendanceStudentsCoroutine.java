@@ -1,6 +1,6 @@
 package app.classroom;
 
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * Coroutine body that returns only the student list from the attendance response for the current
  * session.
  */
-public final class AttendanceStudentsCoroutine extends SuspendLambda implements Function2 {
+public final class AttendanceStudentsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SchoolApiClient $repository;
    public final JoinResponse $sessionHolder;
 
@@ -36,7 +36,7 @@ public final class AttendanceStudentsCoroutine extends SuspendLambda implements 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      b_2.I(result);
+      ResultKt.throwOnFailure(result);
       // Only getStudents() is kept and every other field of the attendance response is dropped.
       // Callers that need those fields must call attendance themselves.
       return this.$repository.attendance(this.$sessionHolder.getSession().getId()).getStudents();

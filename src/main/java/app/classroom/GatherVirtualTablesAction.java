@@ -1,20 +1,20 @@
 package app.classroom;
 
-import B4.CoroutineScope;
-import android.support.v4.media.session.b_2;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ltd.adamcodes.zclass.data.JoinResponse;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that asks the client to gather virtual tables for the current session. It has no
  * suspension point and returns the client's result unchanged.
  */
-public final class GatherVirtualTablesAction extends SuspendLambda implements Function2 {
+public final class GatherVirtualTablesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SchoolApiClient classroom;
     public final JoinResponse joinResponse;
 
@@ -40,7 +40,7 @@ public final class GatherVirtualTablesAction extends SuspendLambda implements Fu
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        ResultKt.throwOnFailure(obj);
         // The session id is read when the body runs, not at construction. A null session throws
         // here.
         String id = this.joinResponse.getSession().getId();

@@ -1,23 +1,23 @@
 package app.classroom;
 
-import B4.A_2;
-import android.support.v4.media.session.b_2;
-import c4.F_2;
-import g4.d_2;
-import h4.a_2;
-import i4.j_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import p4.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that asks the repository to create a guest link for sessionId and returns its
  * result unchanged.
  */
-public final class GuestLinkLoader extends j_2 implements e_2 {
+public final class GuestLinkLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         return this.repository.createGuestLink(this.sessionId);
     }
 
@@ -25,15 +25,15 @@ public final class GuestLinkLoader extends j_2 implements e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance through create, so one loader object can be run
         // several times.
-        return ((GuestLinkLoader) create((A_2) obj, (d_2) obj2)).invokeSuspend(F_2.a);
+        return ((GuestLinkLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new GuestLinkLoader(this.repository, this.sessionId, continuation);
     }
 
-    public GuestLinkLoader(SchoolApiClient repository, String sessionId, d_2 continuation) {
+    public GuestLinkLoader(SchoolApiClient repository, String sessionId, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.sessionId = sessionId;

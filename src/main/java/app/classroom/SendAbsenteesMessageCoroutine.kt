@@ -1,6 +1,6 @@
 package app.classroom
 
-import app.errors.ChequeComposables
+import app.errors.ErrorMapping as ChequeComposables
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ internal suspend fun sendAbsenteesMessage(
         withContext(Dispatchers.IO, AbsenteesBlock(apiClient, joinResponse, classTitle, null))
     }.onSuccess {
         // The confirmation follows the locale, Persian or English.
-        messageState.value = if (strings.isPersian()) "پیام برای غایب\u200cها ارسال شد." else "Message sent to absentees."
+        messageState.value = if (strings.isPersian) "پیام برای غایب\u200cها ارسال شد." else "Message sent to absentees."
         sendingState.value = false
     }.onFailure { e ->
         sendErrorState.value = classTitle
