@@ -44,6 +44,7 @@ import app.nav.NavState
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
 import app.school.MainViewModel
+import app.ui.home.PointsBreakdown
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.UserNotificationItem
 
@@ -65,6 +66,7 @@ val screensInBuild = setOf(
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+    NavState.Points,
 
     // --- area: onlineClasses (issue 15) ---
 
@@ -165,6 +167,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: results (issue 13) ---
 
                     // --- area: library (issue 14) ---
+                    viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
 
                     // --- area: onlineClasses (issue 15) ---
 

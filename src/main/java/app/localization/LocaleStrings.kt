@@ -29,7 +29,10 @@ class LocaleStrings(requestedLang: String, val kind: String) {
      * Every label picks between its two texts with this flag alone. Any locale other than "en"
      * selects the non-English branch.
      */
+    @get:JvmName("persian")
     val isPersian: Boolean get() = locale != "en"
+
+    fun isPersian(): Boolean = isPersian
 
     val organizationLabel: String
         get() = when {

@@ -31,6 +31,8 @@ import ltd.adamcodes.zclass.data.HomeworkItem as Homework
 import ltd.adamcodes.zclass.data.InboxScheduler
 import ltd.adamcodes.zclass.data.JwtExpiryChecker
 import ltd.adamcodes.zclass.data.KbLesson
+import ltd.adamcodes.zclass.data.LeaderboardEntry
+import ltd.adamcodes.zclass.data.PointsSummary
 import ltd.adamcodes.zclass.data.KbMaterial
 import ltd.adamcodes.zclass.data.ChatMessage as Message
 import ltd.adamcodes.zclass.data.MessageThread
@@ -442,8 +444,12 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadPoints() {
         viewModelScope.launch {
+            isSyncing.value = true
             runCatching { onIo { apiClient.getPoints() } }
+                .onSuccess { principalOverview.value = it; pointsBalance.value = it.points_balance }
                 .onFailure { toast = describeError(it) }
+            runCatching { onIo { apiClient.leaderboard() } }.onSuccess { leaderboardEntries.value = it }
+            isSyncing.value = false
         }
     }
 
@@ -1296,6 +1302,12 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+    val principalOverview = mutableStateOf<PointsSummary?>(null)
+    val pointsBalance = mutableStateOf(0)
+    val isSyncing = mutableStateOf(false)
+    val leaderboardEntries = mutableStateOf<List<LeaderboardEntry>>(emptyList())
+
+    fun refreshPrincipalOverview() = loadPoints()
 
     // --- area: onlineClasses (issue 15) ---
 

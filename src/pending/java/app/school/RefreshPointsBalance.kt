@@ -6,10 +6,10 @@ suspend fun refreshPointsBalance(
     // Each fetch fails on its own; a failed first call does not stop the second.
     runCatching { MainViewModel.runIo(DataSupplier(viewModel = viewModel, action = 19)) }.onSuccess { status ->
         val balance = status.points_balance
-        viewModel.featureBanner.value = balance
-        viewModel.paymentStatus.value = status
+        viewModel.pointsBalance.value = balance
+        viewModel.principalOverview.value = status
     }
     runCatching { MainViewModel.runIo(DataSupplier(viewModel = viewModel, action = 20)) }.onSuccess { sessions ->
-        viewModel.studentSessions.value = sessions
+        viewModel.leaderboardEntries.value = sessions
     }
 }

@@ -295,6 +295,10 @@ class SchoolApiClient(
 
     // --- area: library (issue 14) ---
 
+    fun myPoints(): PointsSummary = getPoints()
+
+    fun leaderboard(): List<LeaderboardEntry> = send(request("/points/leaderboard"))
+
     // --- area: onlineClasses (issue 15) ---
 
     // --- area: attendance (issue 16) ---

@@ -19,6 +19,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.MenuBook
+import androidx.compose.material.icons.outlined.LocalLibrary
+import androidx.compose.material.icons.outlined.Quiz
+import androidx.compose.material.icons.outlined.Stars
+import androidx.compose.material.icons.outlined.VideoCall
 import androidx.compose.material.icons.outlined.WorkspacePremium
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -36,7 +40,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
-import app.school.AppViewModel
+import app.nav.NavState
+import app.school.MainViewModel as AppViewModel
 import app.school.Palette
 import app.util.formatDateOrTime
 import ltd.adamcodes.zclass.data.PointsTransaction
@@ -80,7 +85,7 @@ fun PointsSummary(strings: LocaleStrings, points: Int) {
                 .background(Color.White.copy(alpha = 0.12f)),
             contentAlignment = Alignment.Center
         ) {
-            Icon(h3.a_2.T(), null, modifier = Modifier.size(28.dp), tint = Palette.colorSummaryIcon)
+            Icon(Icons.Outlined.Stars, null, modifier = Modifier.size(28.dp), tint = Palette.colorSummaryIcon)
         }
     }
 }
@@ -91,14 +96,14 @@ fun PointsBalanceCard(vm: AppViewModel, s: LocaleStrings) {
     val overview = vm.principalOverview.value
     // Only null falls through to the next source, so a loaded balance of 0 is still shown as 0.
     val points = overview?.points_balance
-        ?: (vm.getCurrentUser()?.points_balance ?: vm.pointsBalance.value)
+        ?: (vm.currentUser?.points_balance ?: vm.pointsBalance.value)
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(22.dp))
             .background(MaterialTheme.colorScheme.surface)
-            .clickable { vm.resetSelection() }
+            .clickable { vm.navigate(NavState.Points) }
             .padding(14.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -109,7 +114,7 @@ fun PointsBalanceCard(vm: AppViewModel, s: LocaleStrings) {
                 .background(Palette.colorHomeworkBackground),
             contentAlignment = Alignment.Center
         ) {
-            Icon(h3.a_2.T(), null, tint = Palette.colorHomeworkTint)
+            Icon(Icons.Outlined.Stars, null, tint = Palette.colorHomeworkTint)
         }
         Spacer(Modifier.width(12.dp))
         // Weight keeps the text column flexible so the fixed 40dp icon is never squeezed.
@@ -135,7 +140,7 @@ fun PointsBreakdown(vm: AppViewModel, s: LocaleStrings) {
     val overview = vm.principalOverview.value
     // Same fallback order as PointsBalanceCard, so both screens show the same number.
     val points = overview?.points_balance
-        ?: (vm.getCurrentUser()?.points_balance ?: vm.pointsBalance.value)
+        ?: (vm.currentUser?.points_balance ?: vm.pointsBalance.value)
     // Sources missing from the overview read as 0 on their card. If a source appears twice, the
     // later entry wins.
     val bySource = overview?.sources.orEmpty().associate { it.source to it.amount }
@@ -214,7 +219,7 @@ fun PointsCategoryCard(title: String, amount: String, category: String, modifier
 fun PointActivityItem(strings: LocaleStrings, item: PointsTransaction) {
     // The reason is mapped once to a category, which drives both the icon style and the fallback
     // label.
-    val category = strings.categoryOf(item.reason)
+    val category = LocaleStrings.sourceForReason(item.reason)
     val (icon, bg, tint) = categoryStyle(category)
     val date = formatDateOrTime(item.created_at, strings.isPersian())
     // Blank parts are dropped so a missing date leaves no dangling separator, e.g. "Homework"
@@ -232,7 +237,7 @@ fun PointActivityItem(strings: LocaleStrings, item: PointsTransaction) {
     }
     // A blank detail (including a null description) falls back to the category label, so the line
     // is never empty.
-    val detailText = if (detail.isBlank()) strings.sourceLabel(strings.categoryOf(reason)) else detail
+    val detailText = if (detail.isBlank()) strings.sourceLabel(LocaleStrings.sourceForReason(reason)) else detail
     // Unknown reasons show the detail alone with no lead-in. "book_reading" and "book_complete"
     // share the same wording.
     val description = when (reason) {
@@ -302,11 +307,11 @@ fun categoryStyle(category: String): Triple<ImageVector, Color, Color> {
     // Any unrecognised category falls back to the result colours, so a new category still renders.
     return when (category) {
         "homework" -> Triple(Icons.AutoMirrored.Outlined.MenuBook, Palette.colorHomeworkBackground, Palette.colorHomeworkTint)
-        "exam" -> Triple(n2.f_2.A(), Palette.colorExamBackground, Palette.colorExamTint)
-        "online_class" -> Triple(f2.r_2.V(), Palette.colorOnlineBackground, Palette.colorOnlineTint)
+        "exam" -> Triple(Icons.Outlined.Quiz, Palette.colorExamBackground, Palette.colorExamTint)
+        "online_class" -> Triple(Icons.Outlined.VideoCall, Palette.colorOnlineBackground, Palette.colorOnlineTint)
         "result" -> Triple(Icons.Outlined.WorkspacePremium, Palette.colorResultBackground, Palette.colorResultTint)
-        "library" -> Triple(app.collections.B_2.A(), Palette.colorHomeworkBackground, Palette.colorHomeworkTint)
-        else -> Triple(h3.a_2.T(), Palette.colorResultBackground, Palette.colorResultTint)
+        "library" -> Triple(Icons.Outlined.LocalLibrary, Palette.colorHomeworkBackground, Palette.colorHomeworkTint)
+        else -> Triple(Icons.Outlined.Stars, Palette.colorResultBackground, Palette.colorResultTint)
     }
 }
 
