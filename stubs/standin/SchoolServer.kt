@@ -112,6 +112,7 @@ class SchoolServer private constructor(private val http: HttpServer, val store: 
                 throw ApiError(422, "password_too_short", "The new password needs at least ${Store.MIN_PASSWORD} characters")
             }
             store.setPassword(call.me, next)
+            call.me.mustChangePassword = false
             ok()
         }
         route("POST", "/auth/phone/send-code", auth = false) { call ->

@@ -37,6 +37,7 @@ class UserRec(
     var firstName: String, var lastName: String, var email: String, val createdAt: Instant,
 ) {
     var isActive = true
+    var mustChangePassword = false
     var phone: String? = null
     var phoneVerifiedAt: Instant? = null
     var address: String? = null
@@ -106,7 +107,11 @@ class Store(var clock: Clock = Clock.systemUTC()) {
 
     private val random = SecureRandom()
     private val secret = randomBytes(32)
-    private val revoked = hashSetOf<String>()
+    val revoked = hashSetOf<String>()
+    /** Issued token ids (jti) to (user id, issue time), in issue order: the signed-in sessions. */
+    val sessions = linkedMapOf<String, Pair<String, Instant>>()
+    /** Phones whose code was last checked right, with the time: a recovery may follow. */
+    val verifiedPhones = hashMapOf<String, Instant>()
     private val phoneCodes = hashMapOf<String, PhoneCode>()
     private var seq = 0
 
@@ -226,7 +231,7 @@ class Store(var clock: Clock = Clock.systemUTC()) {
         val claims = buildJsonObject {
             put("sub", userId)
             put("exp", now().epochSecond + 12 * 3600)
-            put("jti", randomId())
+            put("jti", randomId().also { sessions[it] = userId to now() })
         }
         val payload = B64.encodeToString(claims.toString().toByteArray())
         return "$header.$payload.${B64.encodeToString(sign("$header.$payload"))}"
@@ -256,8 +261,11 @@ class Store(var clock: Clock = Clock.systemUTC()) {
     }
 
     @Synchronized fun revoke(token: String) {
-        claims(token)?.get("jti")?.jsonPrimitive?.contentOrNull?.let(revoked::add)
+        jti(token)?.let(revoked::add)
     }
+
+    /** The id (jti) of a well-signed, unexpired token, or null. */
+    fun jti(token: String): String? = claims(token)?.get("jti")?.jsonPrimitive?.contentOrNull
 
     // --- phone codes ---------------------------------------------------------------------------
 
@@ -283,6 +291,7 @@ class Store(var clock: Clock = Clock.systemUTC()) {
         }
         // Kept without a usable code, so the resend wait still applies.
         phoneCodes[phone] = PhoneCode("", sent.issuedAt, sent.issuedAt)
+        verifiedPhones[phone] = now()
     }
 
     // --- notifications, messages, files --------------------------------------------------------
@@ -339,7 +348,7 @@ class Store(var clock: Clock = Clock.systemUTC()) {
             put("address", user.address)
             put("avatar_url", user.avatarUrl)
             put("is_active", user.isActive)
-            put("must_change_password", false)
+            put("must_change_password", user.mustChangePassword)
             put("created_at", user.createdAt.toString())
             put("principal_permissions", user.principalPermissions?.let(::strings) ?: JsonNull)
             put("principal_grades", user.principalGrades?.let(::strings) ?: JsonNull)

@@ -66,6 +66,8 @@ internal class ContentLambda(private val activity: MainActivity, private val win
                         activity.viewModel::toggleHiddenServer,
                         activity.viewModel::consumeSnack,
                         { showServerSheet.value = true },
+                        activity.viewModel.apiClient,
+                        activity.viewModel::recoverPassword,
                     )
                     // The sheet exists only while the flag is true. Dismissing clears it, and the
                     // content gets the same state so it can close itself.

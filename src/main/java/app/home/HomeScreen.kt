@@ -44,6 +44,8 @@ import app.nav.NavState
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
 import app.school.MainViewModel
+import app.ui2.AccountScreen
+import app.ui2.ChangePasswordCard
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.UserNotificationItem
 
@@ -51,6 +53,7 @@ import ltd.adamcodes.zclass.data.UserNotificationItem
 val screensInBuild = setOf(
     NavState.Home,
     // --- area: account (issue 7) ---
+    NavState.Profile,
 
     // --- area: home (issue 8) ---
 
@@ -146,11 +149,13 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
             Box(Modifier.padding(padding).fillMaxSize()) {
                 when {
                     notificationsOpen -> NotificationList(viewModel, strings) { notificationsOpen = false }
-                    viewModel.currentDestination == NavState.Home -> Column(Modifier.padding(20.dp)) {
+                    viewModel.currentDestination == NavState.Home && !user.must_change_password -> Column(Modifier.padding(20.dp)) {
                         Text(strings.greeting(user.displayName), style = MaterialTheme.typography.headlineSmall)
                         Text(strings.roleDescription(role), Modifier.padding(top = 8.dp))
                     }
                     // --- area: account (issue 7) ---
+                    user.must_change_password -> Column(Modifier.padding(16.dp)) { ChangePasswordCard(viewModel, strings, true) }
+                    viewModel.currentDestination == NavState.Profile -> AccountScreen(viewModel, strings)
 
                     // --- area: home (issue 8) ---
 

@@ -30,6 +30,8 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.klassyn.android.R
 import app.localization.LocaleStrings
+import app.ui.form.RecoverAccountScreen
+import ltd.adamcodes.zclass.data.SchoolApiClient
 
 /**
  * Sign-in form: user name (or email) and password, the error of the last attempt, the fa/en switch,
@@ -47,8 +49,15 @@ fun LoginScreen(
     onToggleHiddenServer: () -> Unit,
     onConsumeSnack: () -> Unit,
     onOpenServer: () -> Unit,
+    api: SchoolApiClient? = null,
+    onRecover: (String, String, () -> Unit) -> Unit = { _, _, _ -> },
 ) {
     var username by remember { mutableStateOf("") }
+    var recovering by remember { mutableStateOf(false) }
+    if (recovering && api != null) {
+        RecoverAccountScreen(api, strings, { phone, password -> onRecover(phone, password) { recovering = false } }, { recovering = false })
+        return
+    }
     var password by remember { mutableStateOf("") }
     val fa = strings.isPersian
     Column(
@@ -92,6 +101,9 @@ fun LoginScreen(
         Row {
             TextButton(onClick = { onChangeLocale(if (locale == "fa") "en" else "fa") }) {
                 Text(if (locale == "fa") "English" else "\u0641\u0627\u0631\u0633\u06cc")
+            }
+            TextButton(onClick = { recovering = true }) {
+                Text(if (fa) "\u0628\u0627\u0632\u06cc\u0627\u0628\u06cc \u062d\u0633\u0627\u0628" else "Recover account")
             }
             TextButton(onClick = onOpenServer) {
                 Text(if (fa) "\u0633\u0631\u0648\u0631" else "Server")

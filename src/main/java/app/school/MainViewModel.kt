@@ -1288,6 +1288,86 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** Shows [message], a status key or a text, as the next toast; null clears it. */
     fun showMessage(message: String?) { toast = message }
 
+    /** The client, under the name some callers use. */
+    val api: SchoolApiClient get() = apiClient
+
+    /** Epoch milliseconds until which the phone code can't be sent again. */
+    val scrollPosition = mutableStateOf(0L)
+
+    suspend fun sendPhoneCode(phone: String) = onIo { apiClient.sendPhoneCode(normalizePhone(phone)) }
+
+    /** Sends a code to [phone] for the user to confirm; the resend wait starts. */
+    fun requestPhoneCode(phone: String) {
+        viewModelScope.launch { ResendCodeRequester(this@MainViewModel, phone).run() }
+    }
+
+    /** Confirms [phone] with [code]; on success the user shows it verified. */
+    fun confirmPhoneCode(phone: String, code: String) {
+        viewModelScope.launch { submitPhoneCodeJob(this@MainViewModel, normalizePhone(phone), code.trim()) }
+    }
+
+    /** Changes the password; [onDone] gets whether it worked. A forced change is then lifted. */
+    fun changePassword(current: String, next: String, onDone: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            val result = runCatching { onIo { apiClient.changePassword(current, next) } }
+            result.onSuccess {
+                user = user?.copy(must_change_password = false)
+                session.setCachedUser(user)
+                showMessage("ok-pass")
+            }.onFailure { showMessage(describeError(it)) }
+            onDone(result.isSuccess)
+        }
+    }
+
+    /** The recovery's last step: sets the new password for the verified phone, then back to sign-in. */
+    fun recoverPassword(phone: String, newPassword: String, onDone: () -> Unit) {
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.resetPassword(phone, newPassword) } }
+                .onSuccess {
+                    authMessage = if (strings.value.isPersian) "رمز تازه ذخیره شد. وارد شوید." else "Password saved. Sign in with it."
+                    onDone()
+                }
+                .onFailure { showMessage(describeError(it)); authMessage = describeError(it) }
+        }
+    }
+
+    /** Saves the name and email, keeping the avatar unless [removeAvatar]. */
+    fun updateProfile(name: String, email: String, removeAvatar: Boolean = false) {
+        val avatar = if (removeAvatar) "" else user?.avatar_url.orEmpty()
+        viewModelScope.launch { RefreshProfileJob(this@MainViewModel, name, email, avatar)(this) }
+    }
+
+    /** Blocking: sends name, email and avatar key ("" removes it) and answers the saved user. */
+    fun updateProfile(name: String, email: String, avatar: String): User =
+        apiClient.updateProfile(name.trim().substringBefore(' '), name.trim().substringAfter(' ', "").trim(), email.trim(), avatar)
+
+    /** Sends the new user name held in [username]; on success [current] gets it and [onDone] runs. */
+    fun submitUsernameChange(onDone: () -> Unit, username: androidx.compose.runtime.MutableState<String>, current: androidx.compose.runtime.MutableState<String>, busy: androidx.compose.runtime.MutableState<Boolean>) {
+        busy.value = true
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.changeUsername(username.value.trim()) } }
+                .onSuccess { saved ->
+                    currentUser = saved.withAccessFrom(currentUser)
+                    session.setCachedUser(currentUser)
+                    current.value = saved.username
+                    showMessage("ok-profile")
+                    onDone()
+                }
+                .onFailure { showMessage(describeError(it)) }
+            busy.value = false
+        }
+    }
+
+    /** Uploads a picked or created picture and makes it the user's avatar. */
+    fun uploadAvatar(bytes: ByteArray, mimeType: String = "image/png") {
+        val current = user ?: return
+        uploadingAvatar = canAct()
+        uploadFile(bytes, "avatar." + mimeType.substringAfter('/'), mimeType, "avatar") { key ->
+            uploadingAvatar = false
+            if (key != null) viewModelScope.launch { RefreshProfileJob(this@MainViewModel, current.displayName, current.email, key)(this) }
+        }
+    }
+
     // --- area: home (issue 8) ---
 
     // --- area: messaging (issue 9) ---

@@ -280,6 +280,25 @@ class SchoolApiClient(
     fun getSectionItems(): List<JsonObject> = send(request("/sections"))
 
     // --- area: account (issue 7) ---
+    fun listSessions(): AuthSessionList = send(request("/auth/sessions"))
+
+    fun revokeSession(sessionId: String): AuthSessionRevoke = send(request("/auth/sessions/$sessionId").delete())
+
+    fun revokeOtherSessions() { post<JsonObject>("/auth/sessions/revoke-others", JsonObject(emptyMap())) }
+
+    /** Sets a new password for the account whose verified phone has just confirmed a code. */
+    fun resetPassword(phone: String, newPassword: String) {
+        post<JsonObject>("/auth/password/reset", buildJsonObject { put("phone", phone); put("new_password", newPassword) })
+    }
+
+    fun changeUsername(username: String): User = post("/me/username", buildJsonObject { put("username", username) })
+
+    /** Name, email and avatar (a stored file's key; "" removes it, null leaves it). */
+    fun updateProfile(firstName: String, lastName: String, email: String, avatarKey: String?): User =
+        send(request("/me").patch(body(buildJsonObject {
+            put("first_name", firstName); put("last_name", lastName); put("email", email)
+            if (avatarKey != null) put("avatar_url", avatarKey.ifEmpty { null })
+        })))
 
     // --- area: home (issue 8) ---
 

@@ -49,7 +49,7 @@ fun AvatarDialog(
                 .fillMaxSize()
                 .background(ChatTokens.CardBackground),
         ) {
-            AvatarCreatorScreen(s.languageCode, onCreated, Modifier.fillMaxSize())
+            AvatarCreatorScreen(s.locale, onCreated, Modifier.fillMaxSize())
         }
     }
 }

@@ -40,10 +40,14 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ltd.adamcodes.zclass.data.SchoolApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.localization.LocaleStrings
 import app.ui.help.RecoveryHelpText
-import app.ui.theme.AppColorPalette
-import app.ui.theme.AppFonts
+import app.theme.AppColorPalette
+import app.theme.AppFonts
 import app.ui.widgets.PasswordVisibilityToggle
 
 // MARK: - Recover Account Screen
@@ -62,7 +66,7 @@ fun RecoverAccountScreen(
     onDone: (phoneNumber: String, newPassword: String) -> Unit,
     onClose: () -> Unit,
 ) {
-    var phone by remember { mutableStateOf(PhoneNumbers.defaultCountry) }
+    var phone by remember { mutableStateOf(defaultCountry) }
     var phoneInput by remember { mutableStateOf("") }
     var codeInput by remember { mutableStateOf("") }
     var confirmPassword by remember { mutableStateOf("") }
@@ -74,7 +78,7 @@ fun RecoverAccountScreen(
     val scope = rememberCoroutineScope()
 
     val isButtonEnabled = when (step) {
-        0 -> PhoneNumbers.fullNumber(phone.dialCode, phoneInput).filter { it.isDigit() }.length >= 10
+        0 -> toInternational(phone.dial, phoneInput).filter { it.isDigit() }.length >= 10
         1 -> codeInput.trim().length >= 4
         else -> newPassword.length >= 8
     }
@@ -237,9 +241,9 @@ fun RecoverAccountScreen(
                         enabled = isButtonEnabled && !isLoading,
                         onClick = {
                             when (step) {
-                                0 -> step = 1
-                                1 -> step = 2
-                                else -> onDone(PhoneNumbers.fullNumber(phone.dialCode, phoneInput), newPassword)
+                                0 -> runStep(scope, { isLoading = it }, { errorMsg = it }, { api.sendPhoneCode(toInternational(phone.dial, phoneInput)) }) { step = 1 }
+                                1 -> runStep(scope, { isLoading = it }, { errorMsg = it }, { api.verifyPhone(toInternational(phone.dial, phoneInput), codeInput.trim()) }) { step = 2 }
+                                else -> onDone(toInternational(phone.dial, phoneInput), newPassword)
                             }
                         },
                     ),
@@ -277,6 +281,16 @@ fun RecoverAccountScreen(
                     .padding(vertical = 10.dp),
             )
         }
+    }
+}
+
+/** Runs a step's [call] off the main thread with the loading flag up; its error shows, else [next] runs. */
+private fun runStep(scope: CoroutineScope, loading: (Boolean) -> Unit, error: (String?) -> Unit, call: () -> Unit, next: () -> Unit) {
+    scope.launch {
+        loading(true)
+        error(null)
+        runCatching { withContext(Dispatchers.IO) { call() } }.onSuccess { next() }.onFailure { error(it.message) }
+        loading(false)
     }
 }
 

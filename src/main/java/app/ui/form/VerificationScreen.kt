@@ -40,13 +40,13 @@ fun nameAndPhoneFieldsContent(
         value = name.value,
         onValueChange = { name.value = it },
         modifier = Modifier.fillMaxWidth(),
-        label = { Text(if (s.isPersian()) "\u0646\u0627\u0645" else "Name") }
+        label = { Text(if (s.isPersian) "\u0646\u0627\u0645" else "Name") }
     )
     OutlinedTextField(
         value = phone.value,
         onValueChange = { phone.value = it },
         modifier = Modifier.fillMaxWidth(),
-        label = { Text(if (s.isPersian()) "\u0634\u0645\u0627\u0631\u0647 \u062a\u0644\u0641\u0646" else "Phone number") },
+        label = { Text(if (s.isPersian) "\u0634\u0645\u0627\u0631\u0647 \u062a\u0644\u0641\u0646" else "Phone number") },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
         singleLine = true
     )
@@ -61,7 +61,7 @@ fun codeStepContent(
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // This notice is always shown, above everything else in the column.
         Text(
-            if (s.isPersian())
+            if (s.isPersian)
                 "\u0645\u062c\u0648\u0632 \u0641\u0639\u0627\u0644\u06cc\u062a \u0641\u0642\u0637 \u0628\u0639\u062f \u0627\u0632 \u0648\u0627\u0631\u062f \u06a9\u0631\u062f\u0646 \u06a9\u062f\u06cc \u06a9\u0647 \u0628\u0647 \u0634\u0645\u0627\u0631\u0647 \u0634\u0645\u0627 \u0645\u06cc\u200c\u0622\u06cc\u062f \u0630\u062e\u06cc\u0631\u0647 \u0645\u06cc\u200c\u0634\u0648\u062f."
             else "Activity permission is saved only after you enter the code sent to your phone.",
             style = MaterialTheme.typography.bodySmall
@@ -71,7 +71,7 @@ fun codeStepContent(
         if (phone.value.isNotBlank()) {
             val number = phone.value
             Text(
-                if (s.isPersian()) "\u06a9\u062f \u0628\u0647 $number \u0641\u0631\u0633\u062a\u0627\u062f\u0647 \u0634\u062f."
+                if (s.isPersian) "\u06a9\u062f \u0628\u0647 $number \u0641\u0631\u0633\u062a\u0627\u062f\u0647 \u0634\u062f."
                 else "Code sent to $number.",
                 style = MaterialTheme.typography.bodySmall
             )
@@ -82,7 +82,7 @@ fun codeStepContent(
             value = code.value,
             onValueChange = { code.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(if (s.isPersian()) "\u06a9\u062f" else "Code") },
+            label = { Text(if (s.isPersian) "\u06a9\u062f" else "Code") },
             singleLine = true
         )
     }
@@ -100,6 +100,6 @@ fun dismissButtonContent(
     ) {
         // The label follows isPersian. While loading.value is true the button is disabled, so the
         // dialog cannot be closed mid-request through this button.
-        Text(if (s.isPersian()) "\u0627\u0646\u0635\u0631\u0627\u0641" else "Cancel")
+        Text(if (s.isPersian) "\u0627\u0646\u0635\u0631\u0627\u0641" else "Cancel")
     }
 }

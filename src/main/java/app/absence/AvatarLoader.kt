@@ -25,3 +25,9 @@ fun AvatarLoader(
         }
     }
 }
+
+/** The avatar's picture: the stored file that [avatarUrl] names (a key, or a URL ending in one); null if it can't be read. */
+fun fetchAvatarBitmap(viewModel: MainViewModel, avatarUrl: String): Bitmap? = runCatching {
+    val bytes = viewModel.apiClient.fileBytes(avatarUrl.substringAfterLast('/'))
+    android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+}.getOrNull()

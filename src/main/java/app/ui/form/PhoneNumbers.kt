@@ -1,6 +1,6 @@
 package app.ui.form
 
-import Z0.i_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -97,7 +97,7 @@ fun CountryPhoneField(
     val phoneStyle = TextStyle(
         color = primaryColor,
         fontSize = 17.sp,
-        fontFamily = i_2.g,
+        fontFamily = FontFamily.Monospace,
         textAlign = TextAlign.Start
     )
     // Only Iran gets a numeric hint. Every other country shows a generic word.

@@ -13,8 +13,8 @@ class RefreshProfileJob(
             // The current user is read after the update completes and passed to withAccessFrom.
             val profile = viewModel.runOnIo(
                 action = { viewModel.updateProfile(displayName, password, newPassword) }
-            ).withAccessFrom(viewModel.getCurrentUser())
-            viewModel.setCurrentUser(profile)
+            ).withAccessFrom(viewModel.currentUser)
+            viewModel.currentUser = profile
             viewModel.session.setCachedUser(profile)
             viewModel.showMessage("ok-profile")
         } catch (throwable: Throwable) {

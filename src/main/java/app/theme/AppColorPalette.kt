@@ -1,0 +1,21 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+
+/** The app's fixed colours, beside AppTheme's scheme. */
+object AppColorPalette {
+    val primary = Color(0xFF1E5AA8)
+    val secondary = Color(0xFF5F6B7A)
+    val error = Color(0xFFC62828)
+    val text = Color(0xFF8A94A3)
+    val textPrimary = Color(0xFF1B2430)
+    val textSecondary = Color(0xFF5F6B7A)
+    val background = Color(0xFFF7F8FB)
+    val muted = Color(0xFFD5DAE1)
+}
+
+/** The app's type family: the platform's default. */
+object AppFonts {
+    val family: FontFamily = FontFamily.Default
+}
