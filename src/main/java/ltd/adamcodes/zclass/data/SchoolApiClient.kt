@@ -303,6 +303,69 @@ class SchoolApiClient(
 
     // --- area: people (issue 18) ---
 
+    fun getClassDetail(classId: String): Result<SchoolClass> = runCatching { send<SchoolClass>(request("/classes/$classId")) }
+
+    fun createClass(token: String?, username: String, name: String, teacher: String, schoolYear: String, room: String): SchoolClass =
+        send(request("/classes").post(body(buildJsonObject { put("name", name); put("teacher_id", teacher); put("academic_year", schoolYear); put("grade", room) })), token)
+
+    private fun people(kind: String, schoolId: String, page: Int, perPage: Int, query: HttpUrl.Builder.() -> Unit = {}): List<User> =
+        send(request(url("/schools/$schoolId/$kind") { addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString()); query() }))
+
+    fun getSchoolTeachers(schoolId: String, page: Int, perPage: Int): List<User> = people("teachers", schoolId, page, perPage)
+
+    fun getSchoolStudents(schoolId: String, page: Int, perPage: Int, query: String? = null, activeOnly: Boolean = false): List<User> =
+        people("students", schoolId, page, perPage) { if (!query.isNullOrBlank()) addQueryParameter("q", query); if (activeOnly) addQueryParameter("active", "true") }
+
+    fun getSchoolParents(schoolId: String, page: Int, perPage: Int): List<User> = people("parents", schoolId, page, perPage)
+
+    private fun teacherBody(email: String, firstName: String, lastName: String, idNumber: String, phone: String, address: String, subjects: List<*>, startsOn: String, endsOn: String) = buildJsonObject {
+        put("email", email); put("first_name", firstName); put("last_name", lastName); put("id_number", idNumber); put("phone", phone); put("address", address)
+        put("subjects", kotlinx.serialization.json.JsonArray(subjects.map { kotlinx.serialization.json.JsonPrimitive(it.toString()) })); put("contract_starts_on", startsOn); put("contract_ends_on", endsOn)
+    }
+
+    fun createTeacher(schoolId: String, email: String, firstName: String, lastName: String, idNumber: String, phone: String, address: String, subjects: List<*>, contractStartsOn: String, contractEndsOn: String): AssignTeacherResponse =
+        post("/schools/$schoolId/teachers", teacherBody(email, firstName, lastName, idNumber, phone, address, subjects, contractStartsOn, contractEndsOn))
+
+    fun updateTeacher(schoolId: String, teacherId: String, email: String, firstName: String, lastName: String, idNumber: String, phone: String, address: String, subjects: List<*>, contractStartsOn: String, contractEndsOn: String) {
+        send<User>(request("/schools/$schoolId/teachers/$teacherId").patch(body(teacherBody(email, firstName, lastName, idNumber, phone, address, subjects, contractStartsOn, contractEndsOn))))
+    }
+
+    fun resetTeacherPassword(schoolId: String, teacherId: String): PasswordResetResult =
+        post("/schools/$schoolId/teachers/$teacherId/reset-password", JsonObject(emptyMap()))
+
+    fun createStudent(classId: String?, firstName: String, lastName: String, grade: String, idNumber: String, birthDate: String?, guardianName: String?, guardianRelationship: String?, guardianPhone: String?, addGuardian: Boolean, createParentAccount: Boolean, parentIds: List<*>, gender: String?, notes: String?): CreateStudentResult =
+        post("/students", buildJsonObject {
+            put("class_id", classId); put("first_name", firstName); put("last_name", lastName); put("grade", grade); put("id_number", idNumber); put("birth_date", birthDate)
+            if (addGuardian) { put("guardian_name", guardianName); put("guardian_relationship", guardianRelationship); put("guardian_phone", guardianPhone) }
+            put("create_parent_account", createParentAccount); put("parent_ids", kotlinx.serialization.json.JsonArray(parentIds.map { kotlinx.serialization.json.JsonPrimitive(it.toString()) })); put("gender", gender); put("notes", notes)
+        })
+
+    fun setStudentStatus(studentId: String, status: String, reason: String?, notify: Boolean): StudentStatusResult =
+        send(request("/students/$studentId/status").patch(body(buildJsonObject { put("status", status); put("reason", reason); put("notify", notify) })))
+
+    fun resetStudentPassword(studentId: String): PasswordResetResult = post("/students/$studentId/reset-password", JsonObject(emptyMap()))
+
+    fun studentEnrollments(studentId: String): List<StudentEnrollment> = send(request("/students/$studentId/enrollments"))
+
+    fun placeStudent(studentId: String, academicYearId: String, grade: String, classId: String?, effectiveOn: String, note: String): StudentEnrollment =
+        post("/students/$studentId/placement", buildJsonObject { put("academic_year_id", academicYearId); put("grade", grade); put("class_id", classId); put("effective_on", effectiveOn); put("note", note) })
+
+    /** Rows are field maps or CSV lines (first name, last name, grade, ID number). */
+    fun importStudents(schoolId: String, rows: List<*>, dryRun: Any?): ImportStudentsResult =
+        post("/schools/$schoolId/students/import", buildJsonObject {
+            put("rows", kotlinx.serialization.json.JsonArray(rows.map { row -> if (row is Map<*, *>) JsonObject(row.entries.associate { it.key.toString() to kotlinx.serialization.json.JsonPrimitive(it.value?.toString()) }) else kotlinx.serialization.json.JsonPrimitive(row.toString()) }))
+        })
+
+    /** The students as a CSV file: its bytes and its name. */
+    fun exportStudentsCsv(schoolId: String): Pair<ByteArray, String> =
+        execute(request("/schools/$schoolId/students/export.csv"), tokenProvider()) to "students.csv"
+
+    fun createParent(schoolId: String, studentId: String?, firstName: String, lastName: String, phone: String?, email: String?, sendSms: Boolean): CreateParentResult =
+        post("/schools/$schoolId/parents", buildJsonObject { put("student_id", studentId); put("first_name", firstName); put("last_name", lastName); put("phone", phone); put("email", email); put("send_sms", sendSms) })
+
+    fun resetParentPassword(parentId: String, sendSms: Boolean): PasswordResetResult =
+        post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })
+
     // --- area: setup (issue 19) ---
 
     // --- area: fees (issue 20) ---
