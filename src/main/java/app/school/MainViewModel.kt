@@ -974,6 +974,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         if (canAct() && role != UserRole.parent) {
             viewModelScope.launch {
                 runCatching { onIo { apiClient.joinLiveSession(sessionId) } }
+                    .onSuccess { selectedOnlineClass = it }
                     .onFailure { toast = describeError(it) }
             }
             return
@@ -1282,6 +1283,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     // --- area: account (issue 7) ---
+    /** Runs [action] on the IO dispatcher, as [onIo] does; the name most callers use. */
+    suspend fun <T> runOnIo(action: () -> T): T = onIo(action)
+
+    /** Shows [message], a status key or a text, as the next toast; null clears it. */
+    fun showMessage(message: String?) { toast = message }
 
     // --- area: home (issue 8) ---
 
