@@ -108,7 +108,7 @@ class AccountTest : AppTest() {
         field(0).performTextInput("pass1234")
         field(1).performTextInput("student-new-1")
         click("Save password")
-        await("Sam Student")
+        await("Grade 7")   // the home
         assertTrue(rule.onAllNodes(hasText("Change your password before you go on.")).fetchSemanticsNodes().isEmpty())
         assertTrue(!server.store.user("u-student").mustChangePassword)
     }
