@@ -57,6 +57,7 @@ val screensInBuild = setOf(
     // --- area: messaging (issue 9) ---
 
     // --- area: homework (issue 10) ---
+    NavState.Homework,
 
     // --- area: exams (issue 11) ---
 
@@ -157,6 +158,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: messaging (issue 9) ---
 
                     // --- area: homework (issue 10) ---
+                    viewModel.currentDestination == NavState.Homework -> dashboard.HomeworkScreen(viewModel, strings)
 
                     // --- area: exams (issue 11) ---
 

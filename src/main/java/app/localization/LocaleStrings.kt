@@ -585,6 +585,34 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     // --- area: homework (issue 10) ---
 
+    fun instructionsTitle(): String = if (isPersian) "\u062f\u0633\u062a\u0648\u0631\u0627\u0644\u0639\u0645\u0644" else "Instructions"
+
+    fun attachmentLabel(): String = if (isPersian) "\u067e\u06cc\u0648\u0633\u062a" else "Attachment"
+
+    val fullNameLabel: String get() = if (isPersian) "\u0646\u0627\u0645 \u06a9\u0627\u0645\u0644" else "Full name"
+
+    val gradeLabel: String get() = if (isPersian) "\u067e\u0627\u06cc\u0647" else "Grade"
+
+    val phoneLabel: String get() = if (isPersian) "\u062a\u0644\u0641\u0646" else "Phone"
+
+    val schoolLabel: String get() = if (isPersian) "\u0645\u062f\u0631\u0633\u0647" else "School"
+
+    val cityLabel: String get() = if (isPersian) "\u0634\u0647\u0631" else "City"
+
+    val notesLabel: String get() = if (isPersian) "\u06cc\u0627\u062f\u062f\u0627\u0634\u062a" else "Notes"
+
+    val searching: String get() = if (isPersian) "\u062f\u0631 \u062d\u0627\u0644 \u062c\u0633\u062a\u062c\u0648\u2026" else "Searching\u2026"
+
+    val searchLabel: String get() = if (isPersian) "\u062c\u0633\u062a\u062c\u0648" else "Search"
+
+    val annotate: String get() = if (isPersian) "\u0639\u0644\u0627\u0645\u062a\u200c\u06af\u0630\u0627\u0631\u06cc" else "Annotate"
+
+    val feedbackLabel: String get() = if (isPersian) "\u0628\u0627\u0632\u062e\u0648\u0631\u062f" else "Feedback"
+
+    val accept: String get() = if (isPersian) "\u067e\u0630\u06cc\u0631\u0641\u062a\u0646" else "Accept"
+
+    val reject: String get() = if (isPersian) "\u0631\u062f \u06a9\u0631\u062f\u0646" else "Reject"
+
     // --- area: exams (issue 11) ---
 
     // --- area: questionBank (issue 12) ---

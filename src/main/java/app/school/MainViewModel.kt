@@ -44,6 +44,10 @@ import ltd.adamcodes.zclass.data.SessionStore
 import ltd.adamcodes.zclass.data.StorageFull
 import ltd.adamcodes.zclass.data.TenantReadOnlyEvent
 import ltd.adamcodes.zclass.data.TenantSuspended
+import ltd.adamcodes.zclass.data.UploadedFile
+import ltd.adamcodes.zclass.data.HomeworkSubmissionRow
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import app.ui2.ReviewDecisionAction
 import ltd.adamcodes.zclass.data.User
 import ltd.adamcodes.zclass.data.UserRole
 import app.content.UpdateCheckCoroutine
@@ -72,7 +76,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
      * each use reads the current session value. Sign-out and account events raised by the client
      * come back through the two callbacks.
      */
-    val apiClient: SchoolApiClient = SchoolApiClient(
+    @JvmField val apiClient: SchoolApiClient = SchoolApiClient(
         ApiConfig.apiUrl(session.getUseStaging()),
         { session.getToken() },
         { logout() },
@@ -430,10 +434,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadPage(people, { people = it }, refresh, { it.id }) { page -> apiClient.getPeople(kind, schoolId, page) }
     }
 
-    fun uploadFile(bytes: ByteArray, fileName: String?, mimeType: String?, purpose: String?, onDone: (String?) -> Unit) {
+    fun uploadFile(bytes: ByteArray, fileName: String?, mimeType: String?, purpose: String?, onDone: (UploadedFile?) -> Unit) {
         if (!canAct()) return
         viewModelScope.launch {
-            val result = runCatching { onIo { apiClient.uploadFile(bytes, fileName, mimeType, purpose) } }
+            val result = runCatching { onIo { apiClient.uploadBytes(bytes, fileName ?: "file", mimeType ?: "application/octet-stream", purpose ?: "file") } }
             // onDone receives null when the upload fails. It is never called when canAct refuses
             // the upload.
             onDone(result.getOrNull())
@@ -1044,6 +1048,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         if (!canAct()) return
         viewModelScope.launch {
             runCatching { onIo { apiClient.submitGrade(id, studentId, score, comment) } }
+                .onSuccess { selectedHomework?.let(::openHomework) }
                 .onFailure { toast = describeError(it) }
         }
     }
@@ -1216,7 +1221,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadHomework(force: Boolean) {
         val current = user ?: return
-        loadPage(homework, { homework = it }, force, { it.id }) { page -> apiClient.getHomework(current, page) }
+        loadPage(homework, { homework = it }, force, { it.id }) { page -> apiClient.getHomework(current, activeChild()?.id, page) }
     }
 
     fun openHomework(item: Homework) {
@@ -1289,7 +1294,60 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     // --- area: homework (issue 10) ---
 
+    val isTeacher: Boolean get() = role == UserRole.teacher
+
+    fun showMessage(message: String) { toast = message }
+
+    fun openHomeworkEditor() {
+        editorOpen = true
+        if (classes.items.isEmpty()) loadClasses(true)
+    }
+
+    fun deleteHomework(item: Homework) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.deleteHomework(item.id) } }
+                .onSuccess { selectedHomework = null; loadHomework(true) }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun submitHomework(item: Homework, content: String, attachmentKey: String?, attachmentName: String?, onDone: () -> Unit) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.submitHomework(item.id, content.trim(), attachmentKey, attachmentName) } }
+                .onSuccess { submitted ->
+                    selectedHomework = item.copy(submission = submitted)
+                    loadHomework(true)
+                    onDone()
+                }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun reviewSubmission(homework: Homework, student: User, drafts: SnapshotStateMap<String, String>, submission: HomeworkSubmissionRow, accept: Boolean) {
+        ReviewDecisionAction(this, homework, student, drafts, submission, if (accept) 0 else 1).invoke()
+    }
+
+    fun openAttachment(submission: HomeworkSubmissionRow, strings: LocaleStrings) =
+        requestFile(submission.attachment_key.orEmpty(), submission.attachment_name ?: strings.attachmentLabel())
+
+    fun openAnnotatedAttachment(submission: HomeworkSubmissionRow, strings: LocaleStrings) =
+        requestFile(submission.annotated_key.orEmpty(), submission.annotated_name ?: strings.attachmentLabel())
+
+    /** The profile form's values: the name, school, grade and notes go to the profile; phone and city have no field there. */
+    fun saveProfile(fullName: String, phone: String, grade: String, school: String, city: String, notes: String) {
+        val me = user ?: return
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.profile(me.id, fullName.trim(), me.email, school, grade, notes, me.avatar_url) } }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
     // --- area: exams (issue 11) ---
+
+    fun openExamEditor() { editorOpen = true }
 
     // --- area: questionBank (issue 12) ---
 

@@ -170,8 +170,8 @@ class SchoolApiClient(
 
     fun getHomeworkSubmissions(item: HomeworkItem): List<HomeworkSubmissionRow> = send(request("/homework/${item.id}/submissions"))
 
-    fun submitGrade(id: String, studentId: String, score: String?, comment: String?) {
-        post<JsonObject>("/homework/$id/grades", buildJsonObject { put("student_id", studentId); put("score", score); put("feedback", comment) })
+    fun submitGrade(id: String, studentId: String, feedback: String?, status: String?) {
+        post<JsonObject>("/homework/$id/grades", buildJsonObject { put("student_id", studentId); put("feedback", feedback); put("status", status) })
     }
 
     fun getExams(user: User, page: Int): List<ExamDetail> =
@@ -286,6 +286,34 @@ class SchoolApiClient(
     // --- area: messaging (issue 9) ---
 
     // --- area: homework (issue 10) ---
+
+    fun getHomework(user: User, studentId: String?, page: Int = 1, perPage: Int = 15): List<HomeworkItem> =
+        send(request(url("/homework") {
+            if (studentId != null) addQueryParameter("student_id", studentId)
+            addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString())
+        }))
+
+    fun homeworkSubmissions(homeworkId: String): List<HomeworkSubmissionRow> = send(request("/homework/$homeworkId/submissions"))
+
+    fun createHomework(
+        classId: String, dueDate: String, title: String, description: String, subjectId: String? = null,
+        attachmentKey: String?, attachmentName: String?,
+    ): HomeworkItem = post("/classes/$classId/homework", buildJsonObject {
+        put("due_date", dueDate); put("title", title); put("description", description); put("subject_id", subjectId)
+        put("attachment_key", attachmentKey); put("attachment_name", attachmentName)
+    })
+
+    fun deleteHomework(id: String) { send<JsonObject>(request("/homework/$id").delete()) }
+
+    fun submitHomework(homeworkId: String, content: String?, attachmentKey: String?, attachmentName: String?): HomeworkSubmission =
+        post("/homework/$homeworkId/submissions", buildJsonObject {
+            put("content", content); put("attachment_key", attachmentKey); put("attachment_name", attachmentName)
+        })
+
+    fun annotateHomework(homeworkId: String, studentId: String, annotatedKey: String, annotatedName: String, note: String): HomeworkSubmission =
+        post("/homework/$homeworkId/annotations", buildJsonObject {
+            put("student_id", studentId); put("annotated_key", annotatedKey); put("annotated_name", annotatedName); put("note", note)
+        })
 
     // --- area: exams (issue 11) ---
 

@@ -1,12 +1,12 @@
 package app.ui2;
 
-import a0.MutableState;
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 import android.net.Uri;
 import app.school.MainViewModel;
-import c4.Unit;
+import kotlin.Unit;
 import java.io.InputStream;
-import p4.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the Uri returned by a file picker. topicId selects the upload kind: 0 is a homework
@@ -44,7 +44,7 @@ public final class UploadPickCallback implements Function1 {
                             try {
                                 // The upload takes a byte array, so the whole picked file is held
                                 // in memory at once.
-                                bytes = i.c_2.t(inputStream);
+                                bytes = kotlin.io.ByteStreamsKt.readBytes(inputStream);
                             } catch (Throwable e) {
                                 try {
                                     // On failure, the stream and the exception go to i.g_2.n and
@@ -52,14 +52,14 @@ public final class UploadPickCallback implements Function1 {
                                     // reading succeeds.
                                     throw e;
                                 } finally {
-                                    i.g_2.n(inputStream, e);
+                                    kotlin.io.CloseableKt.closeFinally(inputStream, e);
                                 }
                             }
                             inputStream.close();
                             String lastPathSegment = uri.getLastPathSegment();
                             // When the Uri has no last path segment, a fixed name is used: "work"
                             // here, "book.pdf" for books and "file" for the other kinds.
-                            String fileName = lastPathSegment != null ? y4.j_2.e0('/', lastPathSegment, lastPathSegment)
+                            String fileName = lastPathSegment != null ? kotlin.text.StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment)
                                     : "work";
                             String type = context.getContentResolver().getType(uri);
                             // A missing content type falls back to application/octet-stream.
@@ -77,17 +77,17 @@ public final class UploadPickCallback implements Function1 {
                         if (inputStream != null) {
                             byte[] bytes;
                             try {
-                                bytes = i.c_2.t(inputStream);
+                                bytes = kotlin.io.ByteStreamsKt.readBytes(inputStream);
                             } catch (Throwable e) {
                                 try {
                                     throw e;
                                 } finally {
-                                    i.g_2.n(inputStream, e);
+                                    kotlin.io.CloseableKt.closeFinally(inputStream, e);
                                 }
                             }
                             inputStream.close();
                             String lastPathSegment = uri.getLastPathSegment();
-                            String fileName = lastPathSegment != null ? y4.j_2.e0('/', lastPathSegment, lastPathSegment)
+                            String fileName = lastPathSegment != null ? kotlin.text.StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment)
                                     : "book.pdf";
                             KeyNameSetterLambda callback = new KeyNameSetterLambda(fileName, this.pickerState, this.progressState, 1);
                             this.viewModel.uploadFile(bytes, fileName, "application/pdf", "library_book", callback);
@@ -101,17 +101,17 @@ public final class UploadPickCallback implements Function1 {
                         if (inputStream != null) {
                             byte[] bytes;
                             try {
-                                bytes = i.c_2.t(inputStream);
+                                bytes = kotlin.io.ByteStreamsKt.readBytes(inputStream);
                             } catch (Throwable e) {
                                 try {
                                     throw e;
                                 } finally {
-                                    i.g_2.n(inputStream, e);
+                                    kotlin.io.CloseableKt.closeFinally(inputStream, e);
                                 }
                             }
                             inputStream.close();
                             String lastPathSegment = uri.getLastPathSegment();
-                            String fileName = lastPathSegment != null ? y4.j_2.e0('/', lastPathSegment, lastPathSegment)
+                            String fileName = lastPathSegment != null ? kotlin.text.StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment)
                                     : "file";
                             String type = context.getContentResolver().getType(uri);
                             String mimeType = type == null ? "application/octet-stream" : type;
@@ -127,17 +127,17 @@ public final class UploadPickCallback implements Function1 {
                         if (inputStream != null) {
                             byte[] bytes;
                             try {
-                                bytes = i.c_2.t(inputStream);
+                                bytes = kotlin.io.ByteStreamsKt.readBytes(inputStream);
                             } catch (Throwable e) {
                                 try {
                                     throw e;
                                 } finally {
-                                    i.g_2.n(inputStream, e);
+                                    kotlin.io.CloseableKt.closeFinally(inputStream, e);
                                 }
                             }
                             inputStream.close();
                             String lastPathSegment = uri.getLastPathSegment();
-                            String fileName = lastPathSegment != null ? y4.j_2.e0('/', lastPathSegment, lastPathSegment)
+                            String fileName = lastPathSegment != null ? kotlin.text.StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment)
                                     : "file";
                             String type = context.getContentResolver().getType(uri);
                             String mimeType = type == null ? "application/octet-stream" : type;

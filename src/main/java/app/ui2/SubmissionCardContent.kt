@@ -185,7 +185,7 @@ class SubmissionCardContent {
                     },
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    Text(strings.save)
+                    Text(strings.saveLabel())
                 }
             }
             1 -> {
@@ -202,7 +202,7 @@ class SubmissionCardContent {
                     // Only the Persian wording depends on usePupilWord. The English title is the
                     // same in every branch.
                     val title = when {
-                        strings.usePupilWord ->
+                        strings.isTutor ->
                             if (strings.isPersian) "\u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u0627\u06af\u0631\u062f"
                             else "Choose a student"
                         strings.isPersian -> "\u0627\u0646\u062a\u062e\u0627\u0628 \u062f\u0627\u0646\u0634\u200c\u0622\u0645\u0648\u0632"
@@ -214,7 +214,7 @@ class SubmissionCardContent {
                         style = MaterialTheme.typography.titleLarge
                     )
                     val subtitle = when {
-                        strings.usePupilWord ->
+                        strings.isTutor ->
                             if (strings.isPersian) "\u0646\u0627\u0645 \u0631\u0627 \u0628\u0646\u0648\u06cc\u0633\u06cc\u062f \u0648 \u06cc\u06a9 \u0634\u0627\u06af\u0631\u062f \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f."
                             else "Type a name, then choose one student."
                         strings.isPersian -> "\u0646\u0627\u0645 \u0631\u0627 \u0628\u0646\u0648\u06cc\u0633\u06cc\u062f \u0648 \u06cc\u06a9 \u062f\u0627\u0646\u0634\u200c\u0622\u0645\u0648\u0632 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f."
@@ -305,7 +305,7 @@ class SubmissionCardContent {
                     if (strings.isPersian) "\u0631\u062f \u0634\u062f" else "Rejected"
                 } else if (submission.status == "accepted") {
                     if (strings.isPersian) "\u067e\u0630\u06cc\u0631\u0641\u062a\u0647 \u0634\u062f" else "Accepted"
-                } else if (submission.isReviewed) {
+                } else if (submission.isReviewed()) {
                     if (strings.isPersian) "\u0628\u0631\u0631\u0633\u06cc \u0634\u062f" else "Checked"
                 } else {
                     if (strings.isPersian) "\u062a\u062d\u0648\u06cc\u0644\u200c\u0634\u062f\u0647" else "Submitted"
@@ -317,7 +317,7 @@ class SubmissionCardContent {
                     color = when {
                         submission == null -> MutedColor
                         submission.status == "rejected" -> DangerColor
-                        submission.isReviewed -> SuccessColor
+                        submission.isReviewed() -> SuccessColor
                         else -> InfoColor
                     },
                     style = MaterialTheme.typography.labelMedium
@@ -335,7 +335,7 @@ class SubmissionCardContent {
                         FileAttachmentItem(
                             viewModel.apiClient,
                             submission.attachment_key!!,
-                            submission.attachment_name ?: strings.attachment,
+                            submission.attachment_name ?: strings.attachmentLabel(),
                             strings,
                             colors.primary
                         ) {
@@ -367,7 +367,7 @@ class SubmissionCardContent {
                     }
                     // A reviewed submission is read-only: a verdict plus any feedback. The editor
                     // below appears only for unreviewed work, and only for teachers.
-                    if (submission.isReviewed) {
+                    if (submission.isReviewed()) {
                         Text(
                             text = if (submission.status == "rejected") {
                                 // Any reviewed status other than "rejected" is labelled as

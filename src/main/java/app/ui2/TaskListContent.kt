@@ -15,8 +15,8 @@ import app.homework.StatCard
 import app.homework.homeworkStatus
 import app.localization.LocaleStrings
 import app.school.MainViewModel
-import app.ui.ThemeColors
-import app.ui.rolePalette
+import app.theme.ThemeColors
+import app.theme.rolePalette
 import ltd.adamcodes.zclass.data.HomeworkItem
 import ltd.adamcodes.zclass.data.UserRole
 
@@ -47,59 +47,59 @@ class TaskListContent(
         when (variant) {
             0 -> {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    val exams = if (localizer.isPersian()) "امتحانات" else "Exams"
+                    val exams = if (localizer.isPersian) "امتحانات" else "Exams"
                     Text(
                         text = exams,
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.headlineSmall
                     )
                     ActionButton(
-                        if (localizer.isPersian()) "ایجاد" else "Create",
+                        if (localizer.isPersian) "ایجاد" else "Create",
                         onClick = { viewModel.openExamEditor() }
                     )
                     // The title and the Create button always show. The empty-list message is added
                     // only when tasks is empty.
                     if (tasks.isEmpty()) {
                         Text(
-                            text = localizer.emptyListMessage(),
-                            color = rolePalette(viewModel.userRole()).secondaryText
+                            text = localizer.emptyLabelMessage(),
+                            color = rolePalette(viewModel.role).textSecondary
                         )
                     }
                 }
             }
             1 -> {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    val homework = localizer.homeworkTitle()
+                    val homework = localizer.homeworkLabel
                     Text(
                         text = homework,
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.headlineSmall
                     )
                     Text(
-                        text = if (localizer.isPersian()) {
+                        text = if (localizer.isPersian) {
                             "برای یک کلاس بنویسید، موعد بگذارید و برای دانش\u200cآموزان بفرستید."
                         } else {
                             "Write the task, set a due date, and send it to a class."
                         },
-                        color = rolePalette(viewModel.userRole()).secondaryText,
+                        color = rolePalette(viewModel.role).textSecondary,
                         style = MaterialTheme.typography.bodySmall
                     )
                     ActionButton(
-                        if (localizer.isPersian()) "تعیین تکلیف" else "Assign homework",
+                        if (localizer.isPersian) "تعیین تکلیف" else "Assign homework",
                         onClick = { viewModel.openHomeworkEditor() }
                     )
                     // The title, hint and assign button always show. Only the empty-list message
                     // depends on tasks.
                     if (tasks.isEmpty()) {
                         Text(
-                            text = localizer.emptyListMessage(),
-                            color = rolePalette(viewModel.userRole()).secondaryText
+                            text = localizer.emptyLabelMessage(),
+                            color = rolePalette(viewModel.role).textSecondary
                         )
                     }
                 }
             }
             else -> {
-                val palette = rolePalette(viewModel.userRole())
+                val palette = rolePalette(viewModel.role)
                 // Each status is counted in its own pass over tasks. A task whose status is none
                 // of these three shows on no card, so the three numbers add up to at most
                 // tasks.size.
@@ -107,7 +107,7 @@ class TaskListContent(
                 val sent = tasks.count { homeworkStatus(it) == HomeworkStatus.Sent }
                 val checked = tasks.count { homeworkStatus(it) == HomeworkStatus.Checked }
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                    val assignments = localizer.homeworkTitle()
+                    val assignments = localizer.homeworkLabel
                     Text(
                         text = assignments,
                         fontWeight = FontWeight.SemiBold,
@@ -115,15 +115,15 @@ class TaskListContent(
                     )
                     // Parents get wording that names the child returned by childName. Every other
                     // role gets the student wording.
-                    val description = if (viewModel.userRole() == UserRole.parent) {
-                        val childName = viewModel.childName(localizer)
-                        if (localizer.isPersian()) {
+                    val description = if (viewModel.role == UserRole.parent) {
+                        val childName = viewModel.childDisplayName(localizer)
+                        if (localizer.isPersian) {
                             "تکالیف $childName را ببینید و وضعیت ارسال و پاسخ معلم را دنبال کنید."
                         } else {
                             "See ${childName}’s homework, what was sent, and the teacher’s reply."
                         }
                     } else {
-                        if (localizer.isPersian()) {
+                        if (localizer.isPersian) {
                             "تکالیف باز را ببینید، کارتان را بفرستید و پاسخ معلم را بخوانید."
                         } else {
                             "See open tasks, send your work, and read the teacher’s reply."
@@ -131,7 +131,7 @@ class TaskListContent(
                     }
                     Text(
                         text = description,
-                        color = palette.secondaryText,
+                        color = palette.textSecondary,
                         style = MaterialTheme.typography.bodySmall
                     )
                     // Each card has weight 1f, so the three split the row width equally after the
@@ -139,19 +139,19 @@ class TaskListContent(
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         StatCard(
                             todo.toString(),
-                            if (localizer.isPersian()) "برای انجام" else "To do",
+                            if (localizer.isPersian) "برای انجام" else "To do",
                             ThemeColors.TodoAccent,
                             Modifier.weight(1f)
                         )
                         StatCard(
                             sent.toString(),
-                            if (localizer.isPersian()) "تحویل\u200cشده" else "Submitted",
+                            if (localizer.isPersian) "تحویل\u200cشده" else "Submitted",
                             ThemeColors.SubmittedAccent,
                             Modifier.weight(1f)
                         )
                         StatCard(
                             checked.toString(),
-                            if (localizer.isPersian()) "بررسی شد" else "Checked",
+                            if (localizer.isPersian) "بررسی شد" else "Checked",
                             ThemeColors.CheckedAccent,
                             Modifier.weight(1f)
                         )

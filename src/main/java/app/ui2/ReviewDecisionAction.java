@@ -9,15 +9,15 @@ import ltd.adamcodes.zclass.data.User;
  * Code 0 submits the grade with status "accepted" and any other code with "rejected". The rest of
  * the call is identical.
  */
-public final class ReviewDecisionAction implements p4.a_2 {
+public final class ReviewDecisionAction implements kotlin.jvm.functions.Function0 {
     public final int $action;
     public final MainViewModel $viewModel;
     public final HomeworkItem $student;
     public final User $submission;
-    public final k0.t_2 $feedbackMap;
+    public final androidx.compose.runtime.snapshots.SnapshotStateMap $feedbackMap;
     public final HomeworkSubmissionRow $defaultFeedback;
 
-    public ReviewDecisionAction(MainViewModel mainViewModel, HomeworkItem homeworkItem, User user, k0.t_2 feedbackMap, HomeworkSubmissionRow homeworkSubmissionRow, int i) {
+    public ReviewDecisionAction(MainViewModel mainViewModel, HomeworkItem homeworkItem, User user, androidx.compose.runtime.snapshots.SnapshotStateMap feedbackMap, HomeworkSubmissionRow homeworkSubmissionRow, int i) {
         this.$action = i;
         this.$viewModel = mainViewModel;
         this.$student = homeworkItem;
@@ -53,6 +53,6 @@ public final class ReviewDecisionAction implements p4.a_2 {
                 mainViewModel.submitGrade(id, id2, feedback, "rejected");
                 break;
         }
-        return c4.F_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import ltd.adamcodes.zclass.data.HomeworkSubmission;
  * Downloads the file under $key and names it from the submission. $stype 0 uses the annotated
  * name; any other value uses the attachment name.
  */
-public final class SubmissionNameSupplier implements p4.a_2 {
+public final class SubmissionNameSupplier implements kotlin.jvm.functions.Function0 {
     public final int $stype;
     public final MainViewModel $viewModel;
     public final String $key;
@@ -42,8 +42,8 @@ public final class SubmissionNameSupplier implements p4.a_2 {
                     }
                 }
                 String key = this.$key;
-                this.$viewModel.downloadFile(key, graded_name);
-                return c4.F_2.a;
+                this.$viewModel.requestFile(key, graded_name);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 HomeworkSubmission submission = this.$submissionHolder.getSubmission();
@@ -51,8 +51,8 @@ public final class SubmissionNameSupplier implements p4.a_2 {
                 if (submission == null || (attachment_name = submission.getAttachment_name()) == null) {
                     attachment_name = this.$resources.attachmentLabel();
                 }
-                this.$viewModel.downloadFile(this.$key, attachment_name);
-                return c4.F_2.a;
+                this.$viewModel.requestFile(this.$key, attachment_name);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

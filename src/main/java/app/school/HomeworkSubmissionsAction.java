@@ -1,13 +1,13 @@
 package app.school;
 
-import c4.F_2;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.HomeworkItem;
-import p4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 and 1 return API results. Kind 2 and above set view model state and return F_2.a.
  */
-public final class HomeworkSubmissionsAction implements a_2 {
+public final class HomeworkSubmissionsAction implements Function0 {
     public final int kind;
     public final MainViewModel viewModel;
     public final HomeworkItem homework;
@@ -27,11 +27,11 @@ public final class HomeworkSubmissionsAction implements a_2 {
                 // Only page 1 is requested, holding up to 200 students of the homework's class.
                 return this.viewModel.apiClient.getClassStudents(this.homework.getClass_id(), 1, 200);
             case 2:
-                this.viewModel.setFeatureBanner(this.homework);
-                return F_2.a;
+                this.viewModel.setSelectedHomework(this.homework);
+                return Unit.INSTANCE;
             default:
                 this.viewModel.setSelectedHomework(this.homework);
-                return F_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.ui2
 
 import ltd.adamcodes.zclass.data.HomeworkItem
-import app.ui.AppColorPalette
-import app.ui.ThemeColors
+import app.theme.AppColorPalette
+import app.theme.ThemeColors
 import app.ui.TintedBadgeText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.dp
  * Card body of an assignment: color strip, title, description, status badges
  * and the submission's feedback.
  */
-internal class AssignmentCardContent(private val color: Color, private val assignment: HomeworkItem, private val palette: ThemeColors, private val header: String, private val footer: String, private val lateness: DueStatus) : @Composable ColumnScope.() -> Unit {
+internal class AssignmentCardContent(private val color: Color, private val assignment: HomeworkItem, private val palette: ThemeColors, private val header: String, private val footer: String, private val lateness: DueStatus) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Row {
             // The 6dp by 72dp strip uses a corner of 99 percent of its shorter side, which gives
             // fully rounded ends.
@@ -52,7 +52,7 @@ internal class AssignmentCardContent(private val color: Color, private val assig
                 if (!assignment.description.isNullOrBlank()) {
                     Text(
                         assignment.description,
-                        color = palette.subtitle,
+                        color = palette.textSecondary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
                         style = MaterialTheme.typography.bodySmall,
@@ -64,7 +64,7 @@ internal class AssignmentCardContent(private val color: Color, private val assig
                     // The footer badge appears only when non-blank. It is red (error) when the
                     // item is Late, otherwise in the subtitle color.
                     if (footer.isNotBlank()) {
-                        TintedBadgeText(footer, if (lateness == DueStatus.Late) AppColorPalette.error else palette.subtitle)
+                        TintedBadgeText(footer, if (lateness == DueStatus.Late) AppColorPalette.error else palette.textSecondary)
                     }
                 }
                 // Feedback shows only when a submission exists and its feedback is non-blank.

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -15,6 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
+import app.question.ui.FileAttachmentItem as AttachmentItem
+import app.theme.AppColors
+import app.theme.ThemeColors
 import app.school.MainViewModel
 import ltd.adamcodes.zclass.data.HomeworkItem
 
@@ -28,7 +33,7 @@ class AssignmentCardContent2 private constructor(
     private val task: LocaleStrings,
     private val viewModel: MainViewModel,
     private val palette: ThemeColors,
-) : @Composable ColumnScope.() -> Unit {
+) {
     // Card body with the assignment's instructions and the teacher's attachment
     constructor(
         task: LocaleStrings,
@@ -46,14 +51,14 @@ class AssignmentCardContent2 private constructor(
     ) : this(1, assignment, task, viewModel, palette)
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         when (kind) {
             0 -> {
                 Text(
                     task.instructionsTitle(),
                     color = palette.primary,
-                    fontWeight = FontWeight.m,
-                    style = MaterialTheme.typography.m,
+                    fontWeight = FontWeight.Medium,
+                    style = MaterialTheme.typography.labelLarge,
                 )
                 Spacer(Modifier.height(8.dp))
                 val d = assignment.description
@@ -61,14 +66,14 @@ class AssignmentCardContent2 private constructor(
                 // text.
                 if (d.isNullOrBlank()) {
                     val hint =
-                        if (task.isPersian()) {
+                        if (task.isPersian) {
                             "دستورالعمل برای دانش‌آموزان (اگر فایل پیوست دارید اختیاری است)"
                         } else {
                             "Instructions for students (optional if you attach a file)"
                         }
                     Text(hint, color = palette.primary)
                 } else {
-                    Text(d, style = MaterialTheme.typography.j)
+                    Text(d, style = MaterialTheme.typography.bodyLarge)
                 }
                 val ak = assignment.attachment_key
                 // The attachment header and item appear only for a non-blank key. A null
@@ -76,10 +81,10 @@ class AssignmentCardContent2 private constructor(
                 if (!ak.isNullOrBlank()) {
                     Spacer(Modifier.height(10.dp))
                     Text(
-                        if (task.isPersian()) "برگه معلم" else "From the teacher",
+                        if (task.isPersian) "برگه معلم" else "From the teacher",
                         color = palette.primary,
-                        fontWeight = FontWeight.m,
-                        style = MaterialTheme.typography.m,
+                        fontWeight = FontWeight.Medium,
+                        style = MaterialTheme.typography.labelLarge,
                     )
                     Spacer(Modifier.height(6.dp))
                     AttachmentItem(
@@ -108,16 +113,16 @@ class AssignmentCardContent2 private constructor(
                 // neither feedback nor a marked copy.
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
-                    verticalAlignment = Alignment.p,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Icon(D0.c_2.F(), contentDescription = null, tint = AppColors.checkedTint)
+                    Icon(Icons.Filled.CheckCircle, contentDescription = null, tint = AppColors.checkedTint)
                     Text(
-                        if (task.isPersian()) {
+                        if (task.isPersian) {
                             "معلم بررسی کرد"
                         } else {
                             "Teacher checked"
                         },
-                        fontWeight = FontWeight.m,
+                        fontWeight = FontWeight.Medium,
                     )
                 }
                 // Blank feedback counts as absent, so neither the spacer nor an empty Text is
@@ -138,7 +143,7 @@ class AssignmentCardContent2 private constructor(
 
                         suggestedName =
                             assignment.submission?.annotated_name
-                                ?: if (task.isPersian()) {
+                                ?: if (task.isPersian) {
                                     "برگه تصحیح‌شده"
                                 } else {
                                     "Marked copy"

@@ -1,0 +1,22 @@
+package app.components
+
+import androidx.compose.material3.Button
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.Modifier
+
+@Composable
+fun ActionButton(label: String, onClick: () -> Unit) {
+    Button(onClick = onClick) { Text(label) }
+}
+
+@Composable
+fun SelectableListItem(title: String, subtitle: String, onClick: () -> Unit) {
+    ListItem(
+        headlineContent = { Text(title) },
+        modifier = Modifier.clickable(onClick = onClick),
+        supportingContent = if (subtitle.isEmpty()) null else { { Text(subtitle) } },
+    )
+}

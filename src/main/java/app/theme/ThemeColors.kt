@@ -1,0 +1,39 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+import ltd.adamcodes.zclass.data.UserRole
+
+/** The colours of one role's screens: its own primary and accent over the shared text colours. */
+class ThemeColors(val primary: Color, val accent: Color) {
+    val textPrimary = Color(0xFF1F2937)
+    val textSecondary = Color(0xFF6B7280)
+    /** The bubble behind a file attachment. */
+    val contact = Color(0xFFE8EEF8)
+
+    companion object {
+        val TodoAccent = Color(0xFFD97706)
+        val SubmittedAccent = Color(0xFF2563EB)
+        val CheckedAccent = Color(0xFF059669)
+    }
+}
+
+fun rolePalette(role: UserRole?): ThemeColors = when (role) {
+    UserRole.teacher -> ThemeColors(Color(0xFF0F766E), Color(0xFF14B8A6))
+    UserRole.student -> ThemeColors(Color(0xFF1E5AA8), Color(0xFF3B82F6))
+    UserRole.parent -> ThemeColors(Color(0xFF7C3AED), Color(0xFFA78BFA))
+    else -> ThemeColors(Color(0xFF334155), Color(0xFF64748B))
+}
+
+object AppColorPalette {
+    val error = Color(0xFFDC2626)
+    val accent = Color(0xFF2563EB)
+}
+
+object AppColors {
+    val checkedTint = Color(0xFF059669)
+}
+
+val DangerColor = Color(0xFFDC2626)
+val InfoColor = Color(0xFF2563EB)
+val MutedColor = Color(0xFF6B7280)
+val SuccessColor = Color(0xFF059669)

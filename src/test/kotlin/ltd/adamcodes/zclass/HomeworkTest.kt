@@ -1,0 +1,134 @@
+package ltd.adamcodes.zclass
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasScrollAction
+import app.nav.NavState
+import java.io.File
+import ltd.adamcodes.zclass.data.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Homework (jobs 30 to 33) from MainActivity against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class HomeworkTest : AppTest() {
+    private fun titles(username: String) = client(username).getHomework(User(id = "u-$username"), null).map { it.title }
+
+    private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
+
+    private fun type(label: String, text: String) = rule.onNode(hasText(label) and hasSetTextAction()).performTextInput(text)
+
+    /** Answers the file picker the screen just opened with a file of [name]. */
+    private fun pickFile(name: String, bytes: ByteArray) {
+        val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
+        rule.waitForIdle()
+        val shadow = shadowOf(activity())
+        val request = shadow.nextStartedActivityForResult
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    @Test fun studentSeesTheHomeworkOfTheirClassAndItsDetail() {
+        openAs("student", NavState.Homework)
+        await("Fractions worksheet")
+        assertTrue(rule.onAllNodes(hasText("Plant cells")).fetchSemanticsNodes().isEmpty())
+        click("Fractions worksheet")
+        await("Solve exercises 1 to 10 on page 42.")
+        await("Your work")
+    }
+
+    @Test fun parentSeesTheChosenChildsHomework() {
+        openAs("parent", NavState.Homework)
+        await("Plant cells")
+        await("Sina Student")
+        click("Sina Student")
+        awaitTrue { vm.homework.items.map { it.title } == listOf("Plant cells") }
+    }
+
+    @Test fun teacherCreatesHomeworkWithAFileAndDeletesIt() {
+        openAs("teacher", NavState.Homework)
+        click("Assign homework")
+        await("7A")
+        click("7A")
+        type("Title", "Read chapter 3")
+        click("Attach")
+        pickFile("chapter3.pdf", byteArrayOf(1, 2, 3))
+        await("chapter3.pdf")
+        click("Save")
+        await("Read chapter 3")
+        val made = client("student").getHomework(User(id = "u-student"), null).first { it.title == "Read chapter 3" }
+        assertEquals("chapter3.pdf", made.attachment_name)
+        assertFalse("Read chapter 3" in titles("student2"))
+
+        click("Read chapter 3")
+        await("chapter3.pdf")
+        click("Delete")
+        awaitTrue { "Read chapter 3" !in titles("student") && vm.selectedHomework == null }
+    }
+
+    @Test fun homeworkWithoutATitleOrClassIsRefused() {
+        openAs("teacher", NavState.Homework)
+        click("Assign homework")
+        await("7A")
+        click("Save")
+        await("Choose a class.")
+        click("7A")
+        click("Save")
+        await("title is required")
+        assertTrue(vm.editorOpen)
+        assertEquals(2, titles("teacher").size)
+    }
+
+    @Test fun studentSubmitsAFileAndTheTeacherSeesIt() {
+        openAs("student", NavState.Homework)
+        click("Fractions worksheet")
+        type("Answer", "My answers")
+        click("Attach")
+        pickFile("work.jpg", byteArrayOf(9, 9))
+        await("work.jpg")
+        click("Send")
+        val rows = { client("teacher").homeworkSubmissions("hw-2") }
+        awaitTrue { rows().singleOrNull()?.attachment_name == "work.jpg" }
+        assertEquals("My answers", rows().single().content)
+        assertEquals("u-student", rows().single().student_id)
+    }
+
+    @Test fun teacherAcceptsWithFeedbackAndTheStudentSeesTheMarkedCopy() {
+        val student = client("student")
+        val work = student.uploadBytes(byteArrayOf(1), "work.jpg", "image/jpeg", "homework_submission")
+        student.submitHomework("hw-2", "done", work.key, work.name)
+        openAs("teacher", NavState.Homework)
+        click("Fractions worksheet")
+        await("Sam Student")
+        await("Submitted")
+        type("Feedback", "Well done")
+        click("Accept")
+        awaitTrue { client("teacher").homeworkSubmissions("hw-2").single().status == "accepted" }
+        await("Accepted")
+        assertEquals("Well done", client("teacher").homeworkSubmissions("hw-2").single().feedback)
+
+        // The annotated copy is saved as the app's annotation does: an upload, then the annotation call.
+        val teacher = client("teacher")
+        val marked = teacher.uploadBytes(byteArrayOf(2), "annotated.jpg", "image/jpeg", "homework_annotation")
+        teacher.annotateHomework("hw-2", "u-student", marked.key, marked.name ?: "annotated.jpg", "")
+        scenario.onActivity { it.viewModel.logout() }
+        scenario.close()
+        openAs("student", NavState.Homework)
+        click("Fractions worksheet")
+        await("Teacher checked")
+        await("Well done")
+        await("annotated.jpg")
+    }
+}
