@@ -195,21 +195,4 @@ internal fun SchoolServer.homeworkRoutes() {
         store.notify(s.studentId, "Homework marked", h.title, "homework", h.id)
         submissionJson(s)
     }
-    route("GET", "/classes") { call ->
-        val visible = store.visibleClasses(call.me, null)
-        val page = call.query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        JsonArray(store.classes.values.filter { it.id in visible && page == 1 }.map {
-            buildJsonObject {
-                put("id", it.id)
-                put("school_id", it.schoolId)
-                put("teacher_id", it.teacherIds.firstOrNull())
-                put("name", it.name)
-                put("grade", it.grade)
-            }
-        })
-    }
-    route("GET", "/classes/{id}/students") { call ->
-        val rec = store.taughtClass(call.me, call.params["id"]!!)
-        JsonArray(rec.studentIds.mapNotNull(store.users::get).map(store::userJson))
-    }
 }

@@ -1302,8 +1302,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     val isTeacher: Boolean get() = role == UserRole.teacher
 
-    fun showMessage(message: String) { toast = message }
-
     fun openHomeworkEditor() {
         editorOpen = true
         if (classes.items.isEmpty()) loadClasses(true)

@@ -6,11 +6,8 @@ import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.hasScrollAction
 import app.nav.NavState
 import java.io.File
 import ltd.adamcodes.zclass.data.User
@@ -21,9 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Homework (jobs 30 to 33) from MainActivity against the stand-in server. */
+/** Homework (jobs 30 to 33) from MainActivity against the stand-in server, on a tall screen that shows whole forms. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
 class HomeworkTest : AppTest() {
     private fun titles(username: String) = client(username).getHomework(User(id = "u-$username"), null).map { it.title }
 
@@ -36,7 +35,8 @@ class HomeworkTest : AppTest() {
         val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
         rule.waitForIdle()
         val shadow = shadowOf(activity())
-        val request = shadow.nextStartedActivityForResult
+        var request = shadow.nextStartedActivityForResult
+        while (request.intent.action != Intent.ACTION_GET_CONTENT) request = shadow.nextStartedActivityForResult
         shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
@@ -51,7 +51,7 @@ class HomeworkTest : AppTest() {
 
     @Test fun parentSeesTheChosenChildsHomework() {
         openAs("parent", NavState.Homework)
-        await("Plant cells")
+        awaitTrue { vm.homework.items.size == 2 }
         await("Sina Student")
         click("Sina Student")
         awaitTrue { vm.homework.items.map { it.title } == listOf("Plant cells") }
@@ -67,6 +67,7 @@ class HomeworkTest : AppTest() {
         pickFile("chapter3.pdf", byteArrayOf(1, 2, 3))
         await("chapter3.pdf")
         click("Save")
+        awaitTrue { !vm.editorOpen }
         await("Read chapter 3")
         val made = client("student").getHomework(User(id = "u-student"), null).first { it.title == "Read chapter 3" }
         assertEquals("chapter3.pdf", made.attachment_name)
