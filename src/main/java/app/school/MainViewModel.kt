@@ -1376,7 +1376,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         uploadingAvatar = canAct()
         uploadFile(bytes, "avatar." + mimeType.substringAfter('/'), mimeType, "avatar") { key ->
             uploadingAvatar = false
-            if (key != null) viewModelScope.launch { RefreshProfileJob(this@MainViewModel, current.displayName, current.email, key)(this) }
+            if (key != null) viewModelScope.launch { RefreshProfileJob(this@MainViewModel, current.displayName, current.email, key.key)(this) }
         }
     }
 

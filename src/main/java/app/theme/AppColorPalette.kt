@@ -8,6 +8,7 @@ object AppColorPalette {
     val primary = Color(0xFF1E5AA8)
     val secondary = Color(0xFF5F6B7A)
     val error = Color(0xFFC62828)
+    val accent = Color(0xFF2563EB)
     val text = Color(0xFF8A94A3)
     val textPrimary = Color(0xFF1B2430)
     val textSecondary = Color(0xFF5F6B7A)

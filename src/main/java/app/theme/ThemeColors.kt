@@ -24,11 +24,6 @@ fun rolePalette(role: UserRole?): ThemeColors = when (role) {
     else -> ThemeColors(Color(0xFF334155), Color(0xFF64748B))
 }
 
-object AppColorPalette {
-    val error = Color(0xFFDC2626)
-    val accent = Color(0xFF2563EB)
-}
-
 object AppColors {
     val checkedTint = Color(0xFF059669)
 }
