@@ -8,7 +8,7 @@ suspend fun submitFormCoroutine(viewModel: MainViewModel, sessionId: String, not
         }
         // These steps run only after the create call returns. If any of them throws, its error is
         // shown as the message.
-        viewModel.setHomeworkFormOpen(false)
+        viewModel.editorOpen = false
         viewModel.loadHomework(true)
         viewModel.showMessage("ok")
     }.onFailure { error -> viewModel.showMessage(viewModel.describeError(error)) }
