@@ -63,6 +63,7 @@ class AccountTest : AppTest() {
         rule.onNode(hasSetTextAction()).performTextInput("9121234567")
         click("Send code")
         awaitTrue { server.store.lastCode(phone) != null }
+        await("Enter the 6-digit code")
         rule.onNode(hasSetTextAction()).performTextInput(server.store.lastCode(phone)!!)
         click("Verify")
         await("New password must be at least 8 characters.")
@@ -79,10 +80,12 @@ class AccountTest : AppTest() {
         val anonymous = ltd.adamcodes.zclass.data.SchoolApiClient(server.baseUrl, { null }, {})
         assertEquals("phone_not_verified", failure { anonymous.resetPassword(phone, "fresh-pass-1") }.code)
         launch()
+        await("Recover account")
         click("Recover account")
         rule.onNode(hasSetTextAction()).performTextInput("9121234567")
         click("Send code")
         awaitTrue { server.store.lastCode(phone) != null }
+        await("Enter the 6-digit code")
         rule.onNode(hasSetTextAction()).performTextInput("999999x")
         click("Verify")
         await("The code is wrong or has expired")
