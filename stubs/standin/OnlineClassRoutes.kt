@@ -33,6 +33,8 @@ class OnlineClasses(store: Store) {
     val classes = linkedMapOf<String, OnlineClassRec>()
     /** guest links sent by SMS: (phone, path); the stand-in SMS gateway */
     val sms = mutableListOf<Pair<String, String>>()
+    /** the live socket, started by the first client that opens one */
+    var socket: LiveSocket? = null
 
     init {
         val now = store.now()
@@ -97,6 +99,10 @@ internal fun SchoolServer.onlineClassRoutes() {
         put("${prefix}last_name", user?.lastName)
     }
 
+    /** Sends event [type] to the class's live sockets. */
+    fun event(rec: OnlineClassRec, type: String, fields: JsonObjectBuilder.() -> Unit = {}) =
+        data().socket?.send(rec.id, buildJsonObject { put("t", type); fields() })
+
     fun hands(rec: OnlineClassRec) = JsonArray(rec.hands.map { (id, at) ->
         JsonObject(buildJsonObject {
             put("session_id", rec.id); put("student_id", id); put("raised_at", at.toString()); put("status", "raised")
@@ -113,12 +119,19 @@ internal fun SchoolServer.onlineClassRoutes() {
             .sortedBy { it.startsAt }.map { json(it, call.me) })
     }
     route("GET", "/online-classes/{id}") { call -> json(session(call), call.me) }
+    route("GET", "/online-classes/{id}/live") { call ->
+        val rec = session(call)
+        if (rec.status != "live") throw ApiError(409, "not_live", "The class is not live")
+        val socket = data().socket ?: LiveSocket().also { data().socket = it }
+        call.exchange.responseHeaders.set("Location", socket.open(rec.id, store.randomId().filter(Char::isLetterOrDigit)))
+        throw ApiError(307, "redirect", "The live socket is elsewhere")
+    }
     route("POST", "/online-classes/{id}/join") { call ->
         val rec = session(call)
         val me = call.me
         if (me.role !in setOf("teacher", "student")) throw ApiError(403, "forbidden", "Only the teacher and students join a class")
         if (rec.status != "live") throw ApiError(409, "not_live", "This class is not open to join yet")
-        rec.present += me.id
+        if (rec.present.add(me.id)) event(rec, "attendance")
         val room = "room-${rec.id}"
         val teacher = me.id == rec.teacherId
         // A LiveKit-shaped access token: the stand-in SDK reads identity, name and room from its claims.
@@ -144,6 +157,7 @@ internal fun SchoolServer.onlineClassRoutes() {
         rec.status = "ended"
         rec.endedAt = store.now()
         if (rec.recordingStatus == "recording") rec.recordingStatus = "ready"
+        event(rec, "ended")
         json(rec, call.me)
     }
     route("GET", "/online-classes/{id}/hands") { call -> hands(session(call)) }
@@ -151,10 +165,12 @@ internal fun SchoolServer.onlineClassRoutes() {
         val rec = session(call)
         if (call.me.role != "student") throw ApiError(403, "forbidden", "Only students raise a hand")
         rec.hands.putIfAbsent(call.me.id, store.now())
+        event(rec, "hand") { put("student_id", call.me.id); put("status", "raised") }
         ok()
     }
     route("DELETE", "/online-classes/{id}/hand") { call ->
-        session(call).hands.remove(call.me.id)
+        val rec = session(call)
+        if (rec.hands.remove(call.me.id) != null) event(rec, "hand") { put("student_id", call.me.id); put("status", "lowered") }
         ok()
     }
     route("GET", "/online-classes/{id}/speakers") { call -> speakers(session(call)) }
@@ -164,11 +180,13 @@ internal fun SchoolServer.onlineClassRoutes() {
         if (store.classes[rec.classId]?.studentIds?.contains(student) != true) throw notFound("No such student in this class")
         rec.speakers += student
         rec.hands.remove(student)
+        event(rec, "speaker") { put("student_id", student); put("granted", true) }
         speakers(rec)
     }
     route("DELETE", "/online-classes/{id}/speakers/{studentId}") { call ->
         val rec = teacherOf(call)
         rec.speakers -= call.params["studentId"]!!
+        event(rec, "speaker") { put("student_id", call.params["studentId"]); put("granted", false) }
         speakers(rec)
     }
     route("GET", "/online-classes/{id}/chat") { call ->
@@ -185,11 +203,13 @@ internal fun SchoolServer.onlineClassRoutes() {
             put("created_at", store.now().toString()); put("sender_role", me.role)
         } + person("sender_", me))
         rec.chat += message
+        event(rec, "chat") { put("message", message) }
         message
     }
     route("PATCH", "/online-classes/{id}/chat") { call ->
         val rec = teacherOf(call)
         rec.chatEnabled = call.json["enabled"]?.jsonPrimitive?.booleanOrNull ?: throw badRequest("enabled is required")
+        event(rec, "chat_enabled") { put("enabled", rec.chatEnabled) }
         buildJsonObject { put("chat_enabled", rec.chatEnabled); put("messages", JsonArray(rec.chat)) }
     }
     route("POST", "/online-classes/{id}/recording") { call ->
@@ -197,6 +217,7 @@ internal fun SchoolServer.onlineClassRoutes() {
         val active = call.json["active"]?.jsonPrimitive?.booleanOrNull ?: throw badRequest("active is required")
         if (rec.status != "live") throw ApiError(409, "not_live", "The class is not live")
         rec.recordingStatus = if (active) "recording" else "ready"
+        event(rec, "session") { put("session", json(rec, store.user(rec.teacherId))) }
         buildJsonObject { put("recording_status", rec.recordingStatus); put("active", active) }
     }
     route("POST", "/online-classes/{id}/mics") { call ->
@@ -257,6 +278,8 @@ internal fun SchoolServer.onlineClassRoutes() {
             }
         }))
     }
+    /** The tables after a change, also sent to the class's live sockets. */
+    fun changed(rec: OnlineClassRec) = tables(rec).also { view -> event(rec, "tables") { view.forEach { (key, value) -> put(key, value) } } }
     route("GET", "/online-classes/{id}/tables") { call -> tables(session(call)) }
     route("POST", "/online-classes/{id}/tables") { call ->
         val rec = teacherOf(call)
@@ -265,7 +288,7 @@ internal fun SchoolServer.onlineClassRoutes() {
         rec.tables.clear()
         repeat(count) { rec.tables += linkedSetOf<String>() }
         rec.teacherTable = null; rec.teacherTableMode = null
-        tables(rec)
+        changed(rec)
     }
     route("POST", "/online-classes/{id}/tables/assign") { call ->
         val rec = teacherOf(call)
@@ -275,13 +298,13 @@ internal fun SchoolServer.onlineClassRoutes() {
         if (seat != null && seat !in rec.tables.indices) throw badRequest("No such table")
         rec.tables.forEach { it -= student }
         if (seat != null) rec.tables[seat] += student
-        tables(rec)
+        changed(rec)
     }
     route("POST", "/online-classes/{id}/tables/gather") { call ->
         val rec = teacherOf(call)
         rec.tables.forEach { it.clear() }
         rec.teacherTable = null; rec.teacherTableMode = null
-        tables(rec)
+        changed(rec)
     }
     route("POST", "/online-classes/{id}/tables/teacher") { call ->
         val rec = teacherOf(call)
@@ -290,6 +313,6 @@ internal fun SchoolServer.onlineClassRoutes() {
         if (index != null && index !in rec.tables.indices) throw badRequest("No such table")
         if (index != null && mode !in setOf("join", "peek")) throw badRequest("mode must be join or peek")
         rec.teacherTable = index; rec.teacherTableMode = mode?.takeIf { index != null }
-        tables(rec)
+        changed(rec)
     }
 }

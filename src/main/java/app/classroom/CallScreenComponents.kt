@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
@@ -30,7 +31,8 @@ import app.localization.LocaleStrings
 import io.livekit.android.LiveKit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui2.ShareTextTask
@@ -84,6 +86,26 @@ object CallScreenComponents {
         var ended by remember { mutableStateOf(false) }
         var draft by remember { mutableStateOf("") }
         var tables by remember { mutableStateOf(join.tables ?: VirtualTablesView()) }
+        val session = remember { mutableStateOf(join.session) }
+        val elapsed = remember { mutableStateOf("") }
+        val socket = remember(join) { SocketSession(api, join.session.id, scope) }
+        val connected by socket.connected.collectAsState()
+        val sync = remember { Channel<Unit>(Channel.CONFLATED) }
+        LaunchedEffect(socket) {
+            withContext(Dispatchers.IO) { socket.connect() }
+            socket.eventFlow.collect { event ->
+                when (event) {
+                    is StageEvent -> ended = true
+                    is ChatMessageHolder -> if (chat.messages.none { it.id == event.message.id }) chat = chat.copy(messages = chat.messages + event.message)
+                    is ChatEnabled -> chat = chat.copy(chat_enabled = event.enabled)
+                    is Session -> session.value = event.session
+                    is Tables -> tables = event.view
+                    else -> sync.trySend(Unit)
+                }
+            }
+        }
+        DisposableEffect(socket) { onDispose { socket.closed = true; socket.socket?.close(1000, null) } }
+        LaunchedEffect(session) { elapsedTimeLoop(session, elapsed) }
         LaunchedEffect(room) {
             runCatching { room.connect(join.livekit_url, join.token) }.onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
             tick++
@@ -97,11 +119,12 @@ object CallScreenComponents {
                         hands = api.getClassHands(join)
                         speakers = api.getClassSpeakers(join)
                         chat = api.getClassChat(join)
-                        ended = api.getClassSession(join)?.status == "ended"
+                        api.getClassSession(join)?.let { session.value = it; ended = it.status == "ended" }
                         tables = api.getVirtualTables(join.session.id)
                     }
                 }
-                delay(1000)
+                // The socket's events sync at once; without it the class is polled more often.
+                withTimeoutOrNull(if (connected) 15000L else 8000L) { sync.receive() }
             }
             room.disconnect()
         }
@@ -111,6 +134,7 @@ object CallScreenComponents {
             Text(title, style = MaterialTheme.typography.headlineSmall)
             if (subtitle.isNotBlank()) Text(subtitle)
             if (description.isNotBlank()) Text(description)
+            Text(if (connected) "\u25cf ${elapsed.value}" else strings.liveLinkOfflineMessage)
             if (ended) Text(strings.classEndedMessage, color = MaterialTheme.colorScheme.error)
             error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Row {
@@ -140,6 +164,12 @@ object CallScreenComponents {
                 }
             }
             if (teacher && !ended) TeacherPanel(join, api, strings, tables, { tables = it }, error)
+            if (teacher && !ended) TextButton(onClick = {
+                scope.launch {
+                    runCatching { withContext(Dispatchers.IO) { api.setClassChat(join.session.id, !chat.chat_enabled) } }
+                        .onSuccess { chat = it }.onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
+                }
+            }) { Text(strings.chatSwitchLabel(chat.chat_enabled)) }
             tables.tables.firstOrNull { t -> t.members.any { it.user_id == me } }?.let { Text(strings.seatingLabel(it.index + 1)) }
             Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
             key(tick) {

@@ -656,6 +656,8 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     fun presenceLabel(present: Boolean): String = if (isPersian) (if (present) "\u062d\u0627\u0636\u0631" else "\u063a\u0627\u06cc\u0628") else (if (present) "Present" else "Absent")
 
+    fun chatSwitchLabel(enabled: Boolean): String = if (isPersian) (if (enabled) "\u0628\u0633\u062a\u0646 \u06af\u0641\u062a\u06af\u0648" else "\u0628\u0627\u0632 \u06a9\u0631\u062f\u0646 \u06af\u0641\u062a\u06af\u0648") else (if (enabled) "Turn chat off" else "Turn chat on")
+
     fun micLabel(on: Boolean): String = if (isPersian) (if (on) "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u0631\u0648\u0634\u0646" else "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Mic on" else "Mic off")
 
     fun cameraLabel(on: Boolean): String = if (isPersian) (if (on) "\u062f\u0648\u0631\u0628\u06cc\u0646 \u0631\u0648\u0634\u0646" else "\u062f\u0648\u0631\u0628\u06cc\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Camera on" else "Camera off")

@@ -97,11 +97,22 @@ class OnlineClassesTest : AppTest() {
         rule.onNode(hasSetTextAction()).performScrollTo().performTextInput("Hello class")
         click("Send")
         awaitTrue { teacher.classChat("oc-1").messages.any { it.body == "Hello class" && it.senderName == "Sam Student" } }
-        synchronized(server.store) { server.store.area(OnlineClasses::class.java) { OnlineClasses(it) }.classes["oc-1"]!!.chatEnabled = false }
+        teacher.setClassChat("oc-1", false)
         rule.onNode(hasSetTextAction()).performScrollTo().performTextInput("Again")
         click("Send")
         await("The teacher has turned the chat off")
         assertEquals(1, teacher.classChat("oc-1").messages.size)
+    }
+
+    @Test fun teacherSwitchesTheChatOffAndOn() {
+        val student = client("student")
+        joinAs("teacher")
+        click("Turn chat off")
+        await("Turn chat on")
+        assertTrue(runCatching { student.sendClassChat("oc-1", "Hi") }.exceptionOrNull() is ApiException)
+        click("Turn chat on")
+        await("Turn chat off")
+        student.sendClassChat("oc-1", "Hi")
     }
 
     @Test fun teacherEndsTheClassForEveryone() {
@@ -112,6 +123,13 @@ class OnlineClassesTest : AppTest() {
         assertEquals("ended", student.getOnlineClass("oc-1").status)
         val refused = runCatching { student.joinOnlineClass("oc-1") }.exceptionOrNull()
         assertTrue(refused is ApiException)
+    }
+
+    @Test fun theLiveSocketShowsTheTimerAndBringsTheEndAtOnce() {
+        joinAs("student")
+        await("\u25cf 10:")
+        client("teacher").endOnlineClass("oc-1")
+        await("The class has ended.", 3_000)
     }
 
     @Test fun teacherRecordsTheClassAndTurnsAllMicsOff() {

@@ -24,6 +24,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 
 /**
  * The app's client of its backend. Calls block (callers run them on IO) and throw ApiException on a
@@ -355,6 +357,12 @@ class SchoolApiClient(
         post("/online-classes/$sessionId/chat", buildJsonObject { put("body", text) })
 
     fun sendChatMessage(join: JoinResponse, text: String): ClassChatMessage = sendClassChat(join.session.id, text)
+
+    fun setClassChat(sessionId: String, enabled: Boolean): ClassChatList =
+        send(request("/online-classes/$sessionId/chat").patch(body(buildJsonObject { put("enabled", enabled) })))
+
+    fun openLiveSocket(sessionId: String, listener: WebSocketListener): WebSocket =
+        http.newWebSocket(request("/online-classes/$sessionId/live").apply { tokenProvider()?.let { header("Authorization", "Bearer $it") } }.build(), listener)
 
     fun setClassRecording(sessionId: String, recording: Boolean): RecordingControl =
         post("/online-classes/$sessionId/recording", buildJsonObject { put("active", recording) })

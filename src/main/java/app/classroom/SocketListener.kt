@@ -5,14 +5,14 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import ltd.adamcodes.zclass.data.ChatMessage2
+import ltd.adamcodes.zclass.data.ClassChatMessage
 import ltd.adamcodes.zclass.data.OnlineClassSession
 import ltd.adamcodes.zclass.data.VirtualTablesView
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
-class SocketListener(
+internal class SocketListener(
     private val owner: SocketSession
 ) : WebSocketListener() {
     override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -28,20 +28,20 @@ class SocketListener(
         // decode, give null. chat_enabled defaults to true when missing, while speaker counts as
         // granted only for an explicit true.
         val event = when (payload["t"]?.jsonPrimitive?.contentOrNull) {
-            "hello" -> RoomEventBase.JoinEvent
+            "hello" -> JoinEvent
             "chat" -> (payload["message"] as? JsonObject)?.let { message ->
-                runCatching { owner.api.decode(ChatMessage2.serializer(), message) }.getOrNull()?.let(::ChatMessageHolder)
+                runCatching { owner.api.decode(ClassChatMessage.serializer(), message) }.getOrNull()?.let(::ChatMessageHolder)
             }
-            "hand" -> RoomEventBase.RaisedHand(SocketSession.primitiveContent("student_id", payload), SocketSession.primitiveContent("status", payload))
-            "speaker" -> RoomEventBase.Speaker(SocketSession.primitiveContent("student_id", payload), payload["granted"]?.jsonPrimitive?.booleanOrNull == true)
-            "chat_enabled" -> RoomEventBase.ChatEnabled(payload["enabled"]?.jsonPrimitive?.booleanOrNull ?: true)
+            "hand" -> RaisedHand(SocketSession.stringField("student_id", payload), SocketSession.stringField("status", payload))
+            "speaker" -> Speaker(SocketSession.stringField("student_id", payload), payload["granted"]?.jsonPrimitive?.booleanOrNull == true)
+            "chat_enabled" -> ChatEnabled(payload["enabled"]?.jsonPrimitive?.booleanOrNull ?: true)
             "session" -> (payload["session"] as? JsonObject)?.let { sessionPayload ->
-                runCatching { owner.api.decode(OnlineClassSession.serializer(), sessionPayload) }.getOrNull()?.let(RoomEventBase::Session)
+                runCatching { owner.api.decode(OnlineClassSession.serializer(), sessionPayload) }.getOrNull()?.let(::Session)
             }
-            "tables" -> runCatching { owner.api.decode(VirtualTablesView.serializer(), payload) }.getOrNull()?.let(RoomEventBase::Tables)
-            "attendance" -> RoomEventBase.AckEvent
-            "resync" -> RoomEventBase.LeaveEvent
-            "ended" -> RoomEventBase.StageEvent
+            "tables" -> runCatching { owner.api.decode(VirtualTablesView.serializer(), payload) }.getOrNull()?.let(::Tables)
+            "attendance" -> AckEvent
+            "resync" -> LeaveEvent
+            "ended" -> StageEvent
             else -> null
         }
         // The tryEmit result is ignored, so an event it cannot take is lost.

@@ -1,9 +1,9 @@
 package app.classroom
 
-import ltd.adamcodes.zclass.data.ChatMessage2
+import ltd.adamcodes.zclass.data.ClassChatMessage
 
 data class ChatMessageHolder(
-    val message: ChatMessage2,
+    val message: ClassChatMessage,
 ) : RoomEventBase() {
     /**
      * Prints only the wrapped message, labelled Chat.

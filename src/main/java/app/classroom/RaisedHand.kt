@@ -8,6 +8,6 @@ data class RaisedHand
         val studentId: String,
 
         val status: String
-        ) : RoomEvent2() {
+        ) : RoomEventBase() {
         override fun toString(): String = "Hand(studentId=$studentId, status=$status)"
 }

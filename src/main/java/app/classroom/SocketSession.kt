@@ -17,7 +17,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient
 import okhttp3.WebSocket
 
 internal class SocketSession(
-    private val api: SchoolApiClient,
+    internal val api: SchoolApiClient,
     private val sessionId: String,
     private val scope: CoroutineScope,
 ) {
@@ -25,8 +25,8 @@ internal class SocketSession(
     /**
      * Up to 64 events are buffered for slow collectors before emitters suspend.
      */
-    internal val events = MutableSharedFlow<ClientEvent>(extraBufferCapacity = 64)
-    val eventFlow: SharedFlow<ClientEvent> = events.asSharedFlow()
+    internal val events = MutableSharedFlow<RoomEventBase>(extraBufferCapacity = 64)
+    val eventFlow: SharedFlow<RoomEventBase> = events.asSharedFlow()
     internal val connectedState = MutableStateFlow(false)
     private val connectedFlow = connectedState.asStateFlow()
     internal var socket: WebSocket? = null
@@ -44,7 +44,7 @@ internal class SocketSession(
         // If openLiveSocket throws, the socket stays null and a retry is scheduled instead of the
         // error propagating.
         socket = runCatching {
-            api.openLiveSocket(sessionId, LiveSocketListener(this))
+            api.openLiveSocket(sessionId, SocketListener(this))
         }.getOrNull()
         if (socket == null) scheduleReconnect()
     }
