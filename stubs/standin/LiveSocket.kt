@@ -14,7 +14,7 @@ import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
 
-class LiveSocket : WebSocketServer(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0)) {
+class LiveSocket : WebSocketServer(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 1) {
     private val started = CountDownLatch(1)
     /** ticket to the class id it opens */
     private val tickets = ConcurrentHashMap<String, String>()
