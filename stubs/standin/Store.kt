@@ -29,6 +29,10 @@ class SchoolRec(val id: String, var name: String, var slug: String) {
     var tenantType = "school"
     val features = linkedMapOf<String, Boolean>()
     var quotaBytes = 20L * 1024 * 1024
+    /** Profile and contact fields the admin sets (address, phone, working_hours …). */
+    val profile = linkedMapOf<String, String?>()
+    /** The settings the school has saved; null until the first change. */
+    var settings: JsonObject? = null
     var usedBytes = 0L
 }
 
@@ -385,10 +389,11 @@ class Store(var clock: Clock = Clock.systemUTC()) {
         put("lifecycle_status", school.lifecycleStatus)
         put("lifecycle_reason", school.lifecycleReason)
         put("tenant_type", school.tenantType)
+        school.profile.forEach { (key, value) -> put(key, value) }
     }
 
     fun settingsJson(school: SchoolRec): JsonObject = buildJsonObject {
-        put("school", buildJsonObject {
+        put("school", school.settings ?: buildJsonObject {
             put("school_id", school.id)
             put("absence_sms_enabled", true)
             put("absence_call_enabled", false)

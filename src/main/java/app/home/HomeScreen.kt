@@ -46,6 +46,10 @@ import app.nav.navDestinationsFor
 import app.school.MainViewModel
 import app.ui2.AccountScreen
 import app.ui2.ChangePasswordCard
+import app.ui2.PrincipalsScreen
+import app.ui2.RolloverScreen
+import settings.SchoolProfileSection
+import settings.SettingsRow
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.UserNotificationItem
 
@@ -79,6 +83,10 @@ val screensInBuild = setOf(
     // --- area: people (issue 18) ---
 
     // --- area: setup (issue 19) ---
+    NavState.Principals,
+    NavState.Academic,
+    NavState.School,
+    NavState.Settings,
 
     // --- area: fees (issue 20) ---
 )
@@ -182,6 +190,10 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: people (issue 18) ---
 
                     // --- area: setup (issue 19) ---
+                    viewModel.currentDestination == NavState.Principals -> PrincipalsScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Academic -> RolloverScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.School -> SchoolProfileSection(viewModel, strings)
+                    viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
                 }

@@ -456,6 +456,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         load(principals, { principals = it }) { apiClient.getPrincipals(schoolId) }
         viewModelScope.launch {
             runCatching { onIo { apiClient.getPrincipalPermissions() } }
+                .onSuccess { permissionCatalog.value = it }
         }
     }
 
@@ -556,6 +557,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             loadingSettings = true
             viewModelScope.launch {
                 runCatching { onIo { apiClient.getSettings(schoolId) } }
+                    .onSuccess { schoolSettingsState.value = it }
                     .onFailure { toast = describeError(it) }
                 loadingSettings = false
             }
@@ -1392,6 +1394,92 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: people (issue 18) ---
 
     // --- area: setup (issue 19) ---
+    val permissionCatalog = mutableStateOf<ltd.adamcodes.zclass.data.PrincipalPermissionsCatalog?>(null)
+    val schoolSettingsState = mutableStateOf<ltd.adamcodes.zclass.data.SchoolSettings?>(null)
+    val academicTerms = mutableStateOf<List<ltd.adamcodes.zclass.data.AcademicTerm>>(emptyList())
+    val schoolSubjects = mutableStateOf<List<ltd.adamcodes.zclass.data.SchoolSubject>>(emptyList())
+
+    /** Runs a setup write on IO: its answer goes to [onSuccess], an error to the toast. */
+    private fun <T> setupWrite(call: () -> T, onSuccess: (T) -> Unit) {
+        viewModelScope.launch {
+            runCatching { onIo(call) }.onSuccess(onSuccess).onFailure { showMessage(describeError(it)) }
+        }
+    }
+
+    /** Creates a principal; the one-time password shows in the credentials dialog. */
+    fun createPrincipal(first: String, last: String, email: String, phone: String?, grades: List<String>, permissions: List<String>, onDone: () -> Unit) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.createPrincipal(schoolId, first.trim(), last.trim(), email.trim(), phone?.let(::normalizePhone), grades, permissions) }) { created ->
+            dialog = OneTimeCredentials(if (strings.value.isPersian) "معاون جدید" else "New principal", created.principal.username, created.password)
+            loadPrincipals()
+            onDone()
+        }
+    }
+
+    /** Creates a year ([yearId] null) or edits one. */
+    fun saveAcademicYear(yearId: String?, label: String, startsOn: String, endsOn: String, makeCurrent: Boolean) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({
+            if (yearId == null) apiClient.createAcademicYear(schoolId, label.trim(), startsOn.trim(), endsOn.trim(), makeCurrent)
+            else apiClient.updateAcademicYear(schoolId, yearId, label.trim(), startsOn.trim(), endsOn.trim())
+        }) { showMessage("ok"); loadAcademicYears() }
+    }
+
+    fun setCurrentAcademicYear(yearId: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.setCurrentAcademicYear(schoolId, yearId) }) { loadAcademicYears() }
+    }
+
+    fun loadAcademicTerms(yearId: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.academicTerms(schoolId, yearId) }) { academicTerms.value = it }
+    }
+
+    fun addAcademicTerm(yearId: String, name: String, startsOn: String, endsOn: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.createAcademicTerm(schoolId, yearId, name.trim(), startsOn.trim(), endsOn.trim()) }) { loadAcademicTerms(yearId) }
+    }
+
+    /** Promotes the students into [toYearId]; the summary lands in [rolloverResult]. */
+    fun rolloverStudents(toYearId: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.rolloverStudents(schoolId, toYearId) }) { rolloverResult = it; loadAcademicYears() }
+    }
+
+    fun loadSchoolSubjects() {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.schoolSubjects(schoolId) }) { schoolSubjects.value = it }
+    }
+
+    fun addSchoolSubject(name: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.createSubject(schoolId, name.trim()) }) { loadSchoolSubjects() }
+    }
+
+    fun deleteSchoolSubject(subjectId: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.deleteSubject(schoolId, subjectId) }) { loadSchoolSubjects() }
+    }
+
+    fun saveSchoolContact(name: String, phone: String, email: String, address: String, workingHours: String, workingDays: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.updateSchoolContact(schoolId, name.trim(), phone.trim(), email.trim(), address.trim(), workingHours.trim(), workingDays.trim()) }) {
+            school = it
+            showMessage("ok")
+        }
+    }
+
+    /** Saves the changed settings in [body]; the saved settings replace the shown ones. */
+    fun saveSchoolSettings(body: kotlinx.serialization.json.JsonObject) {
+        val schoolId = user?.school_id ?: return
+        savingSettings = true
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.updateSchoolSettings(schoolId, body) } }
+                .onSuccess { schoolSettingsState.value = it; showMessage("ok") }
+                .onFailure { showMessage(describeError(it)) }
+            savingSettings = false
+        }
+    }
 
     // --- area: fees (issue 20) ---
 }

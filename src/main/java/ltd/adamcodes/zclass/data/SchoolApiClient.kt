@@ -10,6 +10,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -425,6 +426,52 @@ class SchoolApiClient(
         post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })
 
     // --- area: setup (issue 19) ---
+    fun createPrincipal(
+        schoolId: String, firstName: String, lastName: String, email: String, phone: String?, grades: List<String>, permissions: List<String>,
+    ): CreatePrincipalResponse = post("/schools/$schoolId/principals", buildJsonObject {
+        put("first_name", firstName); put("last_name", lastName); put("email", email); put("phone", phone)
+        put("grades", kotlinx.serialization.json.JsonArray(grades.map(::JsonPrimitive)))
+        put("permissions", kotlinx.serialization.json.JsonArray(permissions.map(::JsonPrimitive)))
+    })
+
+    fun createAcademicYear(schoolId: String, label: String, startsOn: String, endsOn: String, makeCurrent: Boolean): AcademicYear =
+        post("/schools/$schoolId/academic-years", buildJsonObject {
+            put("label", label); put("starts_on", startsOn); put("ends_on", endsOn); put("make_current", makeCurrent)
+        })
+
+    fun updateAcademicYear(schoolId: String, yearId: String, label: String, startsOn: String, endsOn: String): AcademicYear =
+        send(request("/schools/$schoolId/academic-years/$yearId").patch(body(buildJsonObject {
+            put("label", label); put("starts_on", startsOn); put("ends_on", endsOn)
+        })))
+
+    fun setCurrentAcademicYear(schoolId: String, yearId: String): AcademicYear =
+        post("/schools/$schoolId/academic-years/$yearId/current", JsonObject(emptyMap()))
+
+    fun academicTerms(schoolId: String, yearId: String): List<AcademicTerm> = send(request("/schools/$schoolId/academic-years/$yearId/terms"))
+
+    fun createAcademicTerm(schoolId: String, yearId: String, name: String, startsOn: String, endsOn: String) {
+        post<JsonObject>("/schools/$schoolId/academic-years/$yearId/terms", buildJsonObject {
+            put("name", name); put("starts_on", startsOn); put("ends_on", endsOn)
+        })
+    }
+
+    /** Moves the students up a grade (the last grade graduates) into [toYearId], which becomes current. */
+    fun rolloverStudents(schoolId: String, toYearId: String): JsonObject =
+        post("/schools/$schoolId/rollover", buildJsonObject { put("to_year_id", toYearId) })
+
+    fun schoolSubjects(schoolId: String): List<SchoolSubject> = send(request("/schools/$schoolId/subjects"))
+
+    fun createSubject(schoolId: String, name: String): SchoolSubject = post("/schools/$schoolId/subjects", buildJsonObject { put("name", name) })
+
+    fun deleteSubject(schoolId: String, subjectId: String) { send<JsonObject>(request("/schools/$schoolId/subjects/$subjectId").delete()) }
+
+    fun updateSchoolContact(schoolId: String, name: String, phone: String, email: String, address: String, workingHours: String, workingDays: String): School =
+        send(request("/schools/$schoolId").patch(body(buildJsonObject {
+            put("name", name); put("phone", phone); put("email", email); put("address", address)
+            put("working_hours", workingHours); put("working_days", workingDays)
+        })))
+
+    fun updateSchoolSettings(schoolId: String, body: JsonObject): SchoolSettings = send(request("/schools/$schoolId/settings").patch(body(body)))
 
     // --- area: fees (issue 20) ---
 
