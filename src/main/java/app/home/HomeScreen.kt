@@ -44,6 +44,7 @@ import app.nav.NavState
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
 import app.school.MainViewModel
+import app.ui.home.PointsBreakdown
 import app.ui2.AccountScreen
 import app.ui2.ChangePasswordCard
 import app.ui2.PrincipalsScreen
@@ -64,6 +65,7 @@ val screensInBuild = setOf(
     // --- area: messaging (issue 9) ---
 
     // --- area: homework (issue 10) ---
+    NavState.Homework,
 
     // --- area: exams (issue 11) ---
 
@@ -72,6 +74,7 @@ val screensInBuild = setOf(
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+    NavState.Points,
 
     // --- area: onlineClasses (issue 15) ---
     NavState.Online,
@@ -171,6 +174,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: messaging (issue 9) ---
 
                     // --- area: homework (issue 10) ---
+                    viewModel.currentDestination == NavState.Homework -> dashboard.HomeworkScreen(viewModel, strings)
 
                     // --- area: exams (issue 11) ---
 
@@ -179,6 +183,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: results (issue 13) ---
 
                     // --- area: library (issue 14) ---
+                    viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
 
                     // --- area: onlineClasses (issue 15) ---
                     viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)
