@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
@@ -114,7 +116,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
         viewModel.toast?.let { snackbar.showSnackbar(it); viewModel.toast = null }
     }
     ModalNavigationDrawer(drawerState = drawer, drawerContent = {
-        ModalDrawerSheet {
+        ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
             for (group in NavigationMenu.buildMenuGroups(user.tenant_type, screens, role)) {
                 @Suppress("UNCHECKED_CAST")
                 val title = (group.title as (Any?) -> Any?)(strings) as String?
