@@ -163,10 +163,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
             Box(Modifier.padding(padding).fillMaxSize()) {
                 when {
                     notificationsOpen -> NotificationList(viewModel, strings) { notificationsOpen = false }
-                    viewModel.currentDestination == NavState.Home && !user.must_change_password -> Column(Modifier.padding(20.dp)) {
-                        Text(strings.greeting(user.displayName), style = MaterialTheme.typography.headlineSmall)
-                        Text(strings.roleDescription(role), Modifier.padding(top = 8.dp))
-                    }
+                    viewModel.currentDestination == NavState.Home && !user.must_change_password -> dashboard.HomeScreen(viewModel, strings)
                     // --- area: account (issue 7) ---
                     user.must_change_password -> Column(Modifier.padding(16.dp)) { ChangePasswordCard(viewModel, strings, true) }
                     viewModel.currentDestination == NavState.Profile -> AccountScreen(viewModel, strings)

@@ -302,6 +302,7 @@ class SchoolApiClient(
         })))
 
     // --- area: home (issue 8) ---
+    fun getSchoolStats(schoolId: String): SchoolStats = send(request("/schools/$schoolId/stats"))
 
     // --- area: messaging (issue 9) ---
 
