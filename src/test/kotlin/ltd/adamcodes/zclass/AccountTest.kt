@@ -62,7 +62,7 @@ class AccountTest : AppTest() {
         click("Recover account")
         rule.onNode(hasSetTextAction()).performTextInput("9121234567")
         click("Send code")
-        awaitTrue { server.store.lastCode(phone) != null }
+        await("Enter the 6-digit code")
         rule.onNode(hasSetTextAction()).performTextInput(server.store.lastCode(phone)!!)
         click("Verify")
         await("New password must be at least 8 characters.")
@@ -82,7 +82,7 @@ class AccountTest : AppTest() {
         click("Recover account")
         rule.onNode(hasSetTextAction()).performTextInput("9121234567")
         click("Send code")
-        awaitTrue { server.store.lastCode(phone) != null }
+        await("Enter the 6-digit code")
         rule.onNode(hasSetTextAction()).performTextInput("999999x")
         click("Verify")
         await("The code is wrong or has expired")
