@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
@@ -47,6 +49,10 @@ import app.school.MainViewModel
 import app.ui.home.PointsBreakdown
 import app.ui2.AccountScreen
 import app.ui2.ChangePasswordCard
+import app.ui2.PrincipalsScreen
+import app.ui2.RolloverScreen
+import settings.SchoolProfileSection
+import settings.SettingsRow
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.UserNotificationItem
 
@@ -82,6 +88,10 @@ val screensInBuild = setOf(
     // --- area: people (issue 18) ---
 
     // --- area: setup (issue 19) ---
+    NavState.Principals,
+    NavState.Academic,
+    NavState.School,
+    NavState.Settings,
 
     // --- area: fees (issue 20) ---
 )
@@ -106,7 +116,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
         viewModel.toast?.let { snackbar.showSnackbar(it); viewModel.toast = null }
     }
     ModalNavigationDrawer(drawerState = drawer, drawerContent = {
-        ModalDrawerSheet {
+        ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
             for (group in NavigationMenu.buildMenuGroups(user.tenant_type, screens, role)) {
                 @Suppress("UNCHECKED_CAST")
                 val title = (group.title as (Any?) -> Any?)(strings) as String?
@@ -184,6 +194,10 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: people (issue 18) ---
 
                     // --- area: setup (issue 19) ---
+                    viewModel.currentDestination == NavState.Principals -> PrincipalsScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Academic -> RolloverScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.School -> SchoolProfileSection(viewModel, strings)
+                    viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
                 }
