@@ -1,9 +1,14 @@
 package dashboard
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import app.ui.home.HomeRefreshContent
+import app.ui.home.StudentHeaderContent
 import ltd.adamcodes.zclass.data.UserRole
 
 /** The role's home: a student's, parent's or teacher's day; the school's overview for its managers. */
@@ -22,6 +27,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             user,
             role,
         )()
-        else -> {}
+        // The managers' overview (app/ui/home/SummaryListContent.kt) waits in pending: for now their
+        // home shows its header.
+        else -> Column(Modifier.padding(16.dp)) { StudentHeaderContent(strings, user, viewModel, 0, 0)() }
     }
 }

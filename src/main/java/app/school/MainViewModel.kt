@@ -1383,9 +1383,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     // --- area: home (issue 8) ---
-    /** The student's own home: the open homework. */
+    /** The student's own home: the open homework and the points balance. */
     fun loadDashboard() {
         loadHomework(true)
+        loadPoints()
     }
 
     /**

@@ -1,6 +1,9 @@
 package ltd.adamcodes.zclass
 
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import ltd.adamcodes.zclass.data.WeeklyLesson
 import org.junit.Assert.assertTrue
@@ -11,11 +14,18 @@ import org.robolectric.RobolectricTestRunner
 /** The role homes (issue 8), from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
+    /** Waits for [text] further down the home's list, scrolling to it. */
+    private fun awaitBelow(text: String) = rule.waitUntil(10_000) {
+        runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess
+    }
+
     @Test fun studentHomeShowsHeaderAndTodaysLessons() {
         openAs("student")
         await("Sam")
         await("Grade 7")
         await("08:00–08:45 Mathematics · 09:00–09:45 Science")
+        awaitBelow("To do")
+        awaitBelow("Your points")
     }
 
     @Test fun parentHomeFollowsTheChosenChild() {
@@ -24,6 +34,7 @@ class HomeTest : AppTest() {
         await("Grade 7")
         rule.onNodeWithText("Sina").performClick()
         await("Grade 8")
+        awaitBelow("See Sina\u2019s homework")
         awaitTrue { vm.lessonsState().items.isNotEmpty() }
         assertTrue(vm.lessonsState().items.all { (it as WeeklyLesson).class_id == "class-8b" })
     }
@@ -32,5 +43,7 @@ class HomeTest : AppTest() {
         openAs("teacher")
         await("Tom")
         await("08:00–08:45 Mathematics · 08:00–08:45 Mathematics")
+        awaitBelow("Plant cells")
+        awaitBelow("Fractions worksheet")
     }
 }

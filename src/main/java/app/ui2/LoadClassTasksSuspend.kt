@@ -5,7 +5,7 @@ import app.school.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ltd.adamcodes.zclass.data.AcademicYear
+import ltd.adamcodes.zclass.data.SchoolClass
 import ltd.adamcodes.zclass.data.HomeworkItem
 
 /**
@@ -16,7 +16,7 @@ class LoadClassTasksSuspend(
     private val loading: MutableState<Boolean>,
     private val viewModel: MainViewModel,
     private val userId: String,
-    private val classesState: MutableState<List<AcademicYear>>,
+    private val classesState: MutableState<List<SchoolClass>>,
     private val homeworkState: MutableState<Map<String, List<HomeworkItem>>>,
     private val errorState: MutableState<String?>
 ) : suspend (CoroutineScope) -> Unit {
