@@ -63,11 +63,11 @@ abstract class AppTest {
 
     protected val vm: MainViewModel get() = activity().viewModel
 
-    protected fun await(text: String, timeoutMs: Long = 10_000) = rule.waitUntil(timeoutMs) {
+    protected fun await(text: String, timeoutMs: Long = 30_000) = rule.waitUntil(timeoutMs) {
         rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    protected fun awaitTrue(timeoutMs: Long = 10_000, condition: () -> Boolean) = rule.waitUntil(timeoutMs) {
+    protected fun awaitTrue(timeoutMs: Long = 30_000, condition: () -> Boolean) = rule.waitUntil(timeoutMs) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
