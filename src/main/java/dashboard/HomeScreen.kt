@@ -28,7 +28,9 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             role,
         )()
         // The managers' overview (app/ui/home/SummaryListContent.kt) waits in pending: for now their
-        // home shows its header.
-        else -> Column(Modifier.padding(16.dp)) { StudentHeaderContent(strings, user, viewModel, 0, 0)() }
+        // home shows its header with the class count from the school's stats.
+        else -> Column(Modifier.padding(16.dp)) {
+            StudentHeaderContent(strings, user, viewModel, viewModel.managerStats?.classes ?: 0, 0)()
+        }
     }
 }

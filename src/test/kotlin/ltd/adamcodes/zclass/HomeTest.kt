@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import ltd.adamcodes.zclass.data.WeeklyLesson
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +46,13 @@ class HomeTest : AppTest() {
         await("08:00–08:45 Mathematics · 08:00–08:45 Mathematics")
         awaitBelow("Plant cells")
         awaitBelow("Fractions worksheet")
+    }
+
+    @Test fun managerHomeLoadsAndCachesTheSchoolsStats() {
+        openAs("principal")
+        await("Paula")
+        await("2 Classes")
+        awaitTrue { session.getCachedManagerStats()?.students == 2 }
+        assertEquals(1, vm.managerStats?.teachers)
     }
 }
