@@ -127,7 +127,7 @@ class AccountTest : AppTest() {
         val mine = third.listSessions().sessions.first { !it.current }
         third.revokeSession(mine.id)
         rule.onNodeWithContentDescription("Notifications").performClick()
-        awaitTrue { vm.screenState == ViewState.Login }
+        awaitTrue { session.getToken() == null }
     }
 
     @Test fun profile_editsNameAndUserName_takenNameRefused() {
