@@ -126,7 +126,7 @@ class AccountTest : AppTest() {
         val third = client("teacher")
         val mine = third.listSessions().sessions.first { !it.current }
         third.revokeSession(mine.id)
-        rule.onNodeWithContentDescription("Notifications").performClick()
+        rule.onNodeWithContentDescription("Notifications").performSemanticsAction(SemanticsActions.OnClick)
         awaitTrue { session.getToken() == null }
     }
 
