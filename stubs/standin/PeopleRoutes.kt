@@ -264,7 +264,7 @@ internal fun SchoolServer.peopleRoutes() {
     route("PATCH", "/students/{id}/status") { call ->
         val s = student(call, "students.manage", "students.create")
         val status = call.required("status")
-        if (status !in listOf("active", "suspended", "withdrawn", "graduated", "transferred")) throw badRequest("Unknown status")
+        if (status !in listOf("applicant", "active", "graduated", "withdrawn")) throw badRequest("Unknown status")
         val reason = call.str("reason")?.trim()
         if (status != "active" && reason.isNullOrEmpty()) throw badRequest("A reason is required")
         s.isActive = status == "active"

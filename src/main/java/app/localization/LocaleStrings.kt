@@ -637,6 +637,17 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     // --- area: schedule (issue 17) ---
 
     // --- area: people (issue 18) ---
+    /** The call form of [isPersian] that the screens use. */
+    @JvmName("isPersianCall")
+    fun isPersian(): Boolean = isPersian
+
+    @JvmName("isUniversityCall")
+    fun isUniversity(): Boolean = isUniversity
+
+    /** A tutor's private lessons: one topic per student. */
+    fun isProjectBased(): Boolean = isTutor
+
+    fun isLanguageInstitute(): Boolean = isInstitute && !isTutor
 
     // --- area: setup (issue 19) ---
 

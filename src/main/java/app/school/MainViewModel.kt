@@ -72,7 +72,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
      * each use reads the current session value. Sign-out and account events raised by the client
      * come back through the two callbacks.
      */
-    val apiClient: SchoolApiClient = SchoolApiClient(
+    @JvmField val apiClient: SchoolApiClient = SchoolApiClient(
         ApiConfig.apiUrl(session.getUseStaging()),
         { session.getToken() },
         { logout() },
@@ -1310,6 +1310,36 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: schedule (issue 17) ---
 
     // --- area: people (issue 18) ---
+    fun isSignedIn(): Boolean = user != null
+
+    fun currentRole(): UserRole? = role
+
+    fun hasGrade(grade: String): Boolean = isGradeAllowed(grade)
+
+    fun classesState(): FeedState<SchoolClass> = classes
+
+    fun peopleState(): FeedState<User> = people
+
+    fun clearOneTimeCredentials() { dialog = null }
+
+    var permissionCatalog = mutableStateOf<ltd.adamcodes.zclass.data.PrincipalPermissionsCatalog?>(null)
+
+    /** Opens a person of the directory; students also load their details and classes. */
+    fun openPerson(person: User) {
+        selectedStudent = person
+        if (person.parsedRole == UserRole.student) openStudent(person.id)
+    }
+
+    /** Runs a people write on IO: success shows its one-time credentials (if any) and reloads [kind]. */
+    fun savePerson(kind: String, onDone: (Boolean) -> Unit, write: () -> OneTimeCredentials?) {
+        if (!canAct()) return onDone(false)
+        viewModelScope.launch {
+            runCatching { onIo(write) }
+                .onSuccess { credentials -> credentials?.let(::setActiveDialog); loadPeople(kind, true) }
+                .onFailure { toast = describeError(it) }
+                .also { onDone(it.isSuccess) }
+        }
+    }
 
     // --- area: setup (issue 19) ---
 

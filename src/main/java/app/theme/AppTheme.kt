@@ -3,7 +3,10 @@ package app.theme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
 
 /** The app's Material theme around all of its screens. */
 object AppTheme {
@@ -19,4 +22,16 @@ object AppTheme {
             content = content,
         )
     }
+
+    val chipShape = RoundedCornerShape(18.dp)
+    val cardShape = RoundedCornerShape(16.dp)
+    val fontFamily: FontFamily = FontFamily.Default
+
+    @Composable
+    fun colors(): ThemeColors = ThemeColors(
+        accent = MaterialTheme.colorScheme.primary,
+        border = MaterialTheme.colorScheme.outline,
+        textPrimary = MaterialTheme.colorScheme.onSurface,
+        textSecondary = MaterialTheme.colorScheme.onSurfaceVariant,
+    )
 }

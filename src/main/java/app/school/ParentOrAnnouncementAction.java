@@ -1,14 +1,14 @@
 package app.school;
 
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import p4.a_2;
-import y4.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the arguments for one of two API calls. Which constructor runs fixes kind, and kind picks
  * the call in invoke.
  */
-public final class ParentOrAnnouncementAction implements a_2 {
+public final class ParentOrAnnouncementAction implements Function0 {
     public final int kind;
     public final MainViewModel viewModel;
     public final String ownerId;
@@ -61,18 +61,18 @@ public final class ParentOrAnnouncementAction implements a_2 {
             default:
                 MainViewModel mainViewModel = this.viewModel;
                 SchoolApiClient schoolApiClient = mainViewModel.apiClient;
-                String strTrim2 = j_2.h0(this.firstName).toString();
-                String strTrim3 = j_2.h0(this.lastName).toString();
+                String strTrim2 = StringsKt.trim(this.firstName).toString();
+                String strTrim3 = StringsKt.trim(this.lastName).toString();
                 String str = this.phone;
                 // A null phone or email stays null and is never passed to normalizePhone or
                 // j_2.h0.
                 if (str != null) {
-                    strPhone = MainViewModel.normalizePhone(mainViewModel, str);
+                    strPhone = mainViewModel.normalizePhone(str);
                 } else {
                     strPhone = null;
                 }
                 String str2 = this.email;
-                return schoolApiClient.createParent(this.ownerId, this.category, strTrim2, strTrim3, strPhone, str2 != null ? j_2.h0(str2).toString() : null, this.flag);
+                return schoolApiClient.createParent(this.ownerId, this.category, strTrim2, strTrim3, strPhone, str2 != null ? StringsKt.trim(str2).toString() : null, this.flag);
         }
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 package app.screens
 
 import android.content.Context
@@ -34,7 +35,6 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState
 import androidx.compose.foundation.lazy.layout.lazyLayoutBeyondBoundsModifier
 import androidx.compose.foundation.lazy.layout.lazyLayoutSemantics
-import androidx.compose.foundation.scrollingContainer
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.foundation.text.selection.SelectionHandle
@@ -53,7 +53,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.changelist.Operations
 import androidx.compose.runtime.composeRuntimeError
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -106,18 +105,12 @@ import app.components.ActionButtonsRow
 import app.components.ListStateContent
 import app.localization.LocaleStrings
 import app.theme.AppTheme
-import app.time.AppTime
-import app.ui.AppViewModel
-import geometry.IntPairs
+import app.time.AppClock as AppTime
+import app.school.MainViewModel as AppViewModel
 import java.time.LocalDate
 import java.util.Collections
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.math.abs
 import kotlin.text.BYTE_TO_LOWER_CASE_HEX_DIGITS
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
-import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.internal.ScopeCoroutine
-import kotlinx.coroutines.unboxState
 import ltd.adamcodes.zclass.data.AcademicYear
 import ltd.adamcodes.zclass.data.SchoolClass
 import ltd.adamcodes.zclass.data.User
@@ -130,14 +123,14 @@ import okhttp3.internal.concurrent.TaskRunner
  * Icon caches. Each stays null until its getter first builds the icon, and is reused after that.
  */
 var iconCacheA: ImageVector? = null
-var addIcon: ImageVector? = null
+private var addIcon: ImageVector? = null
 var iconCacheC: ImageVector? = null
-var chevronRightIcon: ImageVector? = null
-var descriptionIcon: ImageVector? = null
-var frontHandIcon: ImageVector? = null
+private var chevronRightIcon: ImageVector? = null
+private var descriptionIcon: ImageVector? = null
+private var frontHandIcon: ImageVector? = null
 var iconCacheG: ImageVector? = null
 var iconCacheH: ImageVector? = null
-var pictureAsPdfIcon: ImageVector? = null
+private var pictureAsPdfIcon: ImageVector? = null
 var iconCacheJ: ImageVector? = null
 var iconCacheK: ImageVector? = null
 
@@ -269,7 +262,7 @@ fun findEmojiProvider(context: Context): FontRequestEmojiCompatConfig? {
                 certificates.add(signature.toByteArray())
             }
             // All signatures form a single certificate set, passed as a one-element list.
-            FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(certificates))
+            FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList<List<ByteArray>>(certificates))
         } catch (e: PackageManager.NameNotFoundException) {
             Log.wtf("emoji2.text.DefaultEmojiConfig", e)
             null
@@ -767,69 +760,6 @@ fun applyCollectionItemInfo(info: AccessibilityNodeInfoCompat, node: SemanticsNo
     }
 }
 
-/**
- * Each parameter of the operation on top of the stack may be set once. Its bit in pushedIntMask
- * records that it was pushed, and pushing it again reports a runtime error. parameter must be
- * below 32, because Int shl only uses the low 5 bits of the shift count.
- */
-fun setIntArgument(operations: Operations, parameter: Int, value: Int) {
-    val mask = 1 shl parameter
-    val pushedIntMask = operations.pushedIntMask
-    if ((pushedIntMask and mask) != 0) {
-        composeRuntimeError("Already pushed argument " + operations.peekOperation().intParamName(parameter))
-    }
-    operations.pushedIntMask = mask or pushedIntMask
-    // The top operation's int arguments occupy the last ints slots of intArgs. For example, with
-    // intArgsSize 7, an operation with 3 ints and parameter 1, the value goes to slot 5.
-    operations.intArgs[operations.intArgsSize - operations.peekOperation().ints + parameter] = value
-}
-
-fun setObjectArgument(operations: Operations, parameter: Int, value: Any?) {
-    val mask = 1 shl parameter
-    val pushedObjectMask = operations.pushedObjectMask
-    if ((pushedObjectMask and mask) != 0) {
-        composeRuntimeError("Already pushed argument " + operations.peekOperation().objectParamName(parameter))
-    }
-    operations.pushedObjectMask = mask or pushedObjectMask
-    // Object arguments follow the same layout as the int arguments. The top operation's objects
-    // occupy the last objects slots of objectArgs.
-    operations.objectArgs[operations.objectArgsSize - operations.peekOperation().objects + parameter] = value
-}
-
-/**
- * Runs block with scope as its continuation and turns any thrown exception into an exceptional
- * completion, so both outcomes go through one completion path. It returns COROUTINE_SUSPENDED when
- * block suspended or when the scope still waits for child jobs. Otherwise it returns the unboxed
- * result or rethrows the failure cause.
- */
-fun callSuspendingSafely(
-    scope: ScopeCoroutine<*>,
-    receiver: ScopeCoroutine<*>,
-    block: Function2<Any?, Any?, Any?>
-): Any? {
-    var result: Any?
-    try {
-        result = block.invoke(receiver, scope)
-    } catch (e: Throwable) {
-        result = CompletedExceptionally(e, false)
-    }
-    var outcome: Any? = COROUTINE_SUSPENDED
-    if (result !== outcome) {
-        // The scope completes only once. A block that suspended never reaches this call, so the
-        // scope is completed later through its continuation.
-        val state = scope.makeCompletingOnce(result)
-        // When children are still running, the caller gets COROUTINE_SUSPENDED, and the final
-        // value is delivered once the children finish.
-        if (state !== COMPLETING_WAITING_CHILDREN) {
-            if (state is CompletedExceptionally) {
-                throw state.cause
-            }
-            outcome = unboxState(state)
-        }
-    }
-    return outcome
-}
-
 fun createErrorState(value: Any?, key: String): Pair<String, Any?> {
     return key to value
 }
@@ -839,7 +769,7 @@ fun createErrorState(value: Any?, key: String): Pair<String, Any?> {
  * upper half first.
  */
 fun toIntOffset(packed: Long): Long {
-    return IntPairs.pack((packed shr 32).toInt(), (packed and 0xffffffffL).toInt())
+    return packInts((packed shr 32).toInt(), (packed and 0xffffffffL).toInt())
 }
 
 @Composable
@@ -1063,76 +993,9 @@ fun packInts(high: Int, low: Int): Long {
 }
 
 @Composable
-fun LazyItemsList(
-    modifier: Modifier,
-    state: LazyListState,
-    contentPadding: PaddingValues,
-    isVertical: Boolean,
-    flingBehavior: FlingBehavior,
-    userScrollEnabled: Boolean,
-    horizontalAlignment: Alignment.Horizontal? = null,
-    verticalArrangement: Arrangement.Vertical? = null,
-    verticalAlignment: Alignment.Vertical? = null,
-    horizontalArrangement: Arrangement.Horizontal? = null,
-    content: LazyListScope.() -> Unit
-) {
-    // Content is read through updated state, so a new content lambda is picked up without
-    // recreating the item provider. The provider lambda is recreated only when state changes.
-    val latestContent = rememberUpdatedState(content)
-    val itemProviderLambda = remember(state) {
-        val scope = LazyItemScopeImpl()
-        scope.maxWidthState = mutableIntStateOf(Int.MAX_VALUE)
-        scope.maxHeightState = mutableIntStateOf(Int.MAX_VALUE)
-        // Referential equality makes every newly built interval content count as a change, so the
-        // item provider is rebuilt whenever content is re-read.
-        val intervalContentState = derivedStateOf(referentialEqualityPolicy()) {
-            LazyListIntervalContent(latestContent.value)
-        }
-        val itemProviderState = derivedStateOf(referentialEqualityPolicy()) {
-            LazyListItemProviderImpl(state, intervalContentState.value, scope)
-        }
-        itemProviderState::value
-    }
-    val semanticState = remember(state, isVertical) { LazyLayoutSemanticState(state, isVertical) }
-    val coroutineScope = rememberCoroutineScope()
-    val graphicsContext = LocalGraphicsContext.current
-    // Sticky headers are turned off while a scroll capture is in progress.
-    val stickyHeadersEnabled = !LocalScrollCaptureInProgress.current
-    val measurePolicy = remember(
-        state, contentPadding, isVertical, horizontalAlignment, verticalAlignment,
-        horizontalArrangement, verticalArrangement, graphicsContext, stickyHeadersEnabled
-    ) {
-        lazyListMeasurePolicy(
-            state, isVertical, contentPadding, itemProviderLambda, verticalArrangement, horizontalArrangement,
-            stickyHeadersEnabled, coroutineScope, graphicsContext, horizontalAlignment, verticalAlignment
-        )
-    }
-    val orientation = if (isVertical) Orientation.Vertical else Orientation.Horizontal
-    val semanticsModifier = modifier
-        .then(state.remeasurementModifier)
-        .then(state.awaitLayoutModifier)
-        .lazyLayoutSemantics(itemProviderLambda, semanticState, orientation, userScrollEnabled)
-    val beyondBoundsState = remember(state) { LazyListBeyondBoundsState(state) }
-    val layoutDirection = LocalLayoutDirection.current
-    LazyLayout(
-        itemProvider = itemProviderLambda,
-        modifier = semanticsModifier
-            .lazyLayoutBeyondBoundsModifier(
-                beyondBoundsState, state.beyondBoundsInfo, layoutDirection, orientation, userScrollEnabled
-            )
-            .then(state.itemAnimator.modifier)
-            .scrollingContainer(
-                state, orientation, userScrollEnabled, flingBehavior, state.internalInteractionSource, null
-            ),
-        prefetchState = state.prefetchState,
-        measurePolicy = measurePolicy
-    )
-}
-
-@Composable
 fun UsernameSummary(vm: AppViewModel, s: LocaleStrings) {
     // Nothing is composed when there are no one-time credentials.
-    val credentials = vm.oneTimeCredentials.value ?: return
+    val credentials = vm.dialog ?: return
     val clipboardManager = LocalClipboardManager.current
     val context = LocalContext.current
     val copiedLabel = remember { mutableStateOf<String?>(null) }
@@ -1178,7 +1041,7 @@ fun RoleOverviewScreen(vm: AppViewModel, s: LocaleStrings, section: String) {
                 modifier = Modifier.padding(horizontal = padding).padding(top = padding),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                val title = if (section == "students") s.studentsTitle() else if (s.isPersian()) "اولیا" else "Parents"
+                val title = if (section == "students") s.studentsLabel else if (s.isPersian()) "اولیا" else "Parents"
                 Text(
                     text = title,
                     fontWeight = FontWeight.SemiBold,
@@ -1256,11 +1119,11 @@ fun RoleOverviewScreen(vm: AppViewModel, s: LocaleStrings, section: String) {
     if (showImportDialog.value && section == "students") {
         SettingsContent(vm, s, context) { showImportDialog.value = false }
     }
-    val openedPerson = vm.openedPerson.value
+    val openedPerson = vm.selectedStudent
     if (openedPerson != null) {
         PersonActionButtons(vm, s, openedPerson)
     }
-    if (vm.oneTimeCredentials.value != null) {
+    if (vm.dialog != null) {
         UsernameSummary(vm, s)
     }
 }
@@ -1274,7 +1137,7 @@ fun PersonActionButtons(vm: AppViewModel, s: LocaleStrings, person: User) {
     val showTransferDialog = remember { mutableStateOf(false) }
     val isStudent = person.parsedRole == UserRole.student
     AlertDialog(
-        onDismissRequest = vm::closePerson,
+        onDismissRequest = vm::closeStudent,
         confirmButton = { PersonCloseButton(vm, s) },
         title = { PersonTitle(isStudent, s, person) },
         text = {
@@ -1310,14 +1173,14 @@ fun AddStudentActions(vm: AppViewModel, s: LocaleStrings, person: User, onDismis
     // Defaults to the current academic year, or to an empty string when none is marked current.
     // Because the remember has no key, years loaded later do not change the default.
     val academicYearId = remember {
-        val currentYear = (vm.academicYears.value.items as List<AcademicYear>).firstOrNull { it.is_current }
+        val currentYear = (vm.academicYears.items as List<AcademicYear>).firstOrNull { it.is_current }
         val id = currentYear?.id
         mutableStateOf(id ?: "")
     }
     val grade = remember { mutableStateOf(person.grade ?: "") }
     val classId = remember { mutableStateOf<String?>(null) }
     // Today's date in the app's time zone, in ISO form (yyyy-MM-dd).
-    val effectiveDate = remember { mutableStateOf(LocalDate.now(AppTime.zoneId()).toString()) }
+    val effectiveDate = remember { mutableStateOf(LocalDate.now(AppTime.zone()).toString()) }
     val note = remember { mutableStateOf("") }
     // A class qualifies when it is active, has the chosen grade, and either has no academic year
     // or has the selected one.
@@ -1394,7 +1257,7 @@ fun PrincipalsSection(vm: AppViewModel, s: LocaleStrings) {
                 showForm.value = true
             })
         }
-        ListStateContent(vm.principals.value, s, vm::loadPrincipals) {
+        ListStateContent(vm.principals, s, vm::loadPrincipals) {
             PrincipalsList(vm, s, editing, showForm)
         }
     }
@@ -1404,7 +1267,7 @@ fun PrincipalsSection(vm: AppViewModel, s: LocaleStrings) {
             editing.value = null
         }
     }
-    if (vm.oneTimeCredentials.value != null) {
+    if (vm.dialog != null) {
         UsernameSummary(vm, s)
     }
 }
@@ -1459,7 +1322,7 @@ fun EditPersonForm(
     val contractStartsOn = remember { mutableStateOf((person?.contract_starts_on ?: "").take(10)) }
     val contractEndsOn = remember { mutableStateOf((person?.contract_ends_on ?: "").take(10)) }
     val error = remember { mutableStateOf<String?>(null) }
-    val subjectOptions = vm.subjectOptions.value as List<*>
+    val subjectOptions = vm.subjects as List<*>
     LaunchedEffect(Unit) {
         loadSubjectOptions(vm)
     }
@@ -1491,7 +1354,7 @@ fun UsersScreen(vm: AppViewModel, s: LocaleStrings) {
     Column(Modifier.fillMaxWidth()) {
         if (isAdmin) {
             // Clearing editing first makes the form open as a new teacher.
-            ActionButtonsRow(s.addTeacherLabel(), {
+            ActionButtonsRow(s.addTeacherLabel, {
                 editing.value = null
                 showForm.value = true
             })
@@ -1520,7 +1383,7 @@ fun UsersScreen(vm: AppViewModel, s: LocaleStrings) {
             text = { TeacherDetailsText(s) }
         )
     }
-    if (vm.oneTimeCredentials.value != null) {
+    if (vm.dialog != null) {
         UsernameSummary(vm, s)
     }
 }
@@ -1540,6 +1403,7 @@ fun ToggleableSection(isStartHandle: Boolean, direction: ResolvedTextDirection, 
         direction = direction,
         handlesCrossed = handlesCrossed,
         minTouchTargetSize = DpSize.Zero,
+        lineHeight = 0f,
         modifier = Modifier.pointerInput(observer) { detectDownAndDragGesturesWithObserver(observer) }
     )
 }
@@ -1614,7 +1478,7 @@ fun formatGradeLabel(grade: String, s: LocaleStrings): String {
 fun getStatusLabel(s: LocaleStrings, person: User): String {
     // The same status fallback as in StudentStatusBar.
     val studentStatus = person.student_status ?: if (person.is_active) "active" else "withdrawn"
-    return s.statusLabel(studentStatus)
+    return s.membershipStatusLabel(studentStatus)
 }
 
 fun logMessage(task: Task, queue: TaskQueue, message: String) {
