@@ -114,7 +114,11 @@ private fun SchoolServer.newUser(schoolId: String?, role: String, first: String,
 
 private fun SchoolServer.setExtra(user: UserRec, call: Call, vararg fields: String) {
     val kept = people().extra[user.id] ?: JsonObject(emptyMap())
-    people().extra[user.id] = JsonObject(kept + fields.filter(call::has).associateWith { call.json[it]!! })
+    people().extra[user.id] = JsonObject(kept + fields.filter(call::has).associateWith { field ->
+        // A teacher's subjects come as names and are kept as {id, name} records.
+        if (field == "subjects") JsonArray(call.json[field]!!.jsonArray.map { s -> buildJsonObject { put("id", s.jsonPrimitive.content); put("name", s.jsonPrimitive.content) } })
+        else call.json[field]!!
+    })
 }
 
 private fun SchoolServer.placeIn(student: UserRec, c: ClassRec?) {

@@ -79,6 +79,7 @@ val screensInBuild = setOf(
     // --- area: schedule (issue 17) ---
 
     // --- area: people (issue 18) ---
+    NavState.Classes, NavState.Teachers, NavState.Students, NavState.Parents,
 
     // --- area: setup (issue 19) ---
 
@@ -183,6 +184,10 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: schedule (issue 17) ---
 
                     // --- area: people (issue 18) ---
+                    viewModel.currentDestination == NavState.Classes -> app.consents.AnnouncementScreens.ClassesScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Teachers -> app.screens.UsersScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Students -> app.screens.RoleOverviewScreen(viewModel, strings, "students")
+                    viewModel.currentDestination == NavState.Parents -> app.screens.RoleOverviewScreen(viewModel, strings, "parents")
 
                     // --- area: setup (issue 19) ---
 

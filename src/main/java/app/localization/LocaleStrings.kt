@@ -640,10 +640,6 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     // --- area: schedule (issue 17) ---
 
     // --- area: people (issue 18) ---
-    /** The call form of [isPersian] that the screens use. */
-    @JvmName("isPersianCall")
-    fun isPersian(): Boolean = isPersian
-
     @JvmName("isUniversityCall")
     fun isUniversity(): Boolean = isUniversity
 

@@ -1,49 +1,158 @@
 package ltd.adamcodes.zclass
 
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import app.nav.NavState
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.ClassRec
 
-/** The people jobs (classes, teachers, students, parents, linking a child), from MainActivity against the stand-in. */
+/** The people jobs (classes, teachers, students, import and export, parents, linking a child), from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleTest : AppTest() {
     private fun grantPrincipal(vararg permissions: String) {
         server.store.user("u-principal").principalPermissions = permissions.toList()
     }
 
-    @Test fun classesListAndMembersAndATeacherSeesOnlyOwn() {
+    private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
+
+    private fun type(label: String, text: String) = rule.onNode(hasText(label) and hasSetTextAction()).performTextInput(text)
+
+    /** The one-time credentials dialog shows [username] with a password; closing it ends the dialog. */
+    private fun seeCredentials(username: String) {
+        await("One-time credentials")
+        await(username)
+        assertTrue(vm.dialog!!.password.length >= 8)
+        rule.onAllNodes(hasText("Close") and hasClickAction()).onLast().performClick()
+        awaitTrue { vm.dialog == null }
+    }
+
+    @Test fun classesListMembersAndCreateWhileATeacherSeesOnlyOwn() {
         server.store.classes["class-9c"] = ClassRec("class-9c", "school-1", "9C", "9")
         openAs("teacher", NavState.Classes)
-        awaitTrue { vm.classes.items.isNotEmpty() && !vm.classes.loading }
+        await("8B")
         assertEquals(listOf("7A", "8B"), vm.classes.items.map { it.name })
-        scenario.onActivity { it.viewModel.openClass(it.viewModel.classes.items.first()) }
-        awaitTrue { vm.classMembers.items.size == 2 }
-        assertEquals(listOf("Tom Teacher", "Sam Student"), vm.classMembers.items.map { it.displayName })
+        assertTrue(rule.onAllNodes(hasText("New class")).fetchSemanticsNodes().isEmpty())
+        click("7A")
+        await("Sam Student")
+        await("Tom Teacher")
     }
 
-    @Test fun teacherDirectory() {
+    @Test fun principalCreatesAClassOfTheirGrade() {
+        grantPrincipal("classes.create", "teachers.read")
+        openAs("principal", NavState.Classes)
+        await("7A")
+        click("New class")
+        type("Class", "7B")
+        type("Grade", "7")
+        await("Tom Teacher")
+        click("Tom Teacher")
+        click("Save")
+        await("7B")
+        assertEquals(listOf("u-teacher"), server.store.classes.values.first { it.name == "7B" }.teacherIds)
+    }
+
+    @Test fun adminCreatesATeacherSeesTheCredentialsOnceAndResetsThePassword() {
+        server.store.setSubscription("school-1", "active")
         openAs("admin", NavState.Teachers)
-        awaitTrue { vm.people.items.isNotEmpty() }
-        assertEquals(listOf("teacher"), vm.people.items.map { it.username })
+        await("Tom Teacher")
+        click(vm.strings.value.addTeacherLabel)
+        type("First name", "Nina")
+        type("Last name", "New")
+        click("Save")
+        seeCredentials("nina.new")
+        await("Nina New")
+        click("Nina New")
+        rule.onNode(hasText("Reset password") and hasClickAction()).performScrollTo().performClick()
+        seeCredentials("nina.new")
     }
 
-    @Test fun principalSeesOnlyTheStudentsOfTheirGrades() {
+    @Test fun principalRegistersAStudentOfTheirGradeAndChangesAStudentsStatus() {
+        grantPrincipal("students.read", "students.create", "classes.read")
+        openAs("principal", NavState.Students)
+        await("Sam Student")
+        assertEquals(listOf("student"), vm.people.items.map { it.username })
+        click("Add")
+        type("First name", "Lia")
+        type("Last name", "Learner")
+        type("Grade (1\u201312)", "7")
+        await("7A")
+        click("7A")
+        click("Save")
+        seeCredentials("lia.learner")
+        await("Lia Learner")
+        click("Sam Student")
+        await("7A \u00b7 ")
+        click("Change status")
+        click("Withdrawn")
+        type("Reason", "Moved away")
+        click("Save")
+        awaitTrue { vm.selectedStudent?.student_status == "withdrawn" }
+        assertTrue(server.store.user("u-student").isActive.not())
+    }
+
+    @Test fun aPrincipalCanNotOpenAStudentOutsideTheirGrades() {
         grantPrincipal("students.read")
         openAs("principal", NavState.Students)
-        awaitTrue { vm.people.items.isNotEmpty() && !vm.people.loading }
-        assertEquals(listOf("student"), vm.people.items.map { it.username })
+        await("Sam Student")
         scenario.onActivity { it.viewModel.openStudent("u-student2") }
         awaitTrue { vm.studentDetails.error != null }
     }
 
-    @Test fun parentDirectory() {
-        grantPrincipal("parents.read")
+    @Test fun importStudentsReportsPerRowIssuesAndExportSharesACsv() {
+        grantPrincipal("students.read", "students.create")
+        openAs("principal", NavState.Students)
+        await("Sam Student")
+        click("Import students")
+        type("CSV", "Lia,Learner,7\nSam,Student,7\n,Nameless,7")
+        click("Import")
+        await("Nameless")
+        await("This student is already registered")
+        await("A first and last name are required")
+        awaitTrue { vm.people.items.any { it.username == "lia.learner" } }
+        click("Export CSV")
+        var chooser: Intent? = null
+        awaitTrue {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.let { chooser = it }
+            chooser != null
+        }
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("text/csv", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("app.klassyn.android.fileprovider", uri.authority)
+        val csv = File(app.cacheDir, uri.lastPathSegment!!).readText()
+        assertTrue(csv.startsWith("first_name,last_name,grade,class,username,status"))
+        assertTrue("Lia,Learner,7" in csv && "Sina" !in csv)
+    }
+
+    @Test fun principalCreatesAParentForAStudentAndResetsItsPassword() {
+        grantPrincipal("parents.read", "parents.create", "students.read")
         openAs("principal", NavState.Parents)
-        awaitTrue { vm.people.items.isNotEmpty() }
-        assertEquals(listOf("parent"), vm.people.items.map { it.username })
+        await("Pia Student")
+        click("Add")
+        await("Sam Student")
+        click("Sam Student")
+        type("First name", "Omid")
+        type("Last name", "Student")
+        type("Mobile", "09121234567")
+        click("Save")
+        seeCredentials("omid.student")
+        await("Omid Student")
+        click("Omid Student")
+        click("Reset password")
+        seeCredentials("omid.student")
     }
 
     @Test fun parentLinksAChildByNameAndKeyAndSwitchesTheActiveChild() {
@@ -57,7 +166,6 @@ class PeopleTest : AppTest() {
         scenario.onActivity { it.viewModel.linkChild("Sara", "Student", "5550001112") }
         awaitTrue { vm.children.size == 3 }
         scenario.onActivity { it.viewModel.selectedChildId = created.student.id }
-        assertEquals("Sara", vm.activeChild()?.first_name)
         assertEquals("Sara", vm.childDisplayName(vm.strings.value))
     }
 }
