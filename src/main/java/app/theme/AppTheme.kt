@@ -28,10 +28,5 @@ object AppTheme {
     val fontFamily: FontFamily = FontFamily.Default
 
     @Composable
-    fun colors(): ThemeColors = ThemeColors(
-        accent = MaterialTheme.colorScheme.primary,
-        border = MaterialTheme.colorScheme.outline,
-        textPrimary = MaterialTheme.colorScheme.onSurface,
-        textSecondary = MaterialTheme.colorScheme.onSurfaceVariant,
-    )
+    fun colors(): ThemeColors = ThemeColors(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.secondary)
 }
