@@ -31,6 +31,10 @@ class SchoolRec(val id: String, var name: String, var slug: String) {
     var smsCredits = 10
     val features = linkedMapOf<String, Boolean>()
     var quotaBytes = 20L * 1024 * 1024
+    /** Profile and contact fields the admin sets (address, phone, working_hours …). */
+    val profile = linkedMapOf<String, String?>()
+    /** The settings the school has saved; null until the first change. */
+    var settings: JsonObject? = null
     var usedBytes = 0L
 }
 
@@ -389,10 +393,11 @@ class Store(var clock: Clock = Clock.systemUTC()) {
         put("tenant_type", school.tenantType)
         put("seat_cap", school.seatCap)
         put("sms_credits", school.smsCredits)
+        school.profile.forEach { (key, value) -> put(key, value) }
     }
 
     fun settingsJson(school: SchoolRec): JsonObject = buildJsonObject {
-        put("school", buildJsonObject {
+        put("school", school.settings ?: buildJsonObject {
             put("school_id", school.id)
             put("absence_sms_enabled", true)
             put("absence_call_enabled", false)
