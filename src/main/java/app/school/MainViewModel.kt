@@ -1507,8 +1507,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun clearOneTimeCredentials() { dialog = null }
 
-    var permissionCatalog = mutableStateOf<ltd.adamcodes.zclass.data.PrincipalPermissionsCatalog?>(null)
-
     /** Opens a person of the directory; students also load their details and classes. */
     fun openPerson(person: User) {
         selectedStudent = person

@@ -482,9 +482,9 @@ class SchoolApiClient(
     fun createParent(schoolId: String, studentId: String?, firstName: String, lastName: String, phone: String?, email: String?, sendSms: Boolean): CreateParentResult =
         post("/schools/$schoolId/parents", buildJsonObject { put("student_id", studentId); put("first_name", firstName); put("last_name", lastName); put("phone", phone); put("email", email); put("send_sms", sendSms) })
 
-    /** A deputy principal's account (ParentOrAnnouncementAction kind 0): the created principal. */
-    fun createAnnouncement(schoolId: String, category: String, firstName: String, lastName: String, notify: Boolean, phone: String, email: String): User =
-        post("/schools/$schoolId/principals", buildJsonObject { put("category", category); put("first_name", firstName); put("last_name", lastName); put("notify", notify); put("phone", phone); put("email", email) })
+    /** A deputy principal for the grades in [grades] (comma-separated), as ParentOrAnnouncementAction kind 0 asks. */
+    fun createAnnouncement(schoolId: String, grades: String, firstName: String, lastName: String, notify: Boolean, phone: String, email: String): CreatePrincipalResponse =
+        createPrincipal(schoolId, firstName, lastName, email, phone, grades.split(',').map { it.trim() }.filter { it.isNotEmpty() }, emptyList())
 
     fun resetParentPassword(parentId: String, sendSms: Boolean): PasswordResetResult =
         post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })
