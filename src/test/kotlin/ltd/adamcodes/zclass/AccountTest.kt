@@ -126,7 +126,7 @@ class AccountTest : AppTest() {
         val third = client("teacher")
         val mine = third.listSessions().sessions.first { !it.current }
         third.revokeSession(mine.id)
-        rule.onNodeWithContentDescription("Notifications").performSemanticsAction(SemanticsActions.OnClick)
+        scenario.onActivity { it.viewModel.startUnreadSync() }
         awaitTrue { session.getToken() == null }
     }
 
