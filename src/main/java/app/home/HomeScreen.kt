@@ -95,6 +95,7 @@ val screensInBuild = setOf(
     NavState.Settings,
 
     // --- area: fees (issue 20) ---
+    NavState.Schools,
 )
 
 /**
@@ -205,6 +206,15 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
+                    viewModel.currentDestination == NavState.Schools -> LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
+                        items(viewModel.sectionItems.items.filterIsInstance<kotlinx.serialization.json.JsonObject>()) { school ->
+                            fun field(name: String) = (school[name] as? kotlinx.serialization.json.JsonPrimitive)?.content.orEmpty()
+                            Column(Modifier.padding(vertical = 8.dp)) {
+                                Text(field("name"), style = MaterialTheme.typography.titleMedium)
+                                Text(listOf(field("subscription_status"), field("lifecycle_status")).joinToString(" \u00b7 "))
+                            }
+                        }
+                    }
                 }
             }
         }

@@ -546,6 +546,7 @@ class SchoolApiClient(
     fun updateSchoolSettings(schoolId: String, body: JsonObject): SchoolSettings = send(request("/schools/$schoolId/settings").patch(body(body)))
 
     // --- area: fees (issue 20) ---
+    fun getPlatformSchools(): List<School> = send(request("/schools"))
 
     /** Client-side: the screen a notification type opens; no request is made. */
     fun resolveNotification(type: String, targetId: String?, data: Map<String, String>): NavState = when (type) {
