@@ -142,7 +142,7 @@ class PeopleTest : AppTest() {
         openAs("principal", NavState.Parents)
         await("Pia Student")
         click("Add")
-        await("Sam Student")
+        awaitTrue { rule.onAllNodes(hasText("Sam Student") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         click("Sam Student")
         type("First name", "Omid")
         type("Last name", "Student")
