@@ -1,16 +1,19 @@
 package ltd.adamcodes.zclass
 
+import android.app.NotificationManager
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
+import app.school.SessionNotifier
 import ltd.adamcodes.zclass.data.WeeklyLesson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The role homes (issue 8), from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +57,14 @@ class HomeTest : AppTest() {
         await("2 Classes")
         awaitTrue { session.getCachedManagerStats()?.students == 2 }
         assertEquals(1, vm.managerStats?.teachers)
+    }
+
+    @Test fun roleHomeAnnouncesTheLiveClass() {
+        SessionNotifier.notifiedIds.clear()
+        openAs("student")
+        awaitTrue {
+            shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .any { it.extras.getString("android.title") == "Algebra live" && it.extras.getString("android.text") == "Live" }
+        }
     }
 }
