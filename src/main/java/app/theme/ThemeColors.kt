@@ -7,6 +7,7 @@ import ltd.adamcodes.zclass.data.UserRole
 class ThemeColors(val primary: Color, val accent: Color) {
     val textPrimary = Color(0xFF1F2937)
     val textSecondary = Color(0xFF6B7280)
+    val border = Color(0xFFD1D5DB)
     /** The bubble behind a file attachment. */
     val contact = Color(0xFFE8EEF8)
 
