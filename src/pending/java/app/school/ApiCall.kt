@@ -23,7 +23,7 @@ class ApiCall(
         9 -> viewModel.apiClient.startDirectMessage(firstArg, secondArg, null, null)
         // The phone number is normalized and the code converted to ASCII digits before
         // verification.
-        10 -> viewModel.apiClient.verifyPhone(viewModel.normalizePhone(firstArg), secondArg.toAsciiDigits())
+        10 -> viewModel.apiClient.verifyPhone(viewModel.normalizePhone(firstArg), viewModel.toAsciiDigits(secondArg))
         else -> viewModel.submitGrade(firstArg, secondArg)
     }
 }

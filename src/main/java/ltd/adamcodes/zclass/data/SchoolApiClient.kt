@@ -486,6 +486,12 @@ class SchoolApiClient(
         post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })
 
     // --- area: setup (issue 19) ---
+    fun academicYears(schoolId: String): List<AcademicYear> = getAcademicYears(schoolId)
+
+    fun currentAcademicYear(schoolId: String): AcademicYear? = getCurrentAcademicYear(schoolId)
+
+    fun getPrincipalPermissionsCatalog(): PrincipalPermissionsCatalog = getPrincipalPermissions()
+
     fun createPrincipal(
         schoolId: String, firstName: String, lastName: String, email: String, phone: String?, grades: List<String>, permissions: List<String>,
     ): CreatePrincipalResponse = post("/schools/$schoolId/principals", buildJsonObject {
