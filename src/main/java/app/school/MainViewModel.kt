@@ -1307,6 +1307,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The client, under the name some callers use. */
     val api: SchoolApiClient get() = apiClient
 
+    /** The client, as the recovery sheet's caller passes it. */
+    val recoveryState: SchoolApiClient get() = apiClient
+
     /** Epoch milliseconds until which the phone code can't be sent again. */
     val scrollPosition = mutableStateOf(0L)
 
