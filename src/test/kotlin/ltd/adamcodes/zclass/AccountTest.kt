@@ -8,7 +8,6 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -126,7 +125,7 @@ class AccountTest : AppTest() {
         val third = client("teacher")
         val mine = third.listSessions().sessions.first { !it.current }
         third.revokeSession(mine.id)
-        rule.onNodeWithContentDescription("Notifications").performClick()
+        scenario.onActivity { it.viewModel.startUnreadSync() }
         awaitTrue { vm.screenState == ViewState.Login }
     }
 
