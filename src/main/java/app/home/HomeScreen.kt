@@ -49,7 +49,7 @@ import app.school.MainViewModel
 import app.ui.home.PointsBreakdown
 import app.ui2.AccountScreen
 import app.ui2.ChangePasswordCard
-import app.ui2.PrincipalsScreen
+import app.screens.PrincipalsSection
 import app.ui2.RolloverScreen
 import settings.SchoolProfileSection
 import settings.SettingsRow
@@ -199,7 +199,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Parents -> app.screens.RoleOverviewScreen(viewModel, strings, "parents")
 
                     // --- area: setup (issue 19) ---
-                    viewModel.currentDestination == NavState.Principals -> PrincipalsScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Principals -> PrincipalsSection(viewModel, strings)
                     viewModel.currentDestination == NavState.Academic -> RolloverScreen(viewModel, strings)
                     viewModel.currentDestination == NavState.School -> SchoolProfileSection(viewModel, strings)
                     viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)

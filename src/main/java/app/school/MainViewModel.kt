@@ -1540,16 +1540,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** Creates a principal; the one-time password shows in the credentials dialog. */
-    fun createPrincipal(first: String, last: String, email: String, phone: String?, grades: List<String>, permissions: List<String>, onDone: () -> Unit) {
-        val schoolId = user?.school_id ?: return
-        setupWrite({ apiClient.createPrincipal(schoolId, first.trim(), last.trim(), email.trim(), phone?.let(::normalizePhone), grades, permissions) }) { created ->
-            dialog = OneTimeCredentials(if (strings.value.isPersian) "معاون جدید" else "New principal", created.principal.username, created.password)
-            loadPrincipals()
-            onDone()
-        }
-    }
-
     /** Creates a year ([yearId] null) or edits one. */
     fun saveAcademicYear(yearId: String?, label: String, startsOn: String, endsOn: String, makeCurrent: Boolean) {
         val schoolId = user?.school_id ?: return

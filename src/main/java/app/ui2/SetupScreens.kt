@@ -2,8 +2,6 @@ package app.ui2
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,7 +12,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.Checkbox
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -32,90 +29,10 @@ import app.school.MainViewModel
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.intOrNull
 import ltd.adamcodes.zclass.data.AcademicYear
-import ltd.adamcodes.zclass.data.User
 
 @Composable
 private fun Field(state: MutableState<String>, label: String, enabled: Boolean = true) {
     OutlinedTextField(state.value, { state.value = it }, Modifier.fillMaxWidth(), enabled = enabled, label = { Text(label) }, singleLine = true)
-}
-
-/** The school admin's principals: the list, and a new principal with chosen grades and permission groups. */
-@OptIn(ExperimentalLayoutApi::class)
-@Composable
-fun PrincipalsScreen(viewModel: MainViewModel, strings: LocaleStrings) {
-    val fa = strings.isPersian
-    val adding = remember { mutableStateOf(false) }
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        Button(onClick = { adding.value = true }, enabled = viewModel.canAct()) { Text(if (fa) "افزودن معاون" else "Add principal") }
-        for (principal in viewModel.principals.items.filterIsInstance<User>()) {
-            Card(Modifier.fillMaxWidth()) {
-                Column(Modifier.padding(12.dp)) {
-                    Text(principal.displayName, style = MaterialTheme.typography.titleMedium)
-                    Text("@" + principal.username)
-                    Text((if (fa) "پایه‌ها: " else "Grades: ") + principal.grantedGrades.joinToString(", "))
-                    Text((if (fa) "دسترسی‌ها: " else "Permissions: ") + principal.grantedPermissions.joinToString(", "), style = MaterialTheme.typography.bodySmall)
-                }
-            }
-        }
-        if (viewModel.principals.items.isEmpty() && !viewModel.principals.loading) Text(if (fa) "هنوز معاونی نیست." else "No principals yet.")
-    }
-    if (adding.value) {
-        val first = remember { mutableStateOf("") }
-        val last = remember { mutableStateOf("") }
-        val email = remember { mutableStateOf("") }
-        val phone = remember { mutableStateOf("") }
-        val grades = remember { mutableStateOf(setOf<String>()) }
-        val groups = remember { mutableStateOf(setOf<String>()) }
-        val catalog = viewModel.permissionCatalog.value
-        AlertDialog(
-            onDismissRequest = { adding.value = false },
-            title = { Text(if (fa) "معاون جدید" else "New principal") },
-            text = {
-                Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Field(first, if (fa) "نام" else "First name")
-                    Field(last, if (fa) "نام خانوادگی" else "Last name")
-                    Field(email, if (fa) "ایمیل" else "Email")
-                    Field(phone, if (fa) "موبایل" else "Mobile")
-                    Text(if (fa) "پایه‌ها" else "Grades")
-                    FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                        for (grade in (1..12).map { it.toString() }) {
-                            FilterChip(grade in grades.value, { grades.value = if (grade in grades.value) grades.value - grade else grades.value + grade }, { Text(grade) })
-                        }
-                    }
-                    Text(if (fa) "دسترسی‌ها" else "Permissions")
-                    FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                        for (group in catalog?.groups.orEmpty()) {
-                            FilterChip(group.id in groups.value, { groups.value = if (group.id in groups.value) groups.value - group.id else groups.value + group.id }, { Text(group.id) })
-                        }
-                    }
-                }
-            },
-            confirmButton = {
-                Button(
-                    onClick = {
-                        val permissions = catalog?.groups.orEmpty().filter { it.id in groups.value }.flatMap { it.permissions }.distinct()
-                        viewModel.createPrincipal(first.value, last.value, email.value, phone.value.ifBlank { null }, grades.value.sortedBy { it.toInt() }, permissions) { adding.value = false }
-                    },
-                    enabled = first.value.isNotBlank() && last.value.isNotBlank() && grades.value.isNotEmpty(),
-                ) { Text(if (fa) "ساخت" else "Create") }
-            },
-            dismissButton = { TextButton(onClick = { adding.value = false }) { Text(if (fa) "انصراف" else "Cancel") } },
-        )
-    }
-    viewModel.dialog?.let { credentials ->
-        AlertDialog(
-            onDismissRequest = { viewModel.setActiveDialog(null) },
-            title = { Text(credentials.title) },
-            text = {
-                Column {
-                    Text((if (fa) "نام کاربری: " else "User name: ") + credentials.username)
-                    Text((if (fa) "رمز: " else "Password: ") + credentials.password)
-                    Text(if (fa) "این رمز فقط یک بار نشان داده می‌شود." else "This password is shown only once.")
-                }
-            },
-            confirmButton = { TextButton(onClick = { viewModel.setActiveDialog(null) }) { Text(if (fa) "بستن" else "Close") } },
-        )
-    }
 }
 
 /** Academic years: the list with the current one, a year's terms, a new or edited year, and the rollover into another year. */

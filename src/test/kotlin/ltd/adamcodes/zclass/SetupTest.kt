@@ -37,17 +37,19 @@ class SetupTest : AppTest() {
         click("Add principal")
         field("First name").performTextInput("Nima")
         field("Last name").performTextInput("Deputy")
-        click("8")
-        click("student_ops")
-        click("Create")
-        await("This password is shown only once.")
+        click("Grade 8")
+        click("communication")
+        click("Save")
+        awaitTrue { server.store.users.values.any { it.lastName == "Deputy" } }
         val created = server.store.users.values.first { it.lastName == "Deputy" }
-        assertEquals(listOf("8"), created.principalGrades)
-        val password = vm.dialog!!.password
+        assertEquals(listOf("1", "8"), created.principalGrades)
+        await("Nima Deputy")
+        server.store.setPassword(created, "deputy-pass-1")
         scenario.onActivity { it.viewModel.logout() }
-        signIn(created.username, password)
+        signIn(created.username, "deputy-pass-1")
         awaitTrue { vm.user?.username == created.username }
         assertTrue(vm.canNavigate(NavState.Students))
+        assertTrue(vm.canNavigate(NavState.Announcements))
         assertFalse(vm.canNavigate(NavState.Settings))
         assertFalse(vm.canNavigate(NavState.Principals))
     }
