@@ -43,6 +43,7 @@ import app.localization.LocaleStrings
 import app.nav.NavState
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
+import app.attendance.ui.attendanceScreen
 import app.school.MainViewModel
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.UserNotificationItem
@@ -69,6 +70,7 @@ val screensInBuild = setOf(
     // --- area: onlineClasses (issue 15) ---
 
     // --- area: attendance (issue 16) ---
+    NavState.Attendance,
 
     // --- area: schedule (issue 17) ---
 
@@ -169,6 +171,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: onlineClasses (issue 15) ---
 
                     // --- area: attendance (issue 16) ---
+                    viewModel.currentDestination == NavState.Attendance -> attendanceScreen(viewModel, strings)
 
                     // --- area: schedule (issue 17) ---
 

@@ -596,6 +596,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     // --- area: onlineClasses (issue 15) ---
 
     // --- area: attendance (issue 16) ---
+    val noClasses: String get() = if (isPersian) "\u06a9\u0644\u0627\u0633\u06cc \u0646\u06cc\u0633\u062a." else "No classes yet."
 
     // --- area: schedule (issue 17) ---
 

@@ -23,6 +23,7 @@ import ltd.adamcodes.zclass.data.Announcement
 import ltd.adamcodes.zclass.data.ApiConfig
 import ltd.adamcodes.zclass.data.ApiException
 import ltd.adamcodes.zclass.data.AttendanceClassOption
+import ltd.adamcodes.zclass.data.AttendanceLesson
 import ltd.adamcodes.zclass.data.ConsentRequest as ConsentDetail
 import ltd.adamcodes.zclass.data.ExamDetail
 import ltd.adamcodes.zclass.data.FeatureDisabled
@@ -37,6 +38,7 @@ import ltd.adamcodes.zclass.data.MessageThread
 import ltd.adamcodes.zclass.data.Progress
 import ltd.adamcodes.zclass.data.TokenStore as PushTokenHolder
 import ltd.adamcodes.zclass.data.School
+import ltd.adamcodes.zclass.data.ScheduleSlot
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.SchoolClass
 import ltd.adamcodes.zclass.data.SchoolStats
@@ -1300,6 +1302,36 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: onlineClasses (issue 15) ---
 
     // --- area: attendance (issue 16) ---
+    /** Whether the teacher may mark the selected period now (the sheet's can_mark). */
+    val isEditMode = mutableStateOf(false)
+    /** The selected class's lessons today, for the period hint. */
+    val studentFlags = mutableStateOf<List<AttendanceLesson>>(emptyList())
+    /** The school's class periods, for staff other than teachers to pick from. */
+    val lessonSlots = mutableStateOf<List<ScheduleSlot>>(emptyList())
+
+    fun showMessage(message: String?) { toast = message }
+
+    /** Reloads the role's attendance: the record for a student or parent, the class sheet for staff. */
+    fun loadRoleData() {
+        if (role == UserRole.student || role == UserRole.parent) loadAttendance()
+        else viewModelScope.launch { LessonSelectionLoader(this@MainViewModel).run() }
+    }
+
+    /** The roster opens; LessonSelectionLoader itself picks a teacher's current period. */
+    fun setTeacherMode(teacher: Boolean) { loadRoleData() }
+
+    fun selectSlot(slotId: String) {
+        attendanceSlotId = slotId
+        loadAttendance()
+    }
+
+    fun saveAttendance(statuses: Map<String, String>, notes: Map<String, String>) {
+        val classId = attendanceClassId ?: return
+        val slotId = attendanceSlotId ?: return
+        if (!canAct()) return
+        val rows = ArrayList(statuses.map { (id, status) -> Triple<String, String, Any?>(id, status, notes[id]?.ifBlank { null }) })
+        viewModelScope.launch { ImportStudentsCoroutine(this@MainViewModel, classId, slotId, rows)(this) }
+    }
 
     // --- area: schedule (issue 17) ---
 

@@ -7,6 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -298,8 +299,26 @@ class SchoolApiClient(
     // --- area: onlineClasses (issue 15) ---
 
     // --- area: attendance (issue 16) ---
+    fun getAttendanceClasses(): List<AttendanceClassOption> = send(request("/attendance/classes"))
+
+    /** One class period's sheet of a day: its marks, whether the caller may mark it now, and the class's lessons that day. */
+    fun getAttendanceSheet(classId: String, slotId: String, date: String): DailyAttendanceSheet =
+        send(request(url("/classes/$classId/attendance/sheet") { addQueryParameter("date", date); addQueryParameter("slot_id", slotId) }))
+
+    /** Rows are (student id, status, note); with [notify] the parents of absent students are told. */
+    fun saveAttendance(classId: String, slotId: String, rows: List<Triple<String, String, Any?>>, notify: Boolean): DailyAttendanceSheet =
+        send(request("/classes/$classId/attendance").put(body(buildJsonObject {
+            put("slot_id", slotId); put("notify", notify)
+            put("marks", JsonArray(rows.map { buildJsonObject { put("student_id", it.first); put("status", it.second); put("note", it.third?.toString()) } }))
+        })))
+
+    fun studentAttendance(studentId: String): List<AttendanceHistoryRow> = getChildAttendance(studentId)
+
+    fun updateSchoolSettings(schoolId: String, changes: JsonObject): SchoolSettings =
+        send(request("/schools/$schoolId/settings").patch(body(changes)))
 
     // --- area: schedule (issue 17) ---
+    fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))
 
     // --- area: people (issue 18) ---
 

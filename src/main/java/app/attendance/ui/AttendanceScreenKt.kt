@@ -28,13 +28,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
+import app.school.FeedState
 import app.school.MainViewModel
 import app.ui.drawChildSelector
 import app.ui.drawDashedEmptyCard
 import app.ui.drawRetryableState
 import app.ui.drawSectionHeader
-import app.ui2.MiscUtils
+import app.time.AppClock
+import ltd.adamcodes.zclass.data.AttendanceHistoryRow
 import ltd.adamcodes.zclass.data.AttendanceLesson
+import ltd.adamcodes.zclass.data.DailyAttendanceMark
 import ltd.adamcodes.zclass.data.UserRole
 import java.time.LocalDate
 
@@ -67,7 +70,7 @@ fun studentAttendance(vm: MainViewModel, s: LocaleStrings) {
         )
         drawChildSelector(vm, s, null)
         drawRetryableState(
-            state = vm.paymentStatus.value,
+            state = vm.attendance as FeedState<AttendanceHistoryRow>,
             s = s,
             onRetry = { vm.loadAttendance() },
             loading = { CircularProgressIndicator() }
@@ -82,34 +85,35 @@ fun studentAttendance(vm: MainViewModel, s: LocaleStrings) {
 fun teacherAttendance(vm: MainViewModel, s: LocaleStrings) {
     val isStaff = vm.role == UserRole.teacher
     // Attendance is loaded again whenever the class list changes.
-    LaunchedEffect(vm.classes) { vm.loadAttendance() }
+    LaunchedEffect(vm.attendanceClasses) { vm.loadAttendance() }
     // Teacher mode is pushed to the view model again only when the role-derived flag changes.
     LaunchedEffect(isStaff) { vm.setTeacherMode(isStaff) }
-    val rows = vm.subjectState.items
+    val rows = vm.attendance.items as List<DailyAttendanceMark>
     // Editable marks and notes start again from the loaded rows whenever the roster, date, selection or slot changes
-    val statuses = remember(rows, vm.scheduleDate, vm.selectedStudentId, vm.slotId) {
+    val statuses = remember(rows, vm.attendanceDate, vm.attendanceClassId, vm.attendanceSlotId) {
         mutableStateMapOf<String, String>().apply {
             // A student with no saved status starts as present, the same default statusLabel uses.
             rows.forEach { put(it.student_id, it.status ?: "present") }
         }
     }
-    val notes = remember(rows, vm.scheduleDate, vm.selectedStudentId, vm.slotId) {
+    val notes = remember(rows, vm.attendanceDate, vm.attendanceClassId, vm.attendanceSlotId) {
         mutableStateMapOf<String, String>().apply {
             // A missing note becomes an empty string, so every loaded student always has an entry
             // in both maps.
             rows.forEach { put(it.student_id, it.note ?: "") }
         }
     }
-    val today = LocalDate.now(MiscUtils.appZone()).toString()
-    val isToday = vm.scheduleDate.take(10) == today
+    val today = LocalDate.now(AppClock.zone()).toString()
+    val isToday = vm.attendanceDate.take(10) == today
     // Relies on scheduleDate starting with an ISO yyyy-MM-dd date, the same form
     // LocalDate.toString gives. Zero-padded fields let a plain string comparison order the days,
     // and take(10) drops any time part that follows.
-    val isPast = vm.scheduleDate.take(10) < today
+    val isPast = vm.attendanceDate.take(10) < today
+    LaunchedEffect(isToday) { PeriodicRefresher(isToday, vm)(this) }
     val editUnlocked = vm.isEditMode.value
     // Marking needs three things: the day is today, a slot is selected, and for teachers edit mode
     // is unlocked. Roles other than teacher skip the edit-mode check.
-    val canMark = isToday && (vm.role != UserRole.teacher || editUnlocked) && !vm.slotId.isNullOrBlank()
+    val canMark = isToday && (vm.role != UserRole.teacher || editUnlocked) && !vm.attendanceSlotId.isNullOrBlank()
     // Hint about today's periods; only shown for today
     val classSlot: String? = if (!isToday) {
         null
@@ -163,13 +167,13 @@ fun teacherAttendance(vm: MainViewModel, s: LocaleStrings) {
         // already held in the view model.
         if (!isStaff) {
             drawSectionHeader(
-                selectedDate = vm.scheduleDate,
-                onSelectDate = { vm.selectAttendanceDate(it) },
+                selectedDate = vm.attendanceDate,
+                onSelectDate = { vm.setAttendanceDay(it) },
                 todayLabel = if (s.isPersian) "امروز" else "Today",
                 s = s
             )
             if (!isToday) {
-                OutlinedButton(onClick = { vm.selectAttendanceDate(today) }) {
+                OutlinedButton(onClick = { vm.setAttendanceDay(today) }) {
                     Text(if (s.isPersian) "امروز" else "Today")
                 }
             }
@@ -189,15 +193,15 @@ fun teacherAttendance(vm: MainViewModel, s: LocaleStrings) {
             classSlot != null -> Text(classSlot, color = MaterialTheme.colorScheme.onSurfaceVariant)
             else -> Unit
         }
-        if (vm.classes.isNotEmpty()) {
+        if (vm.attendanceClasses.isNotEmpty()) {
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                vm.classes.forEach { schoolClass ->
+                vm.attendanceClasses.forEach { schoolClass ->
                     FilterChip(
-                        selected = schoolClass.id == vm.selectedClassId,
-                        onClick = { vm.selectClass(schoolClass.id) },
+                        selected = schoolClass.id == vm.attendanceClassId,
+                        onClick = { vm.selectAttendanceClass(schoolClass.id, null) },
                         label = { Text(schoolClass.name) }
                     )
                 }
@@ -219,7 +223,7 @@ fun teacherAttendance(vm: MainViewModel, s: LocaleStrings) {
             ) {
                 vm.lessonSlots.value.forEach { slot ->
                     FilterChip(
-                        selected = slot.id == vm.slotId,
+                        selected = slot.id == vm.attendanceSlotId,
                         onClick = { vm.selectSlot(slot.id) },
                         label = { Text(slot.label) }
                     )
@@ -231,7 +235,7 @@ fun teacherAttendance(vm: MainViewModel, s: LocaleStrings) {
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 OutlinedButton(
-                    onClick = { vm.subjectState.items.forEach { statuses[it.student_id] = "present" } }
+                    onClick = { rows.forEach { statuses[it.student_id] = "present" } }
                 ) {
                     Text(if (s.isPersian) "همه حاضر" else "All present")
                 }
@@ -239,7 +243,7 @@ fun teacherAttendance(vm: MainViewModel, s: LocaleStrings) {
                 Button(
                     onClick = { vm.saveAttendance(statuses, notes) },
                     modifier = Modifier.weight(1f),
-                    enabled = vm.subjectState.items.isNotEmpty()
+                    enabled = rows.isNotEmpty()
                 ) {
                     Text(if (s.isPersian) "ثبت حضور" else "Save")
                 }
@@ -253,9 +257,9 @@ fun teacherAttendance(vm: MainViewModel, s: LocaleStrings) {
         ) {
             // The roster is left out with no classes, because the dashed empty card above already
             // covers that case.
-            if (vm.classes.isNotEmpty()) {
+            if (vm.attendanceClasses.isNotEmpty()) {
                 drawRetryableState(
-                    state = vm.subjectState,
+                    state = vm.attendance as FeedState<DailyAttendanceMark>,
                     s = s,
                     onRetry = { vm.loadAttendance() },
                     emptyText = if (s.isPersian) "هنوز دانش‌آموزی در این کلاس نیست." else "No students in this class yet.",
@@ -266,7 +270,7 @@ fun teacherAttendance(vm: MainViewModel, s: LocaleStrings) {
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        Text(text = row.student_name, modifier = Modifier.weight(1f))
+                        Text(text = row.name, modifier = Modifier.weight(1f))
                         FilterChip(
                             selected = statuses[row.student_id] == "present",
                             onClick = {

@@ -8,91 +8,91 @@ class LessonSelectionLoader(
     suspend fun run() {
         // A failed fetch is swallowed and treated as an empty lesson list, so the rest of the
         // selection still runs.
-        val classesResult = runCatching { viewModel.fetchTodayLessons() }
-        viewModel.classesList.value = classesResult.getOrDefault(emptyList())
+        val classesResult = runCatching { viewModel.onIo { viewModel.apiClient.getAttendanceClasses() } }
+        viewModel.attendanceClasses = classesResult.getOrDefault(emptyList())
         
         // Teacher Logic: Select the current lesson
-        if (viewModel.getRole() == UserRole.teacher) {
-            val currentClasses = viewModel.getClasses()
+        if (viewModel.role == UserRole.teacher) {
+            val currentClasses = viewModel.attendanceClasses
             // Preference order: exact match on both id and slot, then the same id in any slot,
             // then the first class. Null only when the list is empty.
             val current = currentClasses.find { 
-                it.id == viewModel.getSelectedStudentId() && it.slot_id == viewModel.getSlotId() 
-            } ?: currentClasses.find { it.id == viewModel.getSelectedStudentId() } 
+                it.id == viewModel.attendanceClassId && it.slot_id == viewModel.attendanceSlotId 
+            } ?: currentClasses.find { it.id == viewModel.attendanceClassId } 
             ?: currentClasses.firstOrNull()
             
-            viewModel.studentFilter.value = current?.id
-            viewModel.setSlotId(current?.slot_id)
+            viewModel.attendanceClassId = current?.id
+            viewModel.attendanceSlotId = current?.slot_id
         }
 
         // Fallback selection
-        val firstAvailable = viewModel.getClasses().firstOrNull()
+        val firstAvailable = viewModel.attendanceClasses.firstOrNull()
         // A selection that already exists wins over the first class.
-        val fallbackId = viewModel.getSelectedStudentId() ?: firstAvailable?.id
+        val fallbackId = viewModel.attendanceClassId ?: firstAvailable?.id
         
         // With no usable id, the page, flags and slot are reset and loading ends, so no sheet
         // request is made.
         if (fallbackId.isNullOrBlank()) {
-            viewModel.subjectPage.value = FeedState()
+            viewModel.attendance = FeedState()
             viewModel.isEditMode.value = false
             viewModel.studentFlags.value = emptyList()
-            viewModel.setSlotId(null)
-            viewModel.setLoading(false) 
+            viewModel.attendanceSlotId = null
+            viewModel.refreshing = false 
             return
         }
 
         // An existing selection is never overwritten here.
-        if (viewModel.getSelectedStudentId() == null) {
-            viewModel.studentFilter.value = fallbackId
+        if (viewModel.attendanceClassId == null) {
+            viewModel.attendanceClassId = fallbackId
         }
 
         // Slot priority: the current slot, then the selected class's slot, then the first class's
         // slot.
-        val targetSlotId = viewModel.getSlotId()
-            ?: viewModel.getClasses().find { it.id == fallbackId }?.slot_id
+        val targetSlotId = viewModel.attendanceSlotId
+            ?: viewModel.attendanceClasses.find { it.id == fallbackId }?.slot_id
             ?: firstAvailable?.slot_id
 
-        if (UserRole.teacher == viewModel.getRole()) {
+        if (UserRole.teacher == viewModel.role) {
             // A blank candidate keeps whatever slot is already set.
             if (!targetSlotId.isNullOrBlank()) {
-                viewModel.setSlotId(targetSlotId)
+                viewModel.attendanceSlotId = targetSlotId
             }
         } else {
             // Load the lessons of the selected class and take the first slot if none is chosen yet
-            runCatching { viewModel.fetchLessons(fallbackId) }
+            runCatching { viewModel.onIo { viewModel.apiClient.scheduleSlots(viewModel.user?.school_id ?: "") } }
                 .onSuccess { lessons ->
-                    viewModel.lessonsList.value = lessons
+                    viewModel.lessonSlots.value = lessons
                     // A failed lesson fetch is ignored. An already chosen slot is kept.
-                    if (viewModel.getSlotId().isNullOrBlank()) {
-                        viewModel.setSlotId(lessons.firstOrNull()?.slot_id)
+                    if (viewModel.attendanceSlotId.isNullOrBlank()) {
+                        viewModel.attendanceSlotId = lessons.firstOrNull()?.id
                     }
                 }
         }
 
-        val slotId = viewModel.getSlotId()
+        val slotId = viewModel.attendanceSlotId
         // Unlike the blank-id branch, this path clears the page but leaves the slot as it is.
         if (slotId.isNullOrBlank()) {
-            viewModel.subjectPage.value = FeedState()
+            viewModel.attendance = FeedState()
             viewModel.isEditMode.value = false
             viewModel.studentFlags.value = emptyList()
-            viewModel.setLoading(false)
+            viewModel.refreshing = false
             return
         }
 
-        runCatching { viewModel.fetchDailySheet(fallbackId, slotId) }
+        runCatching { viewModel.onIo { viewModel.apiClient.getAttendanceSheet(fallbackId, slotId, viewModel.attendanceDate) } }
             .onSuccess { sheet ->
-                viewModel.subjectPage.value = FeedState(sheet.students)
+                viewModel.attendance = FeedState(sheet.students)
                 viewModel.isEditMode.value = sheet.can_mark
                 viewModel.studentFlags.value = sheet.lessons_today
                 // The sheet's slot replaces the current one only when it is non-blank.
                 if (!sheet.slot_id.isBlank()) {
-                    viewModel.setSlotId(sheet.slot_id)
+                    viewModel.attendanceSlotId = sheet.slot_id
                 }
             }
             .onFailure { throwable ->
-                viewModel.subjectPage.value = FeedState(error = viewModel.describeError(throwable))
+                viewModel.attendance = FeedState(error = viewModel.describeError(throwable))
                 viewModel.showMessage(viewModel.describeError(throwable))
             }
-        viewModel.setLoading(false)
+        viewModel.refreshing = false
     }
 }

@@ -1,0 +1,97 @@
+package ltd.adamcodes.zclass
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.nav.NavState
+import java.time.ZonedDateTime
+import ltd.adamcodes.zclass.data.ApiException
+import ltd.adamcodes.zclass.data.AttendanceHistoryRow
+import ltd.adamcodes.zclass.data.DailyAttendanceMark
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.ScheduleData
+
+/** Attendance (issue 16): own and child's record, marking a class period, history. */
+@RunWith(RobolectricTestRunner::class)
+class AttendanceTest : AppTest() {
+    /**
+     * Gives 7A its first-period lesson with the teacher today, running now or, with [running] false, over for the day
+     * (the stand-in keeps the real clock, which its tokens need); answers the period's hint label.
+     */
+    private fun periodOne(running: Boolean): String {
+        val schedule = server.store.area(ScheduleData::class.java) { ScheduleData(it) }
+        val now = ZonedDateTime.now(ScheduleData.ZONE)
+        if (now.dayOfWeek.value !in schedule.workDays) schedule.addLesson("class-7a", now.dayOfWeek.value, "slot-1", "subj-1", "u-teacher")
+        val slot = schedule.slots.getValue("slot-1")
+        val time = now.toLocalTime()
+        if (running) {
+            slot.start = if (time.hour == 0) "00:00" else time.minusMinutes(30).toString().take(5)
+            slot.end = if (time.hour == 23) "23:59" else time.plusMinutes(30).toString().take(5)
+        } else {
+            slot.start = if (time.hour > 0) "00:00" else "23:00"
+            slot.end = if (time.hour > 0) "00:01" else "23:01"
+        }
+        return "Mathematics (${slot.start}–${slot.end})"
+    }
+
+    @Test fun studentSeesOwnRecordAndParentEachChilds() {
+        openAs("student", NavState.Attendance)
+        await("Late")
+        scenario.close()
+        openAs("parent", NavState.Attendance)
+        await("Sam Student")
+        rule.onNodeWithText("Sam Student").performClick()
+        awaitTrue { (vm.attendance.items.firstOrNull() as? AttendanceHistoryRow)?.class_name == "7A" }
+        rule.onNodeWithText("Sina Student").performClick()
+        awaitTrue { (vm.attendance.items.firstOrNull() as? AttendanceHistoryRow)?.class_name == "8B" }
+        await("Late")
+    }
+
+    @Test fun teacherMarksAnAbsenceDuringThePeriodAndTheParentIsTold() {
+        val period = periodOne(running = true)
+        openAs("teacher", NavState.Attendance)
+        await("Open now: $period")
+        await("Sam Student")
+        rule.onNodeWithText("Absent").performClick()
+        rule.onNodeWithText("Save").performClick()
+        val parent = client("parent")
+        rule.waitUntil(10_000) { parent.getChildAttendance("u-student").firstOrNull()?.status == "absent" }
+        assertEquals("absence", parent.listNotifications().first().kind)
+        scenario.close()
+        openAs("parent")
+        rule.onNodeWithContentDescription("Notifications").performClick()
+        await("Absence")
+        rule.onNodeWithText("Absence").performClick()
+        awaitTrue { vm.currentDestination == NavState.Attendance }
+        await("Absent")
+    }
+
+    @Test fun outsideThePeriodTheTeacherCannotMark() {
+        val period = periodOne(running = false)
+        openAs("teacher", NavState.Attendance)
+        await("You can mark during $period.")
+        assertEquals(0, rule.onAllNodes(hasText("Save")).fetchSemanticsNodes().size)
+        val refused = assertThrows(ApiException::class.java) {
+            client("teacher").saveAttendance("class-7a", "slot-1", listOf(Triple("u-student", "absent", null)), true)
+        }
+        assertEquals(403, refused.status)
+    }
+
+    @Test fun principalMarksAnyPeriodTodayAndReadsPastDays() {
+        openAs("principal", NavState.Attendance)
+        await("Period 1")
+        await("Sam Student")
+        rule.onNodeWithText("Excused").performClick()
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(10_000) { client("student").getMyAttendance(vm.user!!).firstOrNull()?.status == "excused" }
+        repeat(3) { rule.onNodeWithContentDescription("Previous day").performClick() }
+        await("This day is read-only")
+        awaitTrue { (vm.attendance.items.firstOrNull() as? DailyAttendanceMark)?.status == "late" }
+        assertEquals(0, rule.onAllNodes(hasText("Save")).fetchSemanticsNodes().size)
+    }
+}
