@@ -45,6 +45,9 @@ import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
 import app.attendance.ui.attendanceScreen
 import app.school.MainViewModel
+import app.ui.home.PointsBreakdown
+import app.ui2.AccountScreen
+import app.ui2.ChangePasswordCard
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.UserNotificationItem
 
@@ -52,6 +55,7 @@ import ltd.adamcodes.zclass.data.UserNotificationItem
 val screensInBuild = setOf(
     NavState.Home,
     // --- area: account (issue 7) ---
+    NavState.Profile,
 
     // --- area: home (issue 8) ---
 
@@ -66,8 +70,10 @@ val screensInBuild = setOf(
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+    NavState.Points,
 
     // --- area: onlineClasses (issue 15) ---
+    NavState.Online,
 
     // --- area: attendance (issue 16) ---
     NavState.Attendance,
@@ -148,11 +154,13 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
             Box(Modifier.padding(padding).fillMaxSize()) {
                 when {
                     notificationsOpen -> NotificationList(viewModel, strings) { notificationsOpen = false }
-                    viewModel.currentDestination == NavState.Home -> Column(Modifier.padding(20.dp)) {
+                    viewModel.currentDestination == NavState.Home && !user.must_change_password -> Column(Modifier.padding(20.dp)) {
                         Text(strings.greeting(user.displayName), style = MaterialTheme.typography.headlineSmall)
                         Text(strings.roleDescription(role), Modifier.padding(top = 8.dp))
                     }
                     // --- area: account (issue 7) ---
+                    user.must_change_password -> Column(Modifier.padding(16.dp)) { ChangePasswordCard(viewModel, strings, true) }
+                    viewModel.currentDestination == NavState.Profile -> AccountScreen(viewModel, strings)
 
                     // --- area: home (issue 8) ---
 
@@ -167,8 +175,10 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: results (issue 13) ---
 
                     // --- area: library (issue 14) ---
+                    viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
 
                     // --- area: onlineClasses (issue 15) ---
+                    viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)
 
                     // --- area: attendance (issue 16) ---
                     viewModel.currentDestination == NavState.Attendance -> attendanceScreen(viewModel, strings)
