@@ -105,8 +105,6 @@ internal fun SchoolServer.attendanceRoutes() {
         runCatching { LocalDate.parse(it.take(10)) }.getOrElse { throw badRequest("date must be yyyy-MM-dd") }
     } ?: schedule.localNow().toLocalDate()
 
-    // A parent's children, whose records the parent chooses between.
-    route("GET", "/me/children") { call -> JsonArray(call.me.children.mapNotNull { store.users[it.studentId] }.map(store::userJson)) }
     route("GET", "/me/attendance") { call -> history(call.me.id) }
     route("GET", "/students/{id}/attendance") { call ->
         val me = call.me

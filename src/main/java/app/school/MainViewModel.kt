@@ -1407,8 +1407,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The school's class periods, for staff other than teachers to pick from. */
     val lessonSlots = mutableStateOf<List<ScheduleSlot>>(emptyList())
 
-    fun showMessage(message: String?) { toast = message }
-
     /** Reloads the role's attendance: the record for a student or parent, the class sheet for staff. */
     fun loadRoleData() {
         if (role == UserRole.student || role == UserRole.parent) loadAttendance()
