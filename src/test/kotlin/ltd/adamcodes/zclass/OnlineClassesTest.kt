@@ -18,6 +18,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import org.robolectric.RobolectricTestRunner
 import standin.OnlineClasses
 
@@ -26,7 +29,7 @@ import standin.OnlineClasses
 class OnlineClassesTest : AppTest() {
     private fun click(text: String) {
         await(text)
-        rule.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
+        rule.onNode(hasText(text) and hasClickAction() and !SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performScrollTo().performClick()
     }
 
     /** Opens Online as [username] and joins the live class of 7A. */
