@@ -1,6 +1,8 @@
 package app.home
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -108,7 +110,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
         viewModel.toast?.let { snackbar.showSnackbar(it); viewModel.toast = null }
     }
     ModalNavigationDrawer(drawerState = drawer, drawerContent = {
-        ModalDrawerSheet {
+        ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
             for (group in NavigationMenu.buildMenuGroups(user.tenant_type, screens, role)) {
                 @Suppress("UNCHECKED_CAST")
                 val title = (group.title as (Any?) -> Any?)(strings) as String?

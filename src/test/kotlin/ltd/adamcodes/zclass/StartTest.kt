@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.lifecycle.Lifecycle
@@ -177,7 +178,7 @@ class StartTest {
         signIn("parent")
         await("your child")
         rule.onNodeWithContentDescription("Menu").performClick()
-        rule.onNodeWithText("Sign out").performClick()
+        rule.onNodeWithText("Sign out").performScrollTo().performClick()
         await("User name or email")
         assertEquals(null, session.getToken())
         assertEquals(null, session.getCachedUser())
