@@ -29,8 +29,8 @@ private val SchoolServer.attendanceData: AttendanceData get() = store.area(Atten
 
 internal fun SchoolServer.attendanceRoutes() {
     fun historyJson(mark: MarkRec) = buildJsonObject {
-        val lesson = schedule.lessons.firstOrNull { it.classId == mark.classId && it.slotId == mark.slotId &&
-            it.dayOfWeek == LocalDate.parse(mark.day).dayOfWeek.value }
+        val lesson = schedule.lessons.firstOrNull { it.classId == mark.classId && schedule.slotIdOf(it) == mark.slotId &&
+            it.day == LocalDate.parse(mark.day).dayOfWeek.value }
         put("day", mark.day)
         put("class_id", mark.classId)
         put("class_name", store.classes[mark.classId]?.name)
@@ -60,11 +60,11 @@ internal fun SchoolServer.attendanceRoutes() {
 
     /** The class's lessons on [day], in period order. */
     fun lessonsOn(classId: String, day: LocalDate) = schedule.lessons
-        .filter { it.classId == classId && it.dayOfWeek == day.dayOfWeek.value && schedule.slots[it.slotId] != null }
-        .sortedBy { schedule.slots[it.slotId]!!.sortOrder }
+        .filter { it.classId == classId && it.day == day.dayOfWeek.value && schedule.slots[schedule.slotIdOf(it)] != null }
+        .sortedBy { schedule.slots[schedule.slotIdOf(it)]!!.sortOrder }
 
     fun lessonJson(lesson: LessonRec) = buildJsonObject {
-        val slot = schedule.slots[lesson.slotId]!!
+        val slot = schedule.slots[schedule.slotIdOf(lesson)]!!
         put("slot_id", slot.id)
         put("lesson_label", schedule.lessonLabel(lesson))
         put("slot_label", slot.label)
@@ -79,7 +79,7 @@ internal fun SchoolServer.attendanceRoutes() {
         if (me.role != "teacher") return schedule.slots[slotId] != null
         val slot = schedule.slots[slotId] ?: return false
         val time = now.toLocalTime()
-        return lessonsOn(classId, day).any { it.slotId == slotId && it.teacherId == me.id } &&
+        return lessonsOn(classId, day).any { schedule.slotIdOf(it) == slotId && it.teacherId == me.id } &&
             !time.isBefore(LocalTime.parse(slot.start)) && !time.isAfter(LocalTime.parse(slot.end))
     }
 
@@ -127,8 +127,8 @@ internal fun SchoolServer.attendanceRoutes() {
         JsonArray(visible.map { c ->
             val lessons = lessonsOn(c.id, today).filter { me.role != "teacher" || it.teacherId == me.id }
             // The period running now, else the next one today, else the day's first.
-            val current = lessons.firstOrNull { !now.toLocalTime().isAfter(LocalTime.parse(schedule.slots[it.slotId]!!.end)) } ?: lessons.firstOrNull()
-            val slot = current?.let { schedule.slots[it.slotId] }
+            val current = lessons.firstOrNull { !now.toLocalTime().isAfter(LocalTime.parse(schedule.slots[schedule.slotIdOf(it)]!!.end)) } ?: lessons.firstOrNull()
+            val slot = current?.let { schedule.slots[schedule.slotIdOf(it)] }
             buildJsonObject {
                 put("id", c.id)
                 put("name", c.name)

@@ -169,7 +169,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * ISO yyyy-MM-dd string, clamped to today by setAttendanceDay.
      */
-    var attendanceDate by mutableStateOf(LocalDate.now().toString())
+    var attendanceDate by mutableStateOf(LocalDate.now(AppClock.zone()).toString())
     var attendanceClassId by mutableStateOf<String?>(null)
     var attendanceSlotId by mutableStateOf<String?>(null)
     var attendanceClasses by mutableStateOf<List<AttendanceClassOption>>(emptyList())
@@ -1416,6 +1416,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         selectedChildId = id
         loadHomework(true)
         loadSchedule()
+        loadAttendance()
     }
 
     // --- area: messaging (issue 9) ---

@@ -3,8 +3,6 @@ package app.ui
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -13,7 +11,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.KeyboardArrowRight
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -26,26 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.FeedState
-import app.school.MainViewModel
 import java.time.LocalDate
-import ltd.adamcodes.zclass.data.UserRole
-
-/** A parent's chips for choosing which child the screen shows; nothing for other roles. */
-@OptIn(ExperimentalLayoutApi::class)
-@Composable
-fun drawChildSelector(vm: MainViewModel, s: LocaleStrings, modifier: Modifier?) {
-    if (vm.role != UserRole.parent || vm.children.isEmpty()) return
-    val active = vm.activeChild()?.id
-    FlowRow(modifier ?: Modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        vm.children.forEach { child ->
-            FilterChip(
-                selected = child.id == active,
-                onClick = { vm.selectedChildId = child.id; vm.loadRoleData() },
-                label = { Text(child.displayName) },
-            )
-        }
-    }
-}
 
 /** An outlined card with an icon and a message, for a section that has nothing to show. */
 @Composable

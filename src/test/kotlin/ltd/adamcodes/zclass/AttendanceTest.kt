@@ -20,13 +20,12 @@ import standin.ScheduleData
 @RunWith(RobolectricTestRunner::class)
 class AttendanceTest : AppTest() {
     /**
-     * Gives 7A its first-period lesson with the teacher today, running now or, with [running] false, over for the day
+     * Sets the first period, whose lesson 7A has with the teacher every day, running now or, with [running] false, over for the day
      * (the stand-in keeps the real clock, which its tokens need); answers the period's hint label.
      */
     private fun periodOne(running: Boolean): String {
         val schedule = server.store.area(ScheduleData::class.java) { ScheduleData(it) }
         val now = ZonedDateTime.now(ScheduleData.ZONE)
-        if (now.dayOfWeek.value !in schedule.workDays) schedule.addLesson("class-7a", now.dayOfWeek.value, "slot-1", "subj-1", "u-teacher")
         val slot = schedule.slots.getValue("slot-1")
         val time = now.toLocalTime()
         if (running) {
@@ -44,10 +43,10 @@ class AttendanceTest : AppTest() {
         await("Late")
         scenario.close()
         openAs("parent", NavState.Attendance)
-        await("Sam Student")
-        rule.onNodeWithText("Sam Student").performClick()
+        await("Sina")
+        rule.onNodeWithText("Sam").performClick()
         awaitTrue { (vm.attendance.items.firstOrNull() as? AttendanceHistoryRow)?.class_name == "7A" }
-        rule.onNodeWithText("Sina Student").performClick()
+        rule.onNodeWithText("Sina").performClick()
         awaitTrue { (vm.attendance.items.firstOrNull() as? AttendanceHistoryRow)?.class_name == "8B" }
         await("Late")
     }
