@@ -433,9 +433,6 @@ class SchoolApiClient(
 
     fun studentAttendance(studentId: String): List<AttendanceHistoryRow> = getChildAttendance(studentId)
 
-    fun updateSchoolSettings(schoolId: String, changes: JsonObject): SchoolSettings =
-        send(request("/schools/$schoolId/settings").patch(body(changes)))
-
     // --- area: schedule (issue 17) ---
     fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))
 
