@@ -514,6 +514,12 @@ class SchoolApiClient(
         post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })
 
     // --- area: setup (issue 19) ---
+    fun academicYears(schoolId: String): List<AcademicYear> = getAcademicYears(schoolId)
+
+    fun currentAcademicYear(schoolId: String): AcademicYear? = getCurrentAcademicYear(schoolId)
+
+    fun getPrincipalPermissionsCatalog(): PrincipalPermissionsCatalog = getPrincipalPermissions()
+
     fun createPrincipal(
         schoolId: String, firstName: String, lastName: String, email: String, phone: String?, grades: List<String>, permissions: List<String>,
     ): CreatePrincipalResponse = post("/schools/$schoolId/principals", buildJsonObject {
@@ -562,6 +568,7 @@ class SchoolApiClient(
     fun updateSchoolSettings(schoolId: String, body: JsonObject): SchoolSettings = send(request("/schools/$schoolId/settings").patch(body(body)))
 
     // --- area: fees (issue 20) ---
+    fun getPlatformSchools(): List<School> = send(request("/schools"))
 
     /** Client-side: the screen a notification type opens; no request is made. */
     fun resolveNotification(type: String, targetId: String?, data: Map<String, String>): NavState = when (type) {
