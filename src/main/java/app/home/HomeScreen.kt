@@ -1,6 +1,8 @@
 package app.home
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -45,6 +47,7 @@ import app.localization.LocaleStrings
 import app.nav.NavState
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
+import app.attendance.ui.attendanceScreen
 import app.school.MainViewModel
 import app.ui.home.PointsBreakdown
 import app.ui2.AccountScreen
@@ -82,6 +85,7 @@ val screensInBuild = setOf(
     NavState.Online,
 
     // --- area: attendance (issue 16) ---
+    NavState.Attendance,
 
     // --- area: schedule (issue 17) ---
 
@@ -95,6 +99,7 @@ val screensInBuild = setOf(
     NavState.Settings,
 
     // --- area: fees (issue 20) ---
+    NavState.Schools,
 )
 
 /**
@@ -189,6 +194,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)
 
                     // --- area: attendance (issue 16) ---
+                    viewModel.currentDestination == NavState.Attendance -> attendanceScreen(viewModel, strings)
 
                     // --- area: schedule (issue 17) ---
 
@@ -205,6 +211,15 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
+                    viewModel.currentDestination == NavState.Schools -> LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
+                        items(viewModel.sectionItems.items.filterIsInstance<kotlinx.serialization.json.JsonObject>()) { school ->
+                            fun field(name: String) = (school[name] as? kotlinx.serialization.json.JsonPrimitive)?.content.orEmpty()
+                            Column(Modifier.padding(vertical = 8.dp)) {
+                                Text(field("name"), style = MaterialTheme.typography.titleMedium)
+                                Text(listOf(field("subscription_status"), field("lifecycle_status")).joinToString(" \u00b7 "))
+                            }
+                        }
+                    }
                 }
             }
         }
