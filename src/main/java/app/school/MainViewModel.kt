@@ -23,6 +23,7 @@ import ltd.adamcodes.zclass.data.Announcement
 import ltd.adamcodes.zclass.data.ApiConfig
 import ltd.adamcodes.zclass.data.ApiException
 import ltd.adamcodes.zclass.data.AttendanceClassOption
+import ltd.adamcodes.zclass.data.AttendanceLesson
 import ltd.adamcodes.zclass.data.ConsentRequest as ConsentDetail
 import ltd.adamcodes.zclass.data.ExamDetail
 import ltd.adamcodes.zclass.data.FeatureDisabled
@@ -39,6 +40,7 @@ import ltd.adamcodes.zclass.data.MessageThread
 import ltd.adamcodes.zclass.data.Progress
 import ltd.adamcodes.zclass.data.TokenStore as PushTokenHolder
 import ltd.adamcodes.zclass.data.School
+import ltd.adamcodes.zclass.data.ScheduleSlot
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.SchoolClass
 import ltd.adamcodes.zclass.data.SchoolStats
@@ -167,7 +169,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * ISO yyyy-MM-dd string, clamped to today by setAttendanceDay.
      */
-    var attendanceDate by mutableStateOf(LocalDate.now().toString())
+    var attendanceDate by mutableStateOf(LocalDate.now(AppClock.zone()).toString())
     var attendanceClassId by mutableStateOf<String?>(null)
     var attendanceSlotId by mutableStateOf<String?>(null)
     var attendanceClasses by mutableStateOf<List<AttendanceClassOption>>(emptyList())
@@ -1420,6 +1422,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         selectedChildId = id
         loadHomework(true)
         loadSchedule()
+        loadAttendance()
     }
 
     // --- area: messaging (issue 9) ---
@@ -1494,6 +1497,34 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: onlineClasses (issue 15) ---
 
     // --- area: attendance (issue 16) ---
+    /** Whether the teacher may mark the selected period now (the sheet's can_mark). */
+    val isEditMode = mutableStateOf(false)
+    /** The selected class's lessons today, for the period hint. */
+    val studentFlags = mutableStateOf<List<AttendanceLesson>>(emptyList())
+    /** The school's class periods, for staff other than teachers to pick from. */
+    val lessonSlots = mutableStateOf<List<ScheduleSlot>>(emptyList())
+
+    /** Reloads the role's attendance: the record for a student or parent, the class sheet for staff. */
+    fun loadRoleData() {
+        if (role == UserRole.student || role == UserRole.parent) loadAttendance()
+        else viewModelScope.launch { LessonSelectionLoader(this@MainViewModel).run() }
+    }
+
+    /** The roster opens; LessonSelectionLoader itself picks a teacher's current period. */
+    fun setTeacherMode(teacher: Boolean) { loadRoleData() }
+
+    fun selectSlot(slotId: String) {
+        attendanceSlotId = slotId
+        loadAttendance()
+    }
+
+    fun saveAttendance(statuses: Map<String, String>, notes: Map<String, String>) {
+        val classId = attendanceClassId ?: return
+        val slotId = attendanceSlotId ?: return
+        if (!canAct()) return
+        val rows = ArrayList(statuses.map { (id, status) -> Triple<String, String, Any?>(id, status, notes[id]?.ifBlank { null }) })
+        viewModelScope.launch { ImportStudentsCoroutine(this@MainViewModel, classId, slotId, rows)(this) }
+    }
 
     // --- area: schedule (issue 17) ---
 
@@ -1537,16 +1568,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     private fun <T> setupWrite(call: () -> T, onSuccess: (T) -> Unit) {
         viewModelScope.launch {
             runCatching { onIo(call) }.onSuccess(onSuccess).onFailure { showMessage(describeError(it)) }
-        }
-    }
-
-    /** Creates a principal; the one-time password shows in the credentials dialog. */
-    fun createPrincipal(first: String, last: String, email: String, phone: String?, grades: List<String>, permissions: List<String>, onDone: () -> Unit) {
-        val schoolId = user?.school_id ?: return
-        setupWrite({ apiClient.createPrincipal(schoolId, first.trim(), last.trim(), email.trim(), phone?.let(::normalizePhone), grades, permissions) }) { created ->
-            dialog = OneTimeCredentials(if (strings.value.isPersian) "معاون جدید" else "New principal", created.principal.username, created.password)
-            loadPrincipals()
-            onDone()
         }
     }
 
