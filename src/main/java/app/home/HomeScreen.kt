@@ -64,6 +64,7 @@ val screensInBuild = setOf(
     NavState.Homework,
 
     // --- area: exams (issue 11) ---
+    NavState.Exams,
 
     // --- area: questionBank (issue 12) ---
 
@@ -169,6 +170,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Homework -> dashboard.HomeworkScreen(viewModel, strings)
 
                     // --- area: exams (issue 11) ---
+                    viewModel.currentDestination == NavState.Exams -> sections.SchoolExamsScreen(viewModel, strings)
 
                     // --- area: questionBank (issue 12) ---
 

@@ -1437,7 +1437,46 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     // --- area: exams (issue 11) ---
 
-    fun openExamEditor() { editorOpen = true }
+    fun openExamEditor() {
+        editorOpen = true
+        if (classes.items.isEmpty()) loadClasses(true)
+    }
+
+    /** True while an exam is being created; submitAndRunCoroutine clears it. */
+    val isTutor = mutableStateOf(false)
+
+    fun setDataLocked(locked: Boolean) { editorOpen = locked }
+
+    /** Opens an exam of the list and loads it whole, with its questions. */
+    fun openExam(exam: ExamDetail) {
+        selectedExam = exam
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getExamDetail(exam.id) } }
+                .onSuccess { if (selectedExam?.id == it.id) selectedExam = it }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun deleteExam(exam: ExamDetail) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.deleteExam(exam.id) } }
+                .onSuccess { selectedExam = null; loadExams(true) }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun submitExamScore(examId: String, studentId: String, score: Double, feedback: String) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.submitExamScore(examId, studentId, score, feedback) } }
+                .onSuccess { toast = "ok-exam-score"; examScoresVersion++ }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    /** Counts saved scores, so the open exam's submissions load again. */
+    var examScoresVersion by mutableStateOf(0)
 
     // --- area: questionBank (issue 12) ---
 

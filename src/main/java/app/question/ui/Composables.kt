@@ -22,7 +22,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import app.exam.AttemptState
+import app.exam.SaveQuizResultJob
 import app.localization.LocaleStrings
+import java.time.Instant
+import java.time.OffsetDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ltd.adamcodes.zclass.data.ExamAttempt
+import ltd.adamcodes.zclass.data.ExamDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ltd.adamcodes.zclass.data.SchoolApiClient
@@ -44,5 +54,48 @@ fun FileAttachmentItem(
     ) {
         image?.let { Image(it, suggestedName, Modifier.fillMaxWidth().heightIn(max = 240.dp)) }
         Text(suggestedName)
+    }
+}
+
+/** Epoch milliseconds of an ISO-8601 instant or offset date-time; null when there is none or it doesn't parse. */
+fun parseToEpochMillis(text: String?): Long? {
+    if (text.isNullOrBlank()) return null
+    return runCatching { Instant.parse(text).toEpochMilli() }.getOrNull()
+        ?: runCatching { OffsetDateTime.parse(text).toInstant().toEpochMilli() }.getOrNull()
+}
+
+/** A typed number with Persian or Arabic digits and decimal mark in ASCII, without surrounding spaces. */
+fun normalizeNumericString(text: String): String = text.trim().map { c ->
+    when (c) {
+        in '\u06F0'..'\u06F9' -> '0' + (c - '\u06F0')
+        in '\u0660'..'\u0669' -> '0' + (c - '\u0660')
+        '\u066B' -> '.'
+        else -> c
+    }
+}.joinToString("")
+
+/**
+ * Saves the attempt's drafts in the background: every answer, with the question ids recorded in
+ * [session] since the last save; a failed save puts them back for the next one. Nothing is sent
+ * once the attempt is finished or while a save is under way ([AttemptState.finished]).
+ */
+fun relaunchSubmission(
+    markDirty: Boolean, session: AttemptState, errorText: MutableState<String?>, scope: CoroutineScope,
+    examState: MutableState<ExamAttempt?>, answers: MutableMap<String, String>, currentIndex: MutableIntState,
+    currentTimeLeft: MutableState<Long?>, repository: SchoolApiClient, exam: ExamDetail, counter: MutableIntState,
+) {
+    val attempt = examState.value ?: return
+    if (session.finished) return
+    session.finished = true
+    @Suppress("UNCHECKED_CAST")
+    val selected = (session.selectedIds as Set<String>).toList()
+    session.selectedIds.clear()
+    @Suppress("UNCHECKED_CAST")
+    val queued = (session.items as List<String>).toList()
+    session.items.clear()
+    val status = mutableStateOf<Any?>(null)
+    scope.launch {
+        SaveQuizResultJob(session, repository, attempt, LinkedHashMap(answers), currentIndex.intValue, queued + selected, exam, counter, status, selected, markDirty)
+            .run(this)
     }
 }

@@ -8,6 +8,8 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -335,6 +337,53 @@ class SchoolApiClient(
         })
 
     // --- area: exams (issue 11) ---
+
+    fun getExams(user: User, studentId: String?, page: Int, perPage: Int = 15): List<ExamItem> =
+        send(request(url("/exams") {
+            if (studentId != null) addQueryParameter("student_id", studentId)
+            addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString())
+        }))
+
+    fun getExam(examId: String): ExamDetail = send(request("/exams/$examId"))
+
+    fun getExamDetail(examId: String): ExamDetail = getExam(examId)
+
+    fun createExam(
+        title: String, classId: String, date: String, description: String? = null, maxScore: Int?, publish: Boolean, questions: List<*>, notes: String,
+    ): ExamDetail = post("/classes/$classId/exams", buildJsonObject {
+        put("title", title); put("date", date); put("description", description); put("max_score", maxScore); put("publish", publish); put("notes", notes)
+        put("questions", JsonArray(questions.map { q ->
+            when (q) {
+                is JsonElement -> q
+                is ExamQuestion -> json.encodeToJsonElement(ExamQuestion.serializer(), q)
+                else -> JsonPrimitive(q.toString())
+            }
+        }))
+    })
+
+    fun publishExam(id: String): ExamDetail = post("/exams/$id/publish", JsonObject(emptyMap()))
+
+    fun deleteExam(id: String) { send<JsonObject>(request("/exams/$id").delete()) }
+
+    fun startExamAttempt(examId: String): ExamAttempt = post("/exams/$examId/attempt", JsonObject(emptyMap()))
+
+    fun saveExamAttempt(examId: String, answers: LinkedHashMap<String, String>, currentIndex: Int?, questionIds: List<String>): ExamSubmission =
+        send(request("/exams/$examId/attempt").put(body(buildJsonObject {
+            put("answers", JsonObject(answers.mapValues { JsonPrimitive(it.value) })); put("current_index", currentIndex)
+            put("question_ids", JsonArray(questionIds.map(::JsonPrimitive)))
+        })))
+
+    fun submitExam(examId: String, answers: List<Pair<String, String>>, timedOut: Boolean): ExamSubmission =
+        post("/exams/$examId/submit", buildJsonObject {
+            put("answers", JsonObject(answers.associate { it.first to JsonPrimitive(it.second) })); put("timed_out", timedOut)
+        })
+
+    fun myExamSubmission(examId: String): MyExamReview = send(request("/exams/$examId/my-submission"))
+
+    fun examSubmissions(examId: String): List<ExamSubmissionDetail> = send(request("/exams/$examId/submissions"))
+
+    fun submitExamScore(examId: String, studentId: String, score: Double, feedback: String): ExamSubmission =
+        post("/exams/$examId/scores", buildJsonObject { put("student_id", studentId); put("score", score); put("feedback", feedback) })
 
     // --- area: questionBank (issue 12) ---
 

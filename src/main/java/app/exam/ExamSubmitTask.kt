@@ -85,7 +85,7 @@ class ExamSubmitTask(
             errorState.value = if (timedOut) {
                 // A failed time-up submission shows a fixed Persian or English text instead of the
                 // throwable's own message.
-                if (settings.isPersian()) {
+                if (settings.isPersian) {
                     "زمان تمام شد اما ارسال ناموفق بود. دوباره تلاش کنید."
                 } else {
                     "Time is up but the submission failed. Try again."

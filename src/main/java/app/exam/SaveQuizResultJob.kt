@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ltd.adamcodes.zclass.data.ExamAttempt
 import ltd.adamcodes.zclass.data.ExamDetail
+import ltd.adamcodes.zclass.data.ExamSubmission
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
 class SaveQuizResultJob(
@@ -33,7 +34,8 @@ class SaveQuizResultJob(
                     score,
                     questions,
                     tenant,
-                ),
+                    null,
+                ) as suspend CoroutineScope.() -> ExamSubmission,
             )
         }
         if (result.isSuccess) {

@@ -1,6 +1,5 @@
 package app.exam;
 
-import c4.F_2;
 import ltd.adamcodes.zclass.data.ExamAttempt;
 import ltd.adamcodes.zclass.data.ExamDetail;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * Saves the answers and score for an attempt.
  */
-public final class SaveExamAttemptCoroutine extends i4.j_2 implements p4.e_2 {
+public final class SaveExamAttemptCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SchoolApiClient service;
     public final ExamAttempt attempt;
     public final LinkedHashMap answers;
@@ -19,7 +18,7 @@ public final class SaveExamAttemptCoroutine extends i4.j_2 implements p4.e_2 {
     public final List questions;
     public final ExamDetail exam;
 
-    public SaveExamAttemptCoroutine(SchoolApiClient schoolApiClient, ExamAttempt examAttempt, LinkedHashMap linkedHashMap, Integer num, List list, ExamDetail examDetail, g4.d_2 continuation) {
+    public SaveExamAttemptCoroutine(SchoolApiClient schoolApiClient, ExamAttempt examAttempt, LinkedHashMap linkedHashMap, Integer num, List list, ExamDetail examDetail, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.service = schoolApiClient;
         this.attempt = examAttempt;
@@ -30,7 +29,7 @@ public final class SaveExamAttemptCoroutine extends i4.j_2 implements p4.e_2 {
     }
 
     @Override
-    public final g4.d_2 create(Object obj, g4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         List list = this.questions;
         ExamDetail examDetail = this.exam;
         ExamAttempt examAttempt = this.attempt;
@@ -42,16 +41,16 @@ public final class SaveExamAttemptCoroutine extends i4.j_2 implements p4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveExamAttemptCoroutine) create((B4.A_2) obj, (g4.d_2) obj2)).invokeSuspend(F_2.a);
+        return ((SaveExamAttemptCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h4.a_2 coroutineSingletons = h4.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         String examId = this.attempt.getExam_id();
         // fall back to the exam's own id when the attempt carries none
-        if (y4.j_2.M(examId)) {
+        if (kotlin.text.StringsKt.isBlank(examId)) {
             examId = this.exam.getId();
         }
         // score is a boxed Integer and is forwarded as given, null included. Failures from
