@@ -23,7 +23,10 @@ import standin.ExamData
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class ExamsTest : AppTest() {
-    private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
+    private fun click(text: String) {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText(text) and hasClickAction()).performClick()
+    }
 
     private fun type(label: String, text: String, index: Int = 0) =
         rule.onAllNodes(hasText(label) and hasSetTextAction())[index].performTextInput(text)

@@ -26,7 +26,10 @@ import org.robolectric.annotation.Config
 class HomeworkTest : AppTest() {
     private fun titles(username: String) = client(username).getHomework(User(id = "u-$username"), null).map { it.title }
 
-    private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
+    private fun click(text: String) {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText(text) and hasClickAction()).performClick()
+    }
 
     private fun type(label: String, text: String) = rule.onNode(hasText(label) and hasSetTextAction()).performTextInput(text)
 
