@@ -127,7 +127,6 @@ class HomeworkTest : AppTest() {
         val teacher = client("teacher")
         val marked = teacher.uploadBytes(byteArrayOf(2), "annotated.jpg", "image/jpeg", "homework_annotation")
         teacher.annotateHomework("hw-2", "u-student", marked.key, marked.name ?: "annotated.jpg", "")
-        scenario.onActivity { it.viewModel.logout() }
         scenario.close()
         openAs("student", NavState.Homework)
         click("Fractions worksheet")
