@@ -1,6 +1,8 @@
 package app.home
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -45,6 +47,7 @@ import app.localization.LocaleStrings
 import app.nav.NavState
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
+import app.attendance.ui.attendanceScreen
 import app.school.MainViewModel
 import app.ui.home.PointsBreakdown
 import app.ui2.AccountScreen
@@ -83,6 +86,7 @@ val screensInBuild = setOf(
     NavState.Online,
 
     // --- area: attendance (issue 16) ---
+    NavState.Attendance,
 
     // --- area: schedule (issue 17) ---
 
@@ -192,6 +196,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)
 
                     // --- area: attendance (issue 16) ---
+                    viewModel.currentDestination == NavState.Attendance -> attendanceScreen(viewModel, strings)
 
                     // --- area: schedule (issue 17) ---
 
