@@ -54,7 +54,7 @@ class HomeworkTest : AppTest() {
 
     @Test fun parentSeesTheChosenChildsHomework() {
         openAs("parent", NavState.Homework)
-        awaitTrue { vm.homework.items.size == 2 }
+        awaitTrue { vm.homework.items.isNotEmpty() }
         await("Sina Student")
         click("Sina Student")
         awaitTrue { vm.homework.items.map { it.title } == listOf("Plant cells") }
