@@ -24,9 +24,11 @@ import standin.OnlineClasses
 /** Online classes (issue 15), from MainActivity against the stand-in server and the LiveKit stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineClassesTest : AppTest() {
+    /** Clicks the button [text] once it shows; a poll's recomposition may replace it in between, so that is tried again. */
     private fun click(text: String) {
-        await(text)
-        rule.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
+        rule.waitUntil(10_000) {
+            runCatching { rule.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick() }.isSuccess
+        }
     }
 
     /** Opens Online as [username] and joins the live class of 7A. */
