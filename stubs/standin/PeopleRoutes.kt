@@ -114,7 +114,11 @@ private fun SchoolServer.newUser(schoolId: String?, role: String, first: String,
 
 private fun SchoolServer.setExtra(user: UserRec, call: Call, vararg fields: String) {
     val kept = people().extra[user.id] ?: JsonObject(emptyMap())
-    people().extra[user.id] = JsonObject(kept + fields.filter(call::has).associateWith { call.json[it]!! })
+    people().extra[user.id] = JsonObject(kept + fields.filter(call::has).associateWith { field ->
+        // A teacher's subjects come as names and are kept as {id, name} records.
+        if (field == "subjects") JsonArray(call.json[field]!!.jsonArray.map { s -> buildJsonObject { put("id", s.jsonPrimitive.content); put("name", s.jsonPrimitive.content) } })
+        else call.json[field]!!
+    })
 }
 
 private fun SchoolServer.placeIn(student: UserRec, c: ClassRec?) {
@@ -264,7 +268,7 @@ internal fun SchoolServer.peopleRoutes() {
     route("PATCH", "/students/{id}/status") { call ->
         val s = student(call, "students.manage", "students.create")
         val status = call.required("status")
-        if (status !in listOf("active", "suspended", "withdrawn", "graduated", "transferred")) throw badRequest("Unknown status")
+        if (status !in listOf("applicant", "active", "graduated", "withdrawn")) throw badRequest("Unknown status")
         val reason = call.str("reason")?.trim()
         if (status != "active" && reason.isNullOrEmpty()) throw badRequest("A reason is required")
         s.isActive = status == "active"
