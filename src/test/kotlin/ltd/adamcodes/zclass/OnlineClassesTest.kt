@@ -18,6 +18,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import org.robolectric.RobolectricTestRunner
 import standin.OnlineClasses
 
@@ -27,7 +30,9 @@ class OnlineClassesTest : AppTest() {
     /** Clicks the button [text] once it shows; a poll's recomposition may replace it in between, so that is tried again. */
     private fun click(text: String) {
         rule.waitUntil(10_000) {
-            runCatching { rule.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick() }.isSuccess
+            runCatching {
+                rule.onNode(hasText(text) and hasClickAction() and !SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performScrollTo().performClick()
+            }.isSuccess
         }
     }
 
