@@ -249,7 +249,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                 runCatching {
                     onIo {
                         apiClient.sendMessage(
-                            thread.id, text, messageType, attachmentUrl, attachmentName, attachmentSize, mimeType, replyTo?.id
+                            thread.id, text, messageType, attachmentUrl, attachmentName, attachmentSize, mimeType, replyToId = replyTo?.id
                         )
                     }
                 }

@@ -7,9 +7,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -187,10 +189,10 @@ class SchoolApiClient(
 
     fun sendMessage(
         threadId: String, content: String, messageType: String = "text", attachmentKey: String? = null, attachmentName: String? = null,
-        durationSeconds: Int? = null, mime: String? = null, replyToId: String? = null,
+        durationSeconds: Int? = null, mime: String? = null, pollId: String? = null, replyToId: String? = null,
     ): ChatMessage = post("/messages/threads/$threadId/messages", buildJsonObject {
         put("content", content); put("kind", messageType); put("attachment_key", attachmentKey); put("attachment_name", attachmentName)
-        put("duration_seconds", durationSeconds); put("mime", mime); put("reply_to_id", replyToId)
+        put("duration_seconds", durationSeconds); put("mime", mime); put("poll_id", pollId); put("reply_to_id", replyToId)
     })
 
     fun getResults(user: User): List<ResultRecord> = send(request(url("/results") { addQueryParameter("student_id", user.id) }))
@@ -284,6 +286,71 @@ class SchoolApiClient(
     // --- area: home (issue 8) ---
 
     // --- area: messaging (issue 9) ---
+
+    fun markAnnouncementRead(id: String): Result<Unit> = runCatching { post<JsonObject>("/announcements/$id/read", JsonObject(emptyMap())); Unit }
+
+    fun createAnnouncement(schoolId: String, title: String, content: String, attachmentKey: String?, pinned: Boolean, audience: String, classId: String?): Announcement =
+        post("/schools/$schoolId/announcements", buildJsonObject {
+            put("title", title); put("content", content); put("attachment_key", attachmentKey); put("is_pinned", pinned)
+            put("audience", audience); put("class_id", classId?.takeIf { it.isNotBlank() })
+        })
+
+    fun deleteAnnouncement(id: String) { send<JsonObject>(request("/announcements/$id").delete()) }
+
+    fun getThreadMessages(threadId: String, limit: Int, before: String? = null): List<ChatMessage> =
+        send(request(url("/messages/threads/$threadId/messages") { addQueryParameter("limit", limit.toString()); if (before != null) addQueryParameter("before", before) }))
+
+    fun markThreadRead(threadId: String) { post<JsonObject>("/messages/threads/$threadId/read", JsonObject(emptyMap())) }
+
+    fun editMessage(messageId: String, content: String): ChatMessage =
+        send(request("/messages/$messageId").patch(body(buildJsonObject { put("content", content) })))
+
+    fun deleteMessage(id: String) { send<JsonObject>(request("/messages/$id").delete()) }
+
+    fun getMessageRecipients(): List<User> = send(request("/messages/recipients"))
+
+    fun startDirectMessage(recipientId: String, text: String, x: String? = null, y: String? = null): MessageThread =
+        post("/messages/direct", buildJsonObject { put("recipient_id", recipientId); put("content", text) })
+
+    fun updateChat(threadId: String, title: String, description: String, avatar: ByteArray?) {
+        val key = avatar?.let { uploadBytes(it, "chat-avatar.jpg", "image/jpeg", "chat_avatar").key }
+        send<JsonObject>(request("/messages/threads/$threadId").patch(body(buildJsonObject {
+            put("title", title); put("description", description); if (key != null) put("avatar_key", key)
+        })))
+    }
+
+    fun sendToGroup(threadId: String, text: String): Int =
+        post<JsonObject>("/messages/threads/$threadId/broadcast", buildJsonObject { put("content", text) })["sent"]?.jsonPrimitive?.contentOrNull?.toIntOrNull() ?: 0
+
+    fun createPoll(threadOrClassId: String, question: String, options: List<String?>, multiple: Boolean, expiresAt: String?): ClassPoll =
+        post("/classes/$threadOrClassId/polls", buildJsonObject {
+            put("question", question); put("options", JsonArray(options.filterNotNull().map(::JsonPrimitive)))
+            put("multiple", multiple); put("expires_at", expiresAt)
+        })
+
+    fun getPolls(classOrSessionId: String): List<ClassPoll> = send(request("/classes/$classOrSessionId/polls"))
+
+    fun getPoll(pollId: String): ClassPoll = send(request("/polls/$pollId"))
+
+    fun votePoll(pollId: String, optionIds: List<*>): ClassPoll =
+        post("/polls/$pollId/vote", buildJsonObject { put("option_ids", JsonArray(optionIds.map { JsonPrimitive(it as String) })) })
+
+    fun closePoll(pollId: String): ClassPoll = post("/polls/$pollId/close", JsonObject(emptyMap()))
+
+    fun getConsent(id: String): ConsentDetail = send(request("/consents/$id"))
+
+    fun createConsent(title: String, description: String, category: String, activityStartsAt: String, deadline: String, audience: String, attachment: String, extra: String): ConsentRequest =
+        post("/consents", buildJsonObject {
+            put("title", title); put("description", description); put("category", category); put("activity_starts_at", activityStartsAt)
+            put("consent_deadline", deadline); put("audience", audience); put("attachment_key", attachment.ifBlank { null }); put("note", extra)
+        })
+
+    fun sendConsentCode(consentId: String, studentId: String): ConsentCodeChallenge =
+        post("/consents/$consentId/code", buildJsonObject { put("student_id", studentId) })
+
+    /** The parent's answer for one child, confirmed by the code [sendConsentCode] had sent. */
+    fun respondConsent(consentId: String, studentId: String, status: String, note: String?, code: String?): ConsentRecipient =
+        post("/consents/$consentId/respond", buildJsonObject { put("student_id", studentId); put("status", status); put("note", note); put("code", code) })
 
     // --- area: homework (issue 10) ---
 

@@ -1,12 +1,12 @@
 package app.chat;
 
-import android.support.v4.media.session.b_2;
-import app.continuation.Continuation;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.lang.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.school.MainViewModel;
 
 /**
@@ -28,7 +28,7 @@ public final class FileBytesLoader extends SuspendLambda implements Function2 {
         return new FileBytesLoader(this.$viewModel, this.$path, continuation);
     }
 
-    @Override // app.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((FileBytesLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
@@ -36,7 +36,7 @@ public final class FileBytesLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        ResultKt.throwOnFailure(obj);
         // The call takes no continuation, so it blocks the running thread. Any exception
         // propagates to the launcher.
         return this.$viewModel.apiClient.fileBytes(this.$path);

@@ -1,14 +1,14 @@
 package app.school;
 
-import c4.F_2;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.Announcement;
-import p4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 sends the read mark by announcement id. Any other kind passes the whole announcement to
  * markMessageSeen instead.
  */
-public final class AnnouncementReadAction implements a_2 {
+public final class AnnouncementReadAction implements Function0 {
     public final int kind;
     public final MainViewModel viewModel;
     public final Announcement announcement;
@@ -25,10 +25,10 @@ public final class AnnouncementReadAction implements a_2 {
             case 0:
                 // announcement is dereferenced here, so it must not be null for kind 0.
                 this.viewModel.apiClient.markAnnouncementRead(this.announcement.getId());
-                return F_2.a;
+                return Unit.INSTANCE;
             default:
-                this.viewModel.markMessageSeen(this.announcement);
-                return F_2.a;
+                this.viewModel.openAnnouncement(this.announcement);
+                return Unit.INSTANCE;
         }
     }
 }

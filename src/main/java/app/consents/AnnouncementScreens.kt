@@ -1,0 +1,174 @@
+package app.consents
+
+import android.graphics.BitmapFactory
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.unit.dp
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.LocalContext
+import app.chat.FileBytesLoader
+import app.localization.LocaleStrings
+import app.school.AnnouncementReadAction
+import app.school.MainViewModel
+import app.school.RemoveItemCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.Announcement
+import ltd.adamcodes.zclass.data.UserRole
+
+/** The announcement screens: the paged list, one announcement with its attachment, and the editor. */
+object AnnouncementScreens {
+    @JvmStatic
+    @Composable
+    fun AnnouncementsScreen(viewModel: MainViewModel, strings: LocaleStrings) {
+        val canPost = viewModel.role == UserRole.teacher || viewModel.hasPermission("announcements.create")
+        var editing by remember { mutableStateOf(false) }
+        val selected = viewModel.selectedAnnouncement
+        when {
+            editing -> AnnouncementEditor(viewModel, strings) { editing = false }
+            selected != null -> AnnouncementDetail(viewModel, strings, selected, canPost)
+            else -> Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text(strings.announcementsLabel, style = MaterialTheme.typography.titleLarge)
+                if (canPost) {
+                    Button(onClick = { editing = true }) {
+                        Text(if (strings.isPersian) "\u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u06cc\u0647" else "Post announcement")
+                    }
+                }
+                val feed = viewModel.announcements
+                feed.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                if (feed.items.isEmpty() && !feed.loading) Text(strings.emptyLabelMessage())
+                LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    items(feed.items, key = { it.id }) { item -> announcementCard(item, viewModel, strings) }
+                    if (feed.hasMore && feed.items.isNotEmpty()) {
+                        item {
+                            TextButton(onClick = { viewModel.loadAnnouncements(false) }, enabled = !feed.loadingMore) {
+                                Text(if (strings.isPersian) "\u0628\u06cc\u0634\u062a\u0631" else "Load more")
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun announcementCard(item: Announcement, viewModel: MainViewModel, strings: LocaleStrings) {
+        Column(Modifier.fillMaxWidth().clickable { AnnouncementReadAction(viewModel, item, 1).invoke() }.padding(8.dp)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                if (item.is_pinned) Text(if (strings.isPersian) "\u0633\u0646\u062c\u0627\u0642\u200c\u0634\u062f\u0647" else "Pinned", color = MaterialTheme.colorScheme.primary)
+                if (item.is_seen == false) Text(if (strings.isPersian) "\u062c\u062f\u06cc\u062f" else "New", color = MaterialTheme.colorScheme.tertiary)
+            }
+            Text(item.title, style = MaterialTheme.typography.titleMedium)
+            Text(item.content, maxLines = 2, style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+
+    @Composable
+    private fun AnnouncementDetail(viewModel: MainViewModel, strings: LocaleStrings, item: Announcement, canPost: Boolean) {
+        val scope = rememberCoroutineScope()
+        var attachment by remember(item.id) { mutableStateOf<ByteArray?>(null) }
+        remember(item.id) {
+            // Opening marks the announcement read as well as seen.
+            scope.launch { runCatching { viewModel.onIo(AnnouncementReadAction(viewModel, item, 0)) } }
+        }
+        Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            TextButton(onClick = { viewModel.selectedAnnouncement = null }) { Text(if (strings.isPersian) "\u0628\u0627\u0632\u06af\u0634\u062a" else "Back") }
+            Text(item.title, style = MaterialTheme.typography.titleLarge)
+            Text(item.content)
+            val key = item.attachment_key
+            if (key != null) {
+                Button(onClick = {
+                    scope.launch {
+                        @Suppress("UNCHECKED_CAST")
+                        runCatching { withContext(Dispatchers.IO, FileBytesLoader(viewModel, key, null) as suspend CoroutineScope.() -> ByteArray) }
+                            .onSuccess { attachment = it }
+                            .onFailure { viewModel.toast = viewModel.describeError(it) }
+                    }
+                }) { Text(item.attachment_name ?: strings.attachLabel) }
+            }
+            attachment?.let { bytes ->
+                val bitmap = remember(bytes) { BitmapFactory.decodeByteArray(bytes, 0, bytes.size) }
+                if (bitmap != null) Image(bitmap.asImageBitmap(), item.attachment_name, Modifier.fillMaxWidth())
+                else Text("${item.attachment_name ?: ""} \u00b7 ${strings.numberText(bytes.size)} B")
+            }
+            if (canPost && (item.author_id == viewModel.user?.id || viewModel.hasPermission("announcements.create"))) {
+                TextButton(onClick = {
+                    scope.launch { RemoveItemCoroutine(viewModel, { viewModel.selectedAnnouncement = null }, item.id).run() }
+                }) { Text(if (strings.isPersian) "\u062d\u0630\u0641" else "Delete", color = MaterialTheme.colorScheme.error) }
+            }
+        }
+    }
+
+    @Composable
+    private fun AnnouncementEditor(viewModel: MainViewModel, strings: LocaleStrings, onClose: () -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        var title by remember { mutableStateOf("") }
+        var content by remember { mutableStateOf("") }
+        var pinned by remember { mutableStateOf(false) }
+        var audience by remember { mutableStateOf("all") }
+        var file by remember { mutableStateOf<Pair<String, String>?>(null) }
+        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } } ?: return@rememberLauncherForActivityResult
+            val name = uri.lastPathSegment?.substringAfterLast('/') ?: "file"
+            viewModel.uploadFile(bytes, name, context.contentResolver.getType(uri) ?: "application/octet-stream", "announcement") { key -> file = key?.let { it to name } }
+        }
+        Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedTextField(title, { title = it }, label = { Text(if (strings.isPersian) "\u0639\u0646\u0648\u0627\u0646" else "Title") }, modifier = Modifier.fillMaxWidth())
+            OutlinedTextField(content, { content = it }, label = { Text(if (strings.isPersian) "\u0645\u062a\u0646" else "Text") }, modifier = Modifier.fillMaxWidth())
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                listOf("all", "staff", "students", "parents").forEach { a ->
+                    FilterChip(audience == a, { audience = a }, label = { Text(a) })
+                }
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(pinned, { pinned = it })
+                Text(if (strings.isPersian) "\u0633\u0646\u062c\u0627\u0642" else "Pin")
+            }
+            TextButton(onClick = { picker.launch("*/*") }) { Text(file?.second ?: strings.attachLabel) }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Button(onClick = {
+                    if (title.isBlank()) {
+                        viewModel.toast = if (strings.isPersian) "\u0639\u0646\u0648\u0627\u0646 \u0644\u0627\u0632\u0645 \u0627\u0633\u062a" else "A title is required"
+                    } else if (viewModel.canAct()) {
+                        val schoolId = viewModel.user?.school_id ?: return@Button
+                        scope.launch {
+                            runCatching { viewModel.onIo { viewModel.apiClient.createAnnouncement(schoolId, title.trim(), content, file?.first, pinned, audience, null) } }
+                                .onSuccess { viewModel.loadAnnouncements(true); onClose() }
+                                .onFailure { viewModel.toast = viewModel.describeError(it) }
+                        }
+                    }
+                }) { Text(if (strings.isPersian) "\u0627\u0646\u062a\u0634\u0627\u0631" else "Publish") }
+                TextButton(onClick = onClose) { Text(if (strings.isPersian) "\u0627\u0646\u0635\u0631\u0627\u0641" else "Cancel") }
+            }
+        }
+    }
+}
