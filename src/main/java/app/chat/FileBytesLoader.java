@@ -13,7 +13,7 @@ import app.school.MainViewModel;
  * Coroutine body that fetches the raw bytes at a path through the view model's API client and
  * returns them unchanged.
  */
-public final class FileBytesLoader extends SuspendLambda implements Function2 {
+public final class FileBytesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel $viewModel;
     public final String $path;
 

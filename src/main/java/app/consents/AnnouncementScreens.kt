@@ -115,7 +115,8 @@ object AnnouncementScreens {
                 }) { Text(item.attachment_name ?: strings.attachLabel) }
             }
             attachment?.let { bytes ->
-                val bitmap = remember(bytes) { BitmapFactory.decodeByteArray(bytes, 0, bytes.size) }
+                val isImage = item.attachment_name?.substringAfterLast('.')?.lowercase() in setOf("jpg", "jpeg", "png", "webp", "gif")
+                val bitmap = remember(bytes) { if (isImage) BitmapFactory.decodeByteArray(bytes, 0, bytes.size) else null }
                 if (bitmap != null) Image(bitmap.asImageBitmap(), item.attachment_name, Modifier.fillMaxWidth())
                 else Text("${item.attachment_name ?: ""} \u00b7 ${strings.numberText(bytes.size)} B")
             }

@@ -38,6 +38,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.consents.AnnouncementScreens
 import app.content.LogoutLabel
 import app.localization.LocaleStrings
 import app.nav.NavState
@@ -45,6 +46,8 @@ import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
 import app.school.MainViewModel
 import kotlinx.coroutines.launch
+import sections.ConsentStatusScreen
+import sections.MessagesScreen
 import ltd.adamcodes.zclass.data.UserNotificationItem
 
 /** Destinations whose screens are in the build; the menu offers only these. */
@@ -55,6 +58,9 @@ val screensInBuild = setOf(
     // --- area: home (issue 8) ---
 
     // --- area: messaging (issue 9) ---
+    NavState.Announcements,
+    NavState.Messages,
+    NavState.Consents,
 
     // --- area: homework (issue 10) ---
 
@@ -155,6 +161,9 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: home (issue 8) ---
 
                     // --- area: messaging (issue 9) ---
+                    viewModel.currentDestination == NavState.Announcements -> AnnouncementScreens.AnnouncementsScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Messages -> MessagesScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Consents -> ConsentStatusScreen(viewModel, strings)
 
                     // --- area: homework (issue 10) ---
 

@@ -72,7 +72,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
      * each use reads the current session value. Sign-out and account events raised by the client
      * come back through the two callbacks.
      */
-    val apiClient: SchoolApiClient = SchoolApiClient(
+    @JvmField val apiClient: SchoolApiClient = SchoolApiClient(
         ApiConfig.apiUrl(session.getUseStaging()),
         { session.getToken() },
         { logout() },

@@ -7,12 +7,12 @@ internal class RemoveItemCoroutine(
 ) {
     suspend fun run() {
         try {
-            viewModel.runOnIo(ApiCallSupplier(viewModel, removeId, 18))
-            viewModel.setFeatureBanner(null)
-            val state = viewModel.getAnnouncementsState()
-            val items = viewModel.getAnnouncementsState().items
+            viewModel.runOnIo { viewModel.apiClient.deleteAnnouncement(removeId) }
+            viewModel.selectedAnnouncement = null
+            val state = viewModel.announcements
+            val items = viewModel.announcements.items
             val remaining = items.filter { item -> item.id != removeId }
-            viewModel.announcementState.setValue(state.copy(remaining))
+            viewModel.announcements = state.copy(remaining)
             viewModel.showMessage("ok")
             onDone.invoke()
         } catch (error: Throwable) {

@@ -287,6 +287,7 @@ class SchoolApiClient(
 
     // --- area: messaging (issue 9) ---
 
+    @JvmName("markAnnouncementRead")
     fun markAnnouncementRead(id: String): Result<Unit> = runCatching { post<JsonObject>("/announcements/$id/read", JsonObject(emptyMap())); Unit }
 
     fun createAnnouncement(schoolId: String, title: String, content: String, attachmentKey: String?, pinned: Boolean, audience: String, classId: String?): Announcement =

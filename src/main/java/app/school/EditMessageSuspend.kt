@@ -5,8 +5,8 @@ suspend fun editMessage(viewModel: MainViewModel, classId: String, messageId: St
         viewModel.runOnIo { viewModel.apiClient.editMessage(classId, messageId) }
     }.onSuccess{
         // Only the matching item changes; only content and edited_at are copied.
-        viewModel.subjectState.value =
-            viewModel.draftState.copy(items = viewModel.draftState.items.map { item -> if (item.id == it.id) item.copy(content = it.content, edited_at = it.edited_at) else item })
+        viewModel.threadMessages =
+            viewModel.threadMessages.copy(items = viewModel.threadMessages.items.map { item -> if (item.id == it.id) item.copy(content = it.content, edited_at = it.edited_at) else item })
     }.onFailure {
         viewModel.showMessage(viewModel.describeError(it))
     }

@@ -1,19 +1,19 @@
 package app.chat;
 
-import android.support.v4.media.session.b_2;
-import app.continuation.Continuation;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.lang.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.school.MainViewModel;
 
 /**
  * Coroutine body that fetches the message recipients through the view model's API client and
  * returns the result unchanged.
  */
-public final class MessageRecipientsLoader extends SuspendLambda implements Function2 {
+public final class MessageRecipientsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel $viewModel;
 
     public MessageRecipientsLoader(MainViewModel mainViewModel, Continuation continuation) {
@@ -26,7 +26,7 @@ public final class MessageRecipientsLoader extends SuspendLambda implements Func
         return new MessageRecipientsLoader(this.$viewModel, continuation);
     }
 
-    @Override // app.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((MessageRecipientsLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
@@ -34,7 +34,7 @@ public final class MessageRecipientsLoader extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        ResultKt.throwOnFailure(obj);
         // The call takes no continuation, so it blocks whichever thread the launcher's dispatcher
         // runs this on.
         return this.$viewModel.apiClient.getMessageRecipients();
