@@ -1,6 +1,8 @@
 package app.consents
 
 import android.graphics.BitmapFactory
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -19,6 +21,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,11 +30,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.unit.dp
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import app.chat.FileBytesLoader
+import app.classroom.CallScreenComponents
 import app.localization.LocaleStrings
 import app.school.AnnouncementReadAction
 import app.school.MainViewModel
@@ -41,10 +43,42 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ltd.adamcodes.zclass.data.Announcement
+import ltd.adamcodes.zclass.data.JoinResponse
+import ltd.adamcodes.zclass.data.OnlineClassSession
 import ltd.adamcodes.zclass.data.UserRole
 
-/** The announcement screens: the paged list, one announcement with its attachment, and the editor. */
+/** Screens that the first commit's screen lambdas call by this name. */
 object AnnouncementScreens {
+    /** The live and upcoming online classes, then the past ones; a joined class shows its session instead. */
+    @JvmStatic
+    @Composable
+    fun OnlineClassesScreen(viewModel: MainViewModel, strings: LocaleStrings) {
+        val joined = viewModel.selectedOnlineClass as? JoinResponse
+        if (joined != null) {
+            CallScreenComponents.ClassSessionScreen(joined, viewModel.apiClient, strings, joined.session.title, joined.session.class_name.orEmpty(),
+                joined.session.description.orEmpty()) { viewModel.selectedOnlineClass = null; viewModel.loadOnlineClasses() }
+            return
+        }
+        val user = viewModel.user ?: return
+        var past by remember { mutableStateOf(emptyList<OnlineClassSession>()) }
+        LaunchedEffect(user.id, viewModel.selectedChildId) {
+            past = runCatching { viewModel.onIo { viewModel.apiClient.getOnlineClasses(user, "past", viewModel.selectedChildId) } }.getOrDefault(emptyList())
+        }
+        val current = viewModel.onlineClasses.items.filterIsInstance<OnlineClassSession>()
+        LazyColumn(Modifier.fillMaxWidth().padding(16.dp)) {
+            if (current.isEmpty() && past.isEmpty()) item { Text(strings.emptyLabelMessage()) }
+            items(current + past, key = { it.id }) { session ->
+                Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+                    Column(Modifier.weight(1f)) {
+                        Text(session.title, style = MaterialTheme.typography.titleMedium)
+                        Text(listOfNotNull(session.class_name, session.teacher_name, strings.onlineStatusLabel(session.status)).joinToString(" · "))
+                    }
+                    if (session.liveJoinOpen) Button(onClick = { viewModel.joinLiveSession(session.id) }) { Text(strings.joinClassLabel) }
+                }
+            }
+        }
+    }
+
     @JvmStatic
     @Composable
     fun AnnouncementsScreen(viewModel: MainViewModel, strings: LocaleStrings) {

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
@@ -45,6 +47,13 @@ import app.nav.NavState
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
 import app.school.MainViewModel
+import app.ui.home.PointsBreakdown
+import app.ui2.AccountScreen
+import app.ui2.ChangePasswordCard
+import app.ui2.PrincipalsScreen
+import app.ui2.RolloverScreen
+import settings.SchoolProfileSection
+import settings.SettingsRow
 import kotlinx.coroutines.launch
 import sections.ConsentStatusScreen
 import sections.MessagesScreen
@@ -54,6 +63,7 @@ import ltd.adamcodes.zclass.data.UserNotificationItem
 val screensInBuild = setOf(
     NavState.Home,
     // --- area: account (issue 7) ---
+    NavState.Profile,
 
     // --- area: home (issue 8) ---
 
@@ -63,6 +73,7 @@ val screensInBuild = setOf(
     NavState.Consents,
 
     // --- area: homework (issue 10) ---
+    NavState.Homework,
 
     // --- area: exams (issue 11) ---
 
@@ -71,8 +82,10 @@ val screensInBuild = setOf(
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+    NavState.Points,
 
     // --- area: onlineClasses (issue 15) ---
+    NavState.Online,
 
     // --- area: attendance (issue 16) ---
 
@@ -81,6 +94,10 @@ val screensInBuild = setOf(
     // --- area: people (issue 18) ---
 
     // --- area: setup (issue 19) ---
+    NavState.Principals,
+    NavState.Academic,
+    NavState.School,
+    NavState.Settings,
 
     // --- area: fees (issue 20) ---
 )
@@ -105,7 +122,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
         viewModel.toast?.let { snackbar.showSnackbar(it); viewModel.toast = null }
     }
     ModalNavigationDrawer(drawerState = drawer, drawerContent = {
-        ModalDrawerSheet {
+        ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
             for (group in NavigationMenu.buildMenuGroups(user.tenant_type, screens, role)) {
                 @Suppress("UNCHECKED_CAST")
                 val title = (group.title as (Any?) -> Any?)(strings) as String?
@@ -152,11 +169,10 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
             Box(Modifier.padding(padding).fillMaxSize()) {
                 when {
                     notificationsOpen -> NotificationList(viewModel, strings) { notificationsOpen = false }
-                    viewModel.currentDestination == NavState.Home -> Column(Modifier.padding(20.dp)) {
-                        Text(strings.greeting(user.displayName), style = MaterialTheme.typography.headlineSmall)
-                        Text(strings.roleDescription(role), Modifier.padding(top = 8.dp))
-                    }
+                    viewModel.currentDestination == NavState.Home && !user.must_change_password -> dashboard.HomeScreen(viewModel, strings)
                     // --- area: account (issue 7) ---
+                    user.must_change_password -> Column(Modifier.padding(16.dp)) { ChangePasswordCard(viewModel, strings, true) }
+                    viewModel.currentDestination == NavState.Profile -> AccountScreen(viewModel, strings)
 
                     // --- area: home (issue 8) ---
 
@@ -166,6 +182,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Consents -> ConsentStatusScreen(viewModel, strings)
 
                     // --- area: homework (issue 10) ---
+                    viewModel.currentDestination == NavState.Homework -> dashboard.HomeworkScreen(viewModel, strings)
 
                     // --- area: exams (issue 11) ---
 
@@ -174,8 +191,10 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: results (issue 13) ---
 
                     // --- area: library (issue 14) ---
+                    viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
 
                     // --- area: onlineClasses (issue 15) ---
+                    viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)
 
                     // --- area: attendance (issue 16) ---
 
@@ -184,6 +203,10 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: people (issue 18) ---
 
                     // --- area: setup (issue 19) ---
+                    viewModel.currentDestination == NavState.Principals -> PrincipalsScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Academic -> RolloverScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.School -> SchoolProfileSection(viewModel, strings)
+                    viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
                 }

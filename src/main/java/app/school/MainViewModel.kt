@@ -31,6 +31,8 @@ import ltd.adamcodes.zclass.data.HomeworkItem as Homework
 import ltd.adamcodes.zclass.data.InboxScheduler
 import ltd.adamcodes.zclass.data.JwtExpiryChecker
 import ltd.adamcodes.zclass.data.KbLesson
+import ltd.adamcodes.zclass.data.LeaderboardEntry
+import ltd.adamcodes.zclass.data.PointsSummary
 import ltd.adamcodes.zclass.data.KbMaterial
 import ltd.adamcodes.zclass.data.ChatMessage as Message
 import ltd.adamcodes.zclass.data.MessageThread
@@ -44,8 +46,13 @@ import ltd.adamcodes.zclass.data.SessionStore
 import ltd.adamcodes.zclass.data.StorageFull
 import ltd.adamcodes.zclass.data.TenantReadOnlyEvent
 import ltd.adamcodes.zclass.data.TenantSuspended
+import ltd.adamcodes.zclass.data.UploadedFile
+import ltd.adamcodes.zclass.data.HomeworkSubmissionRow
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import app.ui2.ReviewDecisionAction
 import ltd.adamcodes.zclass.data.User
 import ltd.adamcodes.zclass.data.UserRole
+import ltd.adamcodes.zclass.data.WeeklyLesson
 import app.content.UpdateCheckCoroutine
 
 class MainViewModel(app: Application) : AndroidViewModel(app) {
@@ -430,10 +437,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadPage(people, { people = it }, refresh, { it.id }) { page -> apiClient.getPeople(kind, schoolId, page) }
     }
 
-    fun uploadFile(bytes: ByteArray, fileName: String?, mimeType: String?, purpose: String?, onDone: (String?) -> Unit) {
+    fun uploadFile(bytes: ByteArray, fileName: String?, mimeType: String?, purpose: String?, onDone: (UploadedFile?) -> Unit) {
         if (!canAct()) return
         viewModelScope.launch {
-            val result = runCatching { onIo { apiClient.uploadFile(bytes, fileName, mimeType, purpose) } }
+            val result = runCatching { onIo { apiClient.uploadBytes(bytes, fileName ?: "file", mimeType ?: "application/octet-stream", purpose ?: "file") } }
             // onDone receives null when the upload fails. It is never called when canAct refuses
             // the upload.
             onDone(result.getOrNull())
@@ -442,8 +449,12 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadPoints() {
         viewModelScope.launch {
+            isSyncing.value = true
             runCatching { onIo { apiClient.getPoints() } }
+                .onSuccess { principalOverview.value = it; pointsBalance.value = it.points_balance }
                 .onFailure { toast = describeError(it) }
+            runCatching { onIo { apiClient.leaderboard() } }.onSuccess { leaderboardEntries.value = it }
+            isSyncing.value = false
         }
     }
 
@@ -456,6 +467,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         load(principals, { principals = it }) { apiClient.getPrincipals(schoolId) }
         viewModelScope.launch {
             runCatching { onIo { apiClient.getPrincipalPermissions() } }
+                .onSuccess { permissionCatalog.value = it }
         }
     }
 
@@ -556,6 +568,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             loadingSettings = true
             viewModelScope.launch {
                 runCatching { onIo { apiClient.getSettings(schoolId) } }
+                    .onSuccess { schoolSettingsState.value = it }
                     .onFailure { toast = describeError(it) }
                 loadingSettings = false
             }
@@ -723,6 +736,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             runCatching { onIo { apiClient.getUnreadCount() } }
                 .onSuccess { unreadCount = it }
         }
+        viewModelScope.launch { setupRole(this@MainViewModel) }
     }
 
     fun activeChild(): User? =
@@ -974,6 +988,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         if (canAct() && role != UserRole.parent) {
             viewModelScope.launch {
                 runCatching { onIo { apiClient.joinLiveSession(sessionId) } }
+                    .onSuccess { selectedOnlineClass = it }
                     .onFailure { toast = describeError(it) }
             }
             return
@@ -1044,6 +1059,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         if (!canAct()) return
         viewModelScope.launch {
             runCatching { onIo { apiClient.submitGrade(id, studentId, score, comment) } }
+                .onSuccess { selectedHomework?.let(::openHomework) }
                 .onFailure { toast = describeError(it) }
         }
     }
@@ -1216,7 +1232,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadHomework(force: Boolean) {
         val current = user ?: return
-        loadPage(homework, { homework = it }, force, { it.id }) { page -> apiClient.getHomework(current, page) }
+        loadPage(homework, { homework = it }, force, { it.id }) { page -> apiClient.getHomework(current, activeChild()?.id, page) }
     }
 
     fun openHomework(item: Homework) {
@@ -1288,19 +1304,188 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** Shows [message], a status key or a text, as the next toast; null clears it. */
     fun showMessage(message: String?) { toast = message }
 
+    /** The client, under the name some callers use. */
+    val api: SchoolApiClient get() = apiClient
+
+    /** Epoch milliseconds until which the phone code can't be sent again. */
+    val scrollPosition = mutableStateOf(0L)
+
+    suspend fun sendPhoneCode(phone: String) = onIo { apiClient.sendPhoneCode(normalizePhone(phone)) }
+
+    /** Sends a code to [phone] for the user to confirm; the resend wait starts. */
+    fun requestPhoneCode(phone: String) {
+        viewModelScope.launch { ResendCodeRequester(this@MainViewModel, phone).run() }
+    }
+
+    /** Confirms [phone] with [code]; on success the user shows it verified. */
+    fun confirmPhoneCode(phone: String, code: String) {
+        viewModelScope.launch { submitPhoneCodeJob(this@MainViewModel, normalizePhone(phone), code.trim()) }
+    }
+
+    /** Changes the password; [onDone] gets whether it worked. A forced change is then lifted. */
+    fun changePassword(current: String, next: String, onDone: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            val result = runCatching { onIo { apiClient.changePassword(current, next) } }
+            result.onSuccess {
+                user = user?.copy(must_change_password = false)
+                session.setCachedUser(user)
+                showMessage("ok-pass")
+            }.onFailure { showMessage(describeError(it)) }
+            onDone(result.isSuccess)
+        }
+    }
+
+    /** The recovery's last step: sets the new password for the verified phone, then back to sign-in. */
+    fun recoverPassword(phone: String, newPassword: String, onDone: () -> Unit) {
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.resetPassword(phone, newPassword) } }
+                .onSuccess {
+                    authMessage = if (strings.value.isPersian) "رمز تازه ذخیره شد. وارد شوید." else "Password saved. Sign in with it."
+                    onDone()
+                }
+                .onFailure { showMessage(describeError(it)); authMessage = describeError(it) }
+        }
+    }
+
+    /** Saves the name and email, keeping the avatar unless [removeAvatar]. */
+    fun updateProfile(name: String, email: String, removeAvatar: Boolean = false) {
+        val avatar = if (removeAvatar) "" else user?.avatar_url.orEmpty()
+        viewModelScope.launch { RefreshProfileJob(this@MainViewModel, name, email, avatar)(this) }
+    }
+
+    /** Blocking: sends name, email and avatar key ("" removes it) and answers the saved user. */
+    fun updateProfile(name: String, email: String, avatar: String): User =
+        apiClient.updateProfile(name.trim().substringBefore(' '), name.trim().substringAfter(' ', "").trim(), email.trim(), avatar)
+
+    /** Sends the new user name held in [username]; on success [current] gets it and [onDone] runs. */
+    fun submitUsernameChange(onDone: () -> Unit, username: androidx.compose.runtime.MutableState<String>, current: androidx.compose.runtime.MutableState<String>, busy: androidx.compose.runtime.MutableState<Boolean>) {
+        busy.value = true
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.changeUsername(username.value.trim()) } }
+                .onSuccess { saved ->
+                    currentUser = saved.withAccessFrom(currentUser)
+                    session.setCachedUser(currentUser)
+                    current.value = saved.username
+                    showMessage("ok-profile")
+                    onDone()
+                }
+                .onFailure { showMessage(describeError(it)) }
+            busy.value = false
+        }
+    }
+
+    /** Uploads a picked or created picture and makes it the user's avatar. */
+    fun uploadAvatar(bytes: ByteArray, mimeType: String = "image/png") {
+        val current = user ?: return
+        uploadingAvatar = canAct()
+        uploadFile(bytes, "avatar." + mimeType.substringAfter('/'), mimeType, "avatar") { key ->
+            uploadingAvatar = false
+            if (key != null) viewModelScope.launch { RefreshProfileJob(this@MainViewModel, current.displayName, current.email, key.key)(this) }
+        }
+    }
+
     // --- area: home (issue 8) ---
+    /** The student's own home: the open homework. */
+    fun loadDashboard() {
+        loadHomework(true)
+    }
+
+    /**
+     * The school's stats for its managers, kept and cached on success; a failure leaves them as they
+     * are. LoadManagerStats.kt does the same through ApiCallSupplier case 26, which waits in pending.
+     */
+    suspend fun loadManagerStats(schoolId: String) {
+        runCatching { onIo { apiClient.getSchoolStats(schoolId) } }.onSuccess { stats ->
+            managerStats = stats
+            session.setCachedManagerStats(stats)
+        }
+    }
+
+    /** The week's lessons; a parent's are those of the chosen child's class. */
+    fun lessonsState(): FeedState<Any> {
+        val classId = activeChild()?.class_id
+        if (role != UserRole.parent || classId == null) return schedule
+        return schedule.copy(items = schedule.items.filter { (it as WeeklyLesson).class_id == classId })
+    }
+
+    /** The signed-in student's (or the chosen child's) homework with nothing handed in yet. */
+    fun pendingCount(): Int = homework.items.count { it.submission == null }
+
+    /** A parent picks one of the linked children; the home follows that child. */
+    fun selectChild(id: String) {
+        selectedChildId = id
+        loadHomework(true)
+        loadSchedule()
+    }
 
     // --- area: messaging (issue 9) ---
 
     // --- area: homework (issue 10) ---
 
+    val isTeacher: Boolean get() = role == UserRole.teacher
+
+    fun openHomeworkEditor() {
+        editorOpen = true
+        if (classes.items.isEmpty()) loadClasses(true)
+    }
+
+    fun deleteHomework(item: Homework) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.deleteHomework(item.id) } }
+                .onSuccess { selectedHomework = null; loadHomework(true) }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun submitHomework(item: Homework, content: String, attachmentKey: String?, attachmentName: String?, onDone: () -> Unit) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.submitHomework(item.id, content.trim(), attachmentKey, attachmentName) } }
+                .onSuccess { submitted ->
+                    selectedHomework = item.copy(submission = submitted)
+                    loadHomework(true)
+                    onDone()
+                }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun reviewSubmission(homework: Homework, student: User, drafts: SnapshotStateMap<String, String>, submission: HomeworkSubmissionRow, accept: Boolean) {
+        ReviewDecisionAction(this, homework, student, drafts, submission, if (accept) 0 else 1).invoke()
+    }
+
+    fun openAttachment(submission: HomeworkSubmissionRow, strings: LocaleStrings) =
+        requestFile(submission.attachment_key.orEmpty(), submission.attachment_name ?: strings.attachmentLabel())
+
+    fun openAnnotatedAttachment(submission: HomeworkSubmissionRow, strings: LocaleStrings) =
+        requestFile(submission.annotated_key.orEmpty(), submission.annotated_name ?: strings.attachmentLabel())
+
+    /** The profile form's values: the name, school, grade and notes go to the profile; phone and city have no field there. */
+    fun saveProfile(fullName: String, phone: String, grade: String, school: String, city: String, notes: String) {
+        val me = user ?: return
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.profile(me.id, fullName.trim(), me.email, school, grade, notes, me.avatar_url) } }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
     // --- area: exams (issue 11) ---
+
+    fun openExamEditor() { editorOpen = true }
 
     // --- area: questionBank (issue 12) ---
 
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+    val principalOverview = mutableStateOf<PointsSummary?>(null)
+    val pointsBalance = mutableStateOf(0)
+    val isSyncing = mutableStateOf(false)
+    val leaderboardEntries = mutableStateOf<List<LeaderboardEntry>>(emptyList())
+
+    fun refreshPrincipalOverview() = loadPoints()
 
     // --- area: onlineClasses (issue 15) ---
 
@@ -1311,6 +1496,92 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: people (issue 18) ---
 
     // --- area: setup (issue 19) ---
+    val permissionCatalog = mutableStateOf<ltd.adamcodes.zclass.data.PrincipalPermissionsCatalog?>(null)
+    val schoolSettingsState = mutableStateOf<ltd.adamcodes.zclass.data.SchoolSettings?>(null)
+    val academicTerms = mutableStateOf<List<ltd.adamcodes.zclass.data.AcademicTerm>>(emptyList())
+    val schoolSubjects = mutableStateOf<List<ltd.adamcodes.zclass.data.SchoolSubject>>(emptyList())
+
+    /** Runs a setup write on IO: its answer goes to [onSuccess], an error to the toast. */
+    private fun <T> setupWrite(call: () -> T, onSuccess: (T) -> Unit) {
+        viewModelScope.launch {
+            runCatching { onIo(call) }.onSuccess(onSuccess).onFailure { showMessage(describeError(it)) }
+        }
+    }
+
+    /** Creates a principal; the one-time password shows in the credentials dialog. */
+    fun createPrincipal(first: String, last: String, email: String, phone: String?, grades: List<String>, permissions: List<String>, onDone: () -> Unit) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.createPrincipal(schoolId, first.trim(), last.trim(), email.trim(), phone?.let(::normalizePhone), grades, permissions) }) { created ->
+            dialog = OneTimeCredentials(if (strings.value.isPersian) "معاون جدید" else "New principal", created.principal.username, created.password)
+            loadPrincipals()
+            onDone()
+        }
+    }
+
+    /** Creates a year ([yearId] null) or edits one. */
+    fun saveAcademicYear(yearId: String?, label: String, startsOn: String, endsOn: String, makeCurrent: Boolean) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({
+            if (yearId == null) apiClient.createAcademicYear(schoolId, label.trim(), startsOn.trim(), endsOn.trim(), makeCurrent)
+            else apiClient.updateAcademicYear(schoolId, yearId, label.trim(), startsOn.trim(), endsOn.trim())
+        }) { showMessage("ok"); loadAcademicYears() }
+    }
+
+    fun setCurrentAcademicYear(yearId: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.setCurrentAcademicYear(schoolId, yearId) }) { loadAcademicYears() }
+    }
+
+    fun loadAcademicTerms(yearId: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.academicTerms(schoolId, yearId) }) { academicTerms.value = it }
+    }
+
+    fun addAcademicTerm(yearId: String, name: String, startsOn: String, endsOn: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.createAcademicTerm(schoolId, yearId, name.trim(), startsOn.trim(), endsOn.trim()) }) { loadAcademicTerms(yearId) }
+    }
+
+    /** Promotes the students into [toYearId]; the summary lands in [rolloverResult]. */
+    fun rolloverStudents(toYearId: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.rolloverStudents(schoolId, toYearId) }) { rolloverResult = it; loadAcademicYears() }
+    }
+
+    fun loadSchoolSubjects() {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.schoolSubjects(schoolId) }) { schoolSubjects.value = it }
+    }
+
+    fun addSchoolSubject(name: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.createSubject(schoolId, name.trim()) }) { loadSchoolSubjects() }
+    }
+
+    fun deleteSchoolSubject(subjectId: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.deleteSubject(schoolId, subjectId) }) { loadSchoolSubjects() }
+    }
+
+    fun saveSchoolContact(name: String, phone: String, email: String, address: String, workingHours: String, workingDays: String) {
+        val schoolId = user?.school_id ?: return
+        setupWrite({ apiClient.updateSchoolContact(schoolId, name.trim(), phone.trim(), email.trim(), address.trim(), workingHours.trim(), workingDays.trim()) }) {
+            school = it
+            showMessage("ok")
+        }
+    }
+
+    /** Saves the changed settings in [body]; the saved settings replace the shown ones. */
+    fun saveSchoolSettings(body: kotlinx.serialization.json.JsonObject) {
+        val schoolId = user?.school_id ?: return
+        savingSettings = true
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.updateSchoolSettings(schoolId, body) } }
+                .onSuccess { schoolSettingsState.value = it; showMessage("ok") }
+                .onFailure { showMessage(describeError(it)) }
+            savingSettings = false
+        }
+    }
 
     // --- area: fees (issue 20) ---
 }

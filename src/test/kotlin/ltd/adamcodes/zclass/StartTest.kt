@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.lifecycle.Lifecycle
@@ -127,7 +128,7 @@ class StartTest {
     @Test fun teacherSignsInAndSeesTheTeacherMenu() {
         launch()
         signIn("teacher")
-        await("your teaching day")
+        await("Tom")
         rule.onNodeWithContentDescription("Menu").performClick()
         rule.onNodeWithText("Home").assertExists()
         val vm = activity().viewModel
@@ -158,7 +159,7 @@ class StartTest {
     @Test fun storedSessionIsRestoredAndExpiredOneEnds() {
         storedSession("student")
         launch()
-        await("Homework, exams, and class updates")
+        await("Sam")
         assertEquals(WorkInfo.State.ENQUEUED, periodicInboxWork())
         // Back in the foreground, the user is fetched again.
         server.store.user("u-student").firstName = "Sara"
@@ -175,9 +176,9 @@ class StartTest {
     @Test fun signOutClearsTheSession() {
         launch()
         signIn("parent")
-        await("your child")
+        await("Pia")
         rule.onNodeWithContentDescription("Menu").performClick()
-        rule.onNodeWithText("Sign out").performClick()
+        rule.onNodeWithText("Sign out").performScrollTo().performClick()
         await("User name or email")
         assertEquals(null, session.getToken())
         assertEquals(null, session.getCachedUser())
@@ -187,7 +188,7 @@ class StartTest {
     @Test fun pushTokenIsRegisteredAndPushIsShown() {
         launch()
         signIn("teacher")
-        await("your teaching day")
+        await("Tom")
         val service = Robolectric.buildService(ZClassMessagingService::class.java).create().get()
         service.onNewToken("fcm-token-1")
         awaitTrue { server.store.devices["u-teacher"].orEmpty().any { it.first == "fcm-token-1" } }
@@ -225,7 +226,7 @@ class StartTest {
         storedSession("teacher")
         server.store.notify("u-teacher", "Staff meeting", "At noon", "general", null)
         launch()
-        await("your teaching day")
+        await("Tom")
         await("2")
         rule.onNodeWithContentDescription("Notifications").performClick()
         await("Staff meeting")
@@ -239,6 +240,7 @@ class StartTest {
     }
 
     @Test fun liveClassReminderIsPostedOnce() {
+        SessionNotifier.notifiedIds.clear()   // kept per process: a home opened by an earlier test may have announced oc-1
         val soon = OnlineClassSession(id = "oc-1", title = "Maths live", starts_at = OffsetDateTime.now().plusMinutes(10).toString(), status = "scheduled")
         SessionNotifier.notifyLiveSessions(app, listOf(soon), "Live now", "Starts soon")
         SessionNotifier.notifyLiveSessions(app, listOf(soon), "Live now", "Starts soon")

@@ -172,8 +172,8 @@ class SchoolApiClient(
 
     fun getHomeworkSubmissions(item: HomeworkItem): List<HomeworkSubmissionRow> = send(request("/homework/${item.id}/submissions"))
 
-    fun submitGrade(id: String, studentId: String, score: String?, comment: String?) {
-        post<JsonObject>("/homework/$id/grades", buildJsonObject { put("student_id", studentId); put("score", score); put("feedback", comment) })
+    fun submitGrade(id: String, studentId: String, feedback: String?, status: String?) {
+        post<JsonObject>("/homework/$id/grades", buildJsonObject { put("student_id", studentId); put("feedback", feedback); put("status", status) })
     }
 
     fun getExams(user: User, page: Int): List<ExamDetail> =
@@ -282,8 +282,28 @@ class SchoolApiClient(
     fun getSectionItems(): List<JsonObject> = send(request("/sections"))
 
     // --- area: account (issue 7) ---
+    fun listSessions(): AuthSessionList = send(request("/auth/sessions"))
+
+    fun revokeSession(sessionId: String): AuthSessionRevoke = send(request("/auth/sessions/$sessionId").delete())
+
+    fun revokeOtherSessions() { post<JsonObject>("/auth/sessions/revoke-others", JsonObject(emptyMap())) }
+
+    /** Sets a new password for the account whose verified phone has just confirmed a code. */
+    fun resetPassword(phone: String, newPassword: String) {
+        post<JsonObject>("/auth/password/reset", buildJsonObject { put("phone", phone); put("new_password", newPassword) })
+    }
+
+    fun changeUsername(username: String): User = post("/me/username", buildJsonObject { put("username", username) })
+
+    /** Name, email and avatar (a stored file's key; "" removes it, null leaves it). */
+    fun updateProfile(firstName: String, lastName: String, email: String, avatarKey: String?): User =
+        send(request("/me").patch(body(buildJsonObject {
+            put("first_name", firstName); put("last_name", lastName); put("email", email)
+            if (avatarKey != null) put("avatar_url", avatarKey.ifEmpty { null })
+        })))
 
     // --- area: home (issue 8) ---
+    fun getSchoolStats(schoolId: String): SchoolStats = send(request("/schools/$schoolId/stats"))
 
     // --- area: messaging (issue 9) ---
 
@@ -355,6 +375,34 @@ class SchoolApiClient(
 
     // --- area: homework (issue 10) ---
 
+    fun getHomework(user: User, studentId: String?, page: Int = 1, perPage: Int = 15): List<HomeworkItem> =
+        send(request(url("/homework") {
+            if (studentId != null) addQueryParameter("student_id", studentId)
+            addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString())
+        }))
+
+    fun homeworkSubmissions(homeworkId: String): List<HomeworkSubmissionRow> = send(request("/homework/$homeworkId/submissions"))
+
+    fun createHomework(
+        classId: String, dueDate: String, title: String, description: String, subjectId: String? = null,
+        attachmentKey: String?, attachmentName: String?,
+    ): HomeworkItem = post("/classes/$classId/homework", buildJsonObject {
+        put("due_date", dueDate); put("title", title); put("description", description); put("subject_id", subjectId)
+        put("attachment_key", attachmentKey); put("attachment_name", attachmentName)
+    })
+
+    fun deleteHomework(id: String) { send<JsonObject>(request("/homework/$id").delete()) }
+
+    fun submitHomework(homeworkId: String, content: String?, attachmentKey: String?, attachmentName: String?): HomeworkSubmission =
+        post("/homework/$homeworkId/submissions", buildJsonObject {
+            put("content", content); put("attachment_key", attachmentKey); put("attachment_name", attachmentName)
+        })
+
+    fun annotateHomework(homeworkId: String, studentId: String, annotatedKey: String, annotatedName: String, note: String): HomeworkSubmission =
+        post("/homework/$homeworkId/annotations", buildJsonObject {
+            put("student_id", studentId); put("annotated_key", annotatedKey); put("annotated_name", annotatedName); put("note", note)
+        })
+
     // --- area: exams (issue 11) ---
 
     // --- area: questionBank (issue 12) ---
@@ -363,7 +411,77 @@ class SchoolApiClient(
 
     // --- area: library (issue 14) ---
 
+    fun myPoints(): PointsSummary = getPoints()
+
+    fun leaderboard(): List<LeaderboardEntry> = send(request("/points/leaderboard"))
+
     // --- area: onlineClasses (issue 15) ---
+
+    fun getOnlineClasses(user: User, scope: String? = null, studentId: String? = null): List<OnlineClassSession> =
+        send(request(url("/online-classes") { if (scope != null) addQueryParameter("scope", scope); if (studentId != null) addQueryParameter("student_id", studentId) }))
+
+    fun getOnlineClass(sessionId: String): OnlineClassSession = send(request("/online-classes/$sessionId"))
+
+    fun getClassSession(join: JoinResponse): OnlineClassSession? = getOnlineClass(join.session.id)
+
+    fun joinOnlineClass(sessionId: String): JoinResponse = joinLiveSession(sessionId)
+
+    fun endOnlineClass(sessionId: String): OnlineClassSession = post("/online-classes/$sessionId/end", JsonObject(emptyMap()))
+
+    fun raiseHand(sessionId: String) { post<JsonObject>("/online-classes/$sessionId/hand", JsonObject(emptyMap())) }
+
+    fun lowerHand(sessionId: String) { send<JsonObject>(request("/online-classes/$sessionId/hand").delete()) }
+
+    fun listHands(sessionId: String): List<ClassHand> = send(request("/online-classes/$sessionId/hands"))
+
+    fun getClassHands(join: JoinResponse): List<ClassHand> = listHands(join.session.id)
+
+    fun grantSpeak(sessionId: String, studentId: String): List<ClassSpeaker> = post("/online-classes/$sessionId/speakers/$studentId", JsonObject(emptyMap()))
+
+    fun revokeSpeak(sessionId: String, studentId: String): List<ClassSpeaker> = send(request("/online-classes/$sessionId/speakers/$studentId").delete())
+
+    fun listSpeakers(sessionId: String): List<ClassSpeaker> = send(request("/online-classes/$sessionId/speakers"))
+
+    fun getClassSpeakers(join: JoinResponse): List<ClassSpeaker> = listSpeakers(join.session.id)
+
+    fun classChat(sessionId: String): ClassChatList = send(request("/online-classes/$sessionId/chat"))
+
+    fun getClassChat(join: JoinResponse): ClassChatList = classChat(join.session.id)
+
+    fun sendClassChat(sessionId: String, text: String): ClassChatMessage =
+        post("/online-classes/$sessionId/chat", buildJsonObject { put("body", text) })
+
+    fun sendChatMessage(join: JoinResponse, text: String): ClassChatMessage = sendClassChat(join.session.id, text)
+
+    fun setClassRecording(sessionId: String, recording: Boolean): RecordingControl =
+        post("/online-classes/$sessionId/recording", buildJsonObject { put("active", recording) })
+
+    fun setClassMics(sessionId: String, enabled: Boolean): JsonObject = post("/online-classes/$sessionId/mics", buildJsonObject { put("enabled", enabled) })
+
+    fun createGuestLink(sessionId: String): GuestLinkResponse = post("/online-classes/$sessionId/guest-link", JsonObject(emptyMap()))
+
+    fun sendGuestLinkSms(sessionId: String, phone: String): GuestLinkResponse =
+        post("/online-classes/$sessionId/guest-link/sms", buildJsonObject { put("phone", phone) })
+
+    /** Client-side: the guest page's address on the web origin of this client's API. */
+    fun guestUrl(path: String): String = ApiConfig.webOrigin(baseUrl) + path
+
+    fun attendance(sessionId: String): AttendanceSheet = send(request("/online-classes/$sessionId/attendance"))
+
+    fun messageAbsentees(sessionId: String): JsonObject = post("/online-classes/$sessionId/absentees/message", JsonObject(emptyMap()))
+
+    fun getVirtualTables(sessionId: String): VirtualTablesView = send(request("/online-classes/$sessionId/tables"))
+
+    fun enableVirtualTables(sessionId: String, tableCount: Int): VirtualTablesView =
+        post("/online-classes/$sessionId/tables", buildJsonObject { put("count", tableCount) })
+
+    fun assignVirtualTable(sessionId: String, userOrName: String, seat: Int?): VirtualTablesView =
+        post("/online-classes/$sessionId/tables/assign", buildJsonObject { put("user_id", userOrName); put("seat", seat) })
+
+    fun gatherVirtualTables(sessionId: String): VirtualTablesView = post("/online-classes/$sessionId/tables/gather", JsonObject(emptyMap()))
+
+    fun teacherVirtualTable(sessionId: String, tableIndex: Int?, action: String?): VirtualTablesView =
+        post("/online-classes/$sessionId/tables/teacher", buildJsonObject { put("index", tableIndex); put("mode", action) })
 
     // --- area: attendance (issue 16) ---
 
@@ -371,7 +489,116 @@ class SchoolApiClient(
 
     // --- area: people (issue 18) ---
 
+    fun getClassDetail(classId: String): Result<SchoolClass> = runCatching { send<SchoolClass>(request("/classes/$classId")) }
+
+    fun createClass(token: String?, username: String, name: String, teacher: String, schoolYear: String, room: String): SchoolClass =
+        send(request("/classes").post(body(buildJsonObject { put("name", name); put("teacher_id", teacher); put("academic_year", schoolYear); put("grade", room) })), token)
+
+    private fun people(kind: String, schoolId: String, page: Int, perPage: Int, query: HttpUrl.Builder.() -> Unit = {}): List<User> =
+        send(request(url("/schools/$schoolId/$kind") { addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString()); query() }))
+
+    fun getSchoolTeachers(schoolId: String, page: Int, perPage: Int): List<User> = people("teachers", schoolId, page, perPage)
+
+    fun getSchoolStudents(schoolId: String, page: Int, perPage: Int, query: String? = null, activeOnly: Boolean = false): List<User> =
+        people("students", schoolId, page, perPage) { if (!query.isNullOrBlank()) addQueryParameter("q", query); if (activeOnly) addQueryParameter("active", "true") }
+
+    fun getSchoolParents(schoolId: String, page: Int, perPage: Int): List<User> = people("parents", schoolId, page, perPage)
+
+    private fun teacherBody(email: String, firstName: String, lastName: String, idNumber: String, phone: String, address: String, subjects: List<*>, startsOn: String, endsOn: String) = buildJsonObject {
+        put("email", email); put("first_name", firstName); put("last_name", lastName); put("id_number", idNumber); put("phone", phone); put("address", address)
+        put("subjects", kotlinx.serialization.json.JsonArray(subjects.map { kotlinx.serialization.json.JsonPrimitive(it.toString()) })); put("contract_starts_on", startsOn); put("contract_ends_on", endsOn)
+    }
+
+    fun createTeacher(schoolId: String, email: String, firstName: String, lastName: String, idNumber: String, phone: String, address: String, subjects: List<*>, contractStartsOn: String, contractEndsOn: String): AssignTeacherResponse =
+        post("/schools/$schoolId/teachers", teacherBody(email, firstName, lastName, idNumber, phone, address, subjects, contractStartsOn, contractEndsOn))
+
+    fun updateTeacher(schoolId: String, teacherId: String, email: String, firstName: String, lastName: String, idNumber: String, phone: String, address: String, subjects: List<*>, contractStartsOn: String, contractEndsOn: String) {
+        send<User>(request("/schools/$schoolId/teachers/$teacherId").patch(body(teacherBody(email, firstName, lastName, idNumber, phone, address, subjects, contractStartsOn, contractEndsOn))))
+    }
+
+    fun resetTeacherPassword(schoolId: String, teacherId: String): PasswordResetResult =
+        post("/schools/$schoolId/teachers/$teacherId/reset-password", JsonObject(emptyMap()))
+
+    fun createStudent(classId: String?, firstName: String, lastName: String, grade: String, idNumber: String, birthDate: String?, guardianName: String?, guardianRelationship: String?, guardianPhone: String?, addGuardian: Boolean, createParentAccount: Boolean, parentIds: List<*>, gender: String?, notes: String?): CreateStudentResult =
+        post("/students", buildJsonObject {
+            put("class_id", classId); put("first_name", firstName); put("last_name", lastName); put("grade", grade); put("id_number", idNumber); put("birth_date", birthDate)
+            if (addGuardian) { put("guardian_name", guardianName); put("guardian_relationship", guardianRelationship); put("guardian_phone", guardianPhone) }
+            put("create_parent_account", createParentAccount); put("parent_ids", kotlinx.serialization.json.JsonArray(parentIds.map { kotlinx.serialization.json.JsonPrimitive(it.toString()) })); put("gender", gender); put("notes", notes)
+        })
+
+    fun setStudentStatus(studentId: String, status: String, reason: String?, notify: Boolean): StudentStatusResult =
+        send(request("/students/$studentId/status").patch(body(buildJsonObject { put("status", status); put("reason", reason); put("notify", notify) })))
+
+    fun resetStudentPassword(studentId: String): PasswordResetResult = post("/students/$studentId/reset-password", JsonObject(emptyMap()))
+
+    fun studentEnrollments(studentId: String): List<StudentEnrollment> = send(request("/students/$studentId/enrollments"))
+
+    fun placeStudent(studentId: String, academicYearId: String, grade: String, classId: String?, effectiveOn: String, note: String): StudentEnrollment =
+        post("/students/$studentId/placement", buildJsonObject { put("academic_year_id", academicYearId); put("grade", grade); put("class_id", classId); put("effective_on", effectiveOn); put("note", note) })
+
+    /** Rows are field maps or CSV lines (first name, last name, grade, ID number). */
+    fun importStudents(schoolId: String, rows: List<*>, dryRun: Any?): ImportStudentsResult =
+        post("/schools/$schoolId/students/import", buildJsonObject {
+            put("rows", kotlinx.serialization.json.JsonArray(rows.map { row -> if (row is Map<*, *>) JsonObject(row.entries.associate { it.key.toString() to kotlinx.serialization.json.JsonPrimitive(it.value?.toString()) }) else kotlinx.serialization.json.JsonPrimitive(row.toString()) }))
+        })
+
+    /** The students as a CSV file: its bytes and its name. */
+    fun exportStudentsCsv(schoolId: String): Pair<ByteArray, String> =
+        execute(request("/schools/$schoolId/students/export.csv"), tokenProvider()) to "students.csv"
+
+    fun createParent(schoolId: String, studentId: String?, firstName: String, lastName: String, phone: String?, email: String?, sendSms: Boolean): CreateParentResult =
+        post("/schools/$schoolId/parents", buildJsonObject { put("student_id", studentId); put("first_name", firstName); put("last_name", lastName); put("phone", phone); put("email", email); put("send_sms", sendSms) })
+
+    fun resetParentPassword(parentId: String, sendSms: Boolean): PasswordResetResult =
+        post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })
+
     // --- area: setup (issue 19) ---
+    fun createPrincipal(
+        schoolId: String, firstName: String, lastName: String, email: String, phone: String?, grades: List<String>, permissions: List<String>,
+    ): CreatePrincipalResponse = post("/schools/$schoolId/principals", buildJsonObject {
+        put("first_name", firstName); put("last_name", lastName); put("email", email); put("phone", phone)
+        put("grades", kotlinx.serialization.json.JsonArray(grades.map(::JsonPrimitive)))
+        put("permissions", kotlinx.serialization.json.JsonArray(permissions.map(::JsonPrimitive)))
+    })
+
+    fun createAcademicYear(schoolId: String, label: String, startsOn: String, endsOn: String, makeCurrent: Boolean): AcademicYear =
+        post("/schools/$schoolId/academic-years", buildJsonObject {
+            put("label", label); put("starts_on", startsOn); put("ends_on", endsOn); put("make_current", makeCurrent)
+        })
+
+    fun updateAcademicYear(schoolId: String, yearId: String, label: String, startsOn: String, endsOn: String): AcademicYear =
+        send(request("/schools/$schoolId/academic-years/$yearId").patch(body(buildJsonObject {
+            put("label", label); put("starts_on", startsOn); put("ends_on", endsOn)
+        })))
+
+    fun setCurrentAcademicYear(schoolId: String, yearId: String): AcademicYear =
+        post("/schools/$schoolId/academic-years/$yearId/current", JsonObject(emptyMap()))
+
+    fun academicTerms(schoolId: String, yearId: String): List<AcademicTerm> = send(request("/schools/$schoolId/academic-years/$yearId/terms"))
+
+    fun createAcademicTerm(schoolId: String, yearId: String, name: String, startsOn: String, endsOn: String) {
+        post<JsonObject>("/schools/$schoolId/academic-years/$yearId/terms", buildJsonObject {
+            put("name", name); put("starts_on", startsOn); put("ends_on", endsOn)
+        })
+    }
+
+    /** Moves the students up a grade (the last grade graduates) into [toYearId], which becomes current. */
+    fun rolloverStudents(schoolId: String, toYearId: String): JsonObject =
+        post("/schools/$schoolId/rollover", buildJsonObject { put("to_year_id", toYearId) })
+
+    fun schoolSubjects(schoolId: String): List<SchoolSubject> = send(request("/schools/$schoolId/subjects"))
+
+    fun createSubject(schoolId: String, name: String): SchoolSubject = post("/schools/$schoolId/subjects", buildJsonObject { put("name", name) })
+
+    fun deleteSubject(schoolId: String, subjectId: String) { send<JsonObject>(request("/schools/$schoolId/subjects/$subjectId").delete()) }
+
+    fun updateSchoolContact(schoolId: String, name: String, phone: String, email: String, address: String, workingHours: String, workingDays: String): School =
+        send(request("/schools/$schoolId").patch(body(buildJsonObject {
+            put("name", name); put("phone", phone); put("email", email); put("address", address)
+            put("working_hours", workingHours); put("working_days", workingDays)
+        })))
+
+    fun updateSchoolSettings(schoolId: String, body: JsonObject): SchoolSettings = send(request("/schools/$schoolId/settings").patch(body(body)))
 
     // --- area: fees (issue 20) ---
 
