@@ -174,7 +174,7 @@ object AnnouncementScreens {
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } } ?: return@rememberLauncherForActivityResult
             val name = uri.lastPathSegment?.substringAfterLast('/') ?: "file"
-            viewModel.uploadFile(bytes, name, context.contentResolver.getType(uri) ?: "application/octet-stream", "announcement") { key -> file = key?.let { it to name } }
+            viewModel.uploadFile(bytes, name, context.contentResolver.getType(uri) ?: "application/octet-stream", "announcement") { up -> file = up?.let { it.key to name } }
         }
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedTextField(title, { title = it }, label = { Text(if (strings.isPersian) "\u0639\u0646\u0648\u0627\u0646" else "Title") }, modifier = Modifier.fillMaxWidth())
