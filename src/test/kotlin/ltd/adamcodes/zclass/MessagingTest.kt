@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -112,7 +112,7 @@ class MessagingTest : AppTest() {
         click("Delete")
         awaitTrue { admin.getThreadMessages("thread-staff", null).none { it.content == "Agreed" } }
         click("Older messages")
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Staff meeting at noon."))
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Staff meeting at noon."))
     }
 
     @Test fun directMessageOpensOneThreadWithThePerson() {
