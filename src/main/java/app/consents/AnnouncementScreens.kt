@@ -129,10 +129,8 @@ object AnnouncementScreens {
     private fun AnnouncementDetail(viewModel: MainViewModel, strings: LocaleStrings, item: Announcement, canPost: Boolean) {
         val scope = rememberCoroutineScope()
         var attachment by remember(item.id) { mutableStateOf<ByteArray?>(null) }
-        remember(item.id) {
-            // Opening marks the announcement read as well as seen.
-            scope.launch { runCatching { viewModel.onIo(AnnouncementReadAction(viewModel, item, 0)) } }
-        }
+        // Opening marks the announcement read as well as seen.
+        LaunchedEffect(item.id) { runCatching { viewModel.onIo(AnnouncementReadAction(viewModel, item, 0)) } }
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             TextButton(onClick = { viewModel.selectedAnnouncement = null }) { Text(if (strings.isPersian) "\u0628\u0627\u0632\u06af\u0634\u062a" else "Back") }
             Text(item.title, style = MaterialTheme.typography.titleLarge)
