@@ -253,7 +253,7 @@ object AnnouncementScreens {
                     } else if (viewModel.canAct()) {
                         val schoolId = viewModel.user?.school_id ?: return@Button
                         scope.launch {
-                            runCatching { viewModel.onIo { viewModel.apiClient.createAnnouncement(schoolId, title.trim(), content, file?.first, pinned, audience, null) } }
+                            runCatching { viewModel.onIo { viewModel.apiClient.publishAnnouncement(schoolId, title.trim(), content, file?.first, pinned, audience, null) } }
                                 .onSuccess { viewModel.loadAnnouncements(true); onClose() }
                                 .onFailure { viewModel.toast = viewModel.describeError(it) }
                         }

@@ -52,7 +52,7 @@ class MessagingTest : AppTest() {
     @Test fun readingAnAnnouncementMarksItSeenAndReadAndOpensItsAttachment() {
         val teacher = client("teacher")
         val key = teacher.uploadFile("notice".toByteArray(), "notice.txt", "text/plain", "announcement")
-        val item = teacher.createAnnouncement("school-1", "Field day", "On Monday", key, false, "students", null)
+        val item = teacher.publishAnnouncement("school-1", "Field day", "On Monday", key, false, "students", null)
         openAs("student", NavState.Announcements)
         await("New")
         click("Field day")

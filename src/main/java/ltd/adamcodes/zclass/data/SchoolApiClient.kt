@@ -312,7 +312,7 @@ class SchoolApiClient(
     @JvmName("markAnnouncementRead")
     fun markAnnouncementRead(id: String): Result<Unit> = runCatching { post<JsonObject>("/announcements/$id/read", JsonObject(emptyMap())); Unit }
 
-    fun createAnnouncement(schoolId: String, title: String, content: String, attachmentKey: String?, pinned: Boolean, audience: String, classId: String?): Announcement =
+    fun publishAnnouncement(schoolId: String, title: String, content: String, attachmentKey: String?, pinned: Boolean, audience: String, classId: String?): Announcement =
         post("/schools/$schoolId/announcements", buildJsonObject {
             put("title", title); put("content", content); put("attachment_key", attachmentKey); put("is_pinned", pinned)
             put("audience", audience); put("class_id", classId?.takeIf { it.isNotBlank() })
