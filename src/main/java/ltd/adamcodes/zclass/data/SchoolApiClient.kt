@@ -492,8 +492,23 @@ class SchoolApiClient(
         post("/online-classes/$sessionId/tables/teacher", buildJsonObject { put("index", tableIndex); put("mode", action) })
 
     // --- area: attendance (issue 16) ---
+    fun getAttendanceClasses(): List<AttendanceClassOption> = send(request("/attendance/classes"))
+
+    /** One class period's sheet of a day: its marks, whether the caller may mark it now, and the class's lessons that day. */
+    fun getAttendanceSheet(classId: String, slotId: String, date: String): DailyAttendanceSheet =
+        send(request(url("/classes/$classId/attendance/sheet") { addQueryParameter("date", date); addQueryParameter("slot_id", slotId) }))
+
+    /** Rows are (student id, status, note); with [notify] the parents of absent students are told. */
+    fun saveAttendance(classId: String, slotId: String, rows: List<Triple<String, String, Any?>>, notify: Boolean): DailyAttendanceSheet =
+        send(request("/classes/$classId/attendance").put(body(buildJsonObject {
+            put("slot_id", slotId); put("notify", notify)
+            put("marks", JsonArray(rows.map { buildJsonObject { put("student_id", it.first); put("status", it.second); put("note", it.third?.toString()) } }))
+        })))
+
+    fun studentAttendance(studentId: String): List<AttendanceHistoryRow> = getChildAttendance(studentId)
 
     // --- area: schedule (issue 17) ---
+    fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))
 
     // --- area: people (issue 18) ---
 
@@ -565,6 +580,12 @@ class SchoolApiClient(
         post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })
 
     // --- area: setup (issue 19) ---
+    fun academicYears(schoolId: String): List<AcademicYear> = getAcademicYears(schoolId)
+
+    fun currentAcademicYear(schoolId: String): AcademicYear? = getCurrentAcademicYear(schoolId)
+
+    fun getPrincipalPermissionsCatalog(): PrincipalPermissionsCatalog = getPrincipalPermissions()
+
     fun createPrincipal(
         schoolId: String, firstName: String, lastName: String, email: String, phone: String?, grades: List<String>, permissions: List<String>,
     ): CreatePrincipalResponse = post("/schools/$schoolId/principals", buildJsonObject {
@@ -613,6 +634,7 @@ class SchoolApiClient(
     fun updateSchoolSettings(schoolId: String, body: JsonObject): SchoolSettings = send(request("/schools/$schoolId/settings").patch(body(body)))
 
     // --- area: fees (issue 20) ---
+    fun getPlatformSchools(): List<School> = send(request("/schools"))
 
     /** Client-side: the screen a notification type opens; no request is made. */
     fun resolveNotification(type: String, targetId: String?, data: Map<String, String>): NavState = when (type) {
