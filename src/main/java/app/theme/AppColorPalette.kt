@@ -14,6 +14,7 @@ object AppColorPalette {
     val textSecondary = Color(0xFF5F6B7A)
     val background = Color(0xFFF7F8FB)
     val muted = Color(0xFFD5DAE1)
+    val headerBackground = Color(0xFFE3ECF8)
 }
 
 /** The app's type family: the platform's default. */

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.ui.InfoChip
-import app.ui.theme.AppColorPalette
+import app.theme.AppColorPalette
 import app.school.MainViewModel
 import ltd.adamcodes.zclass.data.SchoolClass
 import ltd.adamcodes.zclass.data.User
