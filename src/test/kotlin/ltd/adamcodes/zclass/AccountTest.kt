@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -126,7 +127,7 @@ class AccountTest : AppTest() {
         val mine = third.listSessions().sessions.first { !it.current }
         third.revokeSession(mine.id)
         scenario.onActivity { it.viewModel.startUnreadSync() }
-        awaitTrue { vm.screenState == ViewState.Login }
+        awaitTrue { session.getToken() == null }
     }
 
     @Test fun profile_editsNameAndUserName_takenNameRefused() {
