@@ -58,7 +58,7 @@ import ltd.adamcodes.zclass.data.WeeklyLesson
 import app.content.UpdateCheckCoroutine
 
 class MainViewModel(app: Application) : AndroidViewModel(app) {
-    var loggedOut = false
+    var loggingOut = false
     var pollJob: Job? = null
     var messagesJob: Job? = null
     var scheduleAiJob: Job? = null
@@ -613,7 +613,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         // Runs synchronously, including when the API client calls back on an auth failure. The
         // server logout and device unregister calls are fire-and-forget, and their failures are
         // ignored.
-        loggedOut = true
+        loggingOut = true
         dialog = null
         scheduleAiJob?.cancel()
         scheduleAiJob = null
@@ -1057,7 +1057,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun submitGrade(id: String, studentId: String, score: String?, comment: String?) {
+    fun submitGrade(id: String, studentId: String, score: String? = null, comment: String? = null) {
         if (!canAct()) return
         viewModelScope.launch {
             runCatching { onIo { apiClient.submitGrade(id, studentId, score, comment) } }
@@ -1298,6 +1298,12 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun consumeSnack() {
         authMessage = null
     }
+
+    // --- merged classes (issue 21): the names the first commit's lambdas call these members by ---
+    fun getCurrentUser(): User? = user
+    fun getScheduleDate(): String = attendanceDate
+    fun findActiveStudent(): User? = activeChild()
+    fun loadDirectory(kind: String, force: Boolean) = loadPeople(kind, force)
 
     // --- area: account (issue 7) ---
     /** Runs [action] on the IO dispatcher, as [onIo] does; the name most callers use. */

@@ -252,6 +252,8 @@ class SchoolApiClient(
 
     fun getConsents(): List<ConsentRequest> = send(request("/consents"))
 
+    fun getConsents(schoolId: String): List<ConsentRequest> = send(request("/schools/$schoolId/consents"))
+
     fun respondToConsent(consentId: String, studentId: String, approved: Boolean, note: String?) {
         post<JsonObject>("/consents/$consentId/responses", buildJsonObject { put("student_id", studentId); put("approved", approved); put("note", note) })
     }
@@ -306,6 +308,8 @@ class SchoolApiClient(
 
     // --- area: home (issue 8) ---
     fun getSchoolStats(schoolId: String): SchoolStats = send(request("/schools/$schoolId/stats"))
+
+    fun myChildren(): List<User> = getChildren()
 
     // --- area: messaging (issue 9) ---
 
@@ -553,6 +557,9 @@ class SchoolApiClient(
         })))
 
     fun studentAttendance(studentId: String): List<AttendanceHistoryRow> = getChildAttendance(studentId)
+
+    fun getAttendanceSessions(classId: String, date: String): List<JsonObject> =
+        send(request(url("/classes/$classId/attendance/sessions") { addQueryParameter("date", date) }))
 
     // --- area: schedule (issue 17) ---
     fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))

@@ -29,12 +29,12 @@ internal class DataSupplier(
             6 -> run {
                 val user = viewModel.getCurrentUser()
                 val schoolId = if (user != null && user.school_id != null) user.school_id!! else null
-                if (user == null || schoolId == null) emptyList<Any?>() else viewModel.apiClient.getWeeklySchedule(schoolId, user, viewModel.getSelectedChild()?.id)
+                if (user == null || schoolId == null) emptyList<Any?>() else viewModel.apiClient.getWeeklySchedule(schoolId, user, viewModel.activeChild()?.id)
             }
             7 -> viewModel.session.getToken()
             8 -> run {
                 val currentUser = viewModel.getCurrentUser()
-                if (currentUser == null) emptyList<Any?>() else viewModel.apiClient.getOnlineClasses(currentUser, studentId = viewModel.getSelectedChild()?.id)
+                if (currentUser == null) emptyList<Any?>() else viewModel.apiClient.getOnlineClasses(currentUser, studentId = viewModel.activeChild()?.id)
             }
             9 -> run {
                 val user = viewModel.getCurrentUser()
@@ -65,6 +65,6 @@ internal class DataSupplier(
             25 -> viewModel.apiClient.me()
             26 -> viewModel.apiClient.me()
             27 -> viewModel.apiClient.getThreads()
-            else -> InboxScheduler.pull(viewModel.getSelectedRole(), true)
+            else -> InboxScheduler.pull(viewModel.getApplication(), true)
         }
 }

@@ -23,7 +23,7 @@ class RepositoryCall(
         2 -> when (person.parsedRole) {
             UserRole.student -> {
                 // A selected class id wins over the first dashboard item.
-                val studentId = viewModel.selectedClassId ?: viewModel.dashboardItems.firstOrNull()?.id
+                val studentId = viewModel.selectedChildId ?: viewModel.children.firstOrNull()?.id
                 if (studentId != null) {
                     viewModel.apiClient.getResults(studentId)
                 } else {
@@ -52,24 +52,24 @@ class RepositoryCall(
         7 -> viewModel.apiClient.unreadCount(person.school_id)
         8 -> viewModel.apiClient.getOnlineClasses(person, studentId = viewModel.findActiveStudent()?.id)
         9 -> {
-            viewModel.setSelectedUser(person)
+            viewModel.selectedStudent = person
             // Students are additionally selected by id.
-            if (person.parsedRole == UserRole.student) viewModel.selectStudent(person.id)
+            if (person.parsedRole == UserRole.student) viewModel.openStudent(person.id)
             Unit
         }
         10 -> {
             // Clears the selection before opening the message.
-            viewModel.resetSelection()
-            viewModel.openMessage(person.id)
+            viewModel.closeStudent()
+            viewModel.openDirectThread(person.id)
             Unit
         }
         11 -> {
-            viewModel.openMessage(person.id)
+            viewModel.openDirectThread(person.id)
             Unit
         }
         else -> {
             // Any unlisted index behaves like 11.
-            viewModel.openMessage(person.id)
+            viewModel.openDirectThread(person.id)
             Unit
         }
     }

@@ -28,13 +28,13 @@ class ApiCallTask(
             9 -> { viewModel.apiClient.deleteLesson(arg); Unit }
             10 -> viewModel.apiClient.sendPhoneCode(viewModel.normalizePhone(arg))
             11 -> { viewModel.apiClient.registerDevice(arg, "android"); Unit }
-            12 -> { viewModel.refreshDirectory(arg); Unit }
+            12 -> { viewModel.loadPeople(arg, false); Unit }
             13 -> {
                 // Only starts the phone request when the view model allows it.
-                if (viewModel.canProceed()) {
+                if (viewModel.canAct()) {
                     // The job is launched in viewModelScope, so this branch returns Unit before
                     // the phone request finishes.
-                    viewModel.viewModelScope.launch { with(PhoneRequestJob(viewModel, arg)) { invoke() } }
+                    viewModel.viewModelScope.launch { ResendCodeRequester(viewModel, arg).run() }
                 }
                 Unit
             }
