@@ -1300,7 +1300,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     // --- merged classes (issue 21): the names the first commit's lambdas call these members by ---
-    fun getCurrentUser(): User? = user
     fun getScheduleDate(): String = attendanceDate
     fun findActiveStudent(): User? = activeChild()
     fun loadDirectory(kind: String, force: Boolean) = loadPeople(kind, force)

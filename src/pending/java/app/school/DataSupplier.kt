@@ -12,32 +12,32 @@ internal class DataSupplier(
     override fun invoke(): Any? =
         when (kind) {
             0 -> {
-                val user = viewModel.getCurrentUser()
+                val user = viewModel.currentUser
                 if (user != null && user.school_id != null) viewModel.apiClient.getConsents(user.school_id!!) else emptyList<Any?>()
             }
             1 -> viewModel.apiClient.me()
             2 -> viewModel.apiClient
             3 -> run {
-                val user = viewModel.getCurrentUser()
+                val user = viewModel.currentUser
                 if (user != null && user.school_id != null) viewModel.apiClient.getCalendar(user.school_id!!) else emptyList<Any?>()
             }
             4 -> run {
-                val user = viewModel.getCurrentUser()
+                val user = viewModel.currentUser
                 if (user != null && user.school_id != null) viewModel.apiClient.getGallery(user.school_id!!).items else emptyList<Any?>()
             }
             5 -> viewModel.apiClient.getThreads()
             6 -> run {
-                val user = viewModel.getCurrentUser()
+                val user = viewModel.currentUser
                 val schoolId = if (user != null && user.school_id != null) user.school_id!! else null
                 if (user == null || schoolId == null) emptyList<Any?>() else viewModel.apiClient.getWeeklySchedule(schoolId, user, viewModel.activeChild()?.id)
             }
             7 -> viewModel.session.getToken()
             8 -> run {
-                val currentUser = viewModel.getCurrentUser()
+                val currentUser = viewModel.currentUser
                 if (currentUser == null) emptyList<Any?>() else viewModel.apiClient.getOnlineClasses(currentUser, studentId = viewModel.activeChild()?.id)
             }
             9 -> run {
-                val user = viewModel.getCurrentUser()
+                val user = viewModel.currentUser
                 if (user != null && user.school_id != null) viewModel.apiClient.getKbCatalog(user.school_id!!) else emptyList<Any?>()
             }
             10 -> viewModel.apiClient.getLibrary().items
