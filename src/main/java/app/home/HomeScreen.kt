@@ -78,6 +78,7 @@ val screensInBuild = setOf(
     // --- area: questionBank (issue 12) ---
 
     // --- area: results (issue 13) ---
+    NavState.Results, NavState.ReportCards,
 
     // --- area: library (issue 14) ---
     NavState.Points,
@@ -188,6 +189,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: questionBank (issue 12) ---
 
                     // --- area: results (issue 13) ---
+                    viewModel.currentDestination == NavState.Results -> app.consents.AnnouncementScreens.showResults(viewModel, strings)
+                    viewModel.currentDestination == NavState.ReportCards -> app.consents.AnnouncementScreens.showReportCards(viewModel, strings)
 
                     // --- area: library (issue 14) ---
                     viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)

@@ -1524,6 +1524,22 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: questionBank (issue 12) ---
 
     // --- area: results (issue 13) ---
+    /** The teacher's open score sheet (a report-card entry), loaded by fetchResultCoroutine. */
+    val selectedSession = mutableStateOf<ltd.adamcodes.zclass.data.SubjectRoster?>(null)
+
+    /** Saves the entered scores of the open sheet, as the first commit's score entry does (entered text that is no number clears a score). */
+    fun saveReportScores(entered: List<Pair<Any?, String>>) {
+        val scores = entered.map { it.first to it.second.toDoubleOrNull() }
+        val entryId = selectedSession.value?.entry?.id
+        if (!canAct() || entryId == null) return
+        viewModelScope.launch {
+            runCatching {
+                selectedSession.value = runOnIo { apiClient.saveReportScores(entryId, ArrayList(scores), true) }
+                loadReportCards()
+                showMessage("ok")
+            }.onFailure { showMessage(describeError(it)) }
+        }
+    }
 
     // --- area: library (issue 14) ---
     val principalOverview = mutableStateOf<PointsSummary?>(null)

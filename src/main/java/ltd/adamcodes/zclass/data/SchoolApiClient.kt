@@ -392,6 +392,26 @@ class SchoolApiClient(
 
     // --- area: results (issue 13) ---
 
+    fun getResults(studentId: String): List<ResultRecord> = send(request(url("/results") { addQueryParameter("student_id", studentId) }))
+
+    /** The score sheet of one report-card entry (a subject of a class in a period). */
+    fun getResultDetail(term: String): SubjectRoster = send(request("/report-entries/$term"))
+
+    fun getStudentReportCards(studentId: String): List<StudentReportCard> = send(request("/students/$studentId/report-cards"))
+
+    fun getFamilyReportCards(schoolId: String): List<FamilyChildCards> = getChildReportCards(schoolId)
+
+    fun getReportTasks(schoolId: String): List<TeacherTask> = getTeacherReportCards(schoolId)
+
+    fun getReportPeriods(schoolId: String): List<ReportPeriod> = send(request("/schools/$schoolId/report-periods"))
+
+    /** Saves (student id, score) pairs; a null score clears it. */
+    fun saveReportScores(entryId: String, scores: List<*>, submit: Boolean): SubjectRoster =
+        send(request("/report-entries/$entryId/scores").put(body(buildJsonObject {
+            put("submit", submit)
+            put("scores", JsonArray(scores.map { val (id, score) = it as Pair<*, *>; buildJsonObject { put("student_id", id as String); put("score", score as Double?) } }))
+        })))
+
     // --- area: library (issue 14) ---
 
     fun myPoints(): PointsSummary = getPoints()

@@ -6,7 +6,7 @@ suspend fun fetchResultCoroutine(viewModel: MainViewModel, term: String) {
         viewModel.runOnIo { viewModel.apiClient.getResultDetail(term) }
     }.onSuccess {
         // On failure the previously selected detail is kept.
-        viewModel.selectedTermDetail.value = it
+        viewModel.selectedSession.value = it
     }.onFailure { error ->
         viewModel.showMessage(viewModel.describeError(error))
     }
