@@ -56,7 +56,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ltd.adamcodes.zclass.data.Announcement
-import ltd.adamcodes.zclass.data.UserRole
 
 /** Screens that the first commit's screen lambdas call by this name. */
 object AnnouncementScreens {
