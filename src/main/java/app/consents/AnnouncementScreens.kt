@@ -158,10 +158,10 @@ object AnnouncementScreens {
         LazyColumn(Modifier.fillMaxWidth().padding(16.dp)) {
             if (feed.items.isEmpty() && !feed.loading) item { Text(feed.error ?: strings.emptyLabelMessage()) }
             for (card in feed.items) when (card) {
-                is StudentReportCard -> item { ReportCardView(card, strings) }
+                is StudentReportCard -> item { app.reports.showPageContent(card, strings) }
                 is FamilyChildCards -> {
                     item { Text(card.name, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleLarge) }
-                    items(card.cards) { ReportCardView(it, strings) }
+                    items(card.cards) { app.reports.showPageContent(it, strings) }
                 }
                 is TeacherTask -> item {
                     val entry = card.entry
@@ -185,20 +185,6 @@ object AnnouncementScreens {
                     Text(period.title, style = MaterialTheme.typography.titleMedium)
                     Text(listOfNotNull(period.period_type, period.academic_year, period.fill_deadline?.take(10), period.status).filter { it.isNotBlank() }.joinToString(" \u00b7 "))
                 }
-            }
-        }
-    }
-
-    @Composable
-    private fun ReportCardView(report: StudentReportCard, strings: LocaleStrings) {
-        Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
-            Text(report.period?.title ?: if (strings.isPersian) "کارنامه" else "Report cards", style = MaterialTheme.typography.titleMedium)
-            report.class_name?.let { Text(it) }
-            report.average?.let { Text((if (strings.isPersian) "معدل" else "Average") + ": " + String.format("%.2f", it) + " / " + report.max_score) }
-            for (subject in report.subjects) Row(Modifier.fillMaxWidth().padding(top = 6.dp)) {
-                Text(subject.subject_name, Modifier.weight(1f))
-                val score = subject.score
-                Text(if (score == null) "\u2014" else "${score.toInt()}/${subject.max_score.toInt()}")
             }
         }
     }
