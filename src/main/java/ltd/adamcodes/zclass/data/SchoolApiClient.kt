@@ -467,6 +467,8 @@ class SchoolApiClient(
     /** The score sheet of one report-card entry (a subject of a class in a period). */
     fun getResultDetail(term: String): SubjectRoster = send(request("/report-entries/$term"))
 
+    fun subjectRoster(entryId: String): SubjectRoster = getResultDetail(entryId)
+
     fun getStudentReportCards(studentId: String): List<StudentReportCard> = send(request("/students/$studentId/report-cards"))
 
     fun getFamilyReportCards(schoolId: String): List<FamilyChildCards> = getChildReportCards(schoolId)
