@@ -11,3 +11,6 @@ data class FeedState<T>(
     val hasMore: Boolean = true,
     val loadingMore: Boolean = false,
 )
+
+/** The name the first commit's loaders give the same list state. */
+typealias ListState<T> = FeedState<T>

@@ -979,10 +979,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         // Some notifications carry their target only in the data map. These keys are tried in
         // order.
         val targetId = id ?: data["id"] ?: data["request_id"] ?: data["class_id"]
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.resolveNotification(type, targetId, data) } }
-                .onSuccess { navigate(it) }
-        }
+        viewModelScope.launch { runCatching { deepLinkRouter(type, targetId, data, this@MainViewModel) } }
     }
 
     fun joinLiveSession(sessionId: String) {
@@ -1208,6 +1205,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadConsents() {
         load(consents, { consents = it }) { apiClient.getConsents() }
+    }
+
+    /** Opens one consent form by its id, as a notification names it. */
+    fun openConsent(id: String) {
+        viewModelScope.launch { runCatching { onIo { apiClient.getConsent(id) } }.onSuccess { selectedConsent = it.request } }
     }
 
     fun handlePendingNotification() {

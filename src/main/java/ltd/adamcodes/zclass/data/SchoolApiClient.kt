@@ -712,17 +712,6 @@ class SchoolApiClient(
     // --- area: fees (issue 20) ---
     fun getPlatformSchools(): List<School> = send(request("/schools"))
 
-    /** Client-side: the screen a notification type opens; no request is made. */
-    fun resolveNotification(type: String, targetId: String?, data: Map<String, String>): NavState = when (type) {
-        "homework" -> NavState.Homework
-        "live" -> NavState.Online
-        "announcement" -> NavState.Announcements
-        "message" -> NavState.Messages
-        "consent", "consent_receipt" -> NavState.Consents
-        "absence" -> NavState.Attendance
-        else -> NavState.Home
-    }
-
     // Transport
 
     private fun url(path: String, query: HttpUrl.Builder.() -> Unit = {}): HttpUrl =
