@@ -214,12 +214,12 @@ class StartTest {
     @Test fun notificationIntentOpensItsTarget() {
         storedSession("teacher")
         // Before the session is ready the target waits in the view model.
-        launch(Intent(app, MainActivity::class.java).putExtra("type", "homework").putExtra("id", "hw-1"))
+        launch(Intent(app, MainActivity::class.java).putExtra("type", "homework").putExtra("id", "hw-2"))
         val vm = activity().viewModel
-        awaitTrue { vm.screenState == ViewState.Ready && vm.currentDestination == NavState.Homework }
+        awaitTrue { vm.screenState == ViewState.Ready && vm.currentDestination == NavState.Homework && vm.selectedHomework?.id == "hw-2" }
 
-        scenario.onActivity { it.handleIntent(Intent(app, MainActivity::class.java).putExtra("type", "announcement").putExtra("id", "a-1")) }
-        awaitTrue { vm.currentDestination == NavState.Announcements }
+        scenario.onActivity { it.handleIntent(Intent(app, MainActivity::class.java).putExtra("type", "message").putExtra("id", "thread-class-7a")) }
+        awaitTrue { vm.currentDestination == NavState.Messages && vm.selectedThread?.id == "thread-class-7a" }
     }
 
     @Test fun bellShowsUnreadCountAndList() {
