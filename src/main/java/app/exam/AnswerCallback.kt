@@ -39,7 +39,7 @@ class AnswerCallback(
     private val errorText: MutableState<String?>,
     private val examState: MutableState<ExamAttempt?>,
     private val currentIndex: MutableIntState,
-    private val currentTimeLeft: MutableState<Long?>,
+    private val currentTimeLeft: MutableState<Any?>,
     private val repository: SchoolApiClient,
     private val exam: ExamDetail,
     private val settings: MutableIntState

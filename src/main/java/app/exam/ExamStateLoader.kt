@@ -44,14 +44,14 @@ class ExamStateLoader(
     private val questionIndex: MutableIntState,
     private val settings: LocaleStrings,
     private val errorState: MutableState<String?>
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Executes the attempt initialization on the IO dispatcher.
      *
      * The deadline is corrected by the delta between the local device time and the
      * [ExamAttempt.server_now] provided by the backend.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only the request is wrapped. When it fails, the onSuccess block never runs, so
         // examState, the deadline, the drafts and the indexes keep their previous values and only
         // errorState is set.

@@ -76,13 +76,13 @@ fun normalizeNumericString(text: String): String = text.trim().map { c ->
 
 /**
  * Saves the attempt's drafts in the background: every answer, with the question ids recorded in
- * [session] since the last save; a failed save puts them back for the next one. Nothing is sent
+ * [session] since the last save; [saveStatus] takes the outcome, and a failed save puts them back for the next one. Nothing is sent
  * once the attempt is finished or while a save is under way ([AttemptState.finished]).
  */
 fun relaunchSubmission(
     markDirty: Boolean, session: AttemptState, errorText: MutableState<String?>, scope: CoroutineScope,
     examState: MutableState<ExamAttempt?>, answers: MutableMap<String, String>, currentIndex: MutableIntState,
-    currentTimeLeft: MutableState<Long?>, repository: SchoolApiClient, exam: ExamDetail, counter: MutableIntState,
+    saveStatus: MutableState<Any?>, repository: SchoolApiClient, exam: ExamDetail, counter: MutableIntState,
 ) {
     val attempt = examState.value ?: return
     if (session.finished) return
@@ -93,9 +93,8 @@ fun relaunchSubmission(
     @Suppress("UNCHECKED_CAST")
     val queued = (session.items as List<String>).toList()
     session.items.clear()
-    val status = mutableStateOf<Any?>(null)
     scope.launch {
-        SaveQuizResultJob(session, repository, attempt, LinkedHashMap(answers), currentIndex.intValue, queued + selected, exam, counter, status, selected, markDirty)
+        SaveQuizResultJob(session, repository, attempt, LinkedHashMap(answers), currentIndex.intValue, queued + selected, exam, counter, saveStatus, selected, markDirty)
             .run(this)
     }
 }

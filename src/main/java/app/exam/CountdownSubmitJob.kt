@@ -5,10 +5,11 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.localization.LocaleStrings
-import app.sync.ErrorReporter
+import app.question.ui.relaunchSubmission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ltd.adamcodes.zclass.data.ExamAttempt
 import ltd.adamcodes.zclass.data.ExamQuestion
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.ExamDetail
@@ -20,10 +21,10 @@ class CountdownSubmitJob(
     private val scope: CoroutineScope,
     private val repository: SchoolApiClient,
     private val tenant: ExamDetail,
-    private val resultState: MutableState<Any?>,
-    private val pendingState: MutableState<Any?>,
+    private val resultState: MutableState<String?>,
+    private val pendingState: MutableState<ExamAttempt?>,
     private val statusHolder: MutableIntState,
-    private val errorState: MutableState<Any?>,
+    private val errorState: MutableState<Long?>,
     private val countHolder: MutableIntState,
     private val strings: LocaleStrings,
     private val clockState: MutableLongState,
@@ -46,10 +47,10 @@ class CountdownSubmitJob(
                 answers,
             ))
         } else {
-            // The previous result is cleared before a manual submit, so an old result is never
-            // shown while the new one is pending.
+            // The previous error is cleared before the attempt starts, so an old error is never
+            // shown while the start is pending.
             resultState.value = null
-            scope.launch(block = SubmitCoroutine(
+            scope.launch(block = ExamStateLoader(
                 repository,
                 tenant,
                 questions,
@@ -72,8 +73,8 @@ class CountdownSubmitJob(
             tick += 1
             // Retry the save every fifth tick while the last attempt failed
             if (stateValue.value == ExamState.Error && tick % 5 == 0) {
-                ErrorReporter.report(
-                    attemptState, scope, pendingState, answers,
+                relaunchSubmission(
+                    false, attemptState, resultState, scope, pendingState, answers,
                     countHolder, stateValue, repository, tenant, statusHolder,
                 )
             }
