@@ -101,6 +101,7 @@ val screensInBuild = setOf(
 
     // --- area: fees (issue 20) ---
     NavState.Schools,
+    NavState.Fees,
 )
 
 /**
@@ -213,6 +214,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
+                    viewModel.currentDestination == NavState.Fees && viewModel.role in setOf(ltd.adamcodes.zclass.data.UserRole.student, ltd.adamcodes.zclass.data.UserRole.parent) -> sections.StudentInvoicesScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Fees -> sections.PaymentScreen(viewModel, strings)
                     viewModel.currentDestination == NavState.Schools -> LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
                         items(viewModel.sectionItems.items.filterIsInstance<kotlinx.serialization.json.JsonObject>()) { school ->
                             fun field(name: String) = (school[name] as? kotlinx.serialization.json.JsonPrimitive)?.content.orEmpty()

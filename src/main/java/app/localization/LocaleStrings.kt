@@ -716,6 +716,21 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     // --- area: setup (issue 19) ---
 
     // --- area: fees (issue 20) ---
+    /** A whole amount with grouped thousands, in the locale's digits. */
+    fun formatNumber(value: Long): String = String.format(Locale.US, "%,d", value).let { if (isPersian) it.map { c -> if (c in '0'..'9') '\u06f0' + (c - '0') else c }.joinToString("") else it }
+
+    /** An invoice's status (paid, partial, open, overdue) as the screens show it. */
+    fun healthLabel(status: String): String = when (status) {
+        "paid" -> if (isPersian) "\u062a\u0633\u0648\u06cc\u0647" else "Paid"
+        "partial" -> if (isPersian) "\u0628\u062e\u0634\u06cc" else "Partly paid"
+        "overdue" -> if (isPersian) "\u0645\u0639\u0648\u0642" else "Overdue"
+        else -> if (isPersian) "\u0628\u0627\u0632" else "Open"
+    }
+
+    fun isSoloTeacher(): Boolean = isTutor
+
+    @JvmName("isInstituteCall")
+    fun isInstitute(): Boolean = isInstitute
 
     companion object {
         /** Whole numbers without decimals, others with one decimal place. */

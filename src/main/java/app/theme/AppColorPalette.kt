@@ -15,6 +15,11 @@ object AppColorPalette {
     val background = Color(0xFFF7F8FB)
     val muted = Color(0xFFD5DAE1)
     val headerBackground = Color(0xFFE3ECF8)
+    val warning = Color(0xFFB26A00)
+    val passAccent = Color(0xFFFFC94D)
+    val StatusOpen = Color(0xFF1B6E4B)
+    val StatusExpired = Color(0xFF8E2430)
+    val StatusInactive = Color(0xFF3A4656)
 }
 
 /** The app's type family: the platform's default. */

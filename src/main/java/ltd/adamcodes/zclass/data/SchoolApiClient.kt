@@ -617,6 +617,48 @@ class SchoolApiClient(
     // --- area: fees (issue 20) ---
     fun getPlatformSchools(): List<School> = send(request("/schools"))
 
+    fun feeSummary(year: String?, term: String?): FeeSummary = send(request(feesUrl("/fees/summary", year, term)))
+
+    fun feeInvoices(year: String?, term: String?, status: String?): List<FeeInvoice> =
+        send(request(feesUrl("/fees/invoices", year, term).newBuilder().apply { if (status != null) addQueryParameter("status", status) }.build()))
+
+    fun feeInvoice(invoiceId: String): FeeInvoice = send(request("/fees/invoices/$invoiceId"))
+
+    fun feeCheques(year: String?, term: String?): List<FeeCheque> = send(request(feesUrl("/fees/cheques", year, term)))
+
+    fun feePlans(year: String?): List<FeePlan> = send(request(feesUrl("/fees/plans", year, null)))
+
+    fun createFeePlan(title: String, amount: Long?, grade: String? = null): FeePlan =
+        post("/fees/plans", buildJsonObject { put("title", title); put("amount", amount); put("grade", grade) })
+
+    fun addFeePayment(invoiceId: String, amount: Long, paidOn: String, method: String, note: String?): FeeInvoice =
+        post("/fees/invoices/$invoiceId/payments", buildJsonObject { put("amount", amount); put("paid_on", paidOn); put("method", method); put("note", note) })
+
+    fun deleteFeePayment(invoiceId: String, paymentId: String): FeeInvoice = send(request("/fees/invoices/$invoiceId/payments/$paymentId").delete())
+
+    fun recordFeeInvoiceCheque(invoiceId: String, amount: Long, chequeNumber: String, bankName: String?, dueOn: String, evidenceKey: String?, evidenceName: String?): FeeInvoice =
+        post("/fees/invoices/$invoiceId/cheques", buildJsonObject {
+            put("amount", amount); put("cheque_number", chequeNumber); put("bank_name", bankName); put("due_on", dueOn)
+            put("evidence_key", evidenceKey); put("evidence_name", evidenceName)
+        })
+
+    fun updateFeeCheque(chequeId: String, status: String): FeeCheque = send(request("/fees/cheques/$chequeId").patch(body(buildJsonObject { put("status", status) })))
+
+    fun deleteFeeCheque(invoiceId: String, chequeId: String): FeeInvoice = send(request("/fees/invoices/$invoiceId/cheques/$chequeId").delete())
+
+    fun applyFeeDiscount(discountType: String?, studentCode: String?, gradeName: String?, feeCode: String, amount: Long?, note: String?): FeeDiscountResult =
+        post("/fees/discounts", buildJsonObject {
+            put("invoice_id", discountType); put("student_id", studentCode); put("grade", gradeName)
+            put("kind", feeCode); put("value", amount); put("note", note)
+        })
+
+    fun billingStatus(): BillingStatus = send(request("/billing/status"))
+
+    private fun feesUrl(path: String, year: String?, term: String?): HttpUrl = url(path) {
+        if (year != null) addQueryParameter("year", year)
+        if (term != null) addQueryParameter("term", term)
+    }
+
     /** Client-side: the screen a notification type opens; no request is made. */
     fun resolveNotification(type: String, targetId: String?, data: Map<String, String>): NavState = when (type) {
         "homework" -> NavState.Homework

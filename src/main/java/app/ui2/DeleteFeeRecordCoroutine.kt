@@ -18,9 +18,9 @@ class DeleteFeeRecordCoroutine(
         val fee: String = feeId
         val model: MainViewModel = viewModel
         if (isPayment) {
-            model.repository.deleteFeePayment(fee, item)
+            model.apiClient.deleteFeePayment(fee, item)
         } else {
-            model.repository.deleteFeeCheque(fee, item)
+            model.apiClient.deleteFeeCheque(fee, item)
         }
     }
 }

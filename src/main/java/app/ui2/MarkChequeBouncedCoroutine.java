@@ -1,6 +1,5 @@
 package app.ui2;
 
-import android.support.v4.media.session.b_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +10,7 @@ import ltd.adamcodes.zclass.data.FeeCheque;
 import app.school.MainViewModel;
 
 // Sets the status of the given fee cheque to "bounced".
-public final class MarkChequeBouncedCoroutine extends SuspendLambda implements Function2 {
+public final class MarkChequeBouncedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final FeeCheque cheque;
 
@@ -35,7 +34,7 @@ public final class MarkChequeBouncedCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Only the cheque's id and the fixed status "bounced" are sent. Any other fields on the
         // local object are not. The client's return value is passed back as this coroutine's
         // result.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that returns the fee invoice for invoiceId straight from the view model's
  * apiClient. It has no suspension points, so it completes on its first resume.
  */
-public final class FetchFeeInvoice extends SuspendLambda implements Function2 {
+public final class FetchFeeInvoice extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final String invoiceId;
 
@@ -36,7 +36,7 @@ public final class FetchFeeInvoice extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I($result);
+        kotlin.ResultKt.throwOnFailure($result);
         return this.viewModel.apiClient.feeInvoice(this.invoiceId);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that creates a fee plan through apiClient from the name and amount states, returning
  * the API result directly.
  */
-public final class CreateFeePlan extends SuspendLambda implements Function2 {
+public final class CreateFeePlan extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final MutableState name;
     public final MutableState amount;
@@ -37,9 +37,9 @@ public final class CreateFeePlan extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // name and amount are read when the coroutine body runs, not when the object is created.
         // The third argument to createFeePlan is always null here.
-        return this.viewModel.apiClient.createFeePlan(y4.j_2.h0((String) this.name.getValue()).toString(), app.collections.B_2.d0((String) this.amount.getValue()), null);
+        return this.viewModel.apiClient.createFeePlan(kotlin.text.StringsKt.trim((CharSequence) (String) this.name.getValue()).toString(), kotlin.text.StringsKt.toLongOrNull((String) this.amount.getValue()), null);
     }
 }

@@ -1,8 +1,7 @@
 package app.ui2;
 
-import B4.A_2;
-import a0.W_2;
-import android.support.v4.media.session.b_2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import app.school.MainViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,15 +12,15 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that records a payment against a fee through the API client.
  */
-public final class FeePaymentSubmitter extends SuspendLambda implements Function2 {
+public final class FeePaymentSubmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final String feeId;
     public final long amount;
-    public final W_2 dateState;
-    public final W_2 methodState;
-    public final W_2 noteState;
+    public final MutableState dateState;
+    public final MutableState methodState;
+    public final MutableState noteState;
 
-    public FeePaymentSubmitter(MainViewModel mainViewModel, String str, long j, W_2 mutableState, W_2 mutableState2, W_2 mutableState3, Continuation continuation) {
+    public FeePaymentSubmitter(MainViewModel mainViewModel, String str, long j, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
         super(2, continuation);
         this.viewModel = mainViewModel;
         this.feeId = str;
@@ -40,13 +39,13 @@ public final class FeePaymentSubmitter extends SuspendLambda implements Function
     public final Object invoke(Object obj, Object obj2) {
         // Unlike a fire-and-forget body, this returns whatever invokeSuspend returns, so the
         // caller receives the API result.
-        return ((FeePaymentSubmitter) create((A_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FeePaymentSubmitter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Date, method and note are read from their states when the body runs, so edits made after
         // launch are still sent. Each value is cast to String: null passes, any other type throws
         // ClassCastException.

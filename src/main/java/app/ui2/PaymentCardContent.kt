@@ -2,7 +2,7 @@ package app.ui2
 
 import ltd.adamcodes.zclass.data.FeeInvoice
 import app.localization.LocaleStrings
-import app.ui.AppColorPalette
+import app.theme.AppColorPalette
 import app.ui.TintedBadgeText
 import app.ui.showBalanceSummary
 import androidx.compose.foundation.layout.Arrangement
@@ -29,9 +29,9 @@ internal class PaymentCardContent(
     private val payment: FeeInvoice,
     private val strings: LocaleStrings,
     private val tint: Color,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // With the title weighted, SpaceBetween keeps the status badge pinned to the end of the
         // row.
         Row(
