@@ -59,7 +59,9 @@ class ResultsTest : AppTest() {
         await("Sam Student \u00b7 Score / 20")
         rule.onNode(hasSetTextAction()).performTextInput("18")
         click("Save")
-        awaitTrue { studentCard()["Mathematics"] == 18.0 }
+        awaitTrue { vm.selectedSession.value?.students?.single()?.score == 18.0 }
+        rule.waitForIdle()
+        assertEquals(18.0, studentCard()["Mathematics"])
         rule.onNode(hasSetTextAction()).performTextClearance()
         rule.onNode(hasSetTextAction()).performTextInput("25")
         click("Save")
