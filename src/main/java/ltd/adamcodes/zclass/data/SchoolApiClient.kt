@@ -754,7 +754,6 @@ class SchoolApiClient(
         if (term != null) addQueryParameter("term", term)
     }
 
-    /** Client-side: the screen a notification type opens; no request is made. */
     // Transport
 
     private fun url(path: String, query: HttpUrl.Builder.() -> Unit = {}): HttpUrl =
