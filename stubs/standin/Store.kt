@@ -44,6 +44,8 @@ class UserRec(
 ) {
     var isActive = true
     var mustChangePassword = false
+    /** The menu's route ids when the server sets them (null: the role's own menu). */
+    var allowedNav: List<String>? = null
     var phone: String? = null
     var phoneVerifiedAt: Instant? = null
     var address: String? = null
@@ -361,6 +363,7 @@ class Store(var clock: Clock = Clock.systemUTC()) {
             put("locale", user.locale)
             put("class_id", user.classId)
             put("class_name", user.className)
+            put("allowed_nav", user.allowedNav?.let(::strings) ?: JsonNull)
             put("children", JsonArray(user.children.mapNotNull { childJson(it) }))
             put("tenant_type", school?.tenantType)
             put("subscription_status", school?.subscriptionStatus)

@@ -76,6 +76,7 @@ val screensInBuild = setOf(
     NavState.Exams,
 
     // --- area: questionBank (issue 12) ---
+    NavState.QuestionBank,
 
     // --- area: results (issue 13) ---
 
@@ -186,6 +187,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Exams -> sections.SchoolExamsScreen(viewModel, strings)
 
                     // --- area: questionBank (issue 12) ---
+                    viewModel.currentDestination == NavState.QuestionBank -> app.ui2.QuestionBankScreen(viewModel, strings)
 
                     // --- area: results (issue 13) ---
 

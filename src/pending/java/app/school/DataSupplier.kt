@@ -1,7 +1,7 @@
 package app.school
 
 import androidx.lifecycle.viewModelScope
-import app.ui2.AccountSync
+import app.ui2.AssignmentViewModel
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.InboxScheduler
 
@@ -51,7 +51,7 @@ internal class DataSupplier(
             }
             12 -> viewModel.apiClient.getPlatformSchools()
             13 -> viewModel.apiClient.getMessageRecipients()
-            14 -> AccountSync(DataSupplier(viewModel, 2), viewModel.viewModelScope)
+            14 -> AssignmentViewModel(viewModel, viewModel.viewModelScope)
             15 -> viewModel.apiClient.getThreads()
             16 -> viewModel.apiClient.me()
             17 -> viewModel.apiClient.getAttendanceClasses()

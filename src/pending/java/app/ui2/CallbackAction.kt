@@ -62,7 +62,7 @@ internal class CallbackAction : Function0<Any> {
                 return Unit
             }
             2 -> {
-                (this.receiver as AccountSync).onItemSelected((this.argument as QuestionBankItem))
+                (this.receiver as AssignmentViewModel).onItemSelected((this.argument as QuestionBankItem))
                 return Unit
             }
             3 -> {

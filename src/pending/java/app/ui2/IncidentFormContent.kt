@@ -16,7 +16,7 @@ import ltd.adamcodes.zclass.data.UserRole
 /**
  * Composable content with two modes.
  * Mode 0 is the question pack bottom sheet: [viewModel] is a [MainViewModel], [incident] a [QuestionPack],
- * [baseModifier] a [DisplaySettings] and [controller] an [AccountSync].
+ * [baseModifier] a [DisplaySettings] and [controller] an [AssignmentViewModel].
  * Mode 1 is the incident form item: [viewModel] is the incident type, [incident] the severity state,
  * [baseModifier] the description state and [controller] the "notify parents" state.
  */
@@ -42,7 +42,7 @@ class IncidentFormContent private constructor(
         incident: QuestionPack,
         settings: LocaleStrings,
         baseModifier: DisplaySettings,
-        controller: AccountSync,
+        controller: AssignmentViewModel,
         titleState: MutableState<*>,
         dateState: MutableState<*>,
         timeState: MutableState<*>,
@@ -115,7 +115,7 @@ class IncidentFormContent private constructor(
                 composer.p(false)
 
                 composer.U(-576863992)
-                val sync = controller as AccountSync
+                val sync = controller as AssignmentViewModel
                 // These callbacks capture sync, so they are rebuilt when h(sync) reports a change,
                 // not only when K() returns empty.
                 val syncChanged = composer.h(sync)

@@ -3,7 +3,7 @@ package app.ui2
 import kotlinx.coroutines.CoroutineScope
 
 class ReadinessWaiter(
-    private val viewModel: AccountSync
+    private val viewModel: AssignmentViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -7,10 +7,10 @@ public final class StateContinuation extends c_2 {
     public int label;
     public QuestionPack pack;
     public Object result;
-    public final /* synthetic */ AccountSync this$0;
-    public AccountSync viewModel;
+    public final /* synthetic */ AssignmentViewModel this$0;
+    public AssignmentViewModel viewModel;
 
-    public StateContinuation(AccountSync accountSync, c_2 continuation) {
+    public StateContinuation(AssignmentViewModel accountSync, c_2 continuation) {
         super(continuation);
         this.this$0 = accountSync;
     }

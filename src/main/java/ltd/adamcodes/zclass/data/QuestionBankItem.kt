@@ -52,7 +52,7 @@ data class QuestionBankItem(
     }
 
     /** Points value resolved from pack override → points JsonElement → 1.0 default. */
-    fun getPointsValue(): Double =
+    val pointsValue: Double get() =
         pack_points
             ?: (points as? JsonPrimitive)?.let { p -> p.doubleOrNull ?: p.contentOrNull?.let { it.toDoubleOrNull() } }
             ?: 1.0

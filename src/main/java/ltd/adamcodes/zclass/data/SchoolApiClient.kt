@@ -390,6 +390,53 @@ class SchoolApiClient(
 
     // --- area: questionBank (issue 12) ---
 
+    fun questionBank(
+        subject: String?, grade: Int?, searchText: String?, query: String?, page: Int,
+        topic: String? = null, tag: String? = null, source: String? = null, mine: Boolean = false,
+    ): QuestionBankList = send(request(url("/question-bank") {
+        // searchText carries the difficulty chip's key ("easy", "medium", "hard"); query is the free text.
+        listOf("subject" to subject, "grade" to grade?.toString(), "difficulty" to searchText, "q" to query, "topic" to topic, "tag" to tag, "source" to source)
+            .forEach { (name, value) -> if (value != null) addQueryParameter(name, value) }
+        addQueryParameter("page", page.toString())
+        if (mine) addQueryParameter("mine", "true")
+    }))
+
+    fun getQuestionBank(subject: String?, grade: Int?, topic: String?, difficulty: String?, search: String?, page: Int = 1): QuestionBankList =
+        questionBank(subject?.ifEmpty { null }, grade, difficulty, search, page, topic = topic)
+
+    /** The subject's items of every grade, by grade (0 for items without one). */
+    fun getClassesGroupedByGrade(subject: String): Map<Int, List<QuestionBankItem>> =
+        getQuestionBank(subject, null, null, null, null, 1).items.groupBy { it.grade ?: 0 }
+
+    fun questionBankFacets(): QuestionBankFacets = send(request("/question-bank/facets"))
+
+    fun questionBankTopics(subject: String, grade: Int?): List<QuestionBankTopic> =
+        send(request(url("/question-bank/topics") { addQueryParameter("subject", subject); if (grade != null) addQueryParameter("grade", grade.toString()) }))
+
+    fun composeQuestionBank(subjectKey: String, number: Int?, easy: Int, medium: Int, hard: Int, selectedIds: List<String>): QuestionBankComposeResult =
+        post("/question-bank/compose", buildJsonObject {
+            put("subject", subjectKey); put("grade", number); put("easy", easy); put("medium", medium); put("hard", hard)
+            put("exclude_ids", JsonArray(selectedIds.map(::JsonPrimitive)))
+        })
+
+    fun shareBankItem(id: String, shared: Boolean): QuestionBankItem = post("/question-bank/$id/share", buildJsonObject { put("shared", shared) })
+
+    fun deleteBankItem(id: String) { send<JsonObject>(request("/question-bank/$id").delete()) }
+
+    fun questionPacks(query: String, markedOnly: Boolean): List<QuestionPack> =
+        send(request(url("/question-packs") { if (query.isNotEmpty()) addQueryParameter("q", query); if (markedOnly) addQueryParameter("mine", "true") }))
+
+    fun questionPack(id: String): QuestionPack = send(request("/question-packs/$id"))
+
+    fun createQuestionPack(body: JsonObject): QuestionPack = post("/question-packs", body)
+
+    fun updateQuestionPack(packId: String, payload: JsonObject): QuestionPack = send(request("/question-packs/$packId").patch(body(payload)))
+
+    fun deleteQuestionPack(id: String) { send<JsonObject>(request("/question-packs/$id").delete()) }
+
+    /** Saves the worksheet as a new pack, or over the pack [id] once it has one. */
+    fun exportWorksheet(body: JsonObject, id: String?): QuestionPack = if (id == null) createQuestionPack(body) else updateQuestionPack(id, body)
+
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---

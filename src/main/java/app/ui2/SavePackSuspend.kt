@@ -3,7 +3,7 @@ package app.ui2
 import app.localization.LocaleStrings
 
 suspend fun SavePackSuspend(
-    viewModel: PackEditorViewModel,
+    viewModel: AssignmentViewModel,
     strings: LocaleStrings,
     onSaved: (String) -> Unit
 ) {

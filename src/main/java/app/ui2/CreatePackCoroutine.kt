@@ -19,8 +19,8 @@ class CreatePackCoroutine(
         val error = if (strings.isPersian) "بسته باید حداقل یک سؤال داشته باشد." else "A pack needs at least one question."
 
         val result = viewModel.submit(
-            label = label,
-            title = error
+            label,
+            error
         )
 
         if (result != null) {

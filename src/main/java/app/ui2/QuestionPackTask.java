@@ -27,10 +27,10 @@ public final class QuestionPackTask implements Function0 {
         // Both branches reach the client through holder.owner.mainViewModel.
         switch (this.kind) {
             case 0:
-                this.holder.owner.mainViewModel.apiClient.deleteQuestionPack(this.pack.getId());
+                this.holder.mainViewModel.apiClient.deleteQuestionPack(this.pack.getId());
                 return Unit.INSTANCE;
             default:
-                return this.holder.owner.mainViewModel.apiClient.questionPack(this.pack.getId());
+                return this.holder.mainViewModel.apiClient.questionPack(this.pack.getId());
         }
     }
 }

@@ -6,7 +6,7 @@ class ReloadJob(val viewModel: AssignmentViewModel) {
             viewModel.loadSubjects()
             // A pointCount of exactly 1 loads work items. Any other count, including 0, fetches a
             // page instead. Subjects always load first.
-            if (viewModel.pointCount == 1) viewModel.loadWorkItems()
+            if (viewModel.getPointCount() == 1) viewModel.loadWorkItems()
             else viewModel.fetchPage(true)
 
     }

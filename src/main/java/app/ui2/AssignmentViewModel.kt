@@ -1,9 +1,10 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
-import app.school.DataSupplier
+import app.school.MainViewModel
 import ltd.adamcodes.zclass.data.QuestionBankFacets
 import ltd.adamcodes.zclass.data.QuestionBankItem
+import ltd.adamcodes.zclass.data.QuestionBankTopic
 import ltd.adamcodes.zclass.data.QuestionPack
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -17,19 +18,20 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-class AccountSync(
-    private val repository: DataSupplier,
-    private val scope: CoroutineScope,
+class AssignmentViewModel(
+    @JvmField val mainViewModel: MainViewModel,
+    @JvmField val scope: CoroutineScope,
 ) {
+    private val repository get() = mainViewModel.apiClient
     val sourceName = androidx.compose.runtime.mutableStateOf("")
     private val isReady = androidx.compose.runtime.mutableStateOf(false)
     private val pointCount = androidx.compose.runtime.mutableStateOf(0)
-    private val selectedItem: MutableState<QuestionBankFacets?> = androidx.compose.runtime.mutableStateOf(null)
-    private val subjectName = androidx.compose.runtime.mutableStateOf("")
+    @JvmField val selectedItem: MutableState<QuestionBankFacets?> = androidx.compose.runtime.mutableStateOf(null)
+    @JvmField val subjectName = androidx.compose.runtime.mutableStateOf("")
     val grade: MutableState<Int?> = androidx.compose.runtime.mutableStateOf<Int?>(null)
     private val topicName = androidx.compose.runtime.mutableStateOf("")
     private val difficulty: MutableState<Difficulty> = androidx.compose.runtime.mutableStateOf(Difficulty.All)
-    private val searchText = androidx.compose.runtime.mutableStateOf("")
+    @JvmField val searchText = androidx.compose.runtime.mutableStateOf("")
     val notes: MutableState<String> = androidx.compose.runtime.mutableStateOf("")
     val nameInput: MutableState<String> = androidx.compose.runtime.mutableStateOf("")
 
@@ -81,7 +83,7 @@ class AccountSync(
     var saveJob: Job? = null
     var isSaving: Boolean = false
 
-    private suspend fun <T> withIo(block: () -> T): T {
+    suspend fun <T> withIo(block: () -> T): T {
         return withContext(Dispatchers.IO) { block() }
     }
 
@@ -133,7 +135,7 @@ class AccountSync(
         loadJob = scope.launch { fetchPage(replace) }
     }
 
-    private suspend fun fetchPage(replace: Boolean) {
+    suspend fun fetchPage(replace: Boolean) {
         // Both a subject and a grade are needed. Without them, the results are cleared instead of
         // queried.
         if (getSubjectName().isEmpty() || getGrade() == null) {
@@ -153,10 +155,11 @@ class AccountSync(
             val subject = getSubjectName()
             val grade = getGrade()
             val search = getSearchText()
+            val topic = getTopicName()
             withIo {
                 repository.getQuestionBank(
-                    subject = subject, grade = grade, topic = null,
-                    difficulty = null, search = search.ifEmpty { null }, page = nextPage,
+                    subject = subject, grade = grade, topic = topic.ifEmpty { null },
+                    difficulty = search.ifEmpty { null }, search = null, page = nextPage,
                 )
             }
         }.onSuccess { response ->
@@ -265,4 +268,36 @@ class AccountSync(
         }.onFailure { errorText.value = it.message }.getOrNull()
             .also { isSubmitting.value = false }
     }
+
+    // The screen's lists: the facets' topics, the packs, and the subject and grade that the composer asks for.
+    val topics = androidx.compose.runtime.mutableStateListOf<QuestionBankTopic>()
+    val packs = androidx.compose.runtime.mutableStateListOf<QuestionPack>()
+    val facets: QuestionBankFacets? get() = selectedItem.value
+
+    fun getSelectedKey(): String = getSubjectName()
+
+    fun getSelectedNumber(): Int? = getGrade()
+
+    fun getSelectedItems(): List<String> = selectedEntries.map { it.item.id }
+
+    suspend fun loadPacks() {
+        runCatching { withIo { repository.questionPacks("", false) } }.onSuccess { packs.clear(); packs.addAll(it) }
+    }
+
+    companion object {
+        suspend fun loadTopics(viewModel: AssignmentViewModel) = with(viewModel) {
+            val list = if (getSubjectName().isEmpty()) emptyList()
+            else runCatching { withIo { repository.questionBankTopics(getSubjectName(), getGrade()) } }.getOrDefault(emptyList())
+            topics.clear()
+            topics.addAll(list)
+        }
+    }
 }
+
+/** A question picked for the pack, with its points in the pack. */
+class ItemWrapper(val item: QuestionBankItem, ratio: Double) {
+    val ratioState = androidx.compose.runtime.mutableStateOf(ratio)
+}
+
+/** Where the bank's questions come from; [key] is the source filter the server takes. */
+enum class Difficulty(val key: String) { All(""), Global("curriculum"), School("school"), Network("network"), Mine("mine") }

@@ -24,8 +24,8 @@ public final class ComposeQuestionAction implements Function0 {
     @Override
     public Object invoke() {
         AssignmentViewModel model = this.model;
-        return model.owner
-                .viewModel
+        return model
+                .mainViewModel
                 .apiClient
                 .composeQuestionBank(
                         model.getSelectedKey(),
@@ -33,7 +33,7 @@ public final class ComposeQuestionAction implements Function0 {
                         this.index,
                         this.count,
                         this.flags,
-                        d4.m_2.L0(
+                        kotlin.collections.CollectionsKt.toList(
                                 (Iterable) model.getSelectedItems()));
     }
 }

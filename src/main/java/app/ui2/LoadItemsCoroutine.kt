@@ -16,7 +16,7 @@ public suspend fun CoroutineScope.loadItems(
 ) {
     // Failures from the IO call and from the result cast both end up in the failure branch.
     val result = runCatching {
-        withIo(
+        viewModel.withIo(
             ComposeQuestionAction(viewModel, year, month, perPage),
         ) as QuestionBankComposeResult
     }

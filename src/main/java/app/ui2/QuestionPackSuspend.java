@@ -1,6 +1,6 @@
 package app.ui2;
 
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * Coroutine body that fetches one question pack by id and returns it as the coroutine result.
  * Nothing here suspends, so the result comes back on the first resume.
  */
-public final class QuestionPackSuspend extends SuspendLambda implements Function2 {
+public final class QuestionPackSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SchoolApiClient repository;
     public final QuestionPack pack;
 
@@ -40,7 +40,7 @@ public final class QuestionPackSuspend extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(result);
+        ResultKt.throwOnFailure(result);
         return this.repository.questionPack(this.pack.getId());
     }
 }

@@ -1,0 +1,97 @@
+package ltd.adamcodes.zclass
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import ltd.adamcodes.zclass.data.ApiException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Question bank and packs (jobs 37 and 38) from MainActivity against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class QuestionBankTest : AppTest() {
+    private fun click(text: String, index: Int = 0) {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().size > index }
+        rule.onAllNodes(hasText(text) and hasClickAction())[index].performClick()
+    }
+
+    private fun type(label: String, text: String) = rule.onNode(hasText(label) and hasSetTextAction()).run {
+        performTextClearance()
+        performTextInput(text)
+    }
+
+    /** The teacher whom the server's allowed_nav gives the question bank, opening it from the menu. */
+    private fun openBank() {
+        server.store.user("u-teacher").allowedNav = listOf("home", "questionBank")
+        storedSession("teacher")
+        launch()
+        await("Tom")
+        rule.onNodeWithContentDescription("Menu").performClick()
+        click("Question bank")
+    }
+
+    @Test fun teacherFiltersTheBankAndComposesBySubjectGradeTopicAndDifficulty() {
+        openBank()
+        click("Mathematics (6)")
+        click("Grade 7")
+        await("6 questions")
+        click("fractions (4)")
+        await("4 questions")
+        click("Easy")
+        await("2 questions")
+        await("What is 1/2 + 1/2?")
+        click("Add")
+        await("Pack (1)")
+        type("medium", "1")
+        type("hard", "1")
+        click("Compose")
+        await("Pack (3)")
+        type("easy", "5")
+        click("Compose")
+        await("Not enough questions match these filters.")
+    }
+
+    @Test fun deletingAnotherTeachersQuestionIsRefused() {
+        val teacher = client("teacher")
+        val refused = assertThrows(ApiException::class.java) { teacher.deleteBankItem("qb-5") }
+        assertEquals(403, refused.status)
+        teacher.deleteBankItem("qb-2")
+        assertTrue(teacher.questionBank("Mathematics", 7, null, null, 1).items.none { it.id == "qb-2" })
+    }
+
+    @Test fun teacherEditsSavesReopensAndDeletesAPack() {
+        openBank()
+        click("Packs (1)")
+        click("Open")
+        await("2. What is 3/4 of 8?")
+        click("\u2191", 1)
+        await("1. What is 3/4 of 8?")
+        type("Pack title", "Fractions quiz")
+        click("Save pack")
+        await("Pack saved.")
+        val saved = client("teacher").questionPack("pack-1")
+        assertEquals("Fractions quiz", saved.title)
+        assertEquals(listOf("qb-3" to 2.0, "qb-1" to 1.0), saved.items!!.map { it.id to it.pointsValue })
+        click("Packs (1)")
+        await("Fractions quiz")
+        click("Open")
+        await("1. What is 3/4 of 8?")
+        click("Packs (1)")
+        click("Delete")
+        await("No packs yet")
+        assertTrue(client("teacher").questionPacks("", false).isEmpty())
+        click("New pack")
+        click("Save pack")
+        await("Give the pack a title.")
+    }
+}
