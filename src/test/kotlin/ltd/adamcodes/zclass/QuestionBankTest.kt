@@ -56,7 +56,7 @@ class QuestionBankTest : AppTest() {
         type("hard", "1")
         click("Compose")
         await("Pack (3)")
-        type("easy", "5")
+        type("medium", "0")
         click("Compose")
         await("Not enough questions match these filters.")
     }
