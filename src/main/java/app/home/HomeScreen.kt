@@ -42,6 +42,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.consents.AnnouncementScreens
 import app.content.LogoutLabel
 import app.localization.LocaleStrings
 import app.nav.NavState
@@ -57,6 +58,8 @@ import app.ui2.RolloverScreen
 import settings.SchoolProfileSection
 import settings.SettingsRow
 import kotlinx.coroutines.launch
+import sections.ConsentStatusScreen
+import sections.MessagesScreen
 import ltd.adamcodes.zclass.data.UserNotificationItem
 
 /** Destinations whose screens are in the build; the menu offers only these. */
@@ -68,6 +71,9 @@ val screensInBuild = setOf(
     // --- area: home (issue 8) ---
 
     // --- area: messaging (issue 9) ---
+    NavState.Announcements,
+    NavState.Messages,
+    NavState.Consents,
 
     // --- area: homework (issue 10) ---
     NavState.Homework,
@@ -79,6 +85,7 @@ val screensInBuild = setOf(
     NavState.QuestionBank,
 
     // --- area: results (issue 13) ---
+    NavState.Results, NavState.ReportCards,
 
     // --- area: library (issue 14) ---
     NavState.Points,
@@ -102,6 +109,7 @@ val screensInBuild = setOf(
 
     // --- area: fees (issue 20) ---
     NavState.Schools,
+    NavState.Fees,
 )
 
 /**
@@ -179,6 +187,9 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: home (issue 8) ---
 
                     // --- area: messaging (issue 9) ---
+                    viewModel.currentDestination == NavState.Announcements -> AnnouncementScreens.AnnouncementsScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Messages -> MessagesScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Consents -> ConsentStatusScreen(viewModel, strings)
 
                     // --- area: homework (issue 10) ---
                     viewModel.currentDestination == NavState.Homework -> dashboard.HomeworkScreen(viewModel, strings)
@@ -190,6 +201,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.QuestionBank -> app.ui2.QuestionBankScreen(viewModel, strings)
 
                     // --- area: results (issue 13) ---
+                    viewModel.currentDestination == NavState.Results -> app.consents.AnnouncementScreens.showResults(viewModel, strings)
+                    viewModel.currentDestination == NavState.ReportCards -> app.consents.AnnouncementScreens.showReportCards(viewModel, strings)
 
                     // --- area: library (issue 14) ---
                     viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
@@ -215,6 +228,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
+                    viewModel.currentDestination == NavState.Fees && viewModel.role in setOf(ltd.adamcodes.zclass.data.UserRole.student, ltd.adamcodes.zclass.data.UserRole.parent) -> sections.StudentInvoicesScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Fees -> sections.PaymentScreen(viewModel, strings)
                     viewModel.currentDestination == NavState.Schools -> LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
                         items(viewModel.sectionItems.items.filterIsInstance<kotlinx.serialization.json.JsonObject>()) { school ->
                             fun field(name: String) = (school[name] as? kotlinx.serialization.json.JsonPrimitive)?.content.orEmpty()
