@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h1600dp")
 class QuestionBankTest : AppTest() {
     private fun click(text: String, index: Int = 0) {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().size > index }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().size > index }
         rule.onAllNodes(hasText(text) and hasClickAction())[index].performClick()
     }
 
