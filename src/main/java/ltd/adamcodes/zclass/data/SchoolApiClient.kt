@@ -285,6 +285,24 @@ class SchoolApiClient(
 
     fun getSectionItems(): List<JsonObject> = send(request("/sections"))
 
+    // --- merged classes (issue 21): members only the first commit's merged lambdas call ---
+    fun schedulePlans(schoolId: String): List<SchedulePlan> = send(request("/schools/$schoolId/schedule/plans"))
+
+    fun schedulePlan(planId: String): SchedulePlanDetail = send(request("/schedule/plans/$planId"))
+
+    fun deleteLesson(lessonId: String) { send<JsonObject>(request("/schedule/lessons/$lessonId").delete()) }
+
+    fun getWeeklySchedule(schoolId: String, user: User, studentId: String?): List<WeeklyLesson> =
+        send(request(url("/schools/$schoolId/schedule/weekly") { if (studentId != null) addQueryParameter("student_id", studentId) }))
+
+    fun getCalendar(schoolId: String): List<CalendarEvent> = send(request("/schools/$schoolId/calendar"))
+
+    fun getGallery(schoolId: String): GalleryList = send(request("/schools/$schoolId/gallery"))
+
+    fun getKbCatalog(schoolId: String): List<KbLesson> = send(request("/schools/$schoolId/kb/catalog"))
+
+    fun getLibrary(): LibraryBookList = LibraryBookList(getLibraryBooks())
+
     // --- area: account (issue 7) ---
     fun listSessions(): AuthSessionList = send(request("/auth/sessions"))
 
