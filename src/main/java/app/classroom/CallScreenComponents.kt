@@ -26,6 +26,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import io.livekit.android.events.RoomEvent
 import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import io.livekit.android.LiveKit
@@ -91,6 +95,9 @@ object CallScreenComponents {
         val socket = remember(join) { SocketSession(api, join.session.id, scope) }
         val connected by socket.connected.collectAsState()
         val sync = remember { Channel<Unit>(Channel.CONFLATED) }
+        val board = remember(join) { BoardSession() }
+        var boardOpen by remember { mutableStateOf(false) }
+        val sendBoard: (String) -> Unit = { msg -> scope.launch { dataPublisher(room, msg, true, "zclass-wb", emptyList()) } }
         LaunchedEffect(socket) {
             withContext(Dispatchers.IO) { socket.connect() }
             socket.eventFlow.collect { event ->
@@ -109,7 +116,16 @@ object CallScreenComponents {
         LaunchedEffect(room) {
             runCatching { room.connect(join.livekit_url, join.token) }.onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
             tick++
-            room.events.events.collect { tick++ }
+            // The whiteboard's frames come as the room's data messages; a student asks for the board as it stands.
+            if (!teacher) dataPublisher(room, buildMessage("req") {}, true, "zclass-wb", emptyList())
+            room.events.events.collect { event ->
+                tick++
+                if (event is RoomEvent.DataReceived && event.topic == "zclass-wb") when (board.applyMessage(String(event.data, Charsets.UTF_8))) {
+                    "open", "sync" -> boardOpen = true
+                    "close" -> boardOpen = false
+                    "req" -> if (teacher && boardOpen) dataPublisher(room, board.syncMessage(), true, "zclass-wb", listOfNotNull(event.participant?.identity))
+                }
+            }
         }
         DisposableEffect(room) { onDispose { room.disconnect() } }
         LaunchedEffect(join) {
@@ -170,6 +186,17 @@ object CallScreenComponents {
                         .onSuccess { chat = it }.onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
                 }
             }) { Text(strings.chatSwitchLabel(chat.chat_enabled)) }
+            if (teacher && !ended) TextButton(onClick = {
+                boardOpen = !boardOpen
+                sendBoard(buildMessage(if (boardOpen) "open" else "close") {})
+                if (boardOpen) sendBoard(board.syncMessage())
+            }) { Text(strings.whiteboardLabel(if (boardOpen) "close" else "open")) }
+            if (boardOpen) {
+                val label = strings::whiteboardLabel
+                AnnotationEditor(board, 0, teacher, label("readOnly"), label("pen"), label("eraser"), label("undo"), label("clear"), label("page"), label("select"),
+                    label("highlighter"), label("arrow"), label("text"), label("note"), label("shapes"), true, sendBoard,
+                    Modifier.fillMaxWidth().height(320.dp).semantics { contentDescription = label("open") })
+            }
             tables.tables.firstOrNull { t -> t.members.any { it.user_id == me } }?.let { Text(strings.seatingLabel(it.index + 1)) }
             Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
             key(tick) {

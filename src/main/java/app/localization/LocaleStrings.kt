@@ -699,6 +699,24 @@ class LocaleStrings(requestedLang: String, val kind: String) {
         else -> if (isPersian) "\u0628\u0647\u200c\u0632\u0648\u062f\u06cc" else "Upcoming"
     }
 
+    /** The whiteboard's tool and button labels, by key. */
+    fun whiteboardLabel(key: String): String = when (key) {
+        "readOnly" -> if (isPersian) "\u062a\u062e\u062a\u0647 \u0641\u0642\u0637 \u0628\u0631\u0627\u06cc \u062f\u06cc\u062f\u0646" else "View only"
+        "pen" -> if (isPersian) "\u0642\u0644\u0645" else "Pen"
+        "eraser" -> if (isPersian) "\u067e\u0627\u06a9\u200c\u06a9\u0646" else "Eraser"
+        "undo" -> if (isPersian) "\u0628\u0631\u06af\u0631\u062f\u0627\u0646\u062f\u0646" else "Undo"
+        "clear" -> if (isPersian) "\u067e\u0627\u06a9 \u06a9\u0631\u062f\u0646" else "Clear"
+        "page" -> if (isPersian) "\u0635\u0641\u062d\u0647" else "Page"
+        "select" -> if (isPersian) "\u0627\u0646\u062a\u062e\u0627\u0628" else "Select"
+        "highlighter" -> if (isPersian) "\u0645\u0627\u0698\u06cc\u06a9" else "Highlighter"
+        "arrow" -> if (isPersian) "\u067e\u06cc\u06a9\u0627\u0646" else "Arrow"
+        "text" -> if (isPersian) "\u0645\u062a\u0646" else "Text"
+        "note" -> if (isPersian) "\u06cc\u0627\u062f\u062f\u0627\u0634\u062a" else "Note"
+        "shapes" -> if (isPersian) "\u0634\u06a9\u0644\u200c\u0647\u0627" else "Shapes"
+        "open" -> if (isPersian) "\u062a\u062e\u062a\u0647 \u0633\u0641\u06cc\u062f" else "Whiteboard"
+        else -> if (isPersian) "\u0628\u0633\u062a\u0646 \u062a\u062e\u062a\u0647" else "Close whiteboard"
+    }
+
     // --- area: attendance (issue 16) ---
     val noClasses: String get() = if (isPersian) "\u06a9\u0644\u0627\u0633\u06cc \u0646\u06cc\u0633\u062a." else "No classes yet."
 

@@ -33,3 +33,8 @@ val DangerColor = Color(0xFFDC2626)
 val InfoColor = Color(0xFF2563EB)
 val MutedColor = Color(0xFF6B7280)
 val SuccessColor = Color(0xFF059669)
+
+/** The whiteboard's paper, its editor's surface and its toolbar (AnnotationEditor, BoardRenderer). */
+val BoardBackground = Color(0xFFFFFFFF)
+val SurfaceColor = Color(0xFFF8FAFC)
+val ToolbarColor = Color(0xFF0F172A)

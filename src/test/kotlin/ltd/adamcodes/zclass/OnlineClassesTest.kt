@@ -7,7 +7,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import app.classroom.BoardSession
 import app.nav.NavState
+import io.livekit.android.events.RoomEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import io.livekit.android.LiveKit
 import io.livekit.android.room.Room
 import kotlinx.coroutines.runBlocking
@@ -193,6 +202,42 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { student.getVirtualTables("oc-1").teacher_table_index == null }
         click("Gather all")
         awaitTrue { student.getVirtualTables("oc-1").tables.all { it.members.isEmpty() } }
+    }
+
+    /** A room joined as [username] through the client whose whiteboard frames go into the returned board. */
+    private fun boardRoom(username: String): Pair<Room, BoardSession> {
+        val join = client(username).joinOnlineClass("oc-1")
+        val room = LiveKit.create(app)
+        val board = BoardSession()
+        runBlocking { room.connect(join.livekit_url, join.token) }
+        CoroutineScope(Dispatchers.Default).launch {
+            room.events.events.collect { if (it is RoomEvent.DataReceived && it.topic == "zclass-wb") board.applyMessage(String(it.data)) }
+        }
+        return room to board
+    }
+
+    @Test fun teacherDrawsOnTheWhiteboardAndTheStudentsBoardFollows() {
+        val (_, board) = boardRoom("student")
+        joinAs("teacher")
+        click("Whiteboard")
+        rule.onNode(hasContentDescription("Whiteboard")).performScrollTo().performTouchInput { swipe(center - Offset(120f, 0f), center + Offset(120f, 60f), 300) }
+        awaitTrue { board.currentStrokes().singleOrNull()?.points?.size ?: 0 > 2 }
+        rule.onAllNodes(hasContentDescription("Page") and hasClickAction())[1].performClick()
+        awaitTrue { board.currentPage == 1 && board.pageCount == 2 && board.currentStrokes().isEmpty() }
+        rule.onAllNodes(hasContentDescription("Page") and hasClickAction())[0].performClick()
+        awaitTrue { board.currentPage == 0 && board.currentStrokes().size == 1 }
+        rule.onNode(hasContentDescription("Undo") and hasClickAction()).performClick()
+        awaitTrue { board.currentStrokes().isEmpty() }
+    }
+
+    @Test fun studentSeesTheTeachersBoardReadOnly() {
+        val (teacher, _) = boardRoom("teacher")
+        joinAs("student")
+        runBlocking { teacher.localParticipant.publishData("{\"v\":1,\"t\":\"open\"}".toByteArray(), topic = "zclass-wb") }
+        await("View only")
+        assertTrue(rule.onAllNodes(hasContentDescription("Undo")).fetchSemanticsNodes().isEmpty())
+        runBlocking { teacher.localParticipant.publishData("{\"v\":1,\"t\":\"close\"}".toByteArray(), topic = "zclass-wb") }
+        awaitTrue { rule.onAllNodes(hasText("View only")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test fun studentSeesTheTableTheTeacherSeatsThemAt() {

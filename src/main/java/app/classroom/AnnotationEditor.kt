@@ -4,6 +4,10 @@ import app.theme.MutedColor
 import app.theme.SurfaceColor
 import app.theme.ToolbarColor
 import app.ui2.ArrowIcon
+import app.ui2.BoardRenderer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.filled.Undo
 import app.ui2.ClearIcon
 import app.ui2.CloseIcon
 import app.ui2.DiamondIcon
@@ -18,6 +22,11 @@ import app.ui2.SelectIcon
 import app.ui2.TextIcon
 import app.ui2.TriangleIcon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -81,7 +90,7 @@ val shapeKinds = setOf("line", "arrow", "rect", "ellipse", "triangle", "diamond"
 }
 
 @Composable fun AnnotationEditor(
-    model: WhiteboardModel,
+    model: BoardSession,
     refreshKey: Int,
     canDraw: Boolean,
     readOnlyLabel: String,
@@ -111,7 +120,7 @@ val shapeKinds = setOf("line", "arrow", "rect", "ellipse", "triangle", "diamond"
     val textEditKey = remember { mutableStateOf<String?>(null) }
     val textEditId = remember { mutableStateOf("") }
     val textDraft = remember { mutableStateOf("") }
-    val textPosition = remember { mutableStateOf(Point(0.2f, 0.2f)) }
+    val textPosition = remember { mutableStateOf(InkPoint(0.2f, 0.2f)) }
     // Stays 0 by 0 until the first layout, so the text editor offset is 0 until then.
     val canvasSize = remember { mutableStateOf(IntSize(0, 0)) }
     val myStrokes = remember { mutableStateListOf<String>() }
@@ -195,15 +204,15 @@ val shapeKinds = setOf("line", "arrow", "rect", "ellipse", "triangle", "diamond"
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                toolButton(PrevPageIcon, false, pageLabel, enabled = true, size = 24f) { model.showPreviousPage(onSend) }
+                toolButton(PrevPageIcon, false, pageLabel, enabled = true, size = 24f) { PageNavigationAction(model, onSend, 0)() }
                 Box(Modifier.size(24.dp).clip(CircleShape).background(Color(0xFFE5E5E5)), contentAlignment = Alignment.Center) {
                     // Pages are shown counting from 1.
-                    Text((model.page + 1).toString(), color = Color.DarkGray, fontSize = 10.sp)
+                    Text((model.currentPage + 1).toString(), color = Color.DarkGray, fontSize = 10.sp)
                 }
-                toolButton(android.support.v4.media.session.b_2.u(), false, pageLabel, enabled = true, size = 24f) { model.showNextPage(onSend) }
+                toolButton(Icons.AutoMirrored.Filled.KeyboardArrowRight, false, pageLabel, enabled = true, size = 24f) { PageNavigationAction(model, onSend, 1)() }
             }
             toolButton(
-                android.support.v4.media.session.b_2.s(), false, undoLabel,
+                Icons.AutoMirrored.Filled.Undo, false, undoLabel,
                 Modifier.align(Alignment.BottomEnd).zIndex(3f).padding(8.dp), enabled = true, size = 24f
             ) { model.undoLast(myStrokes, onSend) }
         }
@@ -247,7 +256,7 @@ val shapeKinds = setOf("line", "arrow", "rect", "ellipse", "triangle", "diamond"
             Modifier.fillMaxSize().pointerInput(canDraw, tool.value, color.value, strokeWidth.value) {
                 handleBoardInput(canDraw, tool, model, onSend, myStrokes, color, strokeWidth, textEditKey, textEditId, textDraft, textPosition)
             }
-        ) { model.drawBoard(this, drawKey) }
+        ) { BoardRenderer(drawKey, model)(this) }
     }
 }
 
@@ -316,13 +325,13 @@ fun parseStroke(obj: JSONObject?): WbStroke? {
     return WbStroke(id, tool, color, width, ArrayList(pts), text)
 }
 
-fun parsePoints(arr: JSONArray?): List<Point> {
+fun parsePoints(arr: JSONArray?): List<InkPoint> {
     if (arr == null) return emptyList()
-    val out = ArrayList<Point>()
+    val out = ArrayList<InkPoint>()
     for (i in 0 until arr.length()) {
         // Entries that aren't objects are skipped, so the result can be shorter than the array.
         val o = arr.optJSONObject(i) ?: continue
-        out.add(Point(o.optDouble("x").toFloat(), o.optDouble("y").toFloat()))
+        out.add(InkPoint(o.optDouble("x").toFloat(), o.optDouble("y").toFloat()))
     }
     return out
 }
@@ -420,3 +429,64 @@ fun toMessage(page: Int, stroke: WbStroke): String {
  * Arrow, text and any unknown kind fall back to the rectangle icon.
  */
 fun shapeIcon(kind: String): ImageVector = when (kind) { "ellipse" -> EllipseIcon; "line" -> LineIcon; "triangle" -> TriangleIcon; "diamond" -> DiamondIcon; else -> RectIcon }
+
+/**
+ * The board's touch input: pen, highlighter and eraser strokes go out as they are drawn
+ * (stroke_start, stroke_pts, then stroke_end and the whole stroke); a shape or arrow is dragged
+ * out and sent once it is let go; a tap with the text tool places an empty text shape and opens
+ * the text editor on it. The select tool moves nothing here.
+ */
+suspend fun PointerInputScope.handleBoardInput(
+    canDraw: Boolean, tool: MutableState<String>, model: BoardSession, onSend: (String) -> Unit, myStrokes: MutableList<String>,
+    color: MutableState<String>, strokeWidth: MutableState<Float>, textEditKey: MutableState<String?>, textEditId: MutableState<String>,
+    textDraft: MutableState<String>, textPosition: MutableState<InkPoint>
+) {
+    if (!canDraw || tool.value == "select") return
+    fun at(o: Offset) = InkPoint((o.x / size.width).coerceIn(0f, 1f), (o.y / size.height).coerceIn(0f, 1f))
+    fun newId() = "${System.currentTimeMillis().toString(36)}-${(0..9999).random().toString(36)}"
+    if (tool.value == "text") {
+        detectTapGestures { o ->
+            val p = at(o)
+            val shape = WbShape(newId(), "text", p.x, p.y, 0.3f, 0.05f, color.value, width = strokeWidth.value, z = model.currentShapes().size)
+            synchronized(model.lock) { model.ensurePage(model.currentPage); model.shapes[model.currentPage].add(shape); model.bumpRevision() }
+            textPosition.value = p; textEditId.value = shape.id; textDraft.value = ""; textEditKey.value = "text"
+        }
+        return
+    }
+    var stroke: WbStroke? = null
+    detectDragGestures(
+        onDragStart = { o ->
+            val p = at(o)
+            if (tool.value in shapeKinds) {
+                synchronized(model.lock) { model.pendingShape = WbShape(newId(), tool.value, p.x, p.y, 0f, 0f, color.value, width = strokeWidth.value, z = model.currentShapes().size); model.bumpRevision() }
+            } else {
+                val s = WbStroke(newId(), tool.value, color.value, strokeWidth.value, mutableListOf(p), "")
+                synchronized(model.lock) { model.activeStroke = s; model.bumpRevision() }
+                stroke = s
+                onSend(buildMessage("stroke_start") { put("page", model.currentPage); put("stroke", strokeToJson(1, s)) })
+            }
+        },
+        onDrag = { change, _ ->
+            change.consume()
+            val p = at(change.position)
+            synchronized(model.lock) {
+                model.pendingShape?.let { model.pendingShape = it.copy(w = p.x - it.x, h = p.y - it.y) }
+                stroke?.points?.add(p)
+                model.bumpRevision()
+            }
+            stroke?.let { s -> onSend(buildMessage("stroke_pts") { put("page", model.currentPage); put("id", s.id); put("points", JSONArray().put(JSONObject().put("x", p.x).put("y", p.y))) }) }
+        },
+        onDragEnd = {
+            val page = model.currentPage
+            stroke?.let { s ->
+                synchronized(model.lock) { model.ensureAndPut(page, s); model.activeStroke = null; model.bumpRevision() }
+                myStrokes.add(s.id)
+                onSend(buildMessage("stroke_end") { put("page", page); put("id", s.id) })
+                onSend(toMessage(page, s))
+            }
+            val shape = synchronized(model.lock) { model.pendingShape.also { model.pendingShape = null; it?.let { s -> model.ensurePage(page); model.shapes[page].add(s) }; model.bumpRevision() } }
+            shape?.let { s -> onSend(buildMessage("shape_add") { put("page", page); put("shape", shapeToJson(s)) }) }
+            stroke = null
+        }
+    )
+}

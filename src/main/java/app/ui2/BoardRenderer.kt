@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.nativeCanvas
-import app.classroom.AnnotationEditor
+import app.classroom.parseColor
 import app.classroom.BoardSession
 import app.classroom.WbStroke
 import app.theme.BoardBackground
@@ -83,15 +83,15 @@ class BoardRenderer private constructor(
                 val pages = session.strokes
                 // revision selects the page; an out-of-range revision draws no saved strokes
                 // instead of throwing.
-                val current = pages.getOrNull(session.revision) ?: emptyList()
+                val current = pages.getOrNull(session.currentPage) ?: emptyList()
                 var copies: List<WbStroke> = ArrayList<WbStroke>(current.size).also { copied ->
                     for (stroke in current) {
-                        copied.add(WbStroke.withPoints(stroke, ArrayList(stroke.points)))
+                        copied.add(stroke.copy(points = ArrayList(stroke.points)))
                     }
                 }
                 val active = session.activeStroke
                 val withPoints = if (active != null) {
-                    WbStroke.withPoints(active, ArrayList(session.activeStroke?.points ?: emptyList()))
+                    active.copy(points = ArrayList(session.activeStroke?.points ?: emptyList()))
                 } else {
                     null
                 }
@@ -107,7 +107,7 @@ class BoardRenderer private constructor(
                 // A stroke with no points has no start point and is skipped.
                 if (points.isEmpty()) continue
                 var colorStr = st.color
-                val color = AnnotationEditor.parseColor(colorStr)
+                val color = parseColor(colorStr)
                 val first = points[0]
                 val lastPoint = points.last()
                 // Point coordinates are multiplied by canvas size, e.g. x 0.25 on an 800 px wide
@@ -181,14 +181,14 @@ class BoardRenderer private constructor(
             // Restoring composites the stroke layer; shapes and notes drawn after this cannot be
             // erased.
             d.drawContext.canvas.restore()
-            for (brushUtil in session.shapes()) {
+            for (brushUtil in session.currentShapes()) {
                 val canvasWidth = d.size.width
                 val canvasHeight = d.size.height
-                val baseColor = AnnotationEditor.parseColor(brushUtil.strokeColor)
+                val baseColor = parseColor(brushUtil.color)
                 val strokeColor = baseColor.copy(alpha = brushUtil.opacity)
-                val scaledWidth = brushUtil.strokeWidth * canvasWidth
+                val scaledWidth = brushUtil.width * canvasWidth
                 val lineWidth = Math.max(1.5f, scaledWidth)
-                val lineStyle = brushUtil.lineStyle
+                val lineStyle = brushUtil.dash
                 // Dash lengths scale with line width: a 2 px line gives dashes of 6.4 on, 4 off
                 // and dots of 1.2 on, 3.2 off.
                 val pathEffect = when (lineStyle) {
@@ -196,11 +196,11 @@ class BoardRenderer private constructor(
                     "dotted" -> PathEffect.dashPathEffect(floatArrayOf(0.6f * lineWidth, 1.6f * lineWidth))
                     else -> null
                 }
-                val type = brushUtil.type
+                val type = brushUtil.kind
                 val isLine = type == "line"
-                val shapeHeight = brushUtil.height
+                val shapeHeight = brushUtil.h
                 val shapeY = brushUtil.y
-                val shapeWidth = brushUtil.width
+                val shapeWidth = brushUtil.w
                 var shapeX = brushUtil.x
                 // Lines and arrows take the final branch; text and all closed shapes are handled
                 // here.
@@ -211,7 +211,7 @@ class BoardRenderer private constructor(
                             val canvas = d.drawContext.canvas.nativeCanvas
                             val paint2 = Paint()
                             paint2.setAntiAlias(true)
-                            var textColor = brushUtil.strokeColor
+                            var textColor = brushUtil.color
                             if (textColor.isBlank()) {
                                 textColor = "#0f172a"
                             }
@@ -220,7 +220,7 @@ class BoardRenderer private constructor(
                             // Opacity is turned into an 8-bit alpha and clamped, e.g. 0.5 becomes
                             // 127.
                             paint2.setAlpha((brushUtil.opacity * 255.0f).toInt().coerceIn(0, 255))
-                            val align = brushUtil.textAlign
+                            val align = brushUtil.align
                             paint2.setTextAlign(if (align == "center") {
                                 Paint.Align.CENTER
                             } else if (align == "end") {
@@ -277,7 +277,7 @@ class BoardRenderer private constructor(
                                 path.addOval(Rect(left, top, boxWidth + left, top + boxHeight))
                             }
                             else -> {
-                                if (brushUtil.cornerStyle == "round") {
+                                if (brushUtil.corner == "round") {
                                     // Corner radius is 18% of the shorter side, e.g. 10.8 px for a
                                     // 100 by 60 px box.
                                     val radius = Math.min(Math.abs(boxWidth), Math.abs(boxHeight)) * 0.18f
@@ -287,10 +287,10 @@ class BoardRenderer private constructor(
                                 }
                             }
                         }
-                        val fillColor = brushUtil.fillColor
+                        val fillColor = brushUtil.fill
                         if (!fillColor.isBlank()) {
                             // The fill is drawn before the outline so the outline stays on top.
-                            d.drawPath(path, AnnotationEditor.parseColor(fillColor).copy(alpha = brushUtil.opacity))
+                            d.drawPath(path, parseColor(fillColor).copy(alpha = brushUtil.opacity))
                         }
                         d.drawPath(path, strokeColor, style = Stroke(lineWidth, cap = StrokeCap.Round, pathEffect = pathEffect))
                     }
@@ -315,13 +315,13 @@ class BoardRenderer private constructor(
                 }
             }
             // Notes are drawn last, above strokes and shapes; a blank colour uses a default fill.
-            for (note in session.notes()) {
+            for (note in session.currentNotes()) {
                 val left = note.x * width
                 val top = note.y * height
-                val noteWidth = note.width * width
-                val noteHeight = note.height * height
+                val noteWidth = note.w * width
+                val noteHeight = note.h * height
                 val noteColor = note.color
-                d.drawRoundRect(AnnotationEditor.parseColor(if (noteColor.isBlank()) "#fef08a" else noteColor), Offset(left, top), Size(noteWidth, noteHeight), CornerRadius(8.0f, 8.0f))
+                d.drawRoundRect(parseColor(if (noteColor.isBlank()) "#fef08a" else noteColor), Offset(left, top), Size(noteWidth, noteHeight), CornerRadius(8.0f, 8.0f))
                 if (!note.text.isBlank()) {
                     val canvas = d.drawContext.canvas.nativeCanvas
                     val paint3 = Paint()

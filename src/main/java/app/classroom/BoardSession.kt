@@ -1,6 +1,7 @@
 package app.classroom
 
 import androidx.compose.runtime.mutableIntStateOf
+import org.json.JSONArray
 import org.json.JSONObject
 
 class BoardSession {
@@ -36,7 +37,7 @@ class BoardSession {
     fun currentNotes(): List<WbNote> = synchronized(lock) { notes.getOrNull(currentPage)?.toList() ?: emptyList() }
     fun currentShapes(): List<WbShape> = synchronized(lock) {
         val base = (shapes.getOrNull(currentPage) ?: emptyList())
-            .sortedBy { it.zIndex }
+            .sortedBy { it.z }
         pendingShape?.let { base + it } ?: base
     }
     fun hasContent(): Boolean {
@@ -71,18 +72,18 @@ class BoardSession {
                     currentPage = p
                     pageCount = count
                     strokes[p].clear()
-                    m.optJSONArray("strokes")?.let { a -> for (i in 0 until a.length()) AnnotationEditor.parseStroke(a.optJSONObject(i))?.let { strokes[p].add(it) } }
+                    m.optJSONArray("strokes")?.let { a -> for (i in 0 until a.length()) parseStroke(a.optJSONObject(i))?.let { strokes[p].add(it) } }
                     activeStroke = null
                     // Load notes from sync snapshot
                     notes[p].clear()
-                    m.optJSONArray("notes")?.let { a -> for (i in 0 until a.length()) AnnotationEditor.parseText(a.optJSONObject(i))?.let { notes[p].add(it) } }
+                    m.optJSONArray("notes")?.let { a -> for (i in 0 until a.length()) parseText(a.optJSONObject(i))?.let { notes[p].add(it) } }
                     // Load shapes from sync snapshot
-                    m.optJSONArray("shapes")?.let { a -> shapes[p].clear(); for (i in 0 until a.length()) AnnotationEditor.parseShape(a.optJSONObject(i))?.let { shapes[p].add(it) } }
+                    m.optJSONArray("shapes")?.let { a -> shapes[p].clear(); for (i in 0 until a.length()) parseShape(a.optJSONObject(i))?.let { shapes[p].add(it) } }
                     bumpRevision()
                 }
                 "stroke" -> {
                     val p = m.pageIndex(currentPage) ?: return t
-                    val s = AnnotationEditor.parseStroke(m.optJSONObject("stroke")) ?: return t
+                    val s = parseStroke(m.optJSONObject("stroke")) ?: return t
                     ensurePage(p)
                     ensureAndPut(p, s)
                     currentPage = p
@@ -91,7 +92,7 @@ class BoardSession {
                 }
                 "stroke_start" -> {
                     currentPage = m.pageIndex(currentPage) ?: return t
-                    activeStroke = AnnotationEditor.parseStroke(m.optJSONObject("stroke"))
+                    activeStroke = parseStroke(m.optJSONObject("stroke"))
                     bumpRevision()
                 }
                 "stroke_pts" -> {
@@ -99,11 +100,11 @@ class BoardSession {
                     val id = m.optString("id"); val arr = m.optJSONArray("points")
                     val active = activeStroke
                     if (active != null && active.id == id) {
-                        active.points.addAll(AnnotationEditor.parsePoints(arr)); bumpRevision()
+                        active.points.addAll(parsePoints(arr)); bumpRevision()
                     } else {
                         // Try to find the stroke by id if activeStroke mismatch
                         val idx = strokes.getOrNull(p)?.indexOfFirst { it.id == id } ?: -1
-                        if (idx >= 0) { strokes[p][idx].points.addAll(AnnotationEditor.parsePoints(arr)); bumpRevision() }
+                        if (idx >= 0) { strokes[p][idx].points.addAll(parsePoints(arr)); bumpRevision() }
                     }
                 }
                 "stroke_end" -> {
@@ -130,14 +131,14 @@ class BoardSession {
                 // Notes CRUD
                 "note_add" -> {
                     val p = m.pageIndex(currentPage) ?: return t
-                    val n = AnnotationEditor.parseText(m.optJSONObject("note")) ?: return t
+                    val n = parseText(m.optJSONObject("note")) ?: return t
                     ensurePage(p)
                     if (notes[p].none { it.id == n.id }) notes[p].add(n)
                     bumpRevision()
                 }
                 "note_update" -> {
                     val p = m.pageIndex(currentPage) ?: return t
-                    val n = AnnotationEditor.parseText(m.optJSONObject("note")) ?: return t
+                    val n = parseText(m.optJSONObject("note")) ?: return t
                     ensurePage(p)
                     val idx = notes[p].indexOfFirst { it.id == n.id }
                     if (idx >= 0) notes[p][idx] = n else notes[p].add(n)
@@ -152,7 +153,7 @@ class BoardSession {
                 // Shapes CRUD
                 "shape_add", "shape_update" -> {
                     val p = m.pageIndex(currentPage) ?: return t
-                    val s = AnnotationEditor.parseShape(m.optJSONObject("shape")) ?: return t
+                    val s = parseShape(m.optJSONObject("shape")) ?: return t
                     ensurePage(p)
                     val idx = shapes[p].indexOfFirst { it.id == s.id }
                     if (idx >= 0) shapes[p][idx] = s else shapes[p].add(s)
@@ -174,6 +175,46 @@ class BoardSession {
         val list = strokes[p]
         val i = list.indexOfFirst { it.id == s.id }
         if (i >= 0) list[i] = s else list.add(s)
+    }
+
+    /** The current page as a "sync" frame, which replaces that page on the other boards. */
+    fun syncMessage(): String = synchronized(lock) {
+        ensurePage(currentPage)
+        buildMessage("sync") {
+            put("page", currentPage); put("pageCount", pageCount)
+            put("strokes", JSONArray(strokes[currentPage].map { strokeToJson(1, it) }))
+            put("notes", JSONArray(notes[currentPage].map { noteToJson(it) }))
+            put("shapes", JSONArray(shapes[currentPage].map { shapeToJson(it) }))
+        }
+    }
+
+    /** Clears the strokes this editor drew ([mine]) from the current page and sends what stays. */
+    fun clearOwnStrokes(mine: MutableList<String>, send: (String) -> Unit) {
+        synchronized(lock) { ensurePage(currentPage); strokes[currentPage].removeAll { it.id in mine }; mine.clear(); bumpRevision() }
+        send(syncMessage())
+    }
+
+    /** Takes back this editor's last stroke on the current page and sends what stays. */
+    fun undoLast(mine: MutableList<String>, send: (String) -> Unit) {
+        val removed = synchronized(lock) {
+            ensurePage(currentPage)
+            val page = strokes[currentPage]
+            page.lastOrNull { it.id in mine }?.also { page.remove(it); mine.remove(it.id); bumpRevision() }
+        }
+        if (removed != null) send(syncMessage())
+    }
+
+    /** Sets the text of the text shape [id] placed at the tap ([kind] "text"); blank text drops it. */
+    fun submitText(kind: String?, id: String, text: String, send: (String) -> Unit) {
+        if (kind == null) return
+        val shape = synchronized(lock) {
+            ensurePage(currentPage)
+            val page = shapes[currentPage]
+            val at = page.indexOfFirst { it.id == id }
+            if (at < 0) return
+            if (text.isBlank()) { page.removeAt(at); bumpRevision(); null } else page[at].copy(text = text.trim()).also { page[at] = it; bumpRevision() }
+        }
+        send(if (shape == null) buildMessage("shape_delete") { put("page", currentPage); put("id", id) } else buildMessage("shape_update") { put("page", currentPage); put("shape", shapeToJson(shape)) })
     }
 
     private fun JSONObject.pageIndex(default: Int): Int? = optInt("page", default).takeIf { it >= 0 }
