@@ -84,6 +84,7 @@ val screensInBuild = setOf(
     // --- area: questionBank (issue 12) ---
 
     // --- area: results (issue 13) ---
+    NavState.Results, NavState.ReportCards,
 
     // --- area: library (issue 14) ---
     NavState.Points,
@@ -107,6 +108,7 @@ val screensInBuild = setOf(
 
     // --- area: fees (issue 20) ---
     NavState.Schools,
+    NavState.Fees,
 )
 
 /**
@@ -197,6 +199,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: questionBank (issue 12) ---
 
                     // --- area: results (issue 13) ---
+                    viewModel.currentDestination == NavState.Results -> app.consents.AnnouncementScreens.showResults(viewModel, strings)
+                    viewModel.currentDestination == NavState.ReportCards -> app.consents.AnnouncementScreens.showReportCards(viewModel, strings)
 
                     // --- area: library (issue 14) ---
                     viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
@@ -222,6 +226,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
+                    viewModel.currentDestination == NavState.Fees && viewModel.role in setOf(ltd.adamcodes.zclass.data.UserRole.student, ltd.adamcodes.zclass.data.UserRole.parent) -> sections.StudentInvoicesScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Fees -> sections.PaymentScreen(viewModel, strings)
                     viewModel.currentDestination == NavState.Schools -> LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
                         items(viewModel.sectionItems.items.filterIsInstance<kotlinx.serialization.json.JsonObject>()) { school ->
                             fun field(name: String) = (school[name] as? kotlinx.serialization.json.JsonPrimitive)?.content.orEmpty()
