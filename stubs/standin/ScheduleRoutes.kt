@@ -5,6 +5,12 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.serialization.json.*
 
+/** A calendar day's event: a school's own (schoolId set) or an official one for every school. */
+class EventRec(
+    val id: String, val schoolId: String?, val date: String, val title: String, val titleFa: String?,
+    val description: String?, val type: String, val official: Boolean,
+)
+
 /** A class period of the school day. */
 class SlotRec(val id: String, var label: String, var start: String, var end: String, var sortOrder: Int)
 
@@ -13,9 +19,24 @@ class ScheduleData(private val store: Store) {
     val slots = linkedMapOf<String, SlotRec>()
     val workDays = mutableListOf(6, 7, 1, 2, 3)
     val lessons: MutableList<LessonRec> get() = store.area(HomeData::class.java) { HomeData(it) }.lessons
+    val events = mutableListOf<EventRec>()
 
     init {
         for (i in 1..4) slots["slot-$i"] = SlotRec("slot-$i", "Period $i", "%02d:00".format(7 + i), "%02d:45".format(7 + i), i)
+        val today = localNow().toLocalDate()
+        events += EventRec("ev-nowruz", null, "${today.year}-03-21", "Nowruz", "\u0646\u0648\u0631\u0648\u0632", null, "official_holiday", true)
+        events += EventRec("ev-fair", "school-1", today.toString(), "Science fair", null, "Projects in the hall", "event", false)
+    }
+
+    fun eventJson(event: EventRec): JsonObject = buildJsonObject {
+        put("id", event.id)
+        put("school_id", event.schoolId)
+        put("event_date", event.date)
+        put("title", event.title)
+        put("title_fa", event.titleFa)
+        put("description", event.description)
+        put("event_type", event.type)
+        put("is_official", event.official)
     }
 
     /** The period a lesson's slot index names. */
@@ -42,9 +63,53 @@ class ScheduleData(private val store: Store) {
 
 internal val SchoolServer.schedule: ScheduleData get() = store.area(ScheduleData::class.java) { ScheduleData(it) }
 
+/** The caller must belong to the school that the path names. */
+private fun ownSchool(call: Call): String =
+    call.params["id"]?.takeIf { it == call.me.schoolId } ?: throw ApiError(403, "forbidden", "Not allowed")
+
+/** The school's admin, or a principal holding [permission]. */
+private fun requirePermission(me: UserRec, permission: String) {
+    if (me.role != "school_admin" && !(me.role == "principal" && permission in me.principalPermissions.orEmpty())) {
+        throw ApiError(403, "forbidden", "You don't have the $permission permission")
+    }
+}
+
 internal fun SchoolServer.scheduleRoutes() {
     route("GET", "/schools/{id}/schedule/slots") { call ->
-        if (call.me.schoolId != call.params["id"]) throw ApiError(403, "forbidden", "Not allowed")
+        ownSchool(call)
         JsonArray(schedule.slots.values.sortedBy { it.sortOrder }.map(schedule::slotJson))
+    }
+    route("GET", "/schools/{id}/schedule/config") { call ->
+        buildJsonObject {
+            put("school_id", ownSchool(call))
+            put("slots_per_day", schedule.slots.size)
+            put("active_days", JsonArray(schedule.workDays.map(::JsonPrimitive)))
+        }
+    }
+
+    // The calendar: the school's own events and the official ones, by date.
+    val calendar = { schoolId: String? ->
+        JsonArray(schedule.events.filter { it.schoolId == null || it.schoolId == schoolId }.sortedBy { it.date }.map(schedule::eventJson))
+    }
+    route("GET", "/calendar") { call -> calendar(call.me.schoolId) }
+    route("GET", "/schools/{id}/calendar") { call -> calendar(ownSchool(call)) }
+    route("POST", "/schools/{id}/calendar/events") { call ->
+        val schoolId = ownSchool(call)
+        requirePermission(call.me, "calendar.manage")
+        val date = call.required("event_date").trim()
+        runCatching { java.time.LocalDate.parse(date) }.getOrElse { throw badRequest("event_date must be a date (yyyy-MM-dd)") }
+        val holiday = (call.json["is_holiday"] as? JsonPrimitive)?.booleanOrNull == true
+        val type = if (holiday) "holiday" else call.str("event_type")?.trim()?.ifEmpty { null } ?: "event"
+        val event = EventRec("ev-" + store.randomId(), schoolId, date, call.required("title").trim(), null,
+            call.str("description")?.trim()?.ifEmpty { null }, type, false)
+        schedule.events += event
+        schedule.eventJson(event)
+    }
+    route("DELETE", "/calendar/events/{id}") { call ->
+        val event = schedule.events.firstOrNull { it.id == call.params["id"] && it.schoolId == call.me.schoolId }
+            ?: throw notFound("No such event")
+        requirePermission(call.me, "calendar.manage")
+        schedule.events -= event
+        buildJsonObject { put("deleted", true) }
     }
 }

@@ -89,6 +89,7 @@ val screensInBuild = setOf(
     NavState.Attendance,
 
     // --- area: schedule (issue 17) ---
+    NavState.Calendar,
 
     // --- area: people (issue 18) ---
     NavState.Classes, NavState.Teachers, NavState.Students, NavState.Parents,
@@ -199,6 +200,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Attendance -> attendanceScreen(viewModel, strings)
 
                     // --- area: schedule (issue 17) ---
+                    viewModel.currentDestination == NavState.Calendar -> app.ui2.CalendarScreen(viewModel, strings)
 
                     // --- area: people (issue 18) ---
                     viewModel.currentDestination == NavState.Classes -> app.consents.AnnouncementScreens.ClassesScreen(viewModel, strings)

@@ -703,6 +703,17 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     val noClasses: String get() = if (isPersian) "\u06a9\u0644\u0627\u0633\u06cc \u0646\u06cc\u0633\u062a." else "No classes yet."
 
     // --- area: schedule (issue 17) ---
+    @JvmName("isInstituteCall")
+    fun isInstitute(): Boolean = isInstitute
+    /** A tutor's one-teacher studio. */
+    fun isStudio(): Boolean = isTutor
+    val addEvent: String get() = if (isPersian) "\u0627\u0641\u0632\u0648\u062f\u0646 \u0631\u0648\u06cc\u062f\u0627\u062f" else "Add event"
+    val deleteEvent: String get() = if (isPersian) "\u062d\u0630\u0641 \u0631\u0648\u06cc\u062f\u0627\u062f" else "Delete event"
+    val date: String get() = if (isPersian) "\u062a\u0627\u0631\u06cc\u062e" else "Date"
+    val title: String get() = if (isPersian) "\u0639\u0646\u0648\u0627\u0646" else "Title"
+    val description: String get() = if (isPersian) "\u062a\u0648\u0636\u06cc\u062d\u0627\u062a" else "Description"
+    val eventType: String get() = if (isPersian) "\u0646\u0648\u0639 \u0631\u0648\u06cc\u062f\u0627\u062f" else "Event type"
+    val holiday: String get() = if (isPersian) "\u062a\u0639\u0637\u06cc\u0644" else "Holiday"
 
     // --- area: people (issue 18) ---
     @JvmName("isUniversityCall")

@@ -24,6 +24,7 @@ import ltd.adamcodes.zclass.data.ApiConfig
 import ltd.adamcodes.zclass.data.ApiException
 import ltd.adamcodes.zclass.data.AttendanceClassOption
 import ltd.adamcodes.zclass.data.AttendanceLesson
+import ltd.adamcodes.zclass.data.CalendarEvent
 import ltd.adamcodes.zclass.data.ConsentRequest as ConsentDetail
 import ltd.adamcodes.zclass.data.ExamDetail
 import ltd.adamcodes.zclass.data.FeatureDisabled
@@ -1566,6 +1567,29 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     // --- area: schedule (issue 17) ---
+    /** The day whose card the calendar shows above its month; none until one is picked. */
+    val scheduleDate = mutableStateOf<String?>(null)
+
+    /** A school event on [date]; with [holiday] the school is closed that day. */
+    fun addCalendarEvent(date: String, title: String, description: String, type: String, holiday: Boolean) {
+        val schoolId = user?.school_id ?: return
+        if (!canAct() || !hasPermission("calendar.manage")) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.createCalendarEvent(schoolId, date.trim(), title.trim(), description.trim(), type.trim(), holiday) } }
+                .onSuccess { loadCalendar() }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    /** Deletes one of the school's own events; official ones stay. */
+    fun deleteCalendarEvent(event: CalendarEvent, schoolEvent: Boolean) {
+        if (!schoolEvent || !canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.deleteCalendarEvent(event.id) } }
+                .onSuccess { calendar = calendar.copy(items = calendar.items.filterNot { (it as CalendarEvent).id == event.id }) }
+                .onFailure { toast = describeError(it) }
+        }
+    }
 
     // --- area: people (issue 18) ---
     fun isSignedIn(): Boolean = user != null

@@ -15,6 +15,8 @@ object AppColorPalette {
     val background = Color(0xFFF7F8FB)
     val muted = Color(0xFFD5DAE1)
     val headerBackground = Color(0xFFE3ECF8)
+    val surface = Color(0xFFF1F4F9)
+    val shadow = Color(0xFF94A3B8)
 }
 
 /** The app's type family: the platform's default. */

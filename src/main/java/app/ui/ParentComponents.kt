@@ -41,6 +41,20 @@ fun ZCard(
     }
 }
 
+/** A heading card: [title] over an optional [subtitle], with an optional [trailing] text; tinted when [selected], clickable when [onClick] is given. */
+@Composable
+fun drawSectionHeader(title: String, subtitle: String? = null, trailing: String? = null, selected: Boolean = false, onClick: (() -> Unit)? = null) {
+    ZCard(onClick = onClick, containerColor = if (selected) MaterialTheme.colorScheme.primaryContainer else Color.Unspecified) {
+        Row {
+            Column(Modifier.weight(1f)) {
+                Text(title, style = MaterialTheme.typography.titleMedium)
+                if (!subtitle.isNullOrBlank()) Text(subtitle)
+            }
+            if (trailing != null) Text(trailing)
+        }
+    }
+}
+
 /** A small rounded label in [color] on a light tint of it. */
 @Composable
 fun InfoChip(text: String, color: Color, background: Color = Color.Unspecified) {

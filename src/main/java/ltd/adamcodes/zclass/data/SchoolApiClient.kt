@@ -491,6 +491,13 @@ class SchoolApiClient(
     // --- area: schedule (issue 17) ---
     fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))
 
+    fun scheduleConfig(schoolId: String): ScheduleConfig = send(request("/schools/$schoolId/schedule/config"))
+
+    fun createCalendarEvent(schoolId: String, eventDate: String, title: String, description: String, eventType: String, holiday: Boolean): CalendarEvent =
+        post("/schools/$schoolId/calendar/events", buildJsonObject { put("event_date", eventDate); put("title", title); put("description", description); put("event_type", eventType); put("is_holiday", holiday) })
+
+    fun deleteCalendarEvent(id: String) { send<JsonObject>(request("/calendar/events/$id").delete()) }
+
     // --- area: people (issue 18) ---
 
     fun getClassDetail(classId: String): Result<SchoolClass> = runCatching { send<SchoolClass>(request("/classes/$classId")) }

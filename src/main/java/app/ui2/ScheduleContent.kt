@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.localization.LocaleStrings
 import app.ui.home.PointActivityItem
-import app.ui.localizeDatesInText
+import app.ui.localizeDates as localizeDatesInText
 import app.ui.formatDate
-import app.ui.theme.DividerColor
+import app.theme.AppColorPalette.muted as DividerColor
 import ltd.adamcodes.zclass.data.CalendarEvent
 import ltd.adamcodes.zclass.data.PointsTransaction
 
@@ -78,7 +78,7 @@ private class ScheduleContent(
                         fontWeight = FontWeight.Medium,
                     )
                     Text(
-                        formatDate(event.getDateKey(), language.isPersian()),
+                        formatDate(event.dateKey, language.isPersian()),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         fontSize = 12.sp,
                     )
@@ -121,4 +121,11 @@ private class PointsActivityContent(
             }
         }
     }
+}
+
+/** The month's events in their card. */
+@Composable
+fun UpcomingEvents(strings: LocaleStrings, events: List<*>) {
+    val content = ScheduleContent(strings, events.filterIsInstance<CalendarEvent>())
+    Column { with(content) { invoke() } }
 }

@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,14 +37,14 @@ import androidx.compose.ui.unit.sp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import app.ui.PullRefreshWrapper
-import app.ui.localizeDatesInText
+import app.ui.localizeDates as localizeDatesInText
 import ltd.adamcodes.zclass.data.CalendarEvent
-import zones.ZoneIds
+import app.time.AppClock
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Locale
 
-val tehranZone: ZoneId = ZoneIds.appZone()
+val tehranZone: ZoneId = AppClock.zone()
 
 fun createCalendar(persian: Boolean): Calendar {
     val locale = if (persian) ULocale("fa_IR@calendar=persian") else ULocale("en_US@calendar=gregorian")
@@ -84,14 +85,14 @@ fun buildDay(
     // unclickable.
     val eventsList = if (inMonth) eventsByDate[key].orEmpty() else emptyList()
     return DayCellData(
-        day = day,
-        gDay = gDay,
-        hDay = hDay,
-        key = key,
-        today = isToday,
-        inMonth = inMonth,
-        friday = isFriday,
-        events = eventsList
+        day,
+        gDay,
+        hDay,
+        key,
+        isToday,
+        inMonth,
+        isFriday,
+        eventsList
     )
 }
 
@@ -253,12 +254,12 @@ fun EventEditorDialog(
                 vm.addCalendarEvent(date.value, title.value, description.value, type.value, isHoliday.value)
                 onDismiss()
             }) {
-                Text(strings.save)
+                Text(strings.saveLabel())
             }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) {
-                Text(strings.cancel)
+                Text(strings.cancelLabel)
             }
         },
         title = {
@@ -301,10 +302,13 @@ fun EventEditorDialog(
 @Composable
 fun CalendarScreen(vm: MainViewModel, strings: LocaleStrings) {
     val today = LocalDate.now(tehranZone).toString()
-    val canManageCalendar = vm.canAct && vm.hasPermission("calendar.manage")
+    val canManageCalendar = vm.canAct() && vm.hasPermission("calendar.manage")
     // Width below 600dp is treated as compact, which changes cell padding and font size.
     val isCompact = LocalConfiguration.current.smallestScreenWidthDp < 600
     val now = remember { mutableLongStateOf(System.currentTimeMillis()) }
+    // The month shown: the grid follows the current month moved by the grid's month offset.
+    val monthOffset = remember { mutableIntStateOf(0) }
+    LaunchedEffect(monthOffset.intValue) { now.longValue = createCalendar(strings.isPersian).apply { timeInMillis = System.currentTimeMillis(); add(Calendar.MONTH, monthOffset.intValue) }.timeInMillis }
     val selectedDate = remember { mutableStateOf<String?>(null) }
     val showEditor = remember { mutableStateOf(false) }
     val selectedEvent = remember { mutableStateOf<CalendarEvent?>(null) }
@@ -312,7 +316,7 @@ fun CalendarScreen(vm: MainViewModel, strings: LocaleStrings) {
     LaunchedEffect(Unit) {
         vm.loadCalendar()
     }
-    val allEvents = vm.homeworkState.events
+    val allEvents = vm.calendar.items.filterIsInstance<CalendarEvent>()
     val eventsByDate = remember(allEvents) { allEvents.groupBy { it.dateKey } }
     val lang = strings.isPersian
     // The grid is rebuilt only when the reference time, the language or the event list changes.
@@ -381,12 +385,12 @@ fun CalendarScreen(vm: MainViewModel, strings: LocaleStrings) {
     val selectedEvents = selectedDate.value?.let { eventsByDate[it] }.orEmpty()
     // The refresh indicator appears only when events are already listed, so a first load on an
     // empty list does not show it.
-    val showPullRefresh = vm.homeworkState.isLoading && allEvents.isNotEmpty()
+    val showPullRefresh = vm.calendar.loading && allEvents.isNotEmpty()
     PullRefreshWrapper(
         isRefreshing = showPullRefresh,
         onRefresh = vm::loadCalendar,
         content = {
-            AcademicCalendarContent(isCompact, vm, canManageCalendar, today, selectedEvents, strings, selectedDate, daysOfMonth, now, showEditor, selectedEvent, monthEvents)
+            AcademicCalendarContent(isCompact, vm, canManageCalendar, today, selectedEvents, strings, showEditor, daysOfMonth, monthOffset, selectedDate, selectedEvent, monthEvents)()
         }
     )
     if (showEditor.value) {
@@ -411,7 +415,7 @@ fun CalendarScreen(vm: MainViewModel, strings: LocaleStrings) {
             },
             dismissButton = {
                 TextButton(onClick = { selectedEvent.value = null }) {
-                    Text(strings.cancel)
+                    Text(strings.cancelLabel)
                 }
             },
             title = {

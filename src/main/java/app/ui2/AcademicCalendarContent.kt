@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
-import app.ui.drawClickableBox
+import app.ui.ZCard as drawClickableBox
 import app.ui.drawSectionHeader
 import ltd.adamcodes.zclass.data.AcademicYear
 
@@ -83,10 +83,10 @@ class AcademicCalendarContent private constructor(
         monthDays: List<*>,
         monthOffset: MutableIntState,
         message: MutableState<String?>,
-        newYearDialog: MutableState<Boolean>,
+        newYearDialog: MutableState<*>,
         events: List<*>,
     ) : this(
-        1, strings, showNewYear, viewModel, showAddButton, tabIndex, message, newYearDialog,
+        1, strings, showNewYear, viewModel, showAddButton, tabIndex, message, newYearDialog as MutableState<Boolean>,
         today, events, dayEvents, monthDays, monthOffset,
     )
 

@@ -1,0 +1,67 @@
+package ltd.adamcodes.zclass
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.nav.NavState
+import app.ui.formatDate
+import java.time.LocalDate
+import java.time.ZoneId
+import ltd.adamcodes.zclass.data.ApiException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Schedule, calendar and discipline (jobs 62 to 66) from MainActivity against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleTest : AppTest() {
+    /** Clicks the button [text], scrolled into view on the screen or in its dialog. */
+    private fun click(text: String, inDialog: Boolean = false) {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        val button = rule.onNode(hasText(text) and hasClickAction())
+        if (inDialog) button.performClick() else button.performScrollTo().performClick()
+    }
+
+    @Test fun jalaliDateOfAKnownDay() {
+        assertEquals("\u06f1 \u0641\u0631\u0648\u0631\u062f\u06cc\u0646 \u06f1\u06f4\u06f0\u06f3", formatDate("2024-03-20", true))
+        assertEquals("Mar 20, 2024", formatDate("2024-03-20", false))
+    }
+
+    @Test fun studentViewsTheMonthsEventsWithoutManaging() {
+        openAs("student", NavState.Calendar)
+        await("School Calendar")
+        await("Science fair")
+        assertTrue(rule.onAllNodes(hasText("Add event")).fetchSemanticsNodes().isEmpty())
+        val refused = assertThrows(ApiException::class.java) {
+            client("principal").createCalendarEvent("school-1", "2030-01-01", "Trip", "", "event", false)
+        }
+        assertEquals(403, refused.status)
+    }
+
+    @Test fun adminCreatesAndDeletesAnEvent() {
+        server.store.setSubscription("school-1", "active")
+        openAs("admin", NavState.Calendar)
+        await("Science fair")
+        click("Add event")
+        await("Event type")
+        rule.onNode(hasText("Title") and hasSetTextAction()).performTextInput("Parents evening")
+        click("Save", inDialog = true)
+        await("Parents evening")
+        click("Today")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Delete event") and hasClickAction()).fetchSemanticsNodes().size == 2 }
+        // The day's events keep the server's order: the seeded fair, then the new one.
+        rule.onAllNodes(hasText("Delete event") and hasClickAction())[1].performScrollTo().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Delete event") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        awaitTrue { client("admin").getCalendar().none { it.title == "Parents evening" } }
+        assertEquals(LocalDate.now(ZoneId.of("Asia/Tehran")).toString(), client("admin").getCalendar().single { it.title == "Science fair" }.event_date)
+    }
+}
