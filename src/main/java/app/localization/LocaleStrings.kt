@@ -703,8 +703,6 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     val noClasses: String get() = if (isPersian) "\u06a9\u0644\u0627\u0633\u06cc \u0646\u06cc\u0633\u062a." else "No classes yet."
 
     // --- area: schedule (issue 17) ---
-    @JvmName("isInstituteCall")
-    fun isInstitute(): Boolean = isInstitute
     /** A tutor's one-teacher studio. */
     fun isStudio(): Boolean = isTutor
     val addEvent: String get() = if (isPersian) "\u0627\u0641\u0632\u0648\u062f\u0646 \u0631\u0648\u06cc\u062f\u0627\u062f" else "Add event"
