@@ -183,14 +183,6 @@ internal fun SchoolServer.peopleRoutes() {
         store.classes[c.id] = c
         classJson(c)
     }
-    route("PATCH", "/classes/{id}") { call ->
-        require(call.me, "classes.create", "classes.manage")
-        val c = classFor(call)
-        call.str("name")?.takeIf { it.isNotBlank() }?.let { c.name = it.trim() }
-        call.str("grade")?.takeIf { it.isNotBlank() }?.let { c.grade = it }
-        call.str("teacher_id")?.let { c.teacherIds.clear(); if (it.isNotBlank()) c.teacherIds += it }
-        classJson(c)
-    }
 
     route("GET", "/schools/{id}/teachers") { call ->
         require(call.me, "teachers.read")

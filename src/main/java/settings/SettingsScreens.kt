@@ -1,10 +1,13 @@
 package settings
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -20,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.absence.AbsenceSettingsContent
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import kotlinx.serialization.json.JsonPrimitive
@@ -60,7 +64,7 @@ fun SchoolProfileSection(viewModel: MainViewModel, strings: LocaleStrings) {
     }
 }
 
-/** The school's settings as its admin or a principal with settings.manage changes them; only changed ones are sent. */
+/** The school's settings as its admin or a principal with settings.manage changes them: the absence notice, then the rest; only changed ones are sent. */
 @Composable
 fun SettingsRow(viewModel: MainViewModel, strings: LocaleStrings) {
     val fa = strings.isPersian
@@ -70,34 +74,26 @@ fun SettingsRow(viewModel: MainViewModel, strings: LocaleStrings) {
         if (saved == null) {
             Text(if (fa) "در حال دریافت…" else "Loading…")
         } else {
-            val sms = remember(saved) { mutableStateOf(saved.absence_sms_enabled) }
-            val call = remember(saved) { mutableStateOf(saved.absence_call_enabled) }
-            val otp = remember(saved) { mutableStateOf(saved.sms_otp_enabled) }
+            val sms = remember(saved) { mutableStateOf(saved.absence_sms_enabled.toString()) }
+            val call = remember(saved) { mutableStateOf(saved.absence_call_enabled.toString()) }
+            val credentials = remember(saved) { mutableStateOf(saved.sms_credentials_enabled.toString()) }
             val repeat = remember(saved) { mutableStateOf(saved.absence_call_repeat.toString()) }
             val delay = remember(saved) { mutableStateOf(saved.absence_notify_delay_minutes.toString()) }
+            val channel = remember(saved) { mutableStateOf(saved.notify_channel) }
+            // The absence notice has its own scrolling form; its intrinsic height lets it sit in this one.
+            Box(Modifier.height(IntrinsicSize.Min)) { AbsenceSettingsContent(viewModel, strings, saved, editable, sms, call, repeat, channel, delay, credentials) }
+            val otp = remember(saved) { mutableStateOf(saved.sms_otp_enabled) }
             val duration = remember(saved) { mutableStateOf(saved.online_class_default_duration_minutes?.toString().orEmpty()) }
             Text(if (fa) "تنظیمات مدرسه" else "School settings", style = MaterialTheme.typography.titleMedium)
-            for ((label, state) in listOf(
-                (if (fa) "پیامک غیبت" else "Absence SMS") to sms,
-                (if (fa) "تماس غیبت" else "Absence call") to call,
-                (if (fa) "پیامک کد ورود" else "SMS sign-in codes") to otp,
-            )) {
-                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    Text(label, Modifier.weight(1f))
-                    Switch(state.value, { state.value = it }, enabled = editable)
-                }
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Text(if (fa) "پیامک کد ورود" else "SMS sign-in codes", Modifier.weight(1f))
+                Switch(otp.value, { otp.value = it }, enabled = editable)
             }
-            Field(repeat, if (fa) "تکرار تماس (۰ تا ۵)" else "Call repeats (0-5)", editable)
-            Field(delay, if (fa) "تأخیر اعلان (دقیقه)" else "Notice delay (minutes)", editable)
             Field(duration, if (fa) "مدت کلاس آنلاین (دقیقه)" else "Online class length (minutes)", editable)
             if (editable) {
                 Button(onClick = {
                     val body = buildJsonObject {
-                        if (sms.value != saved.absence_sms_enabled) put("absence_sms_enabled", JsonPrimitive(sms.value))
-                        if (call.value != saved.absence_call_enabled) put("absence_call_enabled", JsonPrimitive(call.value))
                         if (otp.value != saved.sms_otp_enabled) put("sms_otp_enabled", JsonPrimitive(otp.value))
-                        repeat.value.trim().toIntOrNull()?.takeIf { it != saved.absence_call_repeat }?.let { put("absence_call_repeat", JsonPrimitive(it)) }
-                        delay.value.trim().toIntOrNull()?.takeIf { it != saved.absence_notify_delay_minutes }?.let { put("absence_notify_delay_minutes", JsonPrimitive(it)) }
                         duration.value.trim().toIntOrNull()?.takeIf { it != saved.online_class_default_duration_minutes }?.let { put("online_class_default_duration_minutes", JsonPrimitive(it)) }
                     }
                     viewModel.saveSchoolSettings(body)

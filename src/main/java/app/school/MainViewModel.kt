@@ -1565,6 +1565,22 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch { ImportStudentsCoroutine(this@MainViewModel, classId, slotId, rows)(this) }
     }
 
+    /**
+     * The absence notice from AbsenceSettingsContent, in MultiActionLambda's order: SMS, the stored settings, call,
+     * repeat, channel, delay, credentials. Only what differs from [current] is sent, and nothing when nothing does.
+     */
+    fun patchAttendanceSettings(fromIso: String, current: ltd.adamcodes.zclass.data.SchoolSettings?, toIso: String, day: String, timeline: String, slot: String, message: String) {
+        val body = kotlinx.serialization.json.buildJsonObject {
+            fromIso.toBoolean().takeIf { it != current?.absence_sms_enabled }?.let { put("absence_sms_enabled", kotlinx.serialization.json.JsonPrimitive(it)) }
+            toIso.toBoolean().takeIf { it != current?.absence_call_enabled }?.let { put("absence_call_enabled", kotlinx.serialization.json.JsonPrimitive(it)) }
+            day.toInt().takeIf { it != current?.absence_call_repeat }?.let { put("absence_call_repeat", kotlinx.serialization.json.JsonPrimitive(it)) }
+            timeline.takeIf { it != current?.notify_channel }?.let { put("notify_channel", kotlinx.serialization.json.JsonPrimitive(it)) }
+            slot.toInt().takeIf { it != current?.absence_notify_delay_minutes }?.let { put("absence_notify_delay_minutes", kotlinx.serialization.json.JsonPrimitive(it)) }
+            message.toBoolean().takeIf { it != current?.sms_credentials_enabled }?.let { put("sms_credentials_enabled", kotlinx.serialization.json.JsonPrimitive(it)) }
+        }
+        if (body.isNotEmpty() && canAct() && hasPermission("settings.manage")) saveSchoolSettings(body)
+    }
+
     // --- area: schedule (issue 17) ---
 
     // --- area: people (issue 18) ---

@@ -1,9 +1,15 @@
 package ltd.adamcodes.zclass
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
 import app.nav.NavState
 import java.time.ZonedDateTime
 import ltd.adamcodes.zclass.data.ApiException
@@ -16,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.ScheduleData
 
-/** Attendance (issue 16): own and child's record, marking a class period, history. */
+/** Attendance (issue 16): own and child's record, marking a class period, history, the absence notice. */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceTest : AppTest() {
     /**
@@ -92,5 +98,25 @@ class AttendanceTest : AppTest() {
         await("This day is read-only")
         awaitTrue { (vm.attendance.items.firstOrNull() as? DailyAttendanceMark)?.status == "late" }
         assertEquals(0, rule.onAllNodes(hasText("Save")).fetchSemanticsNodes().size)
+    }
+
+    @Test fun absenceNoticeIsReadOnlyForTheUnpaidAdminAndKeptOncePaid() {
+        val save = hasText("Save") and hasClickAction()
+        openAs("admin", NavState.Settings)
+        await("Read-only access")
+        rule.onNode(save).assertIsNotEnabled()
+        scenario.close()
+        server.store.setSubscription("school-1", "active")
+        openAs("admin", NavState.Settings)
+        await("Notice delay (0-60 minutes)")
+        val delay = rule.onNode(hasSetTextAction() and hasText("Notice delay (0-60 minutes)"))
+        delay.performTextReplacement("61")
+        rule.onNode(save).assertIsNotEnabled()
+        delay.performTextReplacement("15")
+        rule.onNodeWithText("Call").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNode(save).performSemanticsAction(SemanticsActions.OnClick)
+        awaitTrue { vm.schoolSettingsState.value?.absence_notify_delay_minutes == 15 }
+        val kept = client("admin").schoolSettings("school-1").school!!
+        assertEquals(15 to "call", kept.absence_notify_delay_minutes to kept.notify_channel)
     }
 }

@@ -1,6 +1,7 @@
 package ltd.adamcodes.zclass
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -144,10 +145,9 @@ class SetupTest : AppTest() {
         openAs("principal", NavState.Settings)
         await("Call repeats (0-5)")
         field("Call repeats (0-5)").performTextReplacement("9")
-        click("Save settings")
-        await("The call repeat is 0 to 5")
+        rule.onNode(hasText("Save") and hasClickAction()).assertIsNotEnabled()
         field("Call repeats (0-5)").performTextReplacement("3")
-        click("Save settings")
+        click("Save")
         awaitTrue { vm.schoolSettingsState.value?.absence_call_repeat == 3 }
         val kept = client("principal").schoolSettings("school-1")
         assertEquals(3, kept.school!!.absence_call_repeat)

@@ -16,10 +16,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.components.AttendanceSettingsFields
-import app.components.SectionCard
+import app.ui.ZCard as SectionCard
 import app.localization.LocaleStrings
 import app.school.MainViewModel
-import ltd.adamcodes.zclass.data.SchoolSettingsDto
+import ltd.adamcodes.zclass.data.SchoolSettings as SchoolSettingsDto
 
 /**
  * The six state holders belong to the caller; the fields below write into them directly, and the
@@ -63,7 +63,7 @@ fun AbsenceSettingsContent(
 
         // Shown only on the first load; once settings exist, a later reload keeps the form without
         // this notice.
-        if (viewModel.loadingFlag.value && user == null) {
+        if (viewModel.loadingSettings && user == null) {
             Text(if (language.isPersian) "در حال دریافت…" else "Loading…")
         }
 
@@ -83,7 +83,7 @@ fun AbsenceSettingsContent(
         }
 
         // Saving needs edit rights, no load in progress and both numbers inside their ranges
-        val canSave = canEdit && !viewModel.loadingFlag.value &&
+        val canSave = canEdit && !viewModel.loadingSettings &&
             attendanceDayOfWeek.value.toIntOrNull() in 0..5 &&
             attendanceSlot.value.toIntOrNull() in 0..60
 
@@ -103,7 +103,7 @@ fun AbsenceSettingsContent(
             },
             modifier = Modifier.fillMaxWidth(),
             enabled = canSave
-        ) { Text(language.saveLabel) }
+        ) { Text(language.saveLabel()) }
 
         // The fields are still drawn, with canEdit passed to them, so this note is the only text
         // telling the user why Save is disabled.
