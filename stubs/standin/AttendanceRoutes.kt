@@ -146,6 +146,9 @@ internal fun SchoolServer.attendanceRoutes() {
     route("GET", "/classes/{id}/attendance") { call ->
         marksJson(staffClass(call.me, call.params["id"], false), call.query["slot_id"], dayOf(call).toString())
     }
+    route("GET", "/classes/{id}/attendance/sessions") { call ->
+        JsonArray(lessonsOn(staffClass(call.me, call.params["id"], false).id, dayOf(call)).map(::lessonJson))
+    }
     route("GET", "/classes/{id}/attendance/sheet") { call ->
         val c = staffClass(call.me, call.params["id"], false)
         sheetJson(call, c, call.query["slot_id"] ?: throw badRequest("slot_id is required"), dayOf(call))

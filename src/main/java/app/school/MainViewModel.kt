@@ -1559,6 +1559,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The school's class periods, for staff other than teachers to pick from. */
     val lessonSlots = mutableStateOf<List<ScheduleSlot>>(emptyList())
 
+    /** The day the attendance screen shows, as the merged lambda classes read it. */
+    fun getScheduleDate(): String = attendanceDate
+
     /** Reloads the role's attendance: the record for a student or parent, the class sheet for staff. */
     fun loadRoleData() {
         if (role == UserRole.student || role == UserRole.parent) loadAttendance()

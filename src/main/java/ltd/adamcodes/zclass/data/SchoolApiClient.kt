@@ -574,6 +574,10 @@ class SchoolApiClient(
 
     fun studentAttendance(studentId: String): List<AttendanceHistoryRow> = getChildAttendance(studentId)
 
+    /** The class's periods on [date]. */
+    fun getAttendanceSessions(classId: String, date: String): List<AttendanceLesson> =
+        send(request(url("/classes/$classId/attendance/sessions") { addQueryParameter("date", date) }))
+
     // --- area: schedule (issue 17) ---
     fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))
 
