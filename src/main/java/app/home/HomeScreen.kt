@@ -82,6 +82,7 @@ val screensInBuild = setOf(
     NavState.Exams,
 
     // --- area: questionBank (issue 12) ---
+    NavState.QuestionBank,
 
     // --- area: results (issue 13) ---
     NavState.Results, NavState.ReportCards,
@@ -96,6 +97,7 @@ val screensInBuild = setOf(
     NavState.Attendance,
 
     // --- area: schedule (issue 17) ---
+    NavState.Calendar,
 
     // --- area: people (issue 18) ---
     NavState.Classes, NavState.Teachers, NavState.Students, NavState.Parents,
@@ -197,6 +199,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Exams -> sections.SchoolExamsScreen(viewModel, strings)
 
                     // --- area: questionBank (issue 12) ---
+                    viewModel.currentDestination == NavState.QuestionBank -> app.ui2.QuestionBankScreen(viewModel, strings)
 
                     // --- area: results (issue 13) ---
                     viewModel.currentDestination == NavState.Results -> app.consents.AnnouncementScreens.showResults(viewModel, strings)
@@ -212,6 +215,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Attendance -> attendanceScreen(viewModel, strings)
 
                     // --- area: schedule (issue 17) ---
+                    viewModel.currentDestination == NavState.Calendar -> app.ui2.CalendarScreen(viewModel, strings)
 
                     // --- area: people (issue 18) ---
                     viewModel.currentDestination == NavState.Classes -> app.consents.AnnouncementScreens.ClassesScreen(viewModel, strings)
