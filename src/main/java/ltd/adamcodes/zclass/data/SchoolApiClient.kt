@@ -645,7 +645,8 @@ class SchoolApiClient(
 
     fun studentAttendance(studentId: String): List<AttendanceHistoryRow> = getChildAttendance(studentId)
 
-    fun getAttendanceSessions(classId: String, date: String): List<JsonObject> =
+    /** The class's periods on [date]. */
+    fun getAttendanceSessions(classId: String, date: String): List<AttendanceLesson> =
         send(request(url("/classes/$classId/attendance/sessions") { addQueryParameter("date", date) }))
 
     // --- area: schedule (issue 17) ---
