@@ -61,6 +61,33 @@ class ScheduleData(private val store: Store) {
     }
 }
 
+/** A discipline incident logged by staff for students of a class. */
+class IncidentRec(
+    val id: String, val schoolId: String, val classId: String, val studentIds: List<String>, val title: String,
+    val description: String, val category: String, val severity: String, val at: String, val creatorId: String,
+)
+
+/** A discipline meeting with its participants' answers (pending, accepted or declined). */
+class MeetingRec(
+    val id: String, val schoolId: String, val title: String, val description: String, val scheduledAt: String,
+    val location: String?, val creatorId: String, val answers: MutableMap<String, String>,
+)
+
+/** The school's discipline categories, incidents and meetings. */
+class DisciplineData(store: Store) {
+    val categories = listOf("behavior", "attendance", "uniform", "safety")
+    val incidents = mutableListOf<IncidentRec>()
+    val meetings = mutableListOf<MeetingRec>()
+
+    init {
+        val today = store.now().atZone(ScheduleData.ZONE).toLocalDate()
+        incidents += IncidentRec("inc-1", "school-1", "class-7a", listOf("u-student"), "Late to class", "Arrived after the bell",
+            "attendance", "low", today.minusDays(1).toString() + "T08:10", "u-teacher")
+        meetings += MeetingRec("meet-1", "school-1", "Late arrivals", "Talk about the late arrivals", today.plusDays(2).toString() + "T10:00",
+            "Office", "u-teacher", mutableMapOf("u-parent" to "pending"))
+    }
+}
+
 internal val SchoolServer.schedule: ScheduleData get() = store.area(ScheduleData::class.java) { ScheduleData(it) }
 
 /** The caller must belong to the school that the path names. */
@@ -104,6 +131,51 @@ internal fun SchoolServer.scheduleRoutes() {
             call.str("description")?.trim()?.ifEmpty { null }, type, false)
         schedule.events += event
         schedule.eventJson(event)
+    }
+    // Discipline: staff see the school's records, a student their own, a parent their children's.
+    val discipline = { store.area(DisciplineData::class.java) { DisciplineData(it) } }
+    fun staff(me: UserRec) = me.role == "school_admin" || me.role == "teacher" ||
+        (me.role == "principal" && me.principalPermissions.orEmpty().any { it.startsWith("discipline.") })
+    fun incidents(call: Call): JsonArray {
+        val me = call.me
+        val schoolId = ownSchool(call)
+        val mine = if (me.role == "parent") me.children.map { it.studentId } else listOf(me.id)
+        return JsonArray(discipline().incidents.filter { it.schoolId == schoolId && (staff(me) || it.studentIds.any { id -> id in mine }) }.map {
+            buildJsonObject {
+                put("id", it.id); put("title", it.title); put("description", it.description); put("category", it.category)
+                put("severity", it.severity); put("incident_at", it.at); put("class_id", it.classId)
+                put("class_name", store.classes[it.classId]?.name); put("student_ids", strings(it.studentIds))
+                put("creator_name", store.users[it.creatorId]?.let { u -> "${u.firstName} ${u.lastName}" })
+            }
+        })
+    }
+    route("GET", "/schools/{id}/discipline/records") { call -> incidents(call) }
+    route("GET", "/schools/{id}/discipline/incidents") { call -> incidents(call) }
+    route("GET", "/schools/{id}/discipline/categories") { call ->
+        ownSchool(call)
+        JsonArray(discipline().categories.map { buildJsonObject { put("id", it); put("name", it) } })
+    }
+    fun meetingJson(meeting: MeetingRec, me: UserRec) = buildJsonObject {
+        val answers = meeting.answers.values
+        put("id", meeting.id); put("title", meeting.title); put("description", meeting.description)
+        put("scheduled_at", meeting.scheduledAt); put("location", meeting.location)
+        put("status", if ("declined" in answers) "declined" else if (answers.all { it == "accepted" }) "accepted" else "pending")
+        put("my_status", meeting.answers[me.id])
+        put("creator_name", store.users[meeting.creatorId]?.let { "${it.firstName} ${it.lastName}" })
+    }
+    route("GET", "/schools/{id}/discipline/meetings") { call ->
+        val schoolId = ownSchool(call)
+        val me = call.me
+        JsonArray(discipline().meetings.filter { it.schoolId == schoolId && (staff(me) || me.id in it.answers) }.map { meetingJson(it, me) })
+    }
+    // A participant accepts or declines a meeting.
+    route("POST", "/discipline/meetings/{id}/respond") { call ->
+        val meeting = discipline().meetings.firstOrNull { it.id == call.params["id"] && call.me.id in it.answers }
+            ?: throw notFound("No such meeting")
+        val status = call.required("status")
+        if (status !in setOf("accepted", "declined")) throw badRequest("status must be accepted or declined")
+        meeting.answers[call.me.id] = status
+        meetingJson(meeting, call.me)
     }
     route("DELETE", "/calendar/events/{id}") { call ->
         val event = schedule.events.firstOrNull { it.id == call.params["id"] && it.schoolId == call.me.schoolId }

@@ -662,4 +662,4 @@ fun localizeDates(text: String, isPersian: Boolean): String =
 private fun toPersianDigits(s: String): String =
     s.map { c -> if (c in '0'..'9') "۰۱۲۳۴۵۶۷۸۹"[c - '0'] else c }.joinToString("")
 
-private fun persianNumber(n: Int): String = toPersianDigits(n.toString())
+fun persianNumber(n: Int): String = toPersianDigits(n.toString())

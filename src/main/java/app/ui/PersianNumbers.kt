@@ -1,5 +1,4 @@
 package app.ui
 
-/** Only ASCII 0–9 are mapped, as in JalaliCalendar's persianNumber. */
-fun toPersianNumber(n: Int): String =
-    n.toString().map { c -> if (c in '0'..'9') "۰۱۲۳۴۵۶۷۸۹"[c - '0'] else c }.joinToString("")
+/** JalaliCalendar's persianNumber, under the name its other callers use. */
+fun toPersianNumber(n: Int): String = persianNumber(n)

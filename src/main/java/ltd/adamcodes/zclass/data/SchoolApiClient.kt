@@ -631,6 +631,13 @@ class SchoolApiClient(
 
     fun deleteCalendarEvent(id: String) { send<JsonObject>(request("/calendar/events/$id").delete()) }
 
+    fun getIncidents(schoolId: String): List<DisciplineIncident> = send(request("/schools/$schoolId/discipline/incidents"))
+
+    fun getMeetings(schoolId: String): List<DisciplineMeeting> = send(request("/schools/$schoolId/discipline/meetings"))
+
+    fun respondMeeting(meetingId: String, status: String): DisciplineMeeting =
+        post("/discipline/meetings/$meetingId/respond", buildJsonObject { put("status", status) })
+
     // --- area: people (issue 18) ---
 
     fun getClassDetail(classId: String): Result<SchoolClass> = runCatching { send<SchoolClass>(request("/classes/$classId")) }
