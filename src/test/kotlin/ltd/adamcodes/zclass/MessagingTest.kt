@@ -57,7 +57,7 @@ class MessagingTest : AppTest() {
         await("New")
         click("Field day")
         val stored = data.announcements.first { it.id == item.id }
-        awaitTrue { "u-student" in stored.readBy && "u-student" in stored.seenBy }
+        awaitTrue { synchronized(server.store) { "u-student" in stored.readBy && "u-student" in stored.seenBy } }
         click("notice.txt")
         await("notice.txt \u00b7 6 B")
     }
