@@ -21,6 +21,7 @@ import notification.PendingNotification
 import ltd.adamcodes.zclass.data.ActivationRequiredEvent
 import ltd.adamcodes.zclass.data.Announcement
 import ltd.adamcodes.zclass.data.ApiConfig
+import ltd.adamcodes.zclass.data.BillingStatus
 import ltd.adamcodes.zclass.data.ApiException
 import ltd.adamcodes.zclass.data.AttendanceClassOption
 import ltd.adamcodes.zclass.data.AttendanceLesson
@@ -1692,4 +1693,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     // --- area: fees (issue 20) ---
+    /** The school's billing snapshot for the subscription card; null when it can't be read. */
+    suspend fun fetchBillingInfo(): BillingStatus? = runCatching { onIo { apiClient.billingStatus() } }.getOrNull()
 }

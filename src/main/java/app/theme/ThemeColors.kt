@@ -10,6 +10,8 @@ class ThemeColors(val primary: Color, val accent: Color) {
     val border = Color(0xFFD1D5DB)
     /** The bubble behind a file attachment. */
     val contact = Color(0xFFE8EEF8)
+    /** The screens' background, behind cards. */
+    val background = Color(0xFFF7F8FB)
 
     companion object {
         val TodoAccent = Color(0xFFD97706)

@@ -58,6 +58,7 @@ fun AccountScreen(viewModel: MainViewModel, strings: LocaleStrings) {
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         UserOverviewScreen(viewModel, strings, user)
+        if (viewModel.role == ltd.adamcodes.zclass.data.UserRole.school_admin) app.absence.SubscriptionStatusCard(viewModel, strings)
         AccountCard { ProfileEditCard(viewModel, strings, user) }
         AccountCard { PhoneVerificationCard(viewModel, strings) }
         AccountCard { ChangePasswordCard(viewModel, strings, false) }

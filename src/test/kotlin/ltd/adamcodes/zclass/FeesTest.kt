@@ -9,10 +9,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import app.nav.NavState
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The fees and platform jobs, from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +84,16 @@ class FeesTest : AppTest() {
         await("Tuition of Sam")
         await("Tuition, grade 7")
         assertTrue(rule.onAllNodes(hasText("Tuition, grade 8")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test fun schoolAdminsSubscriptionCardShowsUnpaidAndOpensTheWebPanel() {
+        openAs("admin", NavState.Profile)
+        await("Pending payment")
+        await("SMS credits: 10")
+        click("Open web panel")
+        assertEquals("https://web.app.example/billing?lang=en", shadowOf(activity()).nextStartedActivity.dataString)
+        click("Buy SMS pack")
+        assertEquals("https://web.app.example/billing/sms?lang=en", shadowOf(activity()).nextStartedActivity.dataString)
+        assertEquals("pending_payment", server.store.school("school-1").subscriptionStatus)
     }
 }

@@ -45,14 +45,14 @@ import androidx.compose.ui.unit.sp
 import icons.PassIcon
 import java.util.Locale
 import app.localization.LocaleStrings
-import ltd.adamcodes.zclass.data.BillingInfo
+import ltd.adamcodes.zclass.data.BillingStatus as BillingInfo
 import ltd.adamcodes.zclass.data.UserRole
-import theme.AppColorPalette
-import theme.AppFontFamily
-import theme.rolePalette
+import app.theme.AppColorPalette
+import app.theme.AppFonts.family as AppFontFamily
+import app.theme.rolePalette
 import app.school.MainViewModel
 
-val accentColor: Color = AppColorPalette.Accent
+val accentColor: Color = AppColorPalette.passAccent
 
 /**
  * Draws a small panel with an accent strip over the count. The count stays left to right even in a
