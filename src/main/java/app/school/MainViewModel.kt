@@ -25,6 +25,7 @@ import ltd.adamcodes.zclass.data.BillingStatus
 import ltd.adamcodes.zclass.data.ApiException
 import ltd.adamcodes.zclass.data.AttendanceClassOption
 import ltd.adamcodes.zclass.data.AttendanceLesson
+import ltd.adamcodes.zclass.data.CalendarEvent
 import ltd.adamcodes.zclass.data.ConsentRequest as ConsentDetail
 import ltd.adamcodes.zclass.data.ExamDetail
 import ltd.adamcodes.zclass.data.FeatureDisabled
@@ -1560,6 +1561,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The school's class periods, for staff other than teachers to pick from. */
     val lessonSlots = mutableStateOf<List<ScheduleSlot>>(emptyList())
 
+    /** The day the attendance screen shows, as the merged lambda classes read it. */
+    fun getScheduleDate(): String = attendanceDate
+
     /** Reloads the role's attendance: the record for a student or parent, the class sheet for staff. */
     fun loadRoleData() {
         if (role == UserRole.student || role == UserRole.parent) loadAttendance()
@@ -1582,7 +1586,46 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch { ImportStudentsCoroutine(this@MainViewModel, classId, slotId, rows)(this) }
     }
 
+    /**
+     * The absence notice from AbsenceSettingsContent, in MultiActionLambda's order: SMS, the stored settings, call,
+     * repeat, channel, delay, credentials. Only what differs from [current] is sent, and nothing when nothing does.
+     */
+    fun patchAttendanceSettings(fromIso: String, current: ltd.adamcodes.zclass.data.SchoolSettings?, toIso: String, day: String, timeline: String, slot: String, message: String) {
+        val body = kotlinx.serialization.json.buildJsonObject {
+            fromIso.toBoolean().takeIf { it != current?.absence_sms_enabled }?.let { put("absence_sms_enabled", kotlinx.serialization.json.JsonPrimitive(it)) }
+            toIso.toBoolean().takeIf { it != current?.absence_call_enabled }?.let { put("absence_call_enabled", kotlinx.serialization.json.JsonPrimitive(it)) }
+            day.toInt().takeIf { it != current?.absence_call_repeat }?.let { put("absence_call_repeat", kotlinx.serialization.json.JsonPrimitive(it)) }
+            timeline.takeIf { it != current?.notify_channel }?.let { put("notify_channel", kotlinx.serialization.json.JsonPrimitive(it)) }
+            slot.toInt().takeIf { it != current?.absence_notify_delay_minutes }?.let { put("absence_notify_delay_minutes", kotlinx.serialization.json.JsonPrimitive(it)) }
+            message.toBoolean().takeIf { it != current?.sms_credentials_enabled }?.let { put("sms_credentials_enabled", kotlinx.serialization.json.JsonPrimitive(it)) }
+        }
+        if (body.isNotEmpty() && canAct() && hasPermission("settings.manage")) saveSchoolSettings(body)
+    }
+
     // --- area: schedule (issue 17) ---
+    /** The day whose card the calendar shows above its month; none until one is picked. */
+    val scheduleDate = mutableStateOf<String?>(null)
+
+    /** A school event on [date]; with [holiday] the school is closed that day. */
+    fun addCalendarEvent(date: String, title: String, description: String, type: String, holiday: Boolean) {
+        val schoolId = user?.school_id ?: return
+        if (!canAct() || !hasPermission("calendar.manage")) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.createCalendarEvent(schoolId, date.trim(), title.trim(), description.trim(), type.trim(), holiday) } }
+                .onSuccess { loadCalendar() }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    /** Deletes one of the school's own events; official ones stay. */
+    fun deleteCalendarEvent(event: CalendarEvent, schoolEvent: Boolean) {
+        if (!schoolEvent || !canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.deleteCalendarEvent(event.id) } }
+                .onSuccess { calendar = calendar.copy(items = calendar.items.filterNot { (it as CalendarEvent).id == event.id }) }
+                .onFailure { toast = describeError(it) }
+        }
+    }
 
     // --- area: people (issue 18) ---
     fun isSignedIn(): Boolean = user != null
