@@ -30,7 +30,7 @@ class AssignmentViewModel(
     @JvmField val subjectName = androidx.compose.runtime.mutableStateOf("")
     val grade: MutableState<Int?> = androidx.compose.runtime.mutableStateOf<Int?>(null)
     private val topicName = androidx.compose.runtime.mutableStateOf("")
-    private val difficulty: MutableState<Difficulty> = androidx.compose.runtime.mutableStateOf(Difficulty.All)
+    @JvmField val difficulty: MutableState<Difficulty> = androidx.compose.runtime.mutableStateOf(Difficulty.All)
     @JvmField val searchText = androidx.compose.runtime.mutableStateOf("")
     val notes: MutableState<String> = androidx.compose.runtime.mutableStateOf("")
     val nameInput: MutableState<String> = androidx.compose.runtime.mutableStateOf("")

@@ -149,7 +149,7 @@ class ActionLambda2(private val receiver: Any?, private val caseId: Int, private
 			17 -> {
 				val subject = (argument as QuestionBankFacetSubject).subject
 				val assignment = receiver as AssignmentViewModel
-				assignment.selectedSubject = subject
+				assignment.subjectName.value = subject
 				// The topic is reset before reloading so the old topic does not filter the new
 				// subject.
 				assignment.setTopicName("")
@@ -158,7 +158,7 @@ class ActionLambda2(private val receiver: Any?, private val caseId: Int, private
 			}
 			18 -> {
 				val assignment = receiver as AssignmentViewModel
-				assignment.selectedDifficulty = argument as Difficulty
+				assignment.difficulty.value = argument as Difficulty
 				assignment.loadPage(false)
 				Unit
 			}
@@ -167,11 +167,11 @@ class ActionLambda2(private val receiver: Any?, private val caseId: Int, private
 				Unit
 			}
 			20 -> {
-				val mainViewModel = (receiver as AssignmentViewModel).parent.mainViewModel
+				val mainViewModel = (receiver as AssignmentViewModel).mainViewModel
 				mainViewModel.apiClient.deleteBankItem((argument as QuestionBankItem).id)
 				Unit
 			}
-			21 -> (receiver as AssignmentViewModel).parent.mainViewModel.apiClient.createQuestionPack(argument as JsonObject)
+			21 -> (receiver as AssignmentViewModel).mainViewModel.apiClient.createQuestionPack(argument as JsonObject)
 			22 -> {
 				(receiver as (String) -> Unit).invoke((argument as FeePlan).id)
 				Unit

@@ -86,7 +86,7 @@ public final class PasswordResetAction implements a_2 {
             default:
                 // This branch expects an AssignmentViewModel as subject and a QuestionBankItem as
                 // target.
-                MainViewModel mainViewModel = ((AssignmentViewModel) this.subject).screen.viewModel;
+                MainViewModel mainViewModel = ((AssignmentViewModel) this.subject).mainViewModel;
                 QuestionBankItem questionBankItem = (QuestionBankItem) this.target;
                 String id = questionBankItem.getId();
                 boolean z = this.flag;

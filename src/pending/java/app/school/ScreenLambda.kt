@@ -211,15 +211,15 @@ class ScreenLambda : (Any?) -> Any? {
         val model = second as AssignmentViewModel
         // Fills the editor from the pack. A null description, time limit or item list becomes ""
         // or empty rather than null.
-        model.editingId.value = detail.id
-        model.title.value = detail.title
-        model.description.value = detail.description ?: ""
+        model.assignmentId.value = detail.id
+        model.titleInput.value = detail.title
+        model.descriptionInput.value = detail.description ?: ""
         model.isPrivate.value = detail.visibility == "private"
-        model.timeLimit.value = detail.time_limit_minutes?.toString() ?: ""
-        val items = model.items
+        model.timeLimitInput.value = detail.time_limit_minutes?.toString() ?: ""
+        val items = model.selectedEntries
         items.clear()
         items.addAll((detail.items ?: emptyList()).map { ItemWrapper(it, it.pointsValue) })
-        model.setErrorMessage(null)
+        model.setErrorText(null)
         // The editor is reset to step 0 and cleared of errors before third opens it.
         model.setStep(0)
         (third as MutableState<Boolean>).value = true

@@ -10,7 +10,7 @@ import app.ui.ActionLambda
 import app.ui2.ActivityScreens
 import app.ui2.AssignmentViewModel
 import app.ui2.ExamLoader
-import app.ui2.LoadItemsCoroutine
+import app.ui2.loadItems
 import app.ui2.StateUpdater
 import app.ui2.tehranZone
 import android.media.MediaPlayer
@@ -193,7 +193,7 @@ class ViewActionThunk(
                 vm.getSearchText() == "medium" -> totalQuestions
                 else -> 0
             }
-            vm.scope.launch { LoadItemsCoroutine(vm, easyCount, mediumCount, hardCount, message).invoke(this) }
+            vm.scope.launch { loadItems(vm, easyCount, mediumCount, hardCount, message) }
             Unit
         }
         16 -> (owner as AssignmentViewModel).run {
@@ -208,9 +208,9 @@ class ViewActionThunk(
                 // A null pack id creates a new pack, otherwise the existing pack is updated with
                 // the same payload.
                 if (packId != null) {
-                    host.appViewModel.apiClient.updateQuestionPack(packId, updatePayload)
+                    mainViewModel.apiClient.updateQuestionPack(packId, updatePayload)
                 } else {
-                    host.appViewModel.apiClient.createQuestionPack(updatePayload)
+                    mainViewModel.apiClient.createQuestionPack(updatePayload)
                 }
             }
         }
