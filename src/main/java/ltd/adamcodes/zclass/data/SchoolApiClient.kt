@@ -621,6 +621,10 @@ class SchoolApiClient(
 
     fun studentAttendance(studentId: String): List<AttendanceHistoryRow> = getChildAttendance(studentId)
 
+    /** The class's periods on [date]. */
+    fun getAttendanceSessions(classId: String, date: String): List<AttendanceLesson> =
+        send(request(url("/classes/$classId/attendance/sessions") { addQueryParameter("date", date) }))
+
     // --- area: schedule (issue 17) ---
     fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))
 
@@ -630,6 +634,13 @@ class SchoolApiClient(
         post("/schools/$schoolId/calendar/events", buildJsonObject { put("event_date", eventDate); put("title", title); put("description", description); put("event_type", eventType); put("is_holiday", holiday) })
 
     fun deleteCalendarEvent(id: String) { send<JsonObject>(request("/calendar/events/$id").delete()) }
+
+    fun getIncidents(schoolId: String): List<DisciplineIncident> = send(request("/schools/$schoolId/discipline/incidents"))
+
+    fun getMeetings(schoolId: String): List<DisciplineMeeting> = send(request("/schools/$schoolId/discipline/meetings"))
+
+    fun respondMeeting(meetingId: String, status: String): DisciplineMeeting =
+        post("/discipline/meetings/$meetingId/respond", buildJsonObject { put("status", status) })
 
     // --- area: people (issue 18) ---
 
