@@ -1521,6 +1521,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** Counts saved scores, so the open exam's submissions load again. */
     var examScoresVersion by mutableStateOf(0)
 
+    /** Creates an exam from [pack] (FetchItemJob runs it on the IO dispatcher). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchExamFromPack(pack: ltd.adamcodes.zclass.data.QuestionPack, payload: kotlinx.serialization.json.JsonObject): ExamDetail =
+        kotlinx.coroutines.coroutineScope { (app.ui2.ExamFromPackFetcher(this@MainViewModel, pack, payload, null) as suspend kotlinx.coroutines.CoroutineScope.() -> ExamDetail)(this) }
+
     // --- area: questionBank (issue 12) ---
 
     // --- area: results (issue 13) ---

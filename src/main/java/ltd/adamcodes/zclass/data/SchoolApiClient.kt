@@ -454,6 +454,9 @@ class SchoolApiClient(
     fun submitExamScore(examId: String, studentId: String, score: Double, feedback: String): ExamSubmission =
         post("/exams/$examId/scores", buildJsonObject { put("student_id", studentId); put("score", score); put("feedback", feedback) })
 
+    /** A new exam of a class from a question pack's questions ([payload]: class_id, title, is_published, time_limit_minutes, starts_at). */
+    fun examFromPack(packId: String, payload: JsonObject): ExamDetail = post("/question-packs/$packId/exam", payload)
+
     // --- area: questionBank (issue 12) ---
 
     // --- area: results (issue 13) ---

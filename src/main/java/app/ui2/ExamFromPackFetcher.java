@@ -1,7 +1,5 @@
 package app.ui2;
 
-import B4.A_2;
-import android.support.v4.media.session.b_2;
 import app.school.MainViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +13,7 @@ import ltd.adamcodes.zclass.data.QuestionPack;
  * Coroutine that asks the API client to build an exam from a question pack with the given JSON
  * payload.
  */
-public final class ExamFromPackFetcher extends SuspendLambda implements Function2 {
+public final class ExamFromPackFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final QuestionPack questionPack;
     public final JsonObject payload;
@@ -34,13 +32,13 @@ public final class ExamFromPackFetcher extends SuspendLambda implements Function
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExamFromPackFetcher) create((A_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ExamFromPackFetcher) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only the pack's id is sent, and it is read when the body runs, not when the lambda is
         // built; a null questionPack throws here.
         return this.viewModel.apiClient.examFromPack(this.questionPack.getId(), this.payload);

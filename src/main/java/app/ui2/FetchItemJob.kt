@@ -2,7 +2,7 @@ package app.ui2
 
 import app.localization.LocaleStrings
 import app.school.MainViewModel
-import app.errors.ChequeComposables
+import app.errors.ErrorMapping as ChequeComposables
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
