@@ -196,6 +196,25 @@ internal fun SchoolServer.examRoutes() {
         if (exam.isPublished) c.studentIds.forEach { store.notify(it, "New exam", exam.title, "exam", exam.id) }
         store.examJson(exam, call.me, true)
     }
+    route("POST", "/question-packs/{id}/exam") { call ->
+        val bank = store.area(QuestionBankData::class.java) { QuestionBankData(it) }
+        val pack = bank.packs.firstOrNull { it.id == call.params["id"] && (it.createdBy == call.me.id || (it.schoolId == call.me.schoolId && it.visibility == "school")) }
+            ?: throw notFound("No such pack")
+        val c = store.classes[call.required("class_id")]?.takeIf { it.schoolId == call.me.schoolId } ?: throw notFound("No such class")
+        if (call.me.role != "school_admin" && call.me.id !in c.teacherIds) throw ApiError(403, "forbidden", "Not your class")
+        val exam = ExamRec("ex-" + store.randomId(), c.id, call.me.id, call.str("title") ?: pack.title, pack.description, call.str("starts_at"), store.now().toString())
+        exam.limitSeconds = (call.json["time_limit_minutes"]?.jsonPrimitive?.longOrNull ?: pack.timeLimit?.toLong())?.times(60)
+        exam.isPublished = call.json["is_published"]?.jsonPrimitive?.booleanOrNull ?: false
+        // The pack's questions with its points and the bank's answer keys; a choice question is answered as a list of one.
+        for ((itemId, points) in pack.items) {
+            val item = bank.items.firstOrNull { it.id == itemId } ?: continue
+            exam.questions += QuestionRec("q-" + store.randomId(), item.text, if (item.options != null) "multiple_choice" else item.type, item.options, points, item.correct)
+        }
+        if (exam.questions.isEmpty()) throw badRequest("The pack has no questions")
+        store.exams().exams += exam
+        if (exam.isPublished) c.studentIds.forEach { store.notify(it, "New exam", exam.title, "exam", exam.id) }
+        store.examJson(exam, call.me, true)
+    }
     route("POST", "/exams/{id}/publish") { call ->
         val exam = examFor(call)
         taught(call, exam)

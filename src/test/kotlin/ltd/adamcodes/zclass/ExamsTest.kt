@@ -108,4 +108,17 @@ class ExamsTest : AppTest() {
         click("Delete")
         awaitTrue { "Science test" !in titles("teacher") && vm.selectedExam == null }
     }
+
+    @Test fun teacherCreatesAnExamFromAQuestionPack() {
+        openAs("teacher", NavState.Exams)
+        click("Create exam")
+        await("Fractions warm-up")
+        click("7A")
+        click("Fractions warm-up")
+        click("Save")
+        awaitTrue { !vm.editorOpen }
+        await("Fractions warm-up")
+        val exam = client("student").getExams(User(id = "u-student"), null, 1).first { it.title == "Fractions warm-up" }
+        assertEquals(listOf("What is 1/2 + 1/2?", "What is 3/4 of 8?"), client("student").getExam(exam.id).questions.map { it.question_text })
+    }
 }
