@@ -7,12 +7,39 @@ import kotlinx.serialization.json.*
 /** One points transaction of a student. */
 class PointsRec(val id: String, val userId: String, val amount: Int, val reason: String, val description: String?, val createdAt: Instant)
 
+class KbSectionRec(val id: String, val schoolId: String, val lessonName: String, val grade: String, val title: String, val description: String)
+
+class KbMaterialRec(
+    val id: String, val sectionId: String, val title: String, val kind: String,
+    val fileKey: String?, val externalUrl: String?, val contentType: String?,
+)
+
+class GalleryRec(
+    val id: String, val schoolId: String, val title: String, val caption: String, val mediaType: String, val fileKey: String,
+    val activityType: String, val classId: String?, val eventDate: String?, val createdAt: Instant,
+)
+
 /** The library area's records: knowledge base, books, gallery and points. */
 class LibraryData(store: Store) {
     val points = mutableListOf<PointsRec>()
+    val kbSections = mutableListOf<KbSectionRec>()
+    val kbMaterials = mutableListOf<KbMaterialRec>()
+    val gallery = mutableListOf<GalleryRec>()
 
     init {
         val now = store.now()
+        val teacher = store.user("u-teacher")
+        kbSections += KbSectionRec("kb-1", "school-1", "Mathematics", "7", "Fractions", "Adding and comparing fractions")
+        kbSections += KbSectionRec("kb-2", "school-1", "Mathematics", "7", "Decimals", "Decimals and place value")
+        kbSections += KbSectionRec("kb-3", "school-1", "Science", "8", "Cells", "What living things are made of")
+        val worksheet = store.saveFile(teacher, "fractions.pdf", "application/pdf", "kb_material", pdf(2))
+        kbMaterials += KbMaterialRec("m-1", "kb-1", "Fractions worksheet", "file", worksheet.key, null, "application/pdf")
+        kbMaterials += KbMaterialRec("m-2", "kb-1", "Fractions video lesson", "link", null, "https://video.example/fractions", "video/mp4")
+        kbMaterials += KbMaterialRec("m-3", "kb-3", "Cell diagram", "link", null, "https://science.example/cells", null)
+        val photo = store.saveFile(teacher, "sports-day.png", "image/png", "gallery", png())
+        gallery += GalleryRec("g-1", "school-1", "Sports day", "The relay race", "image", photo.key, "sports", "class-7a", "2026-10-02", now.minusSeconds(86400))
+        val video = store.saveFile(teacher, "trip.mp4", "video/mp4", "gallery", MP4)
+        gallery += GalleryRec("g-2", "school-1", "Museum trip", "", "video", video.key, "field_trip", null, "2026-11-20", now)
         fun add(user: String, amount: Int, reason: String, description: String?, daysAgo: Long) {
             points += PointsRec("pt-${points.size + 1}", user, amount, reason, description, now.minusSeconds(daysAgo * 86400))
         }
@@ -26,6 +53,85 @@ class LibraryData(store: Store) {
 
 internal fun SchoolServer.libraryRoutes() {
     fun data() = store.area(LibraryData::class.java) { LibraryData(it) }
+    fun member(call: Call): String = call.me.schoolId ?: throw ApiError(403, "forbidden", "Not allowed")
+    fun canManage(me: UserRec, area: String) = me.role == "school_admin" || me.role == "teacher" && area == "gallery" ||
+        me.role == "principal" && "$area.manage" in me.principalPermissions.orEmpty()
+    fun sectionJson(it: KbSectionRec) = buildJsonObject {
+        put("id", it.id)
+        put("lesson_name", it.lessonName)
+        put("grade", it.grade)
+        put("title", it.title)
+        put("description", it.description)
+        put("material_count", data().kbMaterials.count { m -> m.sectionId == it.id })
+    }
+    fun galleryJson(it: GalleryRec) = buildJsonObject {
+        put("id", it.id)
+        put("title", it.title)
+        put("caption", it.caption)
+        put("media_type", it.mediaType)
+        put("file_key", it.fileKey)
+        put("activity_type", it.activityType)
+        put("grade", it.classId?.let(store.classes::get)?.grade)
+        put("class_name", it.classId?.let(store.classes::get)?.name)
+        put("event_date", it.eventDate)
+        put("created_at", it.createdAt.toString())
+    }
+
+    route("GET", "/kb/sections") { call ->
+        val school = member(call)
+        JsonArray(data().kbSections.filter { it.schoolId == school }.groupBy { it.grade to it.lessonName }.map { (key, sections) ->
+            buildJsonObject {
+                put("lesson_name", key.second)
+                put("grade", key.first)
+                put("section_count", sections.size)
+                put("material_count", data().kbMaterials.count { m -> sections.any { it.id == m.sectionId } })
+            }
+        })
+    }
+    route("GET", "/schools/{id}/kb/sections") { call ->
+        if (member(call) != call.params["id"]) throw ApiError(403, "forbidden", "Not allowed")
+        JsonArray(data().kbSections.filter {
+            it.schoolId == call.params["id"] && call.query["lesson"].let { l -> l == null || l == it.lessonName } &&
+                call.query["grade"].let { g -> g == null || g == it.grade }
+        }.map(::sectionJson))
+    }
+    route("GET", "/kb/sections/{id}/materials") { call ->
+        val section = data().kbSections.firstOrNull { it.id == call.params["id"] && it.schoolId == member(call) } ?: throw notFound("No such section")
+        JsonArray(data().kbMaterials.filter { it.sectionId == section.id }.map {
+            buildJsonObject {
+                put("id", it.id)
+                put("title", it.title)
+                put("kind", it.kind)
+                put("file_key", it.fileKey)
+                put("external_url", it.externalUrl)
+                put("content_type", it.contentType)
+            }
+        })
+    }
+    route("GET", "/gallery") { call ->
+        val school = member(call)
+        JsonArray(data().gallery.filter { it.schoolId == school }.sortedByDescending { it.createdAt }.map(::galleryJson))
+    }
+    route("POST", "/gallery") { call ->
+        val school = member(call)
+        if (!canManage(call.me, "gallery")) throw ApiError(403, "forbidden", "Only gallery managers may add items")
+        val file = store.files[call.required("file_key")]?.takeIf { it.schoolId == school } ?: throw badRequest("Upload the file first")
+        val mediaType = call.str("media_type") ?: "image"
+        if (mediaType !in setOf("image", "video")) throw badRequest("media_type must be image or video")
+        val item = GalleryRec(
+            "g-${store.randomId()}", school, call.str("title").orEmpty(), call.str("caption").orEmpty(), mediaType, file.key,
+            call.str("activity_type") ?: "other", call.str("class_id")?.takeIf(store.classes::containsKey),
+            call.str("event_date")?.ifBlank { null }, store.now(),
+        )
+        data().gallery += item
+        galleryJson(item)
+    }
+    route("DELETE", "/gallery/{id}") { call ->
+        val item = data().gallery.firstOrNull { it.id == call.params["id"] && it.schoolId == member(call) } ?: throw notFound("No such item")
+        if (!canManage(call.me, "gallery")) throw ApiError(403, "forbidden", "Only gallery managers may delete items")
+        data().gallery -= item
+        ok()
+    }
     fun balance(userId: String) = data().points.filter { it.userId == userId }.sumOf { it.amount }
 
     route("GET", "/me/points") { call ->
@@ -73,4 +179,27 @@ private fun source(reason: String): String = when (reason) {
     "online_class_join" -> "online_class"
     "book_complete", "book_reading" -> "library"
     else -> "other"
+}
+
+/** The start of an MP4 file (its ftyp box), enough for the app to tell it is a video. */
+private val MP4 = byteArrayOf(0, 0, 0, 24) + "ftypmp42".toByteArray() + byteArrayOf(0, 0, 0, 0) + "mp42isom".toByteArray()
+
+/** A small solid-colour PNG. */
+private fun png(): ByteArray {
+    val image = java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until 64) for (y in 0 until 48) image.setRGB(x, y, 0x2E7D32)
+    return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+}
+
+/** A valid PDF of [pages] empty pages, with its cross-reference table. */
+fun pdf(pages: Int): ByteArray {
+    val objects = mutableListOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [${(0 until pages).joinToString(" ") { "${it + 3} 0 R" }}] /Count $pages >>")
+    repeat(pages) { objects += "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] >>" }
+    val out = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+    val xref = out.length
+    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+    out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+    return out.toString().toByteArray(Charsets.US_ASCII)
 }

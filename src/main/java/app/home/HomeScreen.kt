@@ -45,6 +45,8 @@ import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
 import app.school.MainViewModel
 import app.ui.home.PointsBreakdown
+import app.ui2.GalleryScreen
+import app.ui2.LessonsSection
 import app.ui2.AccountScreen
 import app.ui2.ChangePasswordCard
 import kotlinx.coroutines.launch
@@ -71,6 +73,8 @@ val screensInBuild = setOf(
 
     // --- area: library (issue 14) ---
     NavState.Points,
+    NavState.Knowledge,
+    NavState.Gallery,
 
     // --- area: onlineClasses (issue 15) ---
     NavState.Online,
@@ -176,6 +180,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
 
                     // --- area: library (issue 14) ---
                     viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
+                    viewModel.currentDestination == NavState.Knowledge -> LessonsSection(viewModel, strings)
+                    viewModel.currentDestination == NavState.Gallery -> GalleryScreen(viewModel, strings)
 
                     // --- area: onlineClasses (issue 15) ---
                     viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)

@@ -623,6 +623,43 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+    fun titleLabel(): String = if (isPersian) "\u0639\u0646\u0648\u0627\u0646" else "Title"
+
+    fun captionLabel(): String = if (isPersian) "\u062a\u0648\u0636\u06cc\u062d" else "Caption"
+
+    fun download(): String = if (isPersian) "\u062f\u0627\u0646\u0644\u0648\u062f" else "Download"
+
+    fun upload(): String = if (isPersian) "\u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc" else "Upload"
+
+    fun processingLabel(): String = if (isPersian) "\u062f\u0631 \u062d\u0627\u0644 \u0627\u0646\u062c\u0627\u0645\u2026" else "Processing…"
+
+    /** Shorter descriptions for organizations other than schools, whose wording speaks of school life. */
+    fun isCompact(): Boolean = isInstitute || isUniversity
+
+    fun newMeeting(): String = if (isPersian) "\u062c\u0644\u0633\u0647\u0654 \u062c\u062f\u06cc\u062f" else "New meeting"
+
+    fun newIncident(): String = if (isPersian) "\u0645\u0648\u0631\u062f \u062c\u062f\u06cc\u062f" else "New incident"
+
+    fun highSeverity(): String = if (isPersian) "\u0634\u062f\u06cc\u062f" else "High severity"
+
+    fun highSeverityCount(count: Int): String =
+        if (isPersian) "${numberText(count)} \u0645\u0648\u0631\u062f \u0634\u062f\u06cc\u062f" else "$count high-severity records"
+
+    fun disciplineLabel(): String = if (isPersian) "\u0627\u0646\u0636\u0628\u0627\u0637" else "Discipline"
+
+    fun all(): String = if (isPersian) "\u0647\u0645\u0647" else "All"
+
+    fun waiting(): String = if (isPersian) "\u0644\u0637\u0641\u0627\u064b \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f\u2026" else "Please wait…"
+
+    fun emailLabel(): String = if (isPersian) "\u0627\u06cc\u0645\u06cc\u0644" else "Email"
+
+    fun addressLabel(): String = if (isPersian) "\u0646\u0634\u0627\u0646\u06cc" else "Address"
+
+    fun hoursLabel(): String = if (isPersian) "\u0633\u0627\u0639\u0627\u062a \u06a9\u0627\u0631\u06cc" else "Working hours"
+
+    fun daysLabel(): String = if (isPersian) "\u0631\u0648\u0632\u0647\u0627\u06cc \u06a9\u0627\u0631\u06cc" else "Working days"
+
+    fun editLabel(): String = if (isPersian) "\u0648\u06cc\u0631\u0627\u06cc\u0634" else "Edit"
 
     // --- area: onlineClasses (issue 15) ---
 

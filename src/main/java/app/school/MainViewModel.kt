@@ -31,6 +31,18 @@ import ltd.adamcodes.zclass.data.HomeworkItem as Homework
 import ltd.adamcodes.zclass.data.InboxScheduler
 import ltd.adamcodes.zclass.data.JwtExpiryChecker
 import ltd.adamcodes.zclass.data.KbLesson
+import ltd.adamcodes.zclass.data.KbSection
+import ltd.adamcodes.zclass.data.GalleryItem
+import ltd.adamcodes.zclass.data.DisciplineIncident
+import ltd.adamcodes.zclass.data.PreparedGallery
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Environment
+import java.io.File
+import app.ui.form.ActionHandler
+import app.ui2.ReadFileTask
 import ltd.adamcodes.zclass.data.LeaderboardEntry
 import ltd.adamcodes.zclass.data.PointsSummary
 import ltd.adamcodes.zclass.data.KbMaterial
@@ -126,15 +138,15 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var submissions by mutableStateOf(FeedState<Any>())
     var editorOpen by mutableStateOf(false)
     var openingDirectThread by mutableStateOf(false)
-    var gallery by mutableStateOf(FeedState<Any>())
-    var selectedAlbum by mutableStateOf<Any?>(null)
-    var knowledgeSections by mutableStateOf(FeedState<Any>())
-    var knowledgeItems by mutableStateOf(FeedState<Any>())
-    var knowledgeMaterials by mutableStateOf(FeedState<Any>())
-    var selectedKnowledgeSection by mutableStateOf<Any?>(null)
+    var gallery by mutableStateOf(FeedState<GalleryItem>())
+    var selectedAlbum by mutableStateOf<GalleryItem?>(null)
+    var knowledgeSections by mutableStateOf(FeedState<KbLesson>())
+    var knowledgeItems by mutableStateOf(FeedState<KbSection>())
+    var knowledgeMaterials by mutableStateOf(FeedState<KbMaterial>())
+    var selectedKnowledgeSection by mutableStateOf<KbSection?>(null)
     var selectedKnowledgeCategory by mutableStateOf<KbLesson?>(null)
     var selectedKnowledgeMaterial by mutableStateOf<KbMaterial?>(null)
-    var disciplineRecords by mutableStateOf(FeedState<Any>())
+    var disciplineRecords by mutableStateOf(FeedState<DisciplineIncident>())
     var disciplineCategories by mutableStateOf(FeedState<Any>())
     var refreshing by mutableStateOf(false)
     var toast by mutableStateOf<String?>(null)
@@ -841,7 +853,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                 selectedKnowledgeSection = null
                 selectedKnowledgeCategory = null
                 selectedKnowledgeMaterial = null
-                load(knowledgeSections, { knowledgeSections = it }) { apiClient.getKnowledgeSections() }
+                loadKb()
             }
             12 -> loadClasses(true)
             13 -> loadPeople("teachers", true)
@@ -1155,7 +1167,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun loadClasses(force: Boolean) {
+    fun loadClasses(force: Boolean = true) {
         val current = user ?: return
         loadPage(classes, { classes = it }, force, { it.id }) { page -> apiClient.getClasses(current, page) }
     }
@@ -1444,6 +1456,142 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+    val selectedKbGrade = mutableStateOf<String?>(null)
+    var studentsState by mutableStateOf(FeedState<User>())
+    var galleryUploadStatus by mutableStateOf(0)
+    val accountRefreshing = mutableStateOf(false)
+
+    /** The knowledge base's lessons, from which the grade tiles are built; the grade list shows again. */
+    fun loadKb() {
+        selectedKbGrade.value = null
+        load(knowledgeSections, { knowledgeSections = it }) { apiClient.getKnowledgeSections() }
+    }
+
+    fun openKbGrade(grade: String) { selectedKbGrade.value = grade }
+
+    fun closeKbGrade() { selectedKbGrade.value = null }
+
+    fun closeKbLesson() { selectedKnowledgeCategory = null }
+
+    fun openKbSection(section: KbSection) {
+        selectedKnowledgeSection = section
+        loadKbMaterials(section)
+    }
+
+    fun loadKbMaterials(section: KbSection) = load(knowledgeMaterials, { knowledgeMaterials = it }) { apiClient.getKbMaterials(section.id) }
+
+    fun closeKbSection() { selectedKnowledgeSection = null }
+
+    fun openMaterial(material: KbMaterial) = ActionHandler(material, this, LocaleStrings(language, user?.tenant_type.orEmpty()), 4)()
+
+    /** Fetches the stored file and opens it in another app through the file provider. */
+    fun openFile(key: String, name: String) {
+        requestFile(key, name)
+        val context = getApplication<Application>()
+        viewModelScope.launch {
+            runCatching {
+                val file = File(context.cacheDir, name.replace('/', '_'))
+                onIo { file.writeBytes(apiClient.fileBytes(key)) }
+                val uri = androidx.core.content.FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+                context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri)
+                    .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+            }.onFailure { toast = describeError(it) }
+            fileRequest = null
+        }
+    }
+
+    fun selectGalleryItem(item: GalleryItem) { selectedAlbum = item }
+
+    fun closeGalleryItem() { selectedAlbum = null }
+
+    suspend fun loadBitmap(key: String): Bitmap? =
+        runCatching { onIo { apiClient.fileBytes(key).let { BitmapFactory.decodeByteArray(it, 0, it.size) } } }.getOrNull()
+
+    /** A local copy of the stored video that VideoView can play. */
+    suspend fun resolveVideoUrl(context: Context, key: String): String? = runCatching {
+        val file = File(context.cacheDir, "gallery-$key")
+        if (!file.exists()) onIo { file.writeBytes(apiClient.fileBytes(key)) }
+        file.absolutePath
+    }.getOrNull()
+
+    suspend fun prepareGalleryMedia(context: Context, uri: Uri, strings: LocaleStrings): PreparedGallery? {
+        val prepared = mutableStateOf<PreparedGallery?>(null)
+        ReadFileTask(mutableStateOf(false), context, uri, prepared, this, strings)
+        return prepared.value
+    }
+
+    /** Saves the item's file to the app's downloads folder. */
+    suspend fun downloadGalleryItem(context: Context, item: GalleryItem, strings: LocaleStrings) {
+        runCatching {
+            val name = item.title.ifBlank { "gallery" } + if (item.media_type == "video") ".mp4" else ".jpg"
+            val file = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name.replace('/', '_'))
+            onIo { file.writeBytes(apiClient.fileBytes(item.file_key)) }
+        }.onSuccess { toast = strings.savedLabel() }.onFailure { toast = describeError(it) }
+    }
+
+    /** Uploads the prepared photo or video and adds it to the gallery; the status changes when it ends. */
+    fun uploadGalleryItem(
+        prepared: PreparedGallery, title: String, caption: String, type: String, classId: String?, activityDate: String, strings: LocaleStrings,
+    ) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching {
+                val file = onIo { apiClient.uploadBytes(prepared.bytes, prepared.filename, prepared.mime, "gallery") }
+                onIo { apiClient.createGalleryItem(title, file.key, caption, prepared.mediaType, type, classId, activityDate, prepared.mime, prepared.bytes.size.toLong()) }
+            }.onSuccess { loadGallery() }.onFailure { toast = describeError(it) }
+            galleryUploadStatus++
+        }
+    }
+
+    fun deleteGalleryItem(item: GalleryItem) {
+        if (!canAct() || (role != UserRole.teacher && !hasPermission("gallery.manage"))) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.deleteGalleryItem(item.id) } }
+                .onSuccess { selectedAlbum = null; loadGallery() }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun loadStudents(classId: String) {
+        if (classId.isBlank()) return
+        load(studentsState, { studentsState = it }) { apiClient.getClassStudents(classId) }
+    }
+
+    /** Records an incident or a meeting with the chosen students; the discipline list reloads after. */
+    fun saveDiscipline(
+        type: String, classId: String, studentIds: List<String>, title: String, location: String,
+        category: String, severity: String, dateTime: String, notes: String, publish: Boolean,
+    ) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching {
+                onIo {
+                    if (type == "meeting") apiClient.createMeeting(title, classId, studentIds, notes, dateTime, location, publish)
+                    else apiClient.createIncident(classId, title, studentIds, category, severity, dateTime, location, notes, publish)
+                }
+            }.onSuccess { loadDiscipline() }.onFailure { toast = describeError(it) }
+        }
+    }
+
+    /** Saves the school's contact details and shows the saved school. */
+    fun updateSchool(name: String, phone: String, email: String, address: String, workingHours: String, workingDays: String) {
+        val schoolId = user?.school_id ?: return
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.updateSchoolContact(schoolId, name, phone, email, address, workingHours, workingDays) } }
+                .onSuccess { school = it }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun refreshAccount() {
+        val current = user ?: return
+        viewModelScope.launch {
+            accountRefreshing.value = true
+            refreshSchool(current)
+            accountRefreshing.value = false
+        }
+    }
     val principalOverview = mutableStateOf<PointsSummary?>(null)
     val pointsBalance = mutableStateOf(0)
     val isSyncing = mutableStateOf(false)

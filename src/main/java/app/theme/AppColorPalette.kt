@@ -14,6 +14,8 @@ object AppColorPalette {
     val textSecondary = Color(0xFF5F6B7A)
     val background = Color(0xFFF7F8FB)
     val muted = Color(0xFFD5DAE1)
+    val surface = Color(0xFFFFFFFF)
+    val shadow = Color(0x33000000)
 }
 
 /** The app's type family: the platform's default. */

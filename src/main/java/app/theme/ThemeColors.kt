@@ -26,6 +26,14 @@ fun rolePalette(role: UserRole?): ThemeColors = when (role) {
 
 object AppColors {
     val checkedTint = Color(0xFF059669)
+    val Indigo = Color(0xFF4F46E5)
+    val Orange = Color(0xFFEA7A1A)
+    val Teal = Color(0xFF0F8C86)
+    val Rose = Color(0xFFD6336C)
+    val Emerald = Color(0xFF12915F)
+    val Violet = Color(0xFF7C4DDB)
+    val Sky = Color(0xFF0E8AC7)
+    val Amber = Color(0xFFC98A00)
 }
 
 val DangerColor = Color(0xFFDC2626)

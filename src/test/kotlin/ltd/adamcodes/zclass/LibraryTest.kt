@@ -1,8 +1,22 @@
 package ltd.adamcodes.zclass
 
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import app.localization.LocaleStrings
 import app.nav.NavState
+import java.io.File
+import ltd.adamcodes.zclass.data.ApiException
+import ltd.adamcodes.zclass.data.GalleryMediaReader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
+import android.net.Uri
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -17,5 +31,58 @@ class LibraryTest : AppTest() {
         await("Exams")
         awaitTrue { vm.leaderboardEntries.value.map { it.name to it.points_balance } == listOf("Sam Student" to 28, "Sina Student" to 12) }
         assertEquals(28, vm.principalOverview.value?.points_balance)
+    }
+
+    @Test fun knowledgeBaseLeadsFromGradeToMaterialsAndOpensThem() {
+        openAs("student", NavState.Knowledge)
+        click("Grade 7")
+        click("Mathematics")
+        click("Fractions")
+        click("Fractions video lesson")
+        val link = nextView()
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://video.example/fractions", link.dataString)
+        click("Fractions worksheet")
+        val file = nextView()
+        assertEquals("content", file.data?.scheme)
+        assertTrue(File(app.cacheDir, "Fractions worksheet").readBytes().decodeToString().startsWith("%PDF"))
+    }
+
+    @Test fun galleryShowsPhotosAndVideosAndATeacherUploadsAndDeletes() {
+        openAs("teacher", NavState.Gallery)
+        click("Museum trip")
+        awaitTrue { app.cacheDir.listFiles().orEmpty().any { it.name.startsWith("gallery-") } }
+        click("Download")
+        awaitTrue { vm.toast == "Saved" }
+        click("Back")
+        val picked = File(app.cacheDir, "pick.mp4").apply { writeBytes(server.store.files.values.first { it.name == "trip.mp4" }.bytes) }
+        val prepared = GalleryMediaReader.fromUri(app, Uri.fromFile(picked))
+        assertEquals("video/mp4", prepared.mime)
+        scenario.onActivity { vm.uploadGalleryItem(prepared, "Art class", "", "classroom", "class-7a", "", LocaleStrings("en", "")) }
+        await("Art class")
+        click("Art class")
+        click("Delete")
+        awaitTrue { client("teacher").getGallery().none { it.title == "Art class" } }
+    }
+
+    @Test fun aStudentCannotAddOrDeleteGalleryItems() {
+        openAs("student", NavState.Gallery)
+        click("Sports day")
+        await("Download")
+        assertFalse(rule.onAllNodes(hasText("Delete")).fetchSemanticsNodes().isNotEmpty())
+        val refused = runCatching { client("student").deleteGalleryItem("g-1") }.exceptionOrNull() as ApiException
+        assertEquals(403, refused.status)
+    }
+
+    /** The next view intent the app started, skipping others such as the permission request. */
+    private fun nextView(): Intent {
+        var next: Intent? = null
+        awaitTrue { next = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; next != null }
+        return next!!
+    }
+
+    private fun click(text: String) {
+        await(text)
+        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 }

@@ -10,6 +10,8 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -209,7 +211,7 @@ class SchoolApiClient(
 
     fun getGallery(): List<GalleryItem> = send(request("/gallery"))
 
-    fun getKnowledgeSections(): List<KbSection> = send(request("/kb/sections"))
+    fun getKnowledgeSections(): List<KbLesson> = send(request("/kb/sections"))
 
     fun getKnowledgeItems(schoolId: String, category: KbLesson?): List<KbSection> =
         send(request(url("/schools/$schoolId/kb/sections") { if (category != null) { addQueryParameter("lesson", category.lesson_name); addQueryParameter("grade", category.grade) } }))
@@ -260,7 +262,7 @@ class SchoolApiClient(
 
     fun getReportCards(schoolId: String): List<StudentReportCard> = send(request("/schools/$schoolId/report-cards"))
 
-    fun getDisciplineRecords(schoolId: String): List<JsonObject> = send(request("/schools/$schoolId/discipline/records"))
+    fun getDisciplineRecords(schoolId: String): List<DisciplineIncident> = send(request("/schools/$schoolId/discipline/records"))
 
     fun getDisciplineCategories(schoolId: String): List<JsonObject> = send(request("/schools/$schoolId/discipline/categories"))
 
@@ -341,6 +343,43 @@ class SchoolApiClient(
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+
+    fun getKbMaterials(sectionId: String): List<KbMaterial> = send(request("/kb/sections/$sectionId/materials"))
+
+    fun createGalleryItem(
+        title: String, fileKey: String, caption: String, mediaType: String, activityType: String, classId: String?,
+        eventDate: String, contentType: String, size: Long,
+    ): GalleryItem = post("/gallery", buildJsonObject {
+        put("title", title); put("file_key", fileKey); put("caption", caption); put("media_type", mediaType)
+        put("activity_type", activityType); put("class_id", classId); put("event_date", eventDate)
+        put("content_type", contentType); put("size", size)
+    })
+
+    fun deleteGalleryItem(id: String) { send<JsonObject>(request("/gallery/$id").delete()) }
+
+    fun createIncident(
+        classId: String, title: String, studentIds: List<String>, category: String, severity: String,
+        occurredAt: String, location: String, notes: String, notify: Boolean,
+    ): DisciplineIncident = post("/discipline/incidents", buildJsonObject {
+        put("class_id", classId); put("title", title); put("student_ids", JsonArray(studentIds.map(::JsonPrimitive)))
+        put("category", category); put("severity", severity); put("occurred_at", occurredAt); put("location", location)
+        put("notes", notes); put("notify", notify)
+    })
+
+    fun createMeeting(
+        title: String, classId: String?, participantIds: List<String>, description: String, scheduledAt: String,
+        location: String, notify: Boolean,
+    ): DisciplineMeeting = post("/discipline/meetings", buildJsonObject {
+        put("title", title); put("class_id", classId); put("participant_ids", JsonArray(participantIds.map(::JsonPrimitive)))
+        put("description", description); put("scheduled_at", scheduledAt); put("location", location); put("notify", notify)
+    })
+
+    fun updateSchoolContact(
+        schoolId: String, name: String, phone: String, email: String, address: String, workingHours: String, workingDays: String,
+    ): School = send(request("/schools/$schoolId").patch(body(buildJsonObject {
+        put("name", name); put("phone", phone); put("email", email); put("address", address)
+        put("working_hours", workingHours); put("working_days", workingDays)
+    })))
 
     fun myPoints(): PointsSummary = getPoints()
 

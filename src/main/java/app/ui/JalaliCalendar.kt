@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material3.AlertDialog
@@ -212,7 +213,7 @@ private fun PickerField(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            imageVector = android.support.v4.media.session.b_2.q(),
+            imageVector = Icons.Filled.DateRange,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             tint = MaterialTheme.colorScheme.primary
@@ -516,7 +517,7 @@ fun DateTimeField(
     )
 }
 
-private fun formatDate(s: String, isPersian: Boolean): String {
+fun formatDate(s: String, isPersian: Boolean): String {
     // Text that does not parse is shown unchanged rather than failing.
     val date = runCatching { LocalDate.parse(s.take(10)) }.getOrNull() ?: return s
     if (!isPersian) {

@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.localization.LocaleStrings
 import app.school.MainViewModel
-import f2.r_2
 import ltd.adamcodes.zclass.data.AcademicYear
 import ltd.adamcodes.zclass.data.KbMaterial
 import ltd.adamcodes.zclass.data.QuestionBankItem
@@ -72,7 +71,7 @@ class ActionHandler : () -> Unit {
             3 -> {
                 val item = receiver as QuestionBankItem
                 (state as MutableState<QuestionBankItem>).value = item
-                r_2.G(extra as MutableState<*>, true)
+                (extra as MutableState<Boolean>).value = true
             }
             else -> {
                 val m = receiver as KbMaterial

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.localization.LocaleStrings
+import ltd.adamcodes.zclass.data.GalleryMediaReader
 import ltd.adamcodes.zclass.data.MediaLoadException
 import ltd.adamcodes.zclass.data.PreparedGallery
 import app.school.MainViewModel
@@ -25,7 +26,7 @@ suspend fun ReadFileTask(
     // Loading is set before switching to the IO dispatcher so the indicator shows while decoding.
     // decodeFile reports failure through its Result, so loading is cleared on both outcomes.
     loading.value = true
-    val decoded = withContext(Dispatchers.IO) { decodeFile(context, uri) }
+    val decoded = withContext(Dispatchers.IO) { runCatching { GalleryMediaReader.fromUri(context, uri) } }
     loading.value = false
     decoded.onSuccess { prepared.value = it }
     decoded

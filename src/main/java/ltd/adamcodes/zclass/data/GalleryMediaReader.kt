@@ -8,7 +8,6 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.provider.OpenableColumns
-import app.emoji.AlertLevel
 import java.io.ByteArrayOutputStream
 
 object GalleryMediaReader {
@@ -153,6 +152,6 @@ object GalleryMediaReader {
             val sample = (long / MAX_EDGE).coerceAtLeast(1)
             decoder.setTargetSampleSize(sample)
         }
-        AlertLevel.configureAlertDecoder(decoder)
+        decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
     }
 }

@@ -87,7 +87,7 @@ import app.localization.LocaleStrings
 import app.theme.AppColors
 import app.theme.rolePalette
 import app.ui.FeedStateContent
-import app.ui.JalaliDateField
+import app.ui.DateField
 import app.ui.PrimaryActionButton
 import app.ui.PullRefreshBox
 import app.ui.SelectableRow
@@ -121,7 +121,7 @@ fun ActivityForm(
     // runs this only once, so a class list that arrives later does not change the value until a
     // chip is tapped.
     val selectedClassId = remember {
-        mutableStateOf(vm.classesState.items.firstOrNull()?.id ?: "")
+        mutableStateOf(vm.classes.items.firstOrNull()?.id ?: "")
     }
     // Ids of the checked students in tap order; the toggle below keeps each id at most once.
     val selectedStudentIds = remember { mutableStateOf(emptyList<String>()) }
@@ -174,11 +174,11 @@ fun ActivityForm(
                 )
                 onDone()
             }) {
-                Text(strings.save())
+                Text(strings.saveLabel())
             }
         },
         dismissButton = {
-            TextButton(onClick = onDone) { Text(strings.cancel()) }
+            TextButton(onClick = onDone) { Text(strings.cancelLabel) }
         },
         title = {
             Text(if (type == "meeting") strings.newMeeting() else strings.newIncident())
@@ -194,7 +194,7 @@ fun ActivityForm(
                     Modifier.horizontalScroll(rememberScrollState()),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    vm.classesState.items.forEach { cls ->
+                    vm.classes.items.forEach { cls ->
                         FilterChip(
                             selected = cls.id == selectedClassId.value,
                             onClick = {
@@ -209,7 +209,7 @@ fun ActivityForm(
                 // empty subtitle.
                 vm.studentsState.items.forEach { student ->
                     SelectableRow(
-                        student.name,
+                        student.displayName,
                         "",
                         selected = student.id in selectedStudentIds.value,
                         onClick = {
@@ -285,13 +285,13 @@ fun DisciplineSection(vm: MainViewModel, strings: LocaleStrings) {
     val canManage = vm.role == UserRole.teacher || vm.hasPermission("discipline.manage")
     // Severity is compared without regard to case, so "HIGH" and "high" both count. The same test
     // is used by the high-severity tab, so this count matches that tab's length.
-    val highCount = vm.disciplineState.items.count { it.severity.equals("high", ignoreCase = true) }
+    val highCount = vm.disciplineRecords.items.count { it.severity.equals("high", ignoreCase = true) }
     // 0 shows all records, 1 shows only high-severity ones.
     val tab = remember { mutableStateOf(0) }
     val formType = remember { mutableStateOf<String?>(null) }
     // The pull indicator spins only while a reload runs over records already on screen; during a
     // first load with no items it stays hidden.
-    val refreshing = vm.disciplineState.loading && vm.disciplineState.items.isNotEmpty()
+    val refreshing = vm.disciplineRecords.loading && vm.disciplineRecords.items.isNotEmpty()
     PullRefreshBox(refreshing = refreshing, onRefresh = vm::loadDiscipline) {
         Column(
             Modifier.fillMaxSize().padding(16.dp),
@@ -327,7 +327,7 @@ fun DisciplineSection(vm: MainViewModel, strings: LocaleStrings) {
             }
             // Filtered on every recomposition from the current items and tab. For example, with
             // severities [high, low, High] tab 0 shows three rows and tab 1 shows two.
-            val shown = vm.disciplineState.items.filter {
+            val shown = vm.disciplineRecords.items.filter {
                 tab.value == 0 || it.severity.equals("high", ignoreCase = true)
             }
             // Each record is shown only by its title.
@@ -382,7 +382,7 @@ fun GalleryEditor(
     }
     // Resolved against the loaded classes, so only an id that matches a real class is sent. An
     // empty classId gives null, and the upload goes out without a class.
-    val selectedClass = vm.classesState.items.firstOrNull { it.id == classId.value }
+    val selectedClass = vm.classes.items.firstOrNull { it.id == classId.value }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -438,15 +438,15 @@ fun GalleryEditor(
                 FilterChip(
                     selected = type.value == activityType,
                     onClick = { type.value = activityType },
-                    label = { Text(strings.activityTypeName(activityType)) },
+                    label = { Text(strings.venueLabel(activityType)) },
                 )
             }
         }
         // The class picker is hidden when no classes are loaded, and the item can then only be
         // uploaded without a class.
-        if (vm.classesState.items.isNotEmpty()) {
-            Text(strings.classLabel(), style = MaterialTheme.typography.labelLarge)
-            vm.classesState.items.forEach { cls ->
+        if (vm.classes.items.isNotEmpty()) {
+            Text(strings.classLabel, style = MaterialTheme.typography.labelLarge)
+            vm.classes.items.forEach { cls ->
                 SelectableRow(
                     cls.name,
                     cls.grade ?: "",
@@ -456,7 +456,7 @@ fun GalleryEditor(
             }
         }
         // activityDate starts empty and is sent unchanged if the user never picks a date.
-        JalaliDateField(
+        DateField(
             activityDate.value,
             { activityDate.value = it },
             if (strings.isPersian()) "\u062a\u0627\u0631\u06cc\u062e \u0641\u0639\u0627\u0644\u06cc\u062a" else "Activity date",
@@ -489,7 +489,7 @@ fun GalleryEditor(
             modifier = Modifier.fillMaxWidth(),
             enabled = !uploading.value,
         ) {
-            Text(strings.cancel())
+            Text(strings.cancelLabel)
         }
     }
 }
@@ -602,7 +602,7 @@ fun GalleryScreen(vm: MainViewModel, strings: LocaleStrings) {
     val context = LocalContext.current
     // Adding and deleting need both the edit flag and either the teacher role or the gallery
     // permission.
-    val canManage = vm.canEdit && (vm.role == UserRole.teacher || vm.hasPermission("gallery.manage"))
+    val canManage = vm.canAct() && (vm.role == UserRole.teacher || vm.hasPermission("gallery.manage"))
     val scope = rememberCoroutineScope()
     val selected = remember { mutableStateOf<PreparedGallery?>(null) }
     val preparing = remember { mutableStateOf(false) }
@@ -619,7 +619,7 @@ fun GalleryScreen(vm: MainViewModel, strings: LocaleStrings) {
         }
     }
     // Read before the early returns so the detail branch sees the current selection.
-    val item = vm.selectedGalleryItem.value
+    val item = vm.selectedAlbum
     val downloading = remember { mutableStateOf(false) }
     // Returning here skips everything below, so no detail or list content is drawn under the
     // editor.
@@ -648,7 +648,7 @@ fun GalleryScreen(vm: MainViewModel, strings: LocaleStrings) {
             }
             // A blank activity type is turned into null so that no label is produced for it.
             val activityType = item.activity_type.ifBlank { null }
-            val typeLabel = if (activityType != null) strings.activityTypeName(activityType) else null
+            val typeLabel = if (activityType != null) strings.venueLabel(activityType) else null
             // A null event date gives a null label; a date that formats to blank is dropped in the
             // join below.
             val date = item.event_date?.let { formatDate(it, strings.isPersian()) }
@@ -689,11 +689,11 @@ fun GalleryScreen(vm: MainViewModel, strings: LocaleStrings) {
                     onClick = { vm.deleteGalleryItem(item) },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    Text(strings.delete())
+                    Text(strings.deleteLabel)
                 }
             }
             Button(onClick = { vm.closeGalleryItem() }) {
-                Text(strings.back())
+                Text(strings.backLabel)
             }
         }
         return
@@ -743,7 +743,7 @@ fun GalleryScreen(vm: MainViewModel, strings: LocaleStrings) {
             // FeedStateContent decides between loading, error with retry through vm.loadGallery,
             // and content; the lambda gets the loaded items.
             FeedStateContent(
-                state = vm.galleryState.value,
+                state = vm.gallery,
                 strings = strings,
                 onRetry = vm::loadGallery,
             ) { galleryItems ->
@@ -799,8 +799,8 @@ fun LevelBadge(level: String) {
  */
 @Composable
 fun LessonsSection(vm: MainViewModel, strings: LocaleStrings) {
-    val section = vm.selectedKbSection.value
-    val lesson = vm.selectedKbLesson.value
+    val section = vm.selectedKnowledgeSection
+    val lesson = vm.selectedKnowledgeCategory
     val grade = vm.selectedKbGrade.value
     // Screens 700dp wide or wider get three grid columns, and narrower ones get two.
     val columns = if (LocalConfiguration.current.screenWidthDp >= 700) 3 else 2
@@ -809,7 +809,7 @@ fun LessonsSection(vm: MainViewModel, strings: LocaleStrings) {
             Modifier.fillMaxSize().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            TextButton(onClick = { vm.closeKbSection() }) { Text(strings.back()) }
+            TextButton(onClick = { vm.closeKbSection() }) { Text(strings.backLabel) }
             Text(section.title, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
             if (!section.description.isBlank()) {
                 Text(section.description)
@@ -818,7 +818,7 @@ fun LessonsSection(vm: MainViewModel, strings: LocaleStrings) {
             // rest of the column.
             Box(Modifier.weight(1f)) {
                 FeedStateContent(
-                    state = vm.kbMaterialsState.value,
+                    state = vm.knowledgeMaterials,
                     strings = strings,
                     onRetry = { vm.loadKbMaterials(section) },
                 ) { materials ->
@@ -843,7 +843,7 @@ fun LessonsSection(vm: MainViewModel, strings: LocaleStrings) {
             Modifier.fillMaxSize().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            TextButton(onClick = { vm.closeKbLesson() }) { Text(strings.back()) }
+            TextButton(onClick = { vm.closeKbLesson() }) { Text(strings.backLabel) }
             // The header combines the lesson name with the localized grade name.
             Text(
                 lesson.lesson_name + " \u00b7 " + strings.gradeName(lesson.grade),
@@ -852,9 +852,9 @@ fun LessonsSection(vm: MainViewModel, strings: LocaleStrings) {
             )
             Box(Modifier.weight(1f)) {
                 FeedStateContent(
-                    state = vm.kbSectionsState.value,
+                    state = vm.knowledgeItems,
                     strings = strings,
-                    onRetry = { vm.loadKbSections(lesson) },
+                    onRetry = { vm.openKnowledgeCategory(lesson) },
                 ) { sections ->
                     LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         items(sections) { kbSection ->
@@ -870,12 +870,12 @@ fun LessonsSection(vm: MainViewModel, strings: LocaleStrings) {
     } else if (grade != null) {
         // Lessons for the open grade are filtered locally from the already loaded list; no
         // separate request is made here.
-        val lessons = vm.kbLessonsState.value.items.filter { it.grade == grade }
+        val lessons = vm.knowledgeSections.items.filter { it.grade == grade }
         Column(
             Modifier.fillMaxSize().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            TextButton(onClick = { vm.closeKbGrade() }) { Text(strings.back()) }
+            TextButton(onClick = { vm.closeKbGrade() }) { Text(strings.backLabel) }
             Text(strings.gradeName(grade), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
             Text(
                 if (strings.isPersian()) "\u06cc\u06a9 \u062f\u0631\u0633 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f" else "Choose a lesson",
@@ -890,7 +890,7 @@ fun LessonsSection(vm: MainViewModel, strings: LocaleStrings) {
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ) {
                 items(lessons) { kbLesson ->
-                    SettingsRow(kbLesson.lesson_name, "", onClick = { vm.openKbLesson(kbLesson) }) {
+                    SettingsRow(kbLesson.lesson_name, "", onClick = { vm.openKnowledgeCategory(kbLesson) }) {
                         LessonItem(kbLesson)
                     }
                 }
@@ -900,7 +900,7 @@ fun LessonsSection(vm: MainViewModel, strings: LocaleStrings) {
         // The root grid builds grade tiles from the same lessons feed and retries through
         // vm.loadKb.
         FeedStateContent(
-            state = vm.kbLessonsState.value,
+            state = vm.knowledgeSections,
             strings = strings,
             onRetry = vm::loadKb,
         ) { allLessons ->
@@ -1026,7 +1026,7 @@ fun SchoolProfile(vm: MainViewModel, strings: LocaleStrings) {
     val school = vm.school
     // Inline editing needs both the edit flag and the school-admin role; every other role gets the
     // read-only rows.
-    val canInlineEdit = vm.canEdit && vm.role == UserRole.school_admin
+    val canInlineEdit = vm.canAct() && vm.role == UserRole.school_admin
     val palette = rolePalette(vm.role)
     // Nothing is drawn until the view model has a school, only a waiting message.
     if (school == null) {
@@ -1059,7 +1059,7 @@ fun SchoolProfile(vm: MainViewModel, strings: LocaleStrings) {
                     phone.value,
                     { phone.value = it },
                     Modifier.fillMaxWidth(),
-                    label = { Text(strings.phoneLabel()) },
+                    label = { Text(strings.phoneLabel) },
                     singleLine = true,
                 )
                 OutlinedTextField(
@@ -1109,7 +1109,7 @@ fun SchoolProfile(vm: MainViewModel, strings: LocaleStrings) {
             } else {
                 // InfoRow hides blank or missing values, so only filled fields show as rows.
                 InfoRow(Icons.Default.LocationOn, strings.addressLabel(), school.address, palette.accent)
-                InfoRow(Icons.Default.Phone, strings.phoneLabel(), school.phone, palette.accent)
+                InfoRow(Icons.Default.Phone, strings.phoneLabel, school.phone, palette.accent)
                 InfoRow(Icons.Default.Email, strings.emailLabel(), school.email, palette.accent)
                 InfoRow(Icons.Default.Info, strings.hoursLabel(), school.working_hours, palette.accent)
                 InfoRow(Icons.Default.DateRange, strings.daysLabel(), school.working_days, palette.accent)
