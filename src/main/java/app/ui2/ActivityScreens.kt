@@ -1093,7 +1093,7 @@ fun SchoolProfile(vm: MainViewModel, strings: LocaleStrings) {
                 // fields are sent as empty strings because of the draft defaults.
                 Button(
                     onClick = {
-                        vm.updateSchool(
+                        vm.saveSchoolContact(
                             name.value,
                             phone.value,
                             email.value,
