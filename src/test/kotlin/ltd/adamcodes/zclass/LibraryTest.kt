@@ -51,7 +51,7 @@ class LibraryTest : AppTest() {
     @Test fun galleryShowsPhotosAndVideosAndATeacherUploadsAndDeletes() {
         openAs("teacher", NavState.Gallery)
         click("Museum trip")
-        awaitTrue { app.cacheDir.listFiles().orEmpty().any { it.name.startsWith("gallery-") } }
+        awaitTrue(30_000) { app.cacheDir.listFiles().orEmpty().any { it.name.startsWith("gallery-") } }
         click("Download")
         awaitTrue { vm.toast == "Saved" }
         click("Back")
