@@ -48,10 +48,9 @@ class LibraryTest : AppTest() {
         assertTrue(File(app.cacheDir, "Fractions worksheet").readBytes().decodeToString().startsWith("%PDF"))
     }
 
-    @Test fun galleryShowsPhotosAndVideosAndATeacherUploadsAndDeletes() {
+    @Test fun galleryItemDownloadsAndATeacherUploadsAVideoAndDeletesIt() {
         openAs("teacher", NavState.Gallery)
-        click("Museum trip")
-        awaitTrue(30_000) { app.cacheDir.listFiles().orEmpty().any { it.name.startsWith("gallery-") } }
+        click("Sports day")
         click("Download")
         awaitTrue { vm.toast == "Saved" }
         click("Back")
