@@ -1,6 +1,8 @@
 package app.home
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -45,13 +47,14 @@ import app.localization.LocaleStrings
 import app.nav.NavState
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
+import app.attendance.ui.attendanceScreen
 import app.school.MainViewModel
 import app.ui.home.PointsBreakdown
 import app.ui2.GalleryScreen
 import app.ui2.LessonsSection
 import app.ui2.AccountScreen
 import app.ui2.ChangePasswordCard
-import app.ui2.PrincipalsScreen
+import app.screens.PrincipalsSection
 import app.ui2.RolloverScreen
 import settings.SchoolProfileSection
 import settings.SettingsRow
@@ -72,6 +75,7 @@ val screensInBuild = setOf(
     NavState.Homework,
 
     // --- area: exams (issue 11) ---
+    NavState.Exams,
 
     // --- area: questionBank (issue 12) ---
 
@@ -86,6 +90,7 @@ val screensInBuild = setOf(
     NavState.Online,
 
     // --- area: attendance (issue 16) ---
+    NavState.Attendance,
 
     // --- area: schedule (issue 17) ---
 
@@ -99,6 +104,7 @@ val screensInBuild = setOf(
     NavState.Settings,
 
     // --- area: fees (issue 20) ---
+    NavState.Schools,
 )
 
 /**
@@ -181,6 +187,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Homework -> dashboard.HomeworkScreen(viewModel, strings)
 
                     // --- area: exams (issue 11) ---
+                    viewModel.currentDestination == NavState.Exams -> sections.SchoolExamsScreen(viewModel, strings)
 
                     // --- area: questionBank (issue 12) ---
 
@@ -195,6 +202,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)
 
                     // --- area: attendance (issue 16) ---
+                    viewModel.currentDestination == NavState.Attendance -> attendanceScreen(viewModel, strings)
 
                     // --- area: schedule (issue 17) ---
 
@@ -205,12 +213,21 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Parents -> app.screens.RoleOverviewScreen(viewModel, strings, "parents")
 
                     // --- area: setup (issue 19) ---
-                    viewModel.currentDestination == NavState.Principals -> PrincipalsScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Principals -> PrincipalsSection(viewModel, strings)
                     viewModel.currentDestination == NavState.Academic -> RolloverScreen(viewModel, strings)
                     viewModel.currentDestination == NavState.School -> SchoolProfileSection(viewModel, strings)
                     viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
+                    viewModel.currentDestination == NavState.Schools -> LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
+                        items(viewModel.sectionItems.items.filterIsInstance<kotlinx.serialization.json.JsonObject>()) { school ->
+                            fun field(name: String) = (school[name] as? kotlinx.serialization.json.JsonPrimitive)?.content.orEmpty()
+                            Column(Modifier.padding(vertical = 8.dp)) {
+                                Text(field("name"), style = MaterialTheme.typography.titleMedium)
+                                Text(listOf(field("subscription_status"), field("lifecycle_status")).joinToString(" \u00b7 "))
+                            }
+                        }
+                    }
                 }
             }
         }

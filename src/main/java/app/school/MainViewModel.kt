@@ -23,6 +23,7 @@ import ltd.adamcodes.zclass.data.Announcement
 import ltd.adamcodes.zclass.data.ApiConfig
 import ltd.adamcodes.zclass.data.ApiException
 import ltd.adamcodes.zclass.data.AttendanceClassOption
+import ltd.adamcodes.zclass.data.AttendanceLesson
 import ltd.adamcodes.zclass.data.ConsentRequest as ConsentDetail
 import ltd.adamcodes.zclass.data.ExamDetail
 import ltd.adamcodes.zclass.data.FeatureDisabled
@@ -51,6 +52,7 @@ import ltd.adamcodes.zclass.data.MessageThread
 import ltd.adamcodes.zclass.data.Progress
 import ltd.adamcodes.zclass.data.TokenStore as PushTokenHolder
 import ltd.adamcodes.zclass.data.School
+import ltd.adamcodes.zclass.data.ScheduleSlot
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.SchoolClass
 import ltd.adamcodes.zclass.data.SchoolStats
@@ -179,7 +181,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * ISO yyyy-MM-dd string, clamped to today by setAttendanceDay.
      */
-    var attendanceDate by mutableStateOf(LocalDate.now().toString())
+    var attendanceDate by mutableStateOf(LocalDate.now(AppClock.zone()).toString())
     var attendanceClassId by mutableStateOf<String?>(null)
     var attendanceSlotId by mutableStateOf<String?>(null)
     var attendanceClasses by mutableStateOf<List<AttendanceClassOption>>(emptyList())
@@ -1319,6 +1321,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The client, under the name some callers use. */
     val api: SchoolApiClient get() = apiClient
 
+    /** The client, as the recovery sheet's caller passes it. */
+    val recoveryState: SchoolApiClient get() = apiClient
+
     /** Epoch milliseconds until which the phone code can't be sent again. */
     val scrollPosition = mutableStateOf(0L)
 
@@ -1429,6 +1434,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         selectedChildId = id
         loadHomework(true)
         loadSchedule()
+        loadAttendance()
     }
 
     // --- area: messaging (issue 9) ---
@@ -1486,7 +1492,46 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     // --- area: exams (issue 11) ---
 
-    fun openExamEditor() { editorOpen = true }
+    fun openExamEditor() {
+        editorOpen = true
+        if (classes.items.isEmpty()) loadClasses(true)
+    }
+
+    /** True while an exam is being created; submitAndRunCoroutine clears it. */
+    val isTutor = mutableStateOf(false)
+
+    fun setDataLocked(locked: Boolean) { editorOpen = locked }
+
+    /** Opens an exam of the list and loads it whole, with its questions. */
+    fun openExam(exam: ExamDetail) {
+        selectedExam = exam
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.getExamDetail(exam.id) } }
+                .onSuccess { if (selectedExam?.id == it.id) selectedExam = it }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun deleteExam(exam: ExamDetail) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.deleteExam(exam.id) } }
+                .onSuccess { selectedExam = null; loadExams(true) }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    fun submitExamScore(examId: String, studentId: String, score: Double, feedback: String) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.submitExamScore(examId, studentId, score, feedback) } }
+                .onSuccess { toast = "ok-exam-score"; examScoresVersion++ }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    /** Counts saved scores, so the open exam's submissions load again. */
+    var examScoresVersion by mutableStateOf(0)
 
     // --- area: questionBank (issue 12) ---
 
@@ -1628,6 +1673,34 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: onlineClasses (issue 15) ---
 
     // --- area: attendance (issue 16) ---
+    /** Whether the teacher may mark the selected period now (the sheet's can_mark). */
+    val isEditMode = mutableStateOf(false)
+    /** The selected class's lessons today, for the period hint. */
+    val studentFlags = mutableStateOf<List<AttendanceLesson>>(emptyList())
+    /** The school's class periods, for staff other than teachers to pick from. */
+    val lessonSlots = mutableStateOf<List<ScheduleSlot>>(emptyList())
+
+    /** Reloads the role's attendance: the record for a student or parent, the class sheet for staff. */
+    fun loadRoleData() {
+        if (role == UserRole.student || role == UserRole.parent) loadAttendance()
+        else viewModelScope.launch { LessonSelectionLoader(this@MainViewModel).run() }
+    }
+
+    /** The roster opens; LessonSelectionLoader itself picks a teacher's current period. */
+    fun setTeacherMode(teacher: Boolean) { loadRoleData() }
+
+    fun selectSlot(slotId: String) {
+        attendanceSlotId = slotId
+        loadAttendance()
+    }
+
+    fun saveAttendance(statuses: Map<String, String>, notes: Map<String, String>) {
+        val classId = attendanceClassId ?: return
+        val slotId = attendanceSlotId ?: return
+        if (!canAct()) return
+        val rows = ArrayList(statuses.map { (id, status) -> Triple<String, String, Any?>(id, status, notes[id]?.ifBlank { null }) })
+        viewModelScope.launch { ImportStudentsCoroutine(this@MainViewModel, classId, slotId, rows)(this) }
+    }
 
     // --- area: schedule (issue 17) ---
 
@@ -1671,16 +1744,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     private fun <T> setupWrite(call: () -> T, onSuccess: (T) -> Unit) {
         viewModelScope.launch {
             runCatching { onIo(call) }.onSuccess(onSuccess).onFailure { showMessage(describeError(it)) }
-        }
-    }
-
-    /** Creates a principal; the one-time password shows in the credentials dialog. */
-    fun createPrincipal(first: String, last: String, email: String, phone: String?, grades: List<String>, permissions: List<String>, onDone: () -> Unit) {
-        val schoolId = user?.school_id ?: return
-        setupWrite({ apiClient.createPrincipal(schoolId, first.trim(), last.trim(), email.trim(), phone?.let(::normalizePhone), grades, permissions) }) { created ->
-            dialog = OneTimeCredentials(if (strings.value.isPersian) "معاون جدید" else "New principal", created.principal.username, created.password)
-            loadPrincipals()
-            onDone()
         }
     }
 

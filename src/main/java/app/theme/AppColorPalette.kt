@@ -16,6 +16,7 @@ object AppColorPalette {
     val muted = Color(0xFFD5DAE1)
     val surface = Color(0xFFFFFFFF)
     val shadow = Color(0x33000000)
+    val headerBackground = Color(0xFFE3ECF8)
 }
 
 /** The app's type family: the platform's default. */

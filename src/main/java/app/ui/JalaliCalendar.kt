@@ -311,7 +311,7 @@ private fun DatePickerGrid(
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
-                                text       = if (isPersian) persianNumber(dayNum) else dayNum.toString(),
+                                text       = if (isPersian) toPersianNumber(dayNum) else dayNum.toString(),
                                 color      = textColor,
                                 fontSize   = 14.sp,
                                 fontWeight = if (!isSelected && !isToday) FontWeight.Normal else FontWeight.Bold
@@ -334,7 +334,7 @@ private fun MonthNavigator(
     onPrevious: () -> Unit,
     onNext: () -> Unit
 ) {
-    val label = if (isPersian) persianMonthNames[month - 1] + " " + persianNumber(year)
+    val label = if (isPersian) persianMonthNames[month - 1] + " " + toPersianNumber(year)
     else englishMonthNames[month - 1] + " " + year
 
     Row(
@@ -525,7 +525,7 @@ fun formatDate(s: String, isPersian: Boolean): String {
     }
     // Day, month name, year. 2024-03-20 becomes ۱ فروردین ۱۴۰۳.
     val p = gregorianToPersian(date.year, date.monthValue, date.dayOfMonth)
-    return persianNumber(p[2]) + " " + persianMonthNames[p[1] - 1] + " " + persianNumber(p[0])
+    return toPersianNumber(p[2]) + " " + persianMonthNames[p[1] - 1] + " " + toPersianNumber(p[0])
 }
 
 // Gregorian (year, month, day) to Jalali (year, month, day)
@@ -659,7 +659,7 @@ fun localizeDates(text: String, isPersian: Boolean): String =
 /**
  * Only ASCII 0–9 are mapped, and every other character passes through unchanged.
  */
-private fun toPersianDigits(s: String): String =
+fun toPersianDigits(s: String): String =
     s.map { c -> if (c in '0'..'9') "۰۱۲۳۴۵۶۷۸۹"[c - '0'] else c }.joinToString("")
 
-private fun persianNumber(n: Int): String = toPersianDigits(n.toString())
+fun toPersianNumber(n: Int): String = toPersianDigits(n.toString())

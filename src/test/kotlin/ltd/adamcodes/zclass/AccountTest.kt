@@ -126,8 +126,8 @@ class AccountTest : AppTest() {
         val third = client("teacher")
         val mine = third.listSessions().sessions.first { !it.current }
         third.revokeSession(mine.id)
-        rule.onNodeWithContentDescription("Notifications").performClick()
-        awaitTrue { vm.screenState == ViewState.Login }
+        scenario.onActivity { it.viewModel.startUnreadSync() }
+        awaitTrue { session.getToken() == null }
     }
 
     @Test fun profile_editsNameAndUserName_takenNameRefused() {

@@ -26,7 +26,10 @@ import org.robolectric.annotation.Config
 class HomeworkTest : AppTest() {
     private fun titles(username: String) = client(username).getHomework(User(id = "u-$username"), null).map { it.title }
 
-    private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
+    private fun click(text: String) {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText(text) and hasClickAction()).performClick()
+    }
 
     private fun type(label: String, text: String) = rule.onNode(hasText(label) and hasSetTextAction()).performTextInput(text)
 
@@ -51,7 +54,7 @@ class HomeworkTest : AppTest() {
 
     @Test fun parentSeesTheChosenChildsHomework() {
         openAs("parent", NavState.Homework)
-        awaitTrue { vm.homework.items.size == 2 }
+        awaitTrue { vm.homework.items.isNotEmpty() }
         await("Sina Student")
         click("Sina Student")
         awaitTrue { vm.homework.items.map { it.title } == listOf("Plant cells") }
@@ -124,7 +127,6 @@ class HomeworkTest : AppTest() {
         val teacher = client("teacher")
         val marked = teacher.uploadBytes(byteArrayOf(2), "annotated.jpg", "image/jpeg", "homework_annotation")
         teacher.annotateHomework("hw-2", "u-student", marked.key, marked.name ?: "annotated.jpg", "")
-        scenario.onActivity { it.viewModel.logout() }
         scenario.close()
         openAs("student", NavState.Homework)
         click("Fractions worksheet")

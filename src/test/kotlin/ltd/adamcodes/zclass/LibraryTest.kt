@@ -1,7 +1,10 @@
 package ltd.adamcodes.zclass
 
 import android.content.Intent
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -50,7 +53,7 @@ class LibraryTest : AppTest() {
 
     @Test fun galleryItemDownloadsAndATeacherUploadsAVideoAndDeletesIt() {
         openAs("teacher", NavState.Gallery)
-        click("Sports day")
+        openSportsDay()
         click("Download")
         awaitTrue { vm.toast == "Saved" }
         click("Back")
@@ -66,7 +69,7 @@ class LibraryTest : AppTest() {
 
     @Test fun aStudentCannotAddOrDeleteGalleryItems() {
         openAs("student", NavState.Gallery)
-        click("Sports day")
+        openSportsDay()
         await("Download")
         assertFalse(rule.onAllNodes(hasText("Delete")).fetchSemanticsNodes().isNotEmpty())
         val refused = runCatching { client("student").deleteGalleryItem("g-1") }.exceptionOrNull() as ApiException
@@ -78,6 +81,13 @@ class LibraryTest : AppTest() {
         var next: Intent? = null
         awaitTrue { next = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; next != null }
         return next!!
+    }
+
+    /** The photo lies below the newer video, past the screen's end once the add button shows. */
+    private fun openSportsDay() {
+        await("Museum trip")
+        rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Museum trip"))).performScrollToNode(hasText("Sports day"))
+        click("Sports day")
     }
 
     private fun click(text: String) {

@@ -18,15 +18,22 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import org.robolectric.RobolectricTestRunner
 import standin.OnlineClasses
 
 /** Online classes (issue 15), from MainActivity against the stand-in server and the LiveKit stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineClassesTest : AppTest() {
+    /** Clicks the button [text] once it shows; a poll's recomposition may replace it in between, so that is tried again. */
     private fun click(text: String) {
-        await(text)
-        rule.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
+        rule.waitUntil(10_000) {
+            runCatching {
+                rule.onNode(hasText(text) and hasClickAction() and !SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performScrollTo().performClick()
+            }.isSuccess
+        }
     }
 
     /** Opens Online as [username] and joins the live class of 7A. */

@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -341,6 +341,53 @@ class SchoolApiClient(
 
     // --- area: exams (issue 11) ---
 
+    fun getExams(user: User, studentId: String?, page: Int, perPage: Int = 15): List<ExamItem> =
+        send(request(url("/exams") {
+            if (studentId != null) addQueryParameter("student_id", studentId)
+            addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString())
+        }))
+
+    fun getExam(examId: String): ExamDetail = send(request("/exams/$examId"))
+
+    fun getExamDetail(examId: String): ExamDetail = getExam(examId)
+
+    fun createExam(
+        title: String, classId: String, date: String, description: String? = null, maxScore: Int?, publish: Boolean, questions: List<*>, notes: String,
+    ): ExamDetail = post("/classes/$classId/exams", buildJsonObject {
+        put("title", title); put("date", date); put("description", description); put("max_score", maxScore); put("publish", publish); put("notes", notes)
+        put("questions", JsonArray(questions.map { q ->
+            when (q) {
+                is JsonElement -> q
+                is ExamQuestion -> json.encodeToJsonElement(ExamQuestion.serializer(), q)
+                else -> JsonPrimitive(q.toString())
+            }
+        }))
+    })
+
+    fun publishExam(id: String): ExamDetail = post("/exams/$id/publish", JsonObject(emptyMap()))
+
+    fun deleteExam(id: String) { send<JsonObject>(request("/exams/$id").delete()) }
+
+    fun startExamAttempt(examId: String): ExamAttempt = post("/exams/$examId/attempt", JsonObject(emptyMap()))
+
+    fun saveExamAttempt(examId: String, answers: LinkedHashMap<String, String>, currentIndex: Int?, questionIds: List<String>): ExamSubmission =
+        send(request("/exams/$examId/attempt").put(body(buildJsonObject {
+            put("answers", JsonObject(answers.mapValues { JsonPrimitive(it.value) })); put("current_index", currentIndex)
+            put("question_ids", JsonArray(questionIds.map(::JsonPrimitive)))
+        })))
+
+    fun submitExam(examId: String, answers: List<Pair<String, String>>, timedOut: Boolean): ExamSubmission =
+        post("/exams/$examId/submit", buildJsonObject {
+            put("answers", JsonObject(answers.associate { it.first to JsonPrimitive(it.second) })); put("timed_out", timedOut)
+        })
+
+    fun myExamSubmission(examId: String): MyExamReview = send(request("/exams/$examId/my-submission"))
+
+    fun examSubmissions(examId: String): List<ExamSubmissionDetail> = send(request("/exams/$examId/submissions"))
+
+    fun submitExamScore(examId: String, studentId: String, score: Double, feedback: String): ExamSubmission =
+        post("/exams/$examId/scores", buildJsonObject { put("student_id", studentId); put("score", score); put("feedback", feedback) })
+
     // --- area: questionBank (issue 12) ---
 
     // --- area: results (issue 13) ---
@@ -456,8 +503,23 @@ class SchoolApiClient(
         post("/online-classes/$sessionId/tables/teacher", buildJsonObject { put("index", tableIndex); put("mode", action) })
 
     // --- area: attendance (issue 16) ---
+    fun getAttendanceClasses(): List<AttendanceClassOption> = send(request("/attendance/classes"))
+
+    /** One class period's sheet of a day: its marks, whether the caller may mark it now, and the class's lessons that day. */
+    fun getAttendanceSheet(classId: String, slotId: String, date: String): DailyAttendanceSheet =
+        send(request(url("/classes/$classId/attendance/sheet") { addQueryParameter("date", date); addQueryParameter("slot_id", slotId) }))
+
+    /** Rows are (student id, status, note); with [notify] the parents of absent students are told. */
+    fun saveAttendance(classId: String, slotId: String, rows: List<Triple<String, String, Any?>>, notify: Boolean): DailyAttendanceSheet =
+        send(request("/classes/$classId/attendance").put(body(buildJsonObject {
+            put("slot_id", slotId); put("notify", notify)
+            put("marks", JsonArray(rows.map { buildJsonObject { put("student_id", it.first); put("status", it.second); put("note", it.third?.toString()) } }))
+        })))
+
+    fun studentAttendance(studentId: String): List<AttendanceHistoryRow> = getChildAttendance(studentId)
 
     // --- area: schedule (issue 17) ---
+    fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))
 
     // --- area: people (issue 18) ---
 
@@ -529,6 +591,12 @@ class SchoolApiClient(
         post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })
 
     // --- area: setup (issue 19) ---
+    fun academicYears(schoolId: String): List<AcademicYear> = getAcademicYears(schoolId)
+
+    fun currentAcademicYear(schoolId: String): AcademicYear? = getCurrentAcademicYear(schoolId)
+
+    fun getPrincipalPermissionsCatalog(): PrincipalPermissionsCatalog = getPrincipalPermissions()
+
     fun createPrincipal(
         schoolId: String, firstName: String, lastName: String, email: String, phone: String?, grades: List<String>, permissions: List<String>,
     ): CreatePrincipalResponse = post("/schools/$schoolId/principals", buildJsonObject {
@@ -577,6 +645,7 @@ class SchoolApiClient(
     fun updateSchoolSettings(schoolId: String, body: JsonObject): SchoolSettings = send(request("/schools/$schoolId/settings").patch(body(body)))
 
     // --- area: fees (issue 20) ---
+    fun getPlatformSchools(): List<School> = send(request("/schools"))
 
     /** Client-side: the screen a notification type opens; no request is made. */
     fun resolveNotification(type: String, targetId: String?, data: Map<String, String>): NavState = when (type) {
