@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
@@ -37,6 +38,8 @@ abstract class AppTest {
         app = ApplicationProvider.getApplicationContext()
         // The view-model factory keeps the first test's Application in a static; a device has only one.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps the first test's cache folder in a static too; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         session = SessionStore(app)
         // What androidx.startup's provider does on a device; Robolectric starts no providers.
         AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
