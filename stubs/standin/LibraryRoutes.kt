@@ -19,12 +19,24 @@ class GalleryRec(
     val activityType: String, val classId: String?, val eventDate: String?, val createdAt: Instant,
 )
 
+class BookRec(
+    val id: String, val schoolId: String?, val title: String, val author: String, val grade: String, val subject: String,
+    val category: String, val fileKey: String, val pageCount: Int,
+)
+
+/** A book lent to a user, due back on [dueDate]. */
+class LoanRec(val id: String, val bookId: String, val userId: String, val dueDate: String)
+
 /** The library area's records: knowledge base, books, gallery and points. */
 class LibraryData(store: Store) {
     val points = mutableListOf<PointsRec>()
     val kbSections = mutableListOf<KbSectionRec>()
     val kbMaterials = mutableListOf<KbMaterialRec>()
     val gallery = mutableListOf<GalleryRec>()
+    val books = mutableListOf<BookRec>()
+    val loans = mutableListOf<LoanRec>()
+    /** The page each user reached in each book, by user id and book id. */
+    val progress = mutableMapOf<Pair<String, String>, Int>()
 
     init {
         val now = store.now()
@@ -40,6 +52,12 @@ class LibraryData(store: Store) {
         gallery += GalleryRec("g-1", "school-1", "Sports day", "The relay race", "image", photo.key, "sports", "class-7a", "2026-10-02", now.minusSeconds(86400))
         val video = store.saveFile(teacher, "trip.mp4", "video/mp4", "gallery", MP4)
         gallery += GalleryRec("g-2", "school-1", "Museum trip", "", "video", video.key, "field_trip", null, "2026-11-20", now)
+        val admin = store.user("u-admin")
+        val reader = store.saveFile(admin, "science-7.pdf", "application/pdf", "library_book", pdf(3))
+        books += BookRec("b-1", null, "Science 7", "Ministry of Education", "7", "Science", "textbook", reader.key, 3)
+        val stories = store.saveFile(admin, "short-stories.pdf", "application/pdf", "library_book", pdf(2))
+        books += BookRec("b-2", "school-1", "Short stories", "Rumi Press", "8", "Persian", "story", stories.key, 2)
+        loans += LoanRec("l-1", "b-2", "u-student", "2026-12-30")
         fun add(user: String, amount: Int, reason: String, description: String?, daysAgo: Long) {
             points += PointsRec("pt-${points.size + 1}", user, amount, reason, description, now.minusSeconds(daysAgo * 86400))
         }
@@ -131,6 +149,61 @@ internal fun SchoolServer.libraryRoutes() {
         if (!canManage(call.me, "gallery")) throw ApiError(403, "forbidden", "Only gallery managers may delete items")
         data().gallery -= item
         ok()
+    }
+    fun bookJson(it: BookRec, userId: String) = buildJsonObject {
+        put("id", it.id)
+        put("school_id", it.schoolId)
+        put("title", it.title)
+        put("author", it.author)
+        put("grade", it.grade)
+        put("subject", it.subject)
+        put("category", it.category)
+        put("is_official", it.schoolId == null)
+        put("file_key", it.fileKey)
+        put("page_count", it.pageCount)
+        put("current_page", data().progress[userId to it.id])
+    }
+    fun book(call: Call) = data().books.firstOrNull { it.id == call.params["id"] && (it.schoolId == null || it.schoolId == member(call)) }
+        ?: throw notFound("No such book")
+
+    route("GET", "/library/books") { call ->
+        val school = member(call)
+        JsonArray(data().books.filter { it.schoolId == null || it.schoolId == school }.map { bookJson(it, call.me.id) })
+    }
+    route("POST", "/library/books") { call ->
+        val school = member(call)
+        if (!canManage(call.me, "library")) throw ApiError(403, "forbidden", "Only library managers may add books")
+        val file = store.files[call.required("file_key")]?.takeIf { it.schoolId == school && it.contentType == "application/pdf" }
+            ?: throw badRequest("Upload the book's PDF first")
+        val pages = call.json["page_count"]?.jsonPrimitive?.intOrNull ?: 0
+        val item = BookRec("b-${store.randomId()}", school, call.required("title"), call.str("author").orEmpty(), call.str("grade").orEmpty(),
+            call.str("subject").orEmpty(), call.str("category").orEmpty(), file.key, pages)
+        data().books += item
+        bookJson(item, call.me.id)
+    }
+    route("DELETE", "/library/books/{id}") { call ->
+        val item = book(call)
+        if (!canManage(call.me, "library") || item.schoolId == null) throw ApiError(403, "forbidden", "Only the school's own books may be deleted by its library managers")
+        data().books -= item
+        data().loans.removeAll { it.bookId == item.id }
+        ok()
+    }
+    route("GET", "/library/books/{id}/file") { call ->
+        val file = store.files[book(call).fileKey] ?: throw notFound("The book has no file")
+        Raw(file.bytes, file.contentType)
+    }
+    route("POST", "/library/books/{id}/progress") { call ->
+        val item = book(call)
+        val page = call.json["current_page"]?.jsonPrimitive?.intOrNull ?: throw badRequest("current_page is required")
+        if (page < 1 || item.pageCount in 1 until page) throw badRequest("current_page is outside the book")
+        data().progress[call.me.id to item.id] = page
+        buildJsonObject { put("book_id", item.id); put("current_page", page); put("page_count", item.pageCount) }
+    }
+    route("GET", "/library/loans") { call ->
+        JsonArray(data().loans.filter { it.userId == call.me.id }.mapNotNull { loan ->
+            val item = data().books.firstOrNull { it.id == loan.bookId } ?: return@mapNotNull null
+            buildJsonObject { put("id", loan.id); put("book_id", item.id); put("title", item.title); put("due_date", loan.dueDate) }
+        })
     }
     fun balance(userId: String) = data().points.filter { it.userId == userId }.sumOf { it.amount }
 

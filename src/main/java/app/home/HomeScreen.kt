@@ -89,6 +89,7 @@ val screensInBuild = setOf(
     NavState.Results, NavState.ReportCards,
 
     // --- area: library (issue 14) ---
+    NavState.Library,
     NavState.Points,
     NavState.Knowledge,
     NavState.Gallery,
@@ -206,6 +207,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.ReportCards -> app.consents.AnnouncementScreens.showReportCards(viewModel, strings)
 
                     // --- area: library (issue 14) ---
+                    viewModel.currentDestination == NavState.Library -> app.ui2.LibraryScreen(viewModel, strings)
                     viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
                     viewModel.currentDestination == NavState.Knowledge -> LessonsSection(viewModel, strings)
                     viewModel.currentDestination == NavState.Gallery -> GalleryScreen(viewModel, strings)

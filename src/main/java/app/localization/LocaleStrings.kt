@@ -626,6 +626,11 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     // --- area: results (issue 13) ---
 
     // --- area: library (issue 14) ---
+    fun pageOfLabel(page: Int, count: Int): String =
+        if (isPersian) "\u0635\u0641\u062d\u0647 " + numberText(page) + " \u0627\u0632 " + numberText(count) else "Page $page of $count"
+
+    fun loansLabel(): String = if (isPersian) "\u06a9\u062a\u0627\u0628\u200c\u0647\u0627\u06cc \u0627\u0645\u0627\u0646\u062a\u06cc" else "On loan"
+
     fun titleLabel(): String = if (isPersian) "\u0639\u0646\u0648\u0627\u0646" else "Title"
 
     fun captionLabel(): String = if (isPersian) "\u062a\u0648\u0636\u06cc\u062d" else "Caption"

@@ -120,7 +120,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var results by mutableStateOf(FeedState<Any>())
     var calendar by mutableStateOf(FeedState<Any>())
     var onlineClasses by mutableStateOf(FeedState<Any>())
-    var libraryBooks by mutableStateOf(FeedState<Any>())
+    var libraryBooks by mutableStateOf(FeedState<ltd.adamcodes.zclass.data.LibraryBook>())
     var classes by mutableStateOf(FeedState<SchoolClass>())
     var people by mutableStateOf(FeedState<User>())
     var sectionItems by mutableStateOf(FeedState<Any>())
@@ -1264,7 +1264,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadLibrary() {
         viewModelScope.launch {
-            runCatching { onIo { apiClient.getLibraryLoans() } }
+            runCatching { onIo { apiClient.getLibraryLoans() } }.onSuccess { libraryLoans = it }
                 .onFailure { toast = describeError(it) }
         }
         load(libraryBooks, { libraryBooks = it }) { apiClient.getLibraryBooks() }
@@ -1554,6 +1554,31 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     // --- area: library (issue 14) ---
+    var libraryLoans by mutableStateOf<List<kotlinx.serialization.json.JsonObject>>(emptyList())
+    var selectedBook by mutableStateOf<ltd.adamcodes.zclass.data.LibraryBook?>(null)
+    /** The school's own book whose delete waits for a confirmation. */
+    var bookToDelete by mutableStateOf<ltd.adamcodes.zclass.data.LibraryBook?>(null)
+    val mediaRepository: SchoolApiClient get() = apiClient
+
+    fun isLoggedIn(): Boolean = user != null
+
+    fun openBook(book: ltd.adamcodes.zclass.data.LibraryBook) { selectedBook = book }
+
+    fun selectBook(book: ltd.adamcodes.zclass.data.LibraryBook) { bookToDelete = book }
+
+    /** Back to the shelf, which reloads so that the books show the pages reached. */
+    fun closeBook() {
+        selectedBook = null
+        loadLibrary()
+    }
+
+    /** Saves the page reached in the open book; a failure only shows. */
+    fun saveBookPage(book: ltd.adamcodes.zclass.data.LibraryBook, page: Int, pageCount: Int) {
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.saveLibraryProgress(book.id, page, pageCount) } }.onFailure { toast = describeError(it) }
+        }
+    }
+
     val selectedKbGrade = mutableStateOf<String?>(null)
     var studentsState by mutableStateOf(FeedState<User>())
     var galleryUploadStatus by mutableStateOf(0)

@@ -1,7 +1,10 @@
 package ltd.adamcodes.zclass
 
 import android.content.Intent
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
@@ -74,6 +77,35 @@ class LibraryTest : AppTest() {
         assertFalse(rule.onAllNodes(hasText("Delete")).fetchSemanticsNodes().isNotEmpty())
         val refused = runCatching { client("student").deleteGalleryItem("g-1") }.exceptionOrNull() as ApiException
         assertEquals(403, refused.status)
+    }
+
+    @Test fun studentOpensABookWhosePdfComesDownAndTheSavedPageComesBack() {
+        openAs("student", NavState.Library)
+        await("Short stories \u00b7 Dec 30, 2026")
+        await("Science 7")
+        rule.onAllNodesWithText("Science 7")[0].performClick()
+        await("Back")
+        // Robolectric can't open a ParcelFileDescriptor on this JVM, so the reader stops after the download.
+        awaitTrue { File(app.cacheDir, "book-b-1.pdf").let { it.exists() && it.readBytes().decodeToString().startsWith("%PDF") } }
+        scenario.onActivity { vm.saveBookPage(vm.selectedBook!!, 2, 3) }
+        val library = server.store.area(standin.LibraryData::class.java) { standin.LibraryData(it) }
+        awaitTrue { synchronized(server.store) { library.progress["u-student" to "b-1"] } == 2 }
+        click("Back")
+        awaitTrue { vm.libraryBooks.items.firstOrNull { it.id == "b-1" }?.current_page == 2 }
+    }
+
+    @Test fun theAdminDeletesTheSchoolsOwnBookOnlyAndOthersCannot() {
+        server.store.setSubscription("school-1", "active")
+        val refused = runCatching { client("student").deleteLibraryBook("b-2") }.exceptionOrNull() as ApiException
+        assertEquals(403, refused.status)
+        assertEquals(403, (runCatching { client("admin").deleteLibraryBook("b-1") }.exceptionOrNull() as ApiException).status)
+        openAs("admin", NavState.Library)
+        await("Science 7")
+        rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Science 7"))).performScrollToNode(hasText("Delete"))
+        click("Delete")
+        await("Cancel")
+        rule.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
+        awaitTrue { client("admin").getLibraryBooks().map { it.id } == listOf("b-1") }
     }
 
     /** The next view intent the app started, skipping others such as the permission request. */

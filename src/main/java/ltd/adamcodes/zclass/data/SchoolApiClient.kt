@@ -480,6 +480,24 @@ class SchoolApiClient(
 
     // --- area: library (issue 14) ---
 
+    /** Writes the book's PDF to [target]; [listener] hears the bytes read and the total. */
+    fun downloadBook(bookId: String, target: java.io.File, listener: app.ui.form.BalanceRowParams) {
+        val bytes = execute(request("/library/books/$bookId/file"), tokenProvider())
+        target.writeBytes(bytes)
+        listener(bytes.size.toLong(), bytes.size.toLong())
+    }
+
+    fun saveLibraryProgress(bookId: String, currentPage: Int, pageCount: Int?): JsonObject =
+        post("/library/books/$bookId/progress", buildJsonObject { put("current_page", currentPage); put("page_count", pageCount) })
+
+    fun createLibraryBook(title: String, author: String, grade: String, subject: String, category: String, fileKey: String, pageCount: Int?): LibraryBook =
+        post("/library/books", buildJsonObject {
+            put("title", title); put("author", author); put("grade", grade); put("subject", subject); put("category", category)
+            put("file_key", fileKey); put("page_count", pageCount)
+        })
+
+    fun deleteLibraryBook(id: String) { send<JsonObject>(request("/library/books/$id").delete()) }
+
     fun getKbMaterials(sectionId: String): List<KbMaterial> = send(request("/kb/sections/$sectionId/materials"))
 
     fun createGalleryItem(

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.attendance.ui.EventCardContent
 import components.CoverImage
-import components.ZCard
+import app.ui.ZCard
 import app.localization.LocaleStrings
 import ltd.adamcodes.zclass.data.DisciplineMeeting
 import ltd.adamcodes.zclass.data.LibraryBook

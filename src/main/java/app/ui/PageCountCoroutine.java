@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reads the page count of the renderer's PdfRenderer, resolving to 0 if the read throws.
  */
-public final class PageCountCoroutine extends SuspendLambda implements Function2 {
+public final class PageCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final PdfPageRenderer repository;
 
@@ -42,7 +42,7 @@ public final class PageCountCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         PdfPageRenderer renderer = this.repository;
         Object result;
@@ -50,12 +50,12 @@ public final class PageCountCoroutine extends SuspendLambda implements Function2
             int pageCount;
             // getPageCount runs under renderer.lock, so it cannot overlap other code holding the
             // same lock.
-            synchronized (renderer.lock) {
-                pageCount = renderer.pdfRenderer.getPageCount();
+            synchronized (renderer.getLock()) {
+                pageCount = renderer.getRenderer().getPageCount();
             }
             result = new Integer(pageCount);
         } catch (Throwable e) {
-            result = android.support.v4.media.session.b_2.n(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         Integer fallback = new Integer(0);
         // 0 is also the failure result, so a document with no pages and a failed read look the

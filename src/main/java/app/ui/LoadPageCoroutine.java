@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Renders one page at the given width and resolves to the result, or to null if renderPage throws.
  */
-public final class LoadPageCoroutine extends SuspendLambda implements Function2 {
+public final class LoadPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final PdfPageRenderer repository;
     public final int pageIndex;
@@ -46,7 +46,7 @@ public final class LoadPageCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Object result;
         // Any Throwable from renderPage ends up as null. Callers must treat null as a page that
@@ -54,7 +54,7 @@ public final class LoadPageCoroutine extends SuspendLambda implements Function2 
         try {
             result = this.repository.renderPage(this.pageIndex, this.targetWidth);
         } catch (Throwable e) {
-            result = android.support.v4.media.session.b_2.n(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         if (result instanceof Result.Failure) {
             return null;

@@ -1,40 +1,40 @@
 package app.ui2;
 
-import B4.CoroutineScope;
-import a0.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
-import app.errors.ChequeComposables;
+import app.errors.ErrorMapping;
 import app.localization.LocaleStrings;
 import app.school.MainViewModel;
 import app.ui.form.BalanceRowParams;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.io.File;
 import ltd.adamcodes.zclass.data.LibraryBook;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Makes sure a library book exists as a cached PDF and returns its absolute path. On failure it
  * sets the error message and returns null. The page count is read only to report reading progress.
  */
-public final class BookPdfLoader extends SuspendLambda implements Function2 {
+public final class BookPdfLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final LibraryBook $book;
     public final MainViewModel $viewModel;
-    public final a0.b0_2 $pageCountState;
-    public final a0.b0_2 $progressState;
-    public final a0.Z_2 $errorState;
+    public final androidx.compose.runtime.MutableLongState $pageCountState;
+    public final androidx.compose.runtime.MutableLongState $progressState;
+    public final androidx.compose.runtime.MutableFloatState $errorState;
     public final LocaleStrings $d;
     public final MutableState $errorMessage$delegate;
     public Object result;
 
-    public BookPdfLoader(Context context, LibraryBook libraryBook, MainViewModel mainViewModel, a0.b0_2 pageCountState, a0.b0_2 progressState, a0.Z_2 errorState, LocaleStrings localeStrings, MutableState mutableState, Continuation continuation) {
+    public BookPdfLoader(Context context, LibraryBook libraryBook, MainViewModel mainViewModel, androidx.compose.runtime.MutableLongState pageCountState, androidx.compose.runtime.MutableLongState progressState, androidx.compose.runtime.MutableFloatState errorState, LocaleStrings localeStrings, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$book = libraryBook;
@@ -61,13 +61,13 @@ public final class BookPdfLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         Context context = this.$context;
         LibraryBook book = this.$book;
-        a0.b0_2 pageCountState = this.$pageCountState;
-        a0.b0_2 progressState = this.$progressState;
-        a0.Z_2 errorState = this.$errorState;
+        androidx.compose.runtime.MutableLongState pageCountState = this.$pageCountState;
+        androidx.compose.runtime.MutableLongState progressState = this.$progressState;
+        androidx.compose.runtime.MutableFloatState errorState = this.$errorState;
         Object outcome;
         // Any throw before the break to done, whether during file setup, download or rendering,
         // lands in the single failure path below.
@@ -109,7 +109,7 @@ public final class BookPdfLoader extends SuspendLambda implements Function2 {
                         try {
                             viewModel.apiClient.saveLibraryProgress(book.getId(), 1, new Integer(pageCount));
                         } catch (Throwable th) {
-                            android.support.v4.media.session.b_2.n(th);
+                            kotlin.ResultKt.createFailure(th);
                         }
                     }
                     outcome = file.getAbsolutePath();
@@ -118,14 +118,14 @@ public final class BookPdfLoader extends SuspendLambda implements Function2 {
                     failure = th;
                 }
             }
-            outcome = android.support.v4.media.session.b_2.n(failure);
+            outcome = kotlin.ResultKt.createFailure(failure);
         }
-        Throwable error = c4.n_2.a(outcome);
+        Throwable error = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
         if (error != null) {
             // The message text comes from the error and the captured strings.
-            this.$errorMessage$delegate.setValue(ChequeComposables.errorMessage(error, this.$d));
+            this.$errorMessage$delegate.setValue(ErrorMapping.INSTANCE.errorMessage(error, this.$d));
         }
         // A c4.m_2 outcome is returned as null; otherwise the caller gets the path string.
-        return outcome instanceof c4.m_2 ? null : outcome;
+        return outcome instanceof kotlin.Result.Failure ? null : outcome;
     }
 }

@@ -1,0 +1,118 @@
+package app.ui2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.localization.LocaleStrings
+import app.school.MainViewModel
+import ltd.adamcodes.zclass.data.UserRole
+import app.school.removeItem
+import app.ui.FeedStateContent
+import app.ui.PageIndexCoroutine
+import app.ui.PageItemContent
+import app.ui.PdfPageRenderer
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.jsonPrimitive
+import ltd.adamcodes.zclass.data.LibraryBook
+
+/** The library: the books on loan, the shelf of books, and the open book's reader. */
+@Composable
+fun LibraryScreen(vm: MainViewModel, strings: LocaleStrings) {
+    vm.selectedBook?.let { BookReader(vm, strings, it); return }
+    val scope = rememberCoroutineScope()
+    vm.bookToDelete?.let { book ->
+        AlertDialog(
+            onDismissRequest = { vm.bookToDelete = null },
+            title = { Text(book.title) },
+            confirmButton = { TextButton({ vm.bookToDelete = null; scope.launch { removeItem(vm, book.id) } }) { Text(strings.deleteLabel) } },
+            dismissButton = { TextButton({ vm.bookToDelete = null }) { Text(strings.cancelLabel) } },
+        )
+    }
+    // The school's own books carry a delete for its library managers.
+    val canManage = vm.canAct() && (vm.role == UserRole.school_admin || vm.hasPermission("library.manage"))
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Text(strings.sourceLabel("library"), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+        if (vm.libraryLoans.isNotEmpty()) {
+            Text(strings.loansLabel(), fontWeight = FontWeight.SemiBold)
+            for (loan in vm.libraryLoans) {
+                Text(loan["title"]?.jsonPrimitive?.content.orEmpty() + " \u00b7 " + app.ui.formatDate(loan["due_date"]?.jsonPrimitive?.content.orEmpty(), strings.isPersian))
+            }
+        }
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            FeedStateContent(vm.libraryBooks, strings, vm::loadLibrary) { books ->
+                val card = BookListLambda(books, strings, vm, canManage)
+                LazyVerticalGrid(GridCells.Adaptive(140.dp), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                    items(books.size) { card(this, it) }
+                }
+            }
+        }
+    }
+}
+
+/** The book's pages one under another, opened at the page last reached; each page reached is saved. */
+@Composable
+private fun BookReader(vm: MainViewModel, strings: LocaleStrings, book: LibraryBook) {
+    val context = LocalContext.current
+    val total = remember { mutableLongStateOf(0) }
+    val read = remember { mutableLongStateOf(0) }
+    val fraction = remember { mutableFloatStateOf(0f) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val renderer = remember { mutableStateOf<PdfPageRenderer?>(null) }
+    val pageCount = remember { mutableIntStateOf(0) }
+    val list = rememberLazyListState(((book.current_page ?: 1) - 1).coerceAtLeast(0))
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(book.id) {
+        @Suppress("UNCHECKED_CAST")
+        val path = withContext(Dispatchers.IO, BookPdfLoader(context, book, vm, total, read, fraction, strings, error, null) as suspend CoroutineScope.() -> String?)
+            ?: return@LaunchedEffect
+        val pdf = runCatching { withContext(Dispatchers.IO) { PdfPageRenderer(File(path)) } }.getOrNull() ?: return@LaunchedEffect
+        PageIndexCoroutine(pdf, pageCount).invoke(this)
+        renderer.value = pdf
+        snapshotFlow { list.firstVisibleItemIndex }.collect { vm.saveBookPage(book, it + 1, pageCount.intValue) }
+    }
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        TextButton(vm::closeBook) { Text(strings.backLabel) }
+        Text(book.title, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+        error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        renderer.value?.let { pdf ->
+            val page = list.firstVisibleItemIndex
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                TextButton({ scope.launch { list.scrollToItem(page - 1) } }, enabled = page > 0) { Text("\u2039") }
+                Text(strings.pageOfLabel(page + 1, pageCount.intValue), Modifier.padding(top = 12.dp))
+                TextButton({ scope.launch { list.scrollToItem(page + 1) } }, enabled = page + 1 < pageCount.intValue) { Text("\u203a") }
+            }
+            LazyColumn(Modifier.weight(1f), list) {
+                items(pageCount.intValue) { with(PageItemContent(pdf, it)) { Content(it) } }
+            }
+        }
+    }
+}
