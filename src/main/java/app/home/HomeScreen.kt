@@ -84,6 +84,7 @@ val screensInBuild = setOf(
     NavState.Exams,
 
     // --- area: questionBank (issue 12) ---
+    NavState.QuestionBank,
 
     // --- area: results (issue 13) ---
     NavState.Results, NavState.ReportCards,
@@ -101,6 +102,7 @@ val screensInBuild = setOf(
     NavState.Attendance,
 
     // --- area: schedule (issue 17) ---
+    NavState.Calendar,
 
     // --- area: people (issue 18) ---
     NavState.Classes, NavState.Teachers, NavState.Students, NavState.Parents,
@@ -113,6 +115,7 @@ val screensInBuild = setOf(
 
     // --- area: fees (issue 20) ---
     NavState.Schools,
+    NavState.Fees,
 )
 
 /**
@@ -201,6 +204,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Exams -> sections.SchoolExamsScreen(viewModel, strings)
 
                     // --- area: questionBank (issue 12) ---
+                    viewModel.currentDestination == NavState.QuestionBank -> app.ui2.QuestionBankScreen(viewModel, strings)
 
                     // --- area: results (issue 13) ---
                     viewModel.currentDestination == NavState.Results -> app.consents.AnnouncementScreens.showResults(viewModel, strings)
@@ -219,6 +223,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Attendance -> attendanceScreen(viewModel, strings)
 
                     // --- area: schedule (issue 17) ---
+                    viewModel.currentDestination == NavState.Calendar -> app.ui2.CalendarScreen(viewModel, strings)
 
                     // --- area: people (issue 18) ---
                     viewModel.currentDestination == NavState.Classes -> app.consents.AnnouncementScreens.ClassesScreen(viewModel, strings)
@@ -233,6 +238,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
+                    viewModel.currentDestination == NavState.Fees && viewModel.role in setOf(ltd.adamcodes.zclass.data.UserRole.student, ltd.adamcodes.zclass.data.UserRole.parent) -> sections.StudentInvoicesScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Fees -> sections.PaymentScreen(viewModel, strings)
                     viewModel.currentDestination == NavState.Schools -> LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
                         items(viewModel.sectionItems.items.filterIsInstance<kotlinx.serialization.json.JsonObject>()) { school ->
                             fun field(name: String) = (school[name] as? kotlinx.serialization.json.JsonPrimitive)?.content.orEmpty()

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.localization.LocaleStrings
 import app.theme.AppColorPalette
-import app.theme.TextPalette
+import app.theme.AppColorPalette as TextPalette
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
