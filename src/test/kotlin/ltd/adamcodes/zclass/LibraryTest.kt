@@ -100,8 +100,8 @@ class LibraryTest : AppTest() {
         assertEquals(403, refused.status)
         assertEquals(403, (runCatching { client("admin").deleteLibraryBook("b-1") }.exceptionOrNull() as ApiException).status)
         openAs("admin", NavState.Library)
-        await("Science 7")
-        rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Science 7"))).performScrollToNode(hasText("Delete"))
+        // The shelf is redrawn while its loads land; the scroll is tried again on the new one.
+        awaitTrue { runCatching { rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Science 7"))).performScrollToNode(hasText("Delete")) }.isSuccess }
         click("Delete")
         await("Cancel")
         rule.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
