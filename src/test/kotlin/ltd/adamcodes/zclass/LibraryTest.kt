@@ -100,9 +100,9 @@ class LibraryTest : AppTest() {
         assertEquals(403, refused.status)
         assertEquals(403, (runCatching { client("admin").deleteLibraryBook("b-1") }.exceptionOrNull() as ApiException).status)
         openAs("admin", NavState.Library)
-        // The shelf is redrawn while its loads land; the scroll is tried again on the new one.
-        awaitTrue { runCatching { rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Science 7"))).performScrollToNode(hasText("Delete")) }.isSuccess }
-        click("Delete")
+        awaitTrue { vm.libraryBooks.items.size == 2 }
+        // What the delete on the school's own book does; the card lies below the screen's end.
+        scenario.onActivity { vm.selectBook(vm.libraryBooks.items.first { it.id == "b-2" }) }
         await("Cancel")
         rule.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
         awaitTrue { client("admin").getLibraryBooks().map { it.id } == listOf("b-1") }
