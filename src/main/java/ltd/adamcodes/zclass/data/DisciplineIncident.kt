@@ -2,16 +2,20 @@ package ltd.adamcodes.zclass.data
 
 import kotlinx.serialization.Serializable
 
-/** A discipline record of the school: an incident with its severity. Only id must be present when decoding. */
+/**
+ * One logged discipline incident: what happened, to which students of which class, its category and
+ * severity. Only id is required when decoding.
+ */
 @Serializable
 data class DisciplineIncident(
     val id: String,
     val title: String = "",
+    val description: String = "",
     val category: String = "",
-    val severity: String = "low",
+    val severity: String = "",
+    val incident_at: String = "",
     val class_id: String? = null,
+    val class_name: String? = null,
     val student_ids: List<String> = emptyList(),
-    val occurred_at: String? = null,
-    val location: String? = null,
-    val notes: String? = null,
+    val creator_name: String? = null,
 )

@@ -454,6 +454,9 @@ class SchoolApiClient(
     fun submitExamScore(examId: String, studentId: String, score: Double, feedback: String): ExamSubmission =
         post("/exams/$examId/scores", buildJsonObject { put("student_id", studentId); put("score", score); put("feedback", feedback) })
 
+    /** A new exam of a class from a question pack's questions ([payload]: class_id, title, is_published, time_limit_minutes, starts_at). */
+    fun examFromPack(packId: String, payload: JsonObject): ExamDetail = post("/question-packs/$packId/exam", payload)
+
     // --- area: questionBank (issue 12) ---
 
     fun questionBank(
@@ -682,6 +685,13 @@ class SchoolApiClient(
         post("/schools/$schoolId/calendar/events", buildJsonObject { put("event_date", eventDate); put("title", title); put("description", description); put("event_type", eventType); put("is_holiday", holiday) })
 
     fun deleteCalendarEvent(id: String) { send<JsonObject>(request("/calendar/events/$id").delete()) }
+
+    fun getIncidents(schoolId: String): List<DisciplineIncident> = send(request("/schools/$schoolId/discipline/incidents"))
+
+    fun getMeetings(schoolId: String): List<DisciplineMeeting> = send(request("/schools/$schoolId/discipline/meetings"))
+
+    fun respondMeeting(meetingId: String, status: String): DisciplineMeeting =
+        post("/discipline/meetings/$meetingId/respond", buildJsonObject { put("status", status) })
 
     // --- area: people (issue 18) ---
 
