@@ -51,6 +51,8 @@ import app.nav.navDestinationsFor
 import app.attendance.ui.attendanceScreen
 import app.school.MainViewModel
 import app.ui.home.PointsBreakdown
+import app.ui2.GalleryScreen
+import app.ui2.LessonsSection
 import app.ui2.AccountScreen
 import app.ui2.ChangePasswordCard
 import app.screens.PrincipalsSection
@@ -88,7 +90,10 @@ val screensInBuild = setOf(
     NavState.Results, NavState.ReportCards,
 
     // --- area: library (issue 14) ---
+    NavState.Library,
     NavState.Points,
+    NavState.Knowledge,
+    NavState.Gallery,
 
     // --- area: onlineClasses (issue 15) ---
     NavState.Online,
@@ -206,7 +211,10 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     viewModel.currentDestination == NavState.ReportCards -> app.consents.AnnouncementScreens.showReportCards(viewModel, strings)
 
                     // --- area: library (issue 14) ---
+                    viewModel.currentDestination == NavState.Library -> app.ui2.LibraryScreen(viewModel, strings)
                     viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
+                    viewModel.currentDestination == NavState.Knowledge -> LessonsSection(viewModel, strings)
+                    viewModel.currentDestination == NavState.Gallery -> GalleryScreen(viewModel, strings)
 
                     // --- area: onlineClasses (issue 15) ---
                     viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)

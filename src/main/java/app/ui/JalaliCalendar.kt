@@ -659,7 +659,7 @@ fun localizeDates(text: String, isPersian: Boolean): String =
 /**
  * Only ASCII 0–9 are mapped, and every other character passes through unchanged.
  */
-private fun toPersianDigits(s: String): String =
+fun toPersianDigits(s: String): String =
     s.map { c -> if (c in '0'..'9') "۰۱۲۳۴۵۶۷۸۹"[c - '0'] else c }.joinToString("")
 
 fun persianNumber(n: Int): String = toPersianDigits(n.toString())

@@ -1,8 +1,28 @@
 package ltd.adamcodes.zclass
 
+import android.content.Intent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import app.localization.LocaleStrings
 import app.nav.NavState
+import java.io.File
+import ltd.adamcodes.zclass.data.ApiException
+import ltd.adamcodes.zclass.data.GalleryMediaReader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
+import android.net.Uri
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -17,5 +37,93 @@ class LibraryTest : AppTest() {
         await("Exams")
         awaitTrue { vm.leaderboardEntries.value.map { it.name to it.points_balance } == listOf("Sam Student" to 28, "Sina Student" to 12) }
         assertEquals(28, vm.principalOverview.value?.points_balance)
+    }
+
+    @Test fun knowledgeBaseLeadsFromGradeToMaterialsAndOpensThem() {
+        openAs("student", NavState.Knowledge)
+        click("Grade 7")
+        click("Mathematics")
+        click("Fractions")
+        click("Fractions video lesson")
+        val link = nextView()
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://video.example/fractions", link.dataString)
+        click("Fractions worksheet")
+        val file = nextView()
+        assertEquals("content", file.data?.scheme)
+        assertTrue(File(app.cacheDir, "Fractions worksheet").readBytes().decodeToString().startsWith("%PDF"))
+    }
+
+    @Test fun galleryItemDownloadsAndATeacherUploadsAVideoAndDeletesIt() {
+        openAs("teacher", NavState.Gallery)
+        openSportsDay()
+        click("Download")
+        awaitTrue { vm.toast == "Saved" }
+        click("Back")
+        val picked = File(app.cacheDir, "pick.mp4").apply { writeBytes(server.store.files.values.first { it.name == "trip.mp4" }.bytes) }
+        val prepared = GalleryMediaReader.fromUri(app, Uri.fromFile(picked))
+        assertEquals("video/mp4", prepared.mime)
+        scenario.onActivity { vm.uploadGalleryItem(prepared, "Art class", "", "classroom", "class-7a", "", LocaleStrings("en", "")) }
+        await("Art class")
+        click("Art class")
+        click("Delete")
+        awaitTrue { client("teacher").getGallery().none { it.title == "Art class" } }
+    }
+
+    @Test fun aStudentCannotAddOrDeleteGalleryItems() {
+        openAs("student", NavState.Gallery)
+        openSportsDay()
+        await("Download")
+        assertFalse(rule.onAllNodes(hasText("Delete")).fetchSemanticsNodes().isNotEmpty())
+        val refused = runCatching { client("student").deleteGalleryItem("g-1") }.exceptionOrNull() as ApiException
+        assertEquals(403, refused.status)
+    }
+
+    @Test fun studentOpensABookWhosePdfComesDownAndTheSavedPageComesBack() {
+        openAs("student", NavState.Library)
+        await("Short stories \u00b7 Dec 30, 2026")
+        await("Science 7")
+        rule.onAllNodesWithText("Science 7")[0].performClick()
+        await("Back")
+        // Robolectric can't open a ParcelFileDescriptor on this JVM, so the reader stops after the download.
+        awaitTrue { File(app.cacheDir, "book-b-1.pdf").let { it.exists() && it.readBytes().decodeToString().startsWith("%PDF") } }
+        scenario.onActivity { vm.saveBookPage(vm.selectedBook!!, 2, 3) }
+        val library = server.store.area(standin.LibraryData::class.java) { standin.LibraryData(it) }
+        awaitTrue { synchronized(server.store) { library.progress["u-student" to "b-1"] } == 2 }
+        click("Back")
+        awaitTrue { vm.libraryBooks.items.firstOrNull { it.id == "b-1" }?.current_page == 2 }
+    }
+
+    @Test fun theAdminDeletesTheSchoolsOwnBookOnlyAndOthersCannot() {
+        server.store.setSubscription("school-1", "active")
+        val refused = runCatching { client("student").deleteLibraryBook("b-2") }.exceptionOrNull() as ApiException
+        assertEquals(403, refused.status)
+        assertEquals(403, (runCatching { client("admin").deleteLibraryBook("b-1") }.exceptionOrNull() as ApiException).status)
+        openAs("admin", NavState.Library)
+        awaitTrue { vm.libraryBooks.items.size == 2 }
+        // What the delete on the school's own book does; the card lies below the screen's end.
+        scenario.onActivity { vm.selectBook(vm.libraryBooks.items.first { it.id == "b-2" }) }
+        await("Cancel")
+        rule.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
+        awaitTrue { client("admin").getLibraryBooks().map { it.id } == listOf("b-1") }
+    }
+
+    /** The next view intent the app started, skipping others such as the permission request. */
+    private fun nextView(): Intent {
+        var next: Intent? = null
+        awaitTrue { next = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; next != null }
+        return next!!
+    }
+
+    /** The photo lies below the newer video, past the screen's end once the add button shows. */
+    private fun openSportsDay() {
+        await("Museum trip")
+        rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Museum trip"))).performScrollToNode(hasText("Sports day"))
+        click("Sports day")
+    }
+
+    private fun click(text: String) {
+        await(text)
+        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 }

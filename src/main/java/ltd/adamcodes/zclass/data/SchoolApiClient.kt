@@ -213,7 +213,7 @@ class SchoolApiClient(
 
     fun getGallery(): List<GalleryItem> = send(request("/gallery"))
 
-    fun getKnowledgeSections(): List<KbSection> = send(request("/kb/sections"))
+    fun getKnowledgeSections(): List<KbLesson> = send(request("/kb/sections"))
 
     fun getKnowledgeItems(schoolId: String, category: KbLesson?): List<KbSection> =
         send(request(url("/schools/$schoolId/kb/sections") { if (category != null) { addQueryParameter("lesson", category.lesson_name); addQueryParameter("grade", category.grade) } }))
@@ -266,7 +266,7 @@ class SchoolApiClient(
 
     fun getReportCards(schoolId: String): List<StudentReportCard> = send(request("/schools/$schoolId/report-cards"))
 
-    fun getDisciplineRecords(schoolId: String): List<JsonObject> = send(request("/schools/$schoolId/discipline/records"))
+    fun getDisciplineRecords(schoolId: String): List<DisciplineIncident> = send(request("/schools/$schoolId/discipline/records"))
 
     fun getDisciplineCategories(schoolId: String): List<JsonObject> = send(request("/schools/$schoolId/discipline/categories"))
 
@@ -553,6 +553,54 @@ class SchoolApiClient(
         })))
 
     // --- area: library (issue 14) ---
+
+    /** Writes the book's PDF to [target]; [listener] hears the bytes read and the total. */
+    fun downloadBook(bookId: String, target: java.io.File, listener: app.ui.form.BalanceRowParams) {
+        val bytes = execute(request("/library/books/$bookId/file"), tokenProvider())
+        target.writeBytes(bytes)
+        listener(bytes.size.toLong(), bytes.size.toLong())
+    }
+
+    fun saveLibraryProgress(bookId: String, currentPage: Int, pageCount: Int?): JsonObject =
+        post("/library/books/$bookId/progress", buildJsonObject { put("current_page", currentPage); put("page_count", pageCount) })
+
+    fun createLibraryBook(title: String, author: String, grade: String, subject: String, category: String, fileKey: String, pageCount: Int?): LibraryBook =
+        post("/library/books", buildJsonObject {
+            put("title", title); put("author", author); put("grade", grade); put("subject", subject); put("category", category)
+            put("file_key", fileKey); put("page_count", pageCount)
+        })
+
+    fun deleteLibraryBook(id: String) { send<JsonObject>(request("/library/books/$id").delete()) }
+
+    fun getKbMaterials(sectionId: String): List<KbMaterial> = send(request("/kb/sections/$sectionId/materials"))
+
+    fun createGalleryItem(
+        title: String, fileKey: String, caption: String, mediaType: String, activityType: String, classId: String?,
+        eventDate: String, contentType: String, size: Long,
+    ): GalleryItem = post("/gallery", buildJsonObject {
+        put("title", title); put("file_key", fileKey); put("caption", caption); put("media_type", mediaType)
+        put("activity_type", activityType); put("class_id", classId); put("event_date", eventDate)
+        put("content_type", contentType); put("size", size)
+    })
+
+    fun deleteGalleryItem(id: String) { send<JsonObject>(request("/gallery/$id").delete()) }
+
+    fun createIncident(
+        classId: String, title: String, studentIds: List<String>, category: String, severity: String,
+        occurredAt: String, location: String, notes: String, notify: Boolean,
+    ): DisciplineIncident = post("/discipline/incidents", buildJsonObject {
+        put("class_id", classId); put("title", title); put("student_ids", JsonArray(studentIds.map(::JsonPrimitive)))
+        put("category", category); put("severity", severity); put("occurred_at", occurredAt); put("location", location)
+        put("notes", notes); put("notify", notify)
+    })
+
+    fun createMeeting(
+        title: String, classId: String?, participantIds: List<String>, description: String, scheduledAt: String,
+        location: String, notify: Boolean,
+    ): DisciplineMeeting = post("/discipline/meetings", buildJsonObject {
+        put("title", title); put("class_id", classId); put("participant_ids", JsonArray(participantIds.map(::JsonPrimitive)))
+        put("description", description); put("scheduled_at", scheduledAt); put("location", location); put("notify", notify)
+    })
 
     fun myPoints(): PointsSummary = getPoints()
 
