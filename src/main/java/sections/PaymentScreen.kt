@@ -1,5 +1,7 @@
 package sections
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,10 +27,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import app.theme.AppColorPalette
+import app.ui2.AttachmentPicker
+import app.ui2.ChequeCoverAction
 import app.ui2.CreateFeePlan
 import app.ui2.DeleteFeeRecordCoroutine
 import app.ui2.DepositChequeCoroutine
@@ -38,6 +43,7 @@ import app.ui2.FeePaymentSubmitter
 import app.ui2.FetchFeeInvoice
 import app.ui2.MarkChequeBouncedCoroutine
 import app.ui2.PaymentCardContent
+import app.ui2.PaymentSubmitter
 import app.ui2.PaymentTypeSetter
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
@@ -91,6 +97,25 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     val deleteNote = remember { mutableStateOf("") }
     val confirmDelete = remember { mutableStateOf(false) }
     val schoolId = viewModel.user?.school_id.orEmpty()
+    val context = LocalContext.current
+    val pickType = remember { mutableStateOf("cheque") }
+    val chequeNumber = remember { mutableStateOf("") }
+    val chequeAmount = remember { mutableStateOf("") }
+    val chequeDue = remember { mutableStateOf(LocalDate.now().plusDays(30).toString()) }
+    val chequeKey = remember { mutableStateOf<String?>(null) }
+    val chequeName = remember { mutableStateOf<String?>(null) }
+    val receiptKey = remember { mutableStateOf<String?>(null) }
+    val receiptName = remember { mutableStateOf<String?>(null) }
+    val chequeMessage = remember { mutableStateOf("") }
+    val blank = remember { mutableStateOf("") }
+    // The picked file is uploaded at once; the cheque carries its key when it is recorded.
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch {
+            val bytes = withContext(Dispatchers.IO) { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } }
+            PaymentSubmitter(viewModel, bytes, uri.lastPathSegment ?: "cheque.jpg", context.contentResolver.getType(uri) ?: "image/jpeg",
+                pickType, chequeKey, chequeName, receiptKey, receiptName, message).submit()
+        }
+    }
 
     suspend fun reload() {
         runCatching { withContext(Dispatchers.IO) { FeeLoader(viewModel, schoolId, "", true, true) } }
@@ -107,6 +132,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             .onFailure { message.value = viewModel.describeError(it) }
     }
     LaunchedEffect(Unit) { reload() }
+    LaunchedEffect(chequeMessage.value) { if (chequeMessage.value.isNotEmpty()) reload() }
 
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text(if (fa) "دفتر شهریه" else "Tuition desk", style = MaterialTheme.typography.titleLarge)
@@ -168,6 +194,18 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                     discountValue.value = ""
                     run(FeeDiscountAction(viewModel, value, discountInvoice, discountTarget, discountStudent, discountGrade, discountKind, discountNote))
                 }, enabled = viewModel.canAct()) { Text(if (fa) "اعمال تخفیف" else "Apply discount") }
+                OutlinedTextField(chequeNumber.value, { chequeNumber.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "شماره چک" else "Cheque number") }, singleLine = true)
+                OutlinedTextField(chequeAmount.value, { chequeAmount.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "مبلغ چک" else "Cheque amount") }, singleLine = true)
+                OutlinedTextField(chequeDue.value, { chequeDue.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "تاریخ سررسید" else "Due date") }, singleLine = true)
+                OutlinedButton(onClick = { AttachmentPicker(picker, pickType, 1).invoke() }) {
+                    Text((if (fa) "عکس چک" else "Cheque photo") + if (chequeKey.value != null) " \u2713" else "")
+                }
+                OutlinedButton(onClick = {
+                    chequeMessage.value = ""
+                    ChequeCoverAction(strings, scope, selected, chequeAmount, chequeMessage, viewModel, chequeNumber, blank, blank, chequeDue, chequeKey,
+                        blank, blank, schoolId, true, true, blank, blank, blank, blank, blank).invoke()
+                }, enabled = viewModel.canAct()) { Text(if (fa) "ثبت چک" else "Record cheque") }
+                if (chequeMessage.value.isNotEmpty()) Text(chequeMessage.value)
             }
             tab.value == 0 -> for (invoice in data.value?.feeInvoices.orEmpty()) InvoiceCard(invoice, strings, false, { selected.value = invoice })
             tab.value == 1 -> for (cheque in data.value?.feeCheques.orEmpty()) ChequeRow(cheque, strings, viewModel, { run(it) }, null)

@@ -1911,4 +1911,18 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: fees (issue 20) ---
     /** The school's billing snapshot for the subscription card; null when it can't be read. */
     suspend fun fetchBillingInfo(): BillingStatus? = runCatching { onIo { apiClient.billingStatus() } }.getOrNull()
+
+    /**
+     * Records a cheque of [amount] on [invoiceId] from the cheque form, with the picked photo's upload
+     * [evidenceKey] (empty for none) as its image; [message] gets the outcome. The form's other fields are not sent.
+     */
+    suspend fun recordFeeInvoiceCheque(
+        schoolId: String, invoiceId: String, amount: Long, chequeNumber: String, amountText: String, bankName: String, dueOn: String,
+        evidenceKey: String, includeClosed: Boolean, includePlans: Boolean, note: String, owner: String, status: String, date: String,
+        remaining: String, message: androidx.compose.runtime.MutableState<String>,
+    ) {
+        message.value = runCatching {
+            onIo { apiClient.recordFeeInvoiceCheque(invoiceId, amount, chequeNumber, bankName.ifBlank { null }, dueOn, evidenceKey.ifEmpty { null }, null) }
+        }.fold({ if (strings.value.isPersian) "\u0686\u06a9 \u062b\u0628\u062a \u0634\u062f." else "Cheque recorded." }, ::describeError)
+    }
 }

@@ -30,8 +30,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import app.localization.LocaleStrings
+import app.school.DataSupplier
 import app.school.MainViewModel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
@@ -46,7 +46,7 @@ private fun points(value: Double) = if (value % 1.0 == 0.0) value.toInt().toStri
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
-    val bank = remember(viewModel) { AssignmentViewModel(viewModel, viewModel.viewModelScope) }
+    val bank = remember(viewModel) { DataSupplier(viewModel, 14)() as AssignmentViewModel }
     var editing by remember { mutableStateOf(false) }
     var message by remember { mutableStateOf<String?>(null) }
     val mix = remember { listOf("easy", "medium", "hard").associateWith { mutableStateOf("") } }

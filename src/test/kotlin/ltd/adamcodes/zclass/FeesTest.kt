@@ -1,5 +1,8 @@
 package ltd.adamcodes.zclass
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The fees and platform jobs, from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +66,28 @@ class FeesTest : AppTest() {
         type("Discount", "1000000")
         click("Apply discount")
         await("Charged: 23,000,000")
+    }
+
+    @Test fun principalRecordsAChequeWithAPickedPhoto() {
+        server.store.user("u-principal").apply { principalPermissions = principalPermissions.orEmpty() + "fees.manage" }
+        openAs("principal", NavState.Fees)
+        click("Tuition, grade 7")
+        type("Cheque number", "300400")
+        type("Cheque amount", "9000000")
+        click("Record cheque")
+        await("Cheque cannot exceed the remaining amount.")
+        rule.onNode(hasText("Cheque amount") and hasSetTextAction()).performTextClearance()
+        type("Cheque amount", "4000000")
+        click("Cheque photo")
+        rule.waitForIdle()
+        val photo = File(app.cacheDir, "cheque.jpg").apply { writeBytes(byteArrayOf(4, 0, 4)) }
+        val picker = shadowOf(activity()).nextStartedActivityForResult
+        shadowOf(activity()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        await("Cheque photo \u2713")
+        click("Record cheque")
+        await("Cheque 300400 \u00b7 4,000,000")
+        val cheque = client("principal").feeCheques(null, null).first { it.cheque_number == "300400" }
+        assertTrue(server.store.files[cheque.evidence_key]!!.bytes.contentEquals(byteArrayOf(4, 0, 4)))
     }
 
     @Test fun theUnpaidSchoolsAdminReadsTheDeskButItsWritesStayBehindThePaywall() {

@@ -1,20 +1,20 @@
 package app.ui2;
 
-import a0.W_2;
-import c4.F_2;
-import i.k_2;
-import p4.a_2;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Picks an attachment kind: classId 0 is "pay", 1 is "cheque", anything else the fixed list of
  * document and image types.
  */
-public final class AttachmentPicker implements a_2 {
+public final class AttachmentPicker implements Function0 {
     public final int $r8$classId;
-    public final k_2 $launcher;
-    public final W_2 $selectedType;
+    public final ManagedActivityResultLauncher $launcher;
+    public final MutableState $selectedType;
 
-    public AttachmentPicker(k_2 launcher, W_2 selectedType, int classId) {
+    public AttachmentPicker(ManagedActivityResultLauncher launcher, MutableState selectedType, int classId) {
         this.$r8$classId = classId;
         this.$launcher = launcher;
         this.$selectedType = selectedType;
@@ -26,17 +26,17 @@ public final class AttachmentPicker implements a_2 {
             case 0:
                 // The kind is stored before the launcher is started.
                 this.$selectedType.setValue("pay");
-                this.$launcher.j("*/*");
-                return F_2.a;
+                this.$launcher.launch("*/*");
+                return Unit.INSTANCE;
             case 1:
                 this.$selectedType.setValue("cheque");
-                this.$launcher.j("*/*");
-                return F_2.a;
+                this.$launcher.launch("*/*");
+                return Unit.INSTANCE;
             default:
                 // This branch stores a Boolean, not a kind string.
                 this.$selectedType.setValue(Boolean.FALSE);
-                this.$launcher.j(new String[]{"application/pdf", "image/jpeg", "image/png", "image/webp"});
-                return F_2.a;
+                this.$launcher.launch(new String[]{"application/pdf", "image/jpeg", "image/png", "image/webp"});
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.school.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.UploadedFile
 
 internal class PaymentSubmitter(
     private val repository: MainViewModel,
@@ -39,3 +40,7 @@ internal class PaymentSubmitter(
         }
     }
 }
+
+/** Uploads a picked receipt or cheque photo as the fees' evidence. */
+internal fun uploadReceiptFile(viewModel: MainViewModel, bytes: ByteArray, fileName: String, mimeType: String): UploadedFile =
+    viewModel.apiClient.uploadBytes(bytes, fileName, mimeType, "fee_evidence")
