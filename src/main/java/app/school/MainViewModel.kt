@@ -1416,15 +1416,15 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadPoints()
     }
 
-    /**
-     * The school's stats for its managers, kept and cached on success; a failure leaves them as they
-     * are. LoadManagerStats.kt does the same through ApiCallSupplier case 26, which waits in pending.
-     */
-    suspend fun loadManagerStats(schoolId: String) {
-        runCatching { onIo { apiClient.getSchoolStats(schoolId) } }.onSuccess { stats ->
-            managerStats = stats
-            session.setCachedManagerStats(stats)
-        }
+    /** The school's stats for its managers (LoadManagerStats.kt). */
+    suspend fun loadManagerStats(schoolId: String) = app.school.loadManagerStats(this, schoolId)
+
+    /** Set when the managers' stats failed to load, cleared when they load. */
+    val isOnline = mutableStateOf(false)
+
+    companion object {
+        /** Runs [block] on the IO dispatcher (LoadManagerStats, RefreshPointsBalance). */
+        suspend fun runIo(block: () -> Any?): Any? = withContext(Dispatchers.IO) { block() }
     }
 
     /** The week's lessons; a parent's are those of the chosen child's class. */

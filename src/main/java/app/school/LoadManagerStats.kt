@@ -8,14 +8,14 @@ suspend fun loadManagerStats(
         MainViewModel.runIo(
             ApiCallSupplier(
                 viewModel = viewModel,
-                userId = userId,
-                action = 26,
+                arg = userId,
+                kind = 26,
             )
         )
     }.onSuccess { stats ->
-        viewModel.loadingFlag.value = stats
+        viewModel.managerStats = stats as ltd.adamcodes.zclass.data.SchoolStats
         // Stats are cached only on success; a failure leaves the cache unchanged.
-        viewModel.cachedSchool.setCachedManagerStats(stats)
+        viewModel.session.setCachedManagerStats(stats)
         viewModel.isOnline.value = false
     }.onFailure { viewModel.isOnline.value = true }
 }
