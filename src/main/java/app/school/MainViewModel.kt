@@ -1318,6 +1318,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- merged classes (issue 21): the names the first commit's lambdas call these members by ---
     fun findActiveStudent(): User? = activeChild()
     fun loadDirectory(kind: String, force: Boolean) = loadPeople(kind, force)
+    /** True while a people or teacher write runs; its forms refuse a second one and disable submit. */
+    var isSaving by mutableStateOf(false)
+    fun isAutoSync(): Boolean = isSaving
+    fun setAiEnabled(saving: Boolean) { isSaving = saving }
 
     // --- area: account (issue 7) ---
     /** Runs [action] on the IO dispatcher, as [onIo] does; the name most callers use. */
