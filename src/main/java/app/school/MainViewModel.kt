@@ -1318,6 +1318,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- merged classes (issue 21): the names the first commit's lambdas call these members by ---
     fun findActiveStudent(): User? = activeChild()
     fun loadDirectory(kind: String, force: Boolean) = loadPeople(kind, force)
+    /** True while a people or teacher write runs; its forms refuse a second one and disable submit. */
+    var isSaving by mutableStateOf(false)
+    fun isAutoSync(): Boolean = isSaving
+    fun setAiEnabled(saving: Boolean) { isSaving = saving }
 
     // --- area: account (issue 7) ---
     /** Runs [action] on the IO dispatcher, as [onIo] does; the name most callers use. */
@@ -1416,15 +1420,15 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadPoints()
     }
 
-    /**
-     * The school's stats for its managers, kept and cached on success; a failure leaves them as they
-     * are. LoadManagerStats.kt does the same through ApiCallSupplier case 26, which waits in pending.
-     */
-    suspend fun loadManagerStats(schoolId: String) {
-        runCatching { onIo { apiClient.getSchoolStats(schoolId) } }.onSuccess { stats ->
-            managerStats = stats
-            session.setCachedManagerStats(stats)
-        }
+    /** The school's stats for its managers (LoadManagerStats.kt). */
+    suspend fun loadManagerStats(schoolId: String) = app.school.loadManagerStats(this, schoolId)
+
+    /** Set when the managers' stats failed to load, cleared when they load. */
+    val isOnline = mutableStateOf(false)
+
+    companion object {
+        /** Runs [block] on the IO dispatcher (LoadManagerStats, RefreshPointsBalance). */
+        suspend fun runIo(block: () -> Any?): Any? = withContext(Dispatchers.IO) { block() }
     }
 
     /** The week's lessons; a parent's are those of the chosen child's class. */
