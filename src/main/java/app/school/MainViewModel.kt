@@ -1318,6 +1318,14 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- merged classes (issue 21): the names the first commit's lambdas call these members by ---
     fun findActiveStudent(): User? = activeChild()
     fun loadDirectory(kind: String, force: Boolean) = loadPeople(kind, force)
+    fun selectSchool(lesson: KbLesson) = openKnowledgeCategory(lesson)
+    @Suppress("UNCHECKED_CAST")
+    fun getSubjectState(): FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark> = attendance as FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark>
+    fun <T> runBackgroundTask(call: () -> T, onSuccess: (T) -> Any?) = setupWrite(call) { onSuccess(it) }
+    /** A people write is running: setAiEnabled marks it, and forms wait until it ends. */
+    var peopleWriteRunning by mutableStateOf(false)
+    fun isAutoSync(): Boolean = peopleWriteRunning
+    fun setAiEnabled(running: Boolean) { peopleWriteRunning = running }
 
     // --- area: account (issue 7) ---
     /** Runs [action] on the IO dispatcher, as [onIo] does; the name most callers use. */
@@ -1557,13 +1565,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val scores = entered.map { it.first to it.second.toDoubleOrNull() }
         val entryId = selectedSession.value?.entry?.id
         if (!canAct() || entryId == null) return
-        viewModelScope.launch {
-            runCatching {
-                selectedSession.value = runOnIo { apiClient.saveReportScores(entryId, ArrayList(scores), true) }
-                loadReportCards()
-                showMessage("ok")
-            }.onFailure { showMessage(describeError(it)) }
-        }
+        viewModelScope.launch(block = DataLoader(this, entryId, scores, null))
     }
 
     // --- area: library (issue 14) ---

@@ -1,6 +1,6 @@
 package app.content
 
-import a0.a0_2
+import androidx.compose.runtime.MutableIntState
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
@@ -65,20 +65,20 @@ class ActionLambda2(private val receiver: Any?, private val caseId: Int, private
 			3 -> {
 				// Marks every student of the current list as present.
 				val attendance = argument as MutableMap<String, String>
-				for (mark in (receiver as MainViewModel).getSubjectState().marks) {
+				for (mark in (receiver as MainViewModel).getSubjectState().items) {
 					attendance[mark.student_id] = "present"
 				}
 				Unit
 			}
 			4 -> {
 				val option = argument as AttendanceClassOption
-				(receiver as MainViewModel).selectClass(option.id, option.slot_id)
+				(receiver as MainViewModel).selectAttendanceClass(option.id, option.slot_id)
 				Unit
 			}
 			5 -> {
 				val slotId = (argument as AttendanceLesson).slot_id
 				val viewModel = receiver as MainViewModel
-				viewModel.setSlotId(slotId)
+				viewModel.attendanceSlotId = slotId
 				viewModel.loadRoleData()
 				Unit
 			}
@@ -88,7 +88,7 @@ class ActionLambda2(private val receiver: Any?, private val caseId: Int, private
 			}
 			// Float division. For example, 1.0 with a four-item list gives (1.0 + 1) / 4 = 0.5. An
 			// empty list yields Infinity or NaN instead of throwing.
-			7 -> ((argument as a0_2).e() + 1.0f) / (receiver as List<*>).size
+			7 -> ((argument as MutableIntState).intValue + 1.0f) / (receiver as List<*>).size
 			8 -> {
 				(receiver as (String) -> Unit).invoke((argument as FeePayment).id)
 				Unit
@@ -114,7 +114,7 @@ class ActionLambda2(private val receiver: Any?, private val caseId: Int, private
 				Unit
 			}
 			12 -> {
-				(argument as MutableState<String>).value = (receiver as DayCellData).isoDate
+				(argument as MutableState<String>).value = (receiver as DayCellData).key
 				Unit
 			}
 			13 -> {
@@ -131,9 +131,9 @@ class ActionLambda2(private val receiver: Any?, private val caseId: Int, private
 			15 -> {
 				val viewModel = receiver as MainViewModel
 				// Without a signed-in user or school id, nothing is started.
-				val schoolId = viewModel.getCurrentUser()?.school_id
+				val schoolId = viewModel.currentUser?.school_id
 				if (schoolId != null) {
-					viewModel.runBackgroundTask(ApiCallTask(viewModel, schoolId, 15), ApiException(6, argument as Context))
+					viewModel.runBackgroundTask(ApiCallTask(viewModel, schoolId, 15), ActionLambda(6, argument as Context))
 				}
 				Unit
 			}

@@ -8,9 +8,9 @@ import android.widget.DatePicker;
  */
 public final class IsoDateListener implements DatePickerDialog.OnDateSetListener {
 
-    public final a0.W_2 dateState;
+    public final androidx.compose.runtime.MutableState dateState;
 
-    public IsoDateListener(a0.W_2 dateState) {
+    public IsoDateListener(androidx.compose.runtime.MutableState dateState) {
         this.dateState = dateState;
     }
 
