@@ -1322,10 +1322,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     @Suppress("UNCHECKED_CAST")
     fun getSubjectState(): FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark> = attendance as FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark>
     fun <T> runBackgroundTask(call: () -> T, onSuccess: (T) -> Any?) = setupWrite(call) { onSuccess(it) }
-    /** A people write is running: setAiEnabled marks it, and forms wait until it ends. */
-    var peopleWriteRunning by mutableStateOf(false)
-    fun isAutoSync(): Boolean = peopleWriteRunning
-    fun setAiEnabled(running: Boolean) { peopleWriteRunning = running }
+    /** True while a people or teacher write runs; its forms refuse a second one and disable submit. */
+    var isSaving by mutableStateOf(false)
+    fun isAutoSync(): Boolean = isSaving
+    fun setAiEnabled(saving: Boolean) { isSaving = saving }
 
     // --- area: account (issue 7) ---
     /** Runs [action] on the IO dispatcher, as [onIo] does; the name most callers use. */
