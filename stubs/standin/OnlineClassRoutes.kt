@@ -1,5 +1,5 @@
 // Stand-in for the school app's backend API: the onlineClasses area's routes and records (issue 15):
-// online classes, join tokens for the LiveKit stand-in, hands, speakers, chat, recording and the end.
+// online classes, join tokens for the LiveKit stand-in, hands, speakers, chat, recording, slides and the end.
 package standin
 
 import java.time.Duration
@@ -26,6 +26,11 @@ class OnlineClassRec(
     val tables = mutableListOf<MutableSet<String>>()
     var teacherTable: Int? = null
     var teacherTableMode: String? = null
+    /** the slides shown: file key, name, page (from 1) and page count */
+    var deckKey: String? = null
+    var deckName: String? = null
+    var deckPage = 1
+    var deckPages = 0
 }
 
 /** The online classes, seeded with a live, an upcoming and a past class for 7A and a live one for 8B. */
@@ -91,6 +96,8 @@ internal fun SchoolServer.onlineClassRoutes() {
         put("recording_available", rec.recordingStatus == "ready")
         put("recording_status", rec.recordingStatus)
         put("mode", "interactive")
+        put("presentation_key", rec.deckKey); put("presentation_name", rec.deckName); put("presentation_active", rec.deckKey != null)
+        put("presentation_page", rec.deckKey?.let { rec.deckPage }); put("presentation_page_count", rec.deckKey?.let { rec.deckPages })
         put("created_at", rec.startsAt.toString())
     }
 
@@ -263,6 +270,28 @@ internal fun SchoolServer.onlineClassRoutes() {
         val path = "/guest/${rec.id}/$code"
         data().sms += phone to path
         buildJsonObject { put("path", path) }
+    }
+    /** The slides after a change, also sent to the class's live sockets. */
+    fun deck(rec: OnlineClassRec, me: UserRec) = json(rec, me).also { event(rec, "session") { put("session", json(rec, store.user(rec.teacherId))) } }
+    // A new key shows that uploaded deck of `pages` pages from page 1; the key already shown moves to page `pages`.
+    route("PUT", "/online-classes/{id}/presentation") { call ->
+        val rec = teacherOf(call)
+        val key = call.required("key")
+        val pages = call.json["pages"]?.jsonPrimitive?.intOrNull ?: throw badRequest("pages is required")
+        if (key == rec.deckKey) {
+            if (pages !in 1..rec.deckPages) throw badRequest("No such page")
+            rec.deckPage = pages
+        } else {
+            val file = store.files[key]?.takeIf { it.ownerId == call.me.id && it.purpose == "class_presentation" } ?: throw notFound("No such file")
+            if (pages < 1) throw badRequest("pages must be at least 1")
+            rec.deckKey = file.key; rec.deckName = call.str("title") ?: file.name; rec.deckPage = 1; rec.deckPages = pages
+        }
+        deck(rec, call.me)
+    }
+    route("DELETE", "/online-classes/{id}/presentation") { call ->
+        val rec = teacherOf(call)
+        rec.deckKey = null; rec.deckName = null
+        deck(rec, call.me)
     }
     fun tables(rec: OnlineClassRec) = buildJsonObject {
         put("enabled", rec.tables.isNotEmpty())

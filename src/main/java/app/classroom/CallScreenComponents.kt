@@ -40,6 +40,14 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui2.ShareTextTask
+import android.graphics.Bitmap
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.asImageBitmap
+import java.io.File
+import ltd.adamcodes.zclass.data.OnlineClassSession
+import ltd.adamcodes.zclass.data.UploadedFile
 import ltd.adamcodes.zclass.data.AttendanceRow
 import ltd.adamcodes.zclass.data.ClassChatList
 import ltd.adamcodes.zclass.data.GuestLinkResponse
@@ -197,6 +205,7 @@ object CallScreenComponents {
                     label("highlighter"), label("arrow"), label("text"), label("note"), label("shapes"), true, sendBoard,
                     Modifier.fillMaxWidth().height(320.dp).semantics { contentDescription = label("open") })
             }
+            Slides(join, api, strings, teacher && !ended, session, error)
             tables.tables.firstOrNull { t -> t.members.any { it.user_id == me } }?.let { Text(strings.seatingLabel(it.index + 1)) }
             Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
             key(tick) {
@@ -231,6 +240,50 @@ object CallScreenComponents {
                     run(scope, error, strings, SendClassChatCoroutine(api, join, text, null)) { draft = "" }
                 }) { Text(strings.sendLabel) }
             }
+        }
+    }
+
+    /**
+     * The class's slides as the session names them, the page that it shows; the teacher uploads a PDF or an image
+     * as the deck, turns its pages and closes it.
+     */
+    @Composable
+    private fun Slides(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, teacher: Boolean, session: MutableState<OnlineClassSession>, error: MutableState<String?>) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val deck = session.value
+        val key = deck.presentation_key.takeIf { deck.presentation_active == true }
+        val page = deck.presentation_page ?: 1
+        val count = deck.presentation_page_count ?: 1
+        // What the import leaves behind: the local copy, its page, page count and key, and its own states.
+        val file = remember { mutableStateOf<File?>(null) }
+        val busy = remember { mutableStateOf(false) }
+        val progress = remember { mutableIntStateOf(1) }
+        val pages = remember { mutableIntStateOf(0) }
+        val uploaded = remember { mutableStateOf<String?>(null) }
+        val failure = remember { mutableStateOf<String?>(null) }
+        val done = remember { mutableStateOf(false) }
+        val output = remember { mutableStateOf<File?>(null) }
+        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri != null) scope.launch {
+                SlideImportContinuation(strings, context, join, uri, api, file, busy, progress, pages, uploaded, failure, done, output, error)
+                runCatching { session.value = withContext(Dispatchers.IO) { api.getOnlineClass(join.session.id) } }
+            }
+        }
+        var slide by remember { mutableStateOf<Pair<Bitmap?, String>?>(null) }
+        LaunchedEffect(key, page) { slide = key?.let { runCatching { LoadSlideCoroutine(api, join)(page) }.getOrNull() } }
+        val show: (Any) -> Unit = { run(scope, error, strings, it) { deck -> session.value = deck as OnlineClassSession } }
+        if (teacher) Row {
+            TextButton(onClick = { picker.launch("*/*") }) { Text(strings.slidesLabel("open")) }
+            if (key != null) {
+                TextButton(enabled = page > 1, onClick = { show(SetPresentationJob(api, join, UploadedFile(key, deck.presentation_name), "slides", page - 1, null)) }) { Text(strings.slidesLabel("previous")) }
+                TextButton(enabled = page < count, onClick = { show(SetPresentationJob(api, join, UploadedFile(key, deck.presentation_name), "slides", page + 1, null)) }) { Text(strings.slidesLabel("next")) }
+                TextButton(onClick = { show(ClearPresentationAction(api, join, null)) }) { Text(strings.slidesLabel("close")) }
+            }
+        }
+        if (key != null) {
+            Text("${strings.slidesLabel("open")} $page/$count")
+            slide?.first?.let { Image(it.asImageBitmap(), slide?.second, Modifier.fillMaxWidth()) }
         }
     }
 

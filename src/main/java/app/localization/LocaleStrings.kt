@@ -759,6 +759,13 @@ class LocaleStrings(requestedLang: String, val kind: String) {
         else -> if (isPersian) "\u0628\u0633\u062a\u0646 \u062a\u062e\u062a\u0647" else "Close whiteboard"
     }
 
+    fun slidesLabel(key: String): String = when (key) {
+        "open" -> if (isPersian) "\u0627\u0633\u0644\u0627\u06cc\u062f" else "Slides"
+        "previous" -> if (isPersian) "\u0642\u0628\u0644\u06cc" else "Previous"
+        "next" -> if (isPersian) "\u0628\u0639\u062f\u06cc" else "Next"
+        else -> if (isPersian) "\u0628\u0633\u062a\u0646 \u0627\u0633\u0644\u0627\u06cc\u062f" else "Close slides"
+    }
+
     // --- area: attendance (issue 16) ---
     val noClasses: String get() = if (isPersian) "\u06a9\u0644\u0627\u0633\u06cc \u0646\u06cc\u0633\u062a." else "No classes yet."
 

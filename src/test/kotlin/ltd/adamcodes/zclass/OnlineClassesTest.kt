@@ -31,6 +31,14 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import org.robolectric.RobolectricTestRunner
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
+import org.robolectric.Shadows.shadowOf
 import standin.OnlineClasses
 
 /** Online classes (issue 15), from MainActivity against the stand-in server and the LiveKit stand-in. */
@@ -246,5 +254,42 @@ class OnlineClassesTest : AppTest() {
         teacher.assignVirtualTable("oc-1", "u-student", 2)
         joinAs("student")
         await("You are at table 3")
+    }
+
+    /** A real PNG image of [width] by 40 pixels, as a picked or uploaded slide. */
+    private fun png(width: Int) = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, 40, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+    @Test fun teacherShowsSlidesTurnsThePageAndClosesThem() {
+        val student = client("student")
+        val teacher = client("teacher")
+        teacher.setPresentation("oc-1", teacher.uploadPresentation(png(60), "deck.png", "image/png").key, "Deck", 3)
+        joinAs("teacher")
+        await("Slides 1/3")
+        click("Next")
+        awaitTrue { student.getOnlineClass("oc-1").presentation_page == 2 }
+        click("Slides")
+        val file = File(app.cacheDir, "fractions.png").apply { writeBytes(png(80)) }
+        awaitTrue { shadowOf(activity()).peekNextStartedActivityForResult() != null }
+        shadowOf(activity()).receiveResult(shadowOf(activity()).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        await("Slides 1/1")
+        val join = student.joinOnlineClass("oc-1")
+        assertEquals("fractions" to 80, student.loadSlide(join, 1).let { it.second to it.first?.width })
+        click("Close slides")
+        awaitTrue { student.getOnlineClass("oc-1").presentation_active == false }
+        assertTrue(runCatching { student.clearPresentation("oc-1") }.exceptionOrNull() is ApiException)
+    }
+
+    @Test fun studentSeesTheSlidePageTheTeacherShows() {
+        val teacher = client("teacher")
+        joinAs("student")
+        val key = teacher.uploadPresentation(png(60), "deck.png", "image/png").key
+        teacher.setPresentation("oc-1", key, "Deck", 3)
+        await("Slides 1/3")
+        awaitTrue { rule.onAllNodes(hasContentDescription("Deck")).fetchSemanticsNodes().isNotEmpty() }
+        teacher.setPresentation("oc-1", key, "Deck", 2)
+        await("Slides 2/3")
+        assertTrue(runCatching { teacher.setPresentation("oc-1", key, "Deck", 4) }.exceptionOrNull() is ApiException)
+        teacher.clearPresentation("oc-1")
+        awaitTrue { rule.onAllNodes(hasText("Slides 2/3")).fetchSemanticsNodes().isEmpty() }
     }
 }

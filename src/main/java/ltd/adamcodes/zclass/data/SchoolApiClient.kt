@@ -680,6 +680,24 @@ class SchoolApiClient(
     fun teacherVirtualTable(sessionId: String, tableIndex: Int?, action: String?): VirtualTablesView =
         post("/online-classes/$sessionId/tables/teacher", buildJsonObject { put("index", tableIndex); put("mode", action) })
 
+    fun uploadPresentation(bytes: ByteArray, fileName: String, contentType: String): UploadedFile =
+        uploadBytes(bytes, fileName, contentType, "class_presentation")
+
+    /** A new key starts that deck of [pages] pages at page 1; the deck already shown moves to page [pages]. */
+    fun setPresentation(sessionId: String, presentationKey: String, title: String, pages: Int): OnlineClassSession =
+        send(request("/online-classes/$sessionId/presentation").put(body(buildJsonObject { put("key", presentationKey); put("title", title); put("pages", pages) })))
+
+    fun clearPresentation(sessionId: String): OnlineClassSession = send(request("/online-classes/$sessionId/presentation").delete())
+
+    /** The class's slide at [page] (from 1), drawn from its presentation file (an image, or a PDF's page), with the deck's name. */
+    fun loadSlide(join: JoinResponse, page: Int): Pair<android.graphics.Bitmap?, String> {
+        val session = getClassSession(join) ?: return null to ""
+        val bytes = fileBytes(session.presentation_key ?: return null to "")
+        val bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            ?: app.ui.PdfPageRenderer(java.io.File.createTempFile("slides", ".pdf").apply { deleteOnExit(); writeBytes(bytes) }).renderPage(page - 1, 1280)
+        return bitmap to session.presentation_name.orEmpty()
+    }
+
     // --- area: attendance (issue 16) ---
     fun getAttendanceClasses(): List<AttendanceClassOption> = send(request("/attendance/classes"))
 

@@ -1,6 +1,5 @@
 package app.classroom;
 
-import android.support.v4.media.session.b_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +11,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * Coroutine body that uploads one presentation file. The bytes, name and MIME type captured here
  * are reused by every instance that create makes.
  */
-public final class UploadPresentationCoroutine extends SuspendLambda implements Function2 {
+public final class UploadPresentationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SchoolApiClient $repository;
    public final byte[] $bytes;
    public final String $fileName;
@@ -41,7 +40,7 @@ public final class UploadPresentationCoroutine extends SuspendLambda implements 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      b_2.I(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // The fixed tag "class_presentation" is sent with every upload from this body.
       return this.$repository.uploadBytes(this.$bytes, this.$fileName, this.$mimeType, "class_presentation");
    }

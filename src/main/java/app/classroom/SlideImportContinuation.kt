@@ -5,6 +5,7 @@ import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import androidx.compose.runtime.MutableState
+import app.errors.ErrorMapping.errorMessage
 import app.localization.LocaleStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import java.io.File
 
-private suspend fun SlideImportContinuation(
+suspend fun SlideImportContinuation(
     strings: LocaleStrings,
     context: Context,
     session: JoinResponse,
