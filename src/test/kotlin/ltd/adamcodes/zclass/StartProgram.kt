@@ -8,6 +8,9 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManagerInitializer
 import java.io.File
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import org.junit.Rule
@@ -30,6 +33,8 @@ class StartProgram {
     private val server = object : ExternalResource() {
         lateinit var running: SchoolServer
         override fun before() {
+            // What androidx.startup's provider does on a device before the app runs; Robolectric starts no providers.
+            AppInitializer.getInstance(ApplicationProvider.getApplicationContext()).initializeComponent(WorkManagerInitializer::class.java)
             running = SchoolServer.start()
             System.setProperty(SchoolApiClient.BASE_URL_PROPERTY, running.baseUrl)
             println("stand-in school server on ${running.baseUrl}")
