@@ -8,6 +8,8 @@ import app.localization.LocaleStrings
 @Composable
 fun ComposeButtonContent(kind: Int, strings: LocaleStrings) {
     when (kind) {
+        15 -> Text(strings.publishLabel())
+        17 -> Text(strings.deleteLabel)
         21 -> Text(strings.deleteLabel)
     }
 }

@@ -1,8 +1,10 @@
 package ltd.adamcodes.zclass
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -107,6 +109,16 @@ class ExamsTest : AppTest() {
         click("Science test")
         click("Delete")
         awaitTrue { "Science test" !in titles("teacher") && vm.selectedExam == null }
+    }
+
+    @Test fun teacherPublishesADraftAndTheClassSeesIt() {
+        openAs("teacher", NavState.Exams)
+        await("Draft")
+        assertFalse("Science test" in titles("student2"))
+        click("Publish for students")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasAnyAncestor(isDialog()) and hasText("Publish for students")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasAnyAncestor(isDialog()) and hasText("Publish for students") and hasClickAction()).performClick()
+        awaitTrue { "Science test" in titles("student2") && vm.exams.items.all { it.is_published } }
     }
 
     @Test fun teacherCreatesAnExamFromAQuestionPack() {

@@ -1,13 +1,12 @@
 package app.ui2
 
-import app.content.EmptyAction
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.ExamItem
 import app.school.MainViewModel
 import app.school.PublishExamJob
-import app.school.SessionDeleter
+import app.school.deleteSession
 
 /**
  * kind 0 publishes the exam and any other kind deletes the session; both are skipped when canAct()
@@ -22,9 +21,9 @@ class BookActionLambda(val viewModel: MainViewModel, val item: ExamItem, val sel
                 viewModel.viewModelScope.launch { PublishExamJob(viewModel, id).run() }
             }
         } else {
-            val callback = EmptyAction(0)
+            val callback = UnitLambda(0) as () -> Unit
             if (viewModel.canAct()) {
-                viewModel.viewModelScope.launch { SessionDeleter(viewModel, callback, id).run() }
+                viewModel.viewModelScope.launch { deleteSession(viewModel, id, callback) }
             }
         }
         // The selection is cleared on every call, even when canAct() is false, and before the

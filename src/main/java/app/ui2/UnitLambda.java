@@ -1,7 +1,7 @@
 package app.ui2;
 
-import c4.Unit;
-import p4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both ids behave the same: invoke has no side effect and returns Unit. INSTANCE1 uses id 0 and

@@ -2,15 +2,15 @@ package app.ui2;
 
 import app.localization.LocaleStrings;
 import app.school.MainViewModel;
-import composables.ComposableLambdas;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import ltd.adamcodes.zclass.data.ExamItem;
-import material.AppDialog;
-import runtime.Composer;
-import runtime.ComposerEmpty;
-import runtime.MutableState;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Composable body that shows a dialog with a remembered BookActionLambda as its action. Variant 0
@@ -49,16 +49,16 @@ public final class ListContent implements Function2 {
                     Object rememberedValue = composer.rememberedValue();
                     // A rebuild also happens on first composition, while the slot still holds
                     // EMPTY.
-                    if (changed || rememberedValue == ComposerEmpty.EMPTY) {
+                    if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                         BookActionLambda bookActionLambda = new BookActionLambda(this.viewModel, this.examItem, this.state, 0);
                         composer.updateRememberedValue(bookActionLambda);
                         rememberedValue = bookActionLambda;
                     }
                     Function0 function0 = (Function0) rememberedValue;
-                    composer.p(false);
+                    composer.endReplaceableGroup();
                     // canAct() is read on every composition instead of being remembered with the
                     // action, so the dialog always gets its current value.
-                    AppDialog.show(function0, null, this.viewModel.canAct(), null, null, null, null, null, ComposableLambdas.composableLambda(-942822374, new ComposeButtonContent(15, this.strings), composer), composer, 805306368, 506);
+                    ButtonKt.TextButton(function0, null, this.viewModel.canAct(), null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-942822374, true, (Function3) (row, c, f) -> { ComposeButtonContentKt.ComposeButtonContent(15, this.strings, (Composer) c, 0); return Unit.INSTANCE; }, composer, 54), composer, 805306368, 506);
                     return unit;
                 }
                 composer.skipToGroupEnd();
@@ -69,14 +69,14 @@ public final class ListContent implements Function2 {
                     composer2.startReplaceableGroup(-2106663117);
                     boolean changed2 = composer2.changedInstance(this.viewModel) | composer2.changed(this.examItem);
                     Object rememberedValue2 = composer2.rememberedValue();
-                    if (changed2 || rememberedValue2 == ComposerEmpty.EMPTY) {
+                    if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                         BookActionLambda bookActionLambda2 = new BookActionLambda(this.viewModel, this.examItem, this.state, 1);
                         composer2.updateRememberedValue(bookActionLambda2);
                         rememberedValue2 = bookActionLambda2;
                     }
                     Function0 function02 = (Function0) rememberedValue2;
-                    composer2.p(false);
-                    AppDialog.show(function02, null, this.viewModel.canAct(), null, null, null, null, null, ComposableLambdas.composableLambda(-492488623, new ComposeButtonContent(17, this.strings), composer2), composer2, 805306368, 506);
+                    composer2.endReplaceableGroup();
+                    ButtonKt.TextButton(function02, null, this.viewModel.canAct(), null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-492488623, true, (Function3) (row, c, f) -> { ComposeButtonContentKt.ComposeButtonContent(17, this.strings, (Composer) c, 0); return Unit.INSTANCE; }, composer2, 54), composer2, 805306368, 506);
                     return unit;
                 }
                 composer2.skipToGroupEnd();
