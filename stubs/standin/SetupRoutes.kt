@@ -113,6 +113,23 @@ internal fun SchoolServer.setupRoutes() {
             put("password", password)
         }
     }
+    route("PATCH", "/schools/{id}/principals/{principal}") { call ->
+        val school = school(call)
+        if (call.me.role != "school_admin") throw ApiError(403, "forbidden", "Only the school's admin changes principals")
+        val user = store.users[call.params["principal"]]?.takeIf { it.schoolId == school.id && it.role == "principal" } ?: throw notFound()
+        val known = PERMISSION_GROUPS.values.flatten().toSet()
+        val permissions = call.json["permissions"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        permissions.firstOrNull { it !in known }?.let { throw ApiError(422, "invalid_permission", "Unknown permission $it") }
+        val grades = call.json["grades"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        if (grades.isEmpty()) throw badRequest("grades is required")
+        user.firstName = call.required("first_name").trim()
+        user.lastName = call.required("last_name").trim()
+        user.email = call.str("email")?.trim().orEmpty()
+        user.phone = call.str("phone")
+        user.principalPermissions = permissions
+        user.principalGrades = grades
+        store.userJson(user)
+    }
 
     // Academic years, terms and the rollover
 

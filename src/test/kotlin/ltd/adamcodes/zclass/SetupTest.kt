@@ -38,8 +38,12 @@ class SetupTest : AppTest() {
         click("Add principal")
         field("First name").performTextInput("Nima")
         field("Last name").performTextInput("Deputy")
+        field("Email").performTextInput("nima@school")
         click("Grade 8")
         click("communication")
+        click("Save")
+        await("Enter a valid email like name@school.ir")
+        field("Email").performTextInput(".ir")
         click("Save")
         awaitTrue { server.store.users.values.any { it.lastName == "Deputy" } }
         val created = server.store.users.values.first { it.lastName == "Deputy" }

@@ -801,6 +801,14 @@ class SchoolApiClient(
         put("permissions", kotlinx.serialization.json.JsonArray(permissions.map(::JsonPrimitive)))
     })
 
+    fun updatePrincipal(schoolId: String, principalId: String, firstName: String, lastName: String, email: String, phone: String?, grades: List<String>, permissions: List<String>) {
+        send<JsonObject>(request("/schools/$schoolId/principals/$principalId").patch(body(buildJsonObject {
+            put("first_name", firstName); put("last_name", lastName); put("email", email); put("phone", phone)
+            put("grades", kotlinx.serialization.json.JsonArray(grades.map(::JsonPrimitive)))
+            put("permissions", kotlinx.serialization.json.JsonArray(permissions.map(::JsonPrimitive)))
+        })))
+    }
+
     fun createAcademicYear(schoolId: String, label: String, startsOn: String, endsOn: String, makeCurrent: Boolean): AcademicYear =
         post("/schools/$schoolId/academic-years", buildJsonObject {
             put("label", label); put("starts_on", startsOn); put("ends_on", endsOn); put("make_current", makeCurrent)

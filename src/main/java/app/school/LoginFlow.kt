@@ -1,22 +1,23 @@
 package app.school
 
 import app.ui.form.ProgressCallback
+import kotlinx.coroutines.CoroutineScope
 import ltd.adamcodes.zclass.data.CreatePrincipalResponse
 
 class LoginFlow(
-    private val viewModel: AppViewModel,
-    private val username: String,
+    private val viewModel: MainViewModel,
+    private val username: String?,
     private val password: String,
     private val token: String,
     private val host: String,
     private val region: String,
-    private val deviceId: String,
-    private val courses: List<SubjectOption>,
-    private val grades: List<SubjectOption>,
-    private val tags: List<SubjectOption>,
+    private val deviceId: String?,
+    private val courses: List<*>,
+    private val grades: List<*>,
+    private val tags: List<*>,
     private val onDone: ProgressCallback,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
             val value = LoginRequest(username, viewModel, password, token, host, region, deviceId, courses, grades, tags)
             // A null result counts as success and only skips the dialog below.
@@ -24,19 +25,16 @@ class LoginFlow(
         }.onSuccess { created ->
             if (created != null) {
                 viewModel.setActiveDialog(
-                    LoginUiState(
+                    OneTimeCredentials(
                         created.principal.displayName,
                         created.principal.username,
                         created.password,
-                        false,
-                        null,
-                        120,
                     )
                 )
             }
             // Reached even when the response is null, so the admin reload and onDone never depend
             // on a dialog being shown.
-            viewModel.loadSchoolAdmin()
+            viewModel.loadPrincipals()
             onDone.invoke()
         }.onFailure {
             viewModel.showMessage(viewModel.describeError(it))

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.localization.LocaleStrings
 import app.ui.form.CreateTeacherTask
 import app.ui.form.ProgressCallback
-import app.ui.toIsoDateTime
+import app.ui.toInstantString as toIsoDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.SchoolApiClient
@@ -127,7 +127,7 @@ class ActionRunner private constructor(
                 if (user != null) {
                     val schoolId = user.school_id
                     // Only a school admin may save a teacher, and only one save runs at a time
-                    if (schoolId != null && viewModel.isSignedIn && viewModel.role == UserRole.school_admin && !viewModel.isSaving) {
+                    if (schoolId != null && viewModel.isSignedIn() && viewModel.role == UserRole.school_admin && !viewModel.isSaving) {
                         // Set before launching, so a second call made while this save is pending
                         // is refused by the check above.
                         viewModel.isSaving = true
@@ -179,8 +179,6 @@ class ActionRunner private constructor(
             fourth as String,
             fifth as String,
             sixth as String,
-            seventh as String,
-            eighth as String,
             tenth.content_type ?: ninth as String,
             tenth.size ?: (eleventh as ByteArray).size.toLong(),
         )
@@ -226,7 +224,7 @@ class ActionRunner private constructor(
                     val schoolId = user.school_id
                     // A teacher, or any role holding discipline.manage, may create the meeting.
                     // Otherwise nothing is launched and no message is shown.
-                    if (schoolId != null && viewModel.isSignedIn && (viewModel.role == UserRole.teacher || viewModel.hasPermission("discipline.manage"))) {
+                    if (schoolId != null && viewModel.isSignedIn() && (viewModel.role == UserRole.teacher || viewModel.hasPermission("discipline.manage"))) {
                         viewModel.viewModelScope.launch(
                             block = CreateDisciplineMeetingTask(viewModel, onSuccess, schoolId, studentIds, title, details, date, notes, checked),
                         )
@@ -245,7 +243,7 @@ class ActionRunner private constructor(
                     val schoolId = user.school_id
                     // The same rule as for meetings: a teacher or discipline.manage, otherwise
                     // silently nothing.
-                    if (schoolId != null && viewModel.isSignedIn && (viewModel.role == UserRole.teacher || viewModel.hasPermission("discipline.manage"))) {
+                    if (schoolId != null && viewModel.isSignedIn() && (viewModel.role == UserRole.teacher || viewModel.hasPermission("discipline.manage"))) {
                         viewModel.viewModelScope.launch(
                             block = CreateDisciplineRecordTask(viewModel, onSuccess, schoolId, kind, studentIds, title, details, category, severity, date, checked),
                         )
