@@ -1318,6 +1318,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- merged classes (issue 21): the names the first commit's lambdas call these members by ---
     fun findActiveStudent(): User? = activeChild()
     fun loadDirectory(kind: String, force: Boolean) = loadPeople(kind, force)
+    fun selectSchool(lesson: KbLesson) = openKnowledgeCategory(lesson)
+    @Suppress("UNCHECKED_CAST")
+    fun getSubjectState(): FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark> = attendance as FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark>
+    fun <T> runBackgroundTask(call: () -> T, onSuccess: (T) -> Any?) = setupWrite(call) { onSuccess(it) }
     /** True while a people or teacher write runs; its forms refuse a second one and disable submit. */
     var isSaving by mutableStateOf(false)
     fun isAutoSync(): Boolean = isSaving
@@ -1420,15 +1424,15 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadPoints()
     }
 
-    /**
-     * The school's stats for its managers, kept and cached on success; a failure leaves them as they
-     * are. LoadManagerStats.kt does the same through ApiCallSupplier case 26, which waits in pending.
-     */
-    suspend fun loadManagerStats(schoolId: String) {
-        runCatching { onIo { apiClient.getSchoolStats(schoolId) } }.onSuccess { stats ->
-            managerStats = stats
-            session.setCachedManagerStats(stats)
-        }
+    /** The school's stats for its managers (LoadManagerStats.kt). */
+    suspend fun loadManagerStats(schoolId: String) = app.school.loadManagerStats(this, schoolId)
+
+    /** Set when the managers' stats failed to load, cleared when they load. */
+    val isOnline = mutableStateOf(false)
+
+    companion object {
+        /** Runs [block] on the IO dispatcher (LoadManagerStats, RefreshPointsBalance). */
+        suspend fun runIo(block: () -> Any?): Any? = withContext(Dispatchers.IO) { block() }
     }
 
     /** The week's lessons; a parent's are those of the chosen child's class. */
@@ -1561,13 +1565,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val scores = entered.map { it.first to it.second.toDoubleOrNull() }
         val entryId = selectedSession.value?.entry?.id
         if (!canAct() || entryId == null) return
-        viewModelScope.launch {
-            runCatching {
-                selectedSession.value = runOnIo { apiClient.saveReportScores(entryId, ArrayList(scores), true) }
-                loadReportCards()
-                showMessage("ok")
-            }.onFailure { showMessage(describeError(it)) }
-        }
+        viewModelScope.launch(block = DataLoader(this, entryId, scores, null))
     }
 
     // --- area: library (issue 14) ---
@@ -1915,4 +1913,18 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- area: fees (issue 20) ---
     /** The school's billing snapshot for the subscription card; null when it can't be read. */
     suspend fun fetchBillingInfo(): BillingStatus? = runCatching { onIo { apiClient.billingStatus() } }.getOrNull()
+
+    /**
+     * Records a cheque of [amount] on [invoiceId] from the cheque form, with the picked photo's upload
+     * [evidenceKey] (empty for none) as its image; [message] gets the outcome. The form's other fields are not sent.
+     */
+    suspend fun recordFeeInvoiceCheque(
+        schoolId: String, invoiceId: String, amount: Long, chequeNumber: String, amountText: String, bankName: String, dueOn: String,
+        evidenceKey: String, includeClosed: Boolean, includePlans: Boolean, note: String, owner: String, status: String, date: String,
+        remaining: String, message: androidx.compose.runtime.MutableState<String>,
+    ) {
+        message.value = runCatching {
+            onIo { apiClient.recordFeeInvoiceCheque(invoiceId, amount, chequeNumber, bankName.ifBlank { null }, dueOn, evidenceKey.ifEmpty { null }, null) }
+        }.fold({ if (strings.value.isPersian) "\u0686\u06a9 \u062b\u0628\u062a \u0634\u062f." else "Cheque recorded." }, ::describeError)
+    }
 }
