@@ -13,11 +13,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
-import app.chat.AudioPlaybackJob
+import app.chat.runAudioPlayback
 import app.exam.DateWindowCheck
 import app.localization.LocaleStrings
 import app.absence.SyncDataFlow
-import app.ui2.DownloadFileAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.GalleryItem
@@ -165,7 +164,7 @@ class ActionTask2 private constructor(
                 // download while it stays true.
                 if (!state.value) {
                     state.value = true
-                    val action = DownloadFileAction(viewModel as MainViewModel, tertiaryArg as GalleryItem, fourthArg as Context, fifthArg as LocaleStrings, state)
+                    val action: suspend CoroutineScope.() -> Unit = { (viewModel as MainViewModel).downloadGalleryItem(fourthArg as Context, tertiaryArg as GalleryItem, fifthArg as LocaleStrings); state.value = false }
                     (primaryArg as CoroutineScope).launch { action(this) }
                 }
             }
@@ -183,7 +182,7 @@ class ActionTask2 private constructor(
                     val p = MediaPlayer()
                     (fourthArg as MutableState<MediaPlayer?>).value = p
                     playingState.value = true
-                    val job = AudioPlaybackJob(fifthArg as Context, primaryArg as String, p, viewModel as MainViewModel, playingState, fourthArg as MutableState<MediaPlayer?>)
+                    val job: suspend CoroutineScope.() -> Unit = { runAudioPlayback(fifthArg as Context, primaryArg as String, p, viewModel as MainViewModel, playingState, fourthArg as MutableState<MediaPlayer?>) }
                     (secondaryArg as CoroutineScope).launch { job(this) }
                 }
             }
