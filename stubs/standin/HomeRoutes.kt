@@ -71,6 +71,13 @@ internal fun SchoolServer.homeRoutes() {
         fun count(role: String) = people.count { it.role == role }
         val placed = store.classes.values.filter { it.schoolId == school.id }.flatMap { it.studentIds }.toSet()
         val teaching = home().lessons.map { it.teacherId }.toSet()
+        val sessions = store.area(OnlineClasses::class.java) { OnlineClasses(it) }.classes.values.filter { it.schoolId == school.id }
+        val work = store.area(HomeworkData::class.java) { HomeworkData(it) }
+        val sizes = store.classes.values.filter { it.schoolId == school.id }.associate { it.id to it.studentIds.size }
+        val set = work.homework.filter { it.classId in sizes }
+        val handedIn = work.submissions.filter { s -> set.any { it.id == s.homeworkId } }
+        val expected = set.sumOf { sizes.getValue(it.classId) }
+        val today = java.time.LocalDate.now().toString()
         buildJsonObject {
             put("generated_at", store.now().toString())
             put("teachers", count("teacher"))
@@ -79,7 +86,14 @@ internal fun SchoolServer.homeRoutes() {
             put("principals", count("principal"))
             put("classes", store.classes.values.count { it.schoolId == school.id })
             put("students_without_class", people.count { it.role == "student" && it.id !in placed })
+            put("homework_pending_grade", handedIn.count { it.status == "submitted" })
+            put("homework_overdue_open", set.count { h -> (h.dueDate ?: today).take(10) < today && handedIn.count { it.homeworkId == h.id } < sizes.getValue(h.classId) })
+            put("online_sessions_live", sessions.count { it.status == "live" })
+            put("online_sessions_scheduled", sessions.count { it.status == "scheduled" })
             put("learning", buildJsonObject {
+                put("homework_expected", expected)
+                put("homework_submitted", handedIn.size)
+                if (expected > 0) put("homework_completion_pct", 100.0 * handedIn.size / expected)
                 put("teachers_total", count("teacher"))
                 put("teachers_active", people.count { it.role == "teacher" && it.id in teaching })
             })
