@@ -198,19 +198,24 @@ internal fun SchoolServer.onlineClassRoutes() {
     }
     route("GET", "/online-classes/{id}/chat") { call ->
         val rec = session(call)
-        buildJsonObject { put("chat_enabled", rec.chatEnabled); put("messages", JsonArray(rec.chat)) }
+        val mine = rec.tables.indexOfFirst { call.me.id in it }
+        val seen = rec.chat.filter { m -> m["table"]?.jsonPrimitive?.intOrNull.let { it == null || it == mine || call.me.id == rec.teacherId } }
+        buildJsonObject { put("chat_enabled", rec.chatEnabled); put("messages", JsonArray(seen)) }
     }
     route("POST", "/online-classes/{id}/chat") { call ->
         val rec = session(call)
         val me = call.me
         if (!rec.chatEnabled && me.id != rec.teacherId) throw ApiError(403, "chat_disabled", "The teacher has turned the chat off")
         val body = call.required("body").trim()
+        // A message to the sender's table is seen by that table and the teacher alone.
+        val table = if (call.json["table"]?.jsonPrimitive?.booleanOrNull != true) null
+            else rec.tables.indexOfFirst { me.id in it }.takeIf { it >= 0 } ?: throw ApiError(409, "no_table", "You are not at a table")
         val message = JsonObject(buildJsonObject {
             put("id", store.randomId()); put("session_id", rec.id); put("sender_id", me.id); put("body", body)
-            put("created_at", store.now().toString()); put("sender_role", me.role)
+            put("created_at", store.now().toString()); put("sender_role", me.role); put("table", table)
         } + person("sender_", me))
         rec.chat += message
-        event(rec, "chat") { put("message", message) }
+        if (table == null) event(rec, "chat") { put("message", message) }
         message
     }
     route("PATCH", "/online-classes/{id}/chat") { call ->

@@ -40,6 +40,17 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui2.ShareTextTask
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import io.livekit.android.room.Room
+import io.livekit.android.room.participant.Participant
+import org.json.JSONObject
 import android.graphics.Bitmap
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -63,6 +74,13 @@ object CallScreenComponents {
     @JvmStatic fun setHandState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     @JvmStatic fun setConnectedState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+    @JvmStatic fun getEnabledState(state: MutableState<Boolean>): Boolean = state.value
+
+    /** Publishes [payload] on [topic] to the room, or to [to] alone; pointer moves go unreliable, as frequent moves may. */
+    @JvmStatic fun sendPointerEvent(enabled: Boolean, ids: IntArray, timeoutMs: Long, scope: CoroutineScope, room: Room, topic: String, payload: String, to: String?) {
+        scope.launch { dataPublisher(room, payload, false, topic, listOfNotNull(to?.let { Participant.Identity(it) })) }
+    }
 
     /** Runs one of the class's request coroutines on IO; a failure becomes the error text. */
     private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: (Any?) -> Unit = {}) {
@@ -105,6 +123,7 @@ object CallScreenComponents {
         val sync = remember { Channel<Unit>(Channel.CONFLATED) }
         val board = remember(join) { BoardSession() }
         var boardOpen by remember { mutableStateOf(false) }
+        val pointer = remember { mutableStateOf<Triple<Float, Float, Int>?>(null) }
         val sendBoard: (String) -> Unit = { msg -> scope.launch { dataPublisher(room, msg, true, "zclass-wb", emptyList()) } }
         LaunchedEffect(socket) {
             withContext(Dispatchers.IO) { socket.connect() }
@@ -128,6 +147,10 @@ object CallScreenComponents {
             if (!teacher) dataPublisher(room, buildMessage("req") {}, true, "zclass-wb", emptyList())
             room.events.events.collect { event ->
                 tick++
+                // The teacher's pointer over the slides: where it is, on which page, until it hides.
+                if (event is RoomEvent.DataReceived && event.topic == "zclass-ptr") JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
+                    pointer.value = if (m.optString("t") == "move") Triple(m.optDouble("x").toFloat(), m.optDouble("y").toFloat(), m.optInt("page", 1)) else null
+                }
                 if (event is RoomEvent.DataReceived && event.topic == "zclass-wb") when (board.applyMessage(String(event.data, Charsets.UTF_8))) {
                     "open", "sync" -> boardOpen = true
                     "close" -> boardOpen = false
@@ -205,7 +228,7 @@ object CallScreenComponents {
                     label("highlighter"), label("arrow"), label("text"), label("note"), label("shapes"), true, sendBoard,
                     Modifier.fillMaxWidth().height(320.dp).semantics { contentDescription = label("open") })
             }
-            Slides(join, api, strings, teacher && !ended, session, error)
+            Slides(join, api, strings, teacher && !ended, session, error, room, pointer.value)
             tables.tables.firstOrNull { t -> t.members.any { it.user_id == me } }?.let { Text(strings.seatingLabel(it.index + 1)) }
             Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
             key(tick) {
@@ -248,7 +271,7 @@ object CallScreenComponents {
      * as the deck, turns its pages and closes it.
      */
     @Composable
-    private fun Slides(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, teacher: Boolean, session: MutableState<OnlineClassSession>, error: MutableState<String?>) {
+    private fun Slides(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, teacher: Boolean, session: MutableState<OnlineClassSession>, error: MutableState<String?>, room: Room, pointer: Triple<Float, Float, Int>?) {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val deck = session.value
@@ -272,6 +295,9 @@ object CallScreenComponents {
         }
         var slide by remember { mutableStateOf<Pair<Bitmap?, String>?>(null) }
         LaunchedEffect(key, page) { slide = key?.let { runCatching { LoadSlideCoroutine(api, join)(page) }.getOrNull() } }
+        val pointing = remember { mutableStateOf(false) }
+        val shown = remember { mutableStateOf(page) }.apply { value = page }
+        val report = remember(room) { PointerMoveReporter(true, LongArray(1), pointing, shown, IntArray(1), 0L, scope, room) }
         val show: (Any) -> Unit = { run(scope, error, strings, it) { deck -> session.value = deck as OnlineClassSession } }
         if (teacher) Row {
             TextButton(onClick = { picker.launch("*/*") }) { Text(strings.slidesLabel("open")) }
@@ -279,11 +305,24 @@ object CallScreenComponents {
                 TextButton(enabled = page > 1, onClick = { show(SetPresentationJob(api, join, UploadedFile(key, deck.presentation_name), "slides", page - 1, null)) }) { Text(strings.slidesLabel("previous")) }
                 TextButton(enabled = page < count, onClick = { show(SetPresentationJob(api, join, UploadedFile(key, deck.presentation_name), "slides", page + 1, null)) }) { Text(strings.slidesLabel("next")) }
                 TextButton(onClick = { show(ClearPresentationAction(api, join, null)) }) { Text(strings.slidesLabel("close")) }
+                TextButton(onClick = { pointing.value = !pointing.value }) { Text(strings.slidesLabel(if (pointing.value) "pointerOff" else "pointer")) }
             }
         }
         if (key != null) {
             Text("${strings.slidesLabel("open")} $page/$count")
-            slide?.first?.let { Image(it.asImageBitmap(), slide?.second, Modifier.fillMaxWidth()) }
+            slide?.first?.let {
+                Box(Modifier.fillMaxWidth()) {
+                    Image(it.asImageBitmap(), slide?.second, Modifier.fillMaxWidth().pointerInput(pointing.value) {
+                        if (pointing.value) detectDragGestures { change, _ -> report(change.position.x / size.width, change.position.y / size.height) }
+                    })
+                    pointer?.takeIf { p -> p.third == page }?.let { (x, y) ->
+                        Box(Modifier.matchParentSize()) {
+                            Box(Modifier.align(BiasAlignment(x * 2 - 1, y * 2 - 1)).size(12.dp).background(Color.Red, CircleShape)
+                                .semantics { contentDescription = strings.slidesLabel("pointer") })
+                        }
+                    }
+                }
+            }
         }
     }
 

@@ -763,6 +763,8 @@ class LocaleStrings(requestedLang: String, val kind: String) {
         "open" -> if (isPersian) "\u0627\u0633\u0644\u0627\u06cc\u062f" else "Slides"
         "previous" -> if (isPersian) "\u0642\u0628\u0644\u06cc" else "Previous"
         "next" -> if (isPersian) "\u0628\u0639\u062f\u06cc" else "Next"
+        "pointer" -> if (isPersian) "\u0627\u0634\u0627\u0631\u0647\u200c\u06af\u0631" else "Pointer"
+        "pointerOff" -> if (isPersian) "\u067e\u0646\u0647\u0627\u0646 \u06a9\u0631\u062f\u0646 \u0627\u0634\u0627\u0631\u0647\u200c\u06af\u0631" else "Hide pointer"
         else -> if (isPersian) "\u0628\u0633\u062a\u0646 \u0627\u0633\u0644\u0627\u06cc\u062f" else "Close slides"
     }
 

@@ -281,15 +281,36 @@ class OnlineClassesTest : AppTest() {
 
     @Test fun studentSeesTheSlidePageTheTeacherShows() {
         val teacher = client("teacher")
+        val (room, _) = boardRoom("teacher")
         joinAs("student")
         val key = teacher.uploadPresentation(png(60), "deck.png", "image/png").key
         teacher.setPresentation("oc-1", key, "Deck", 3)
         await("Slides 1/3")
         awaitTrue { rule.onAllNodes(hasContentDescription("Deck")).fetchSemanticsNodes().isNotEmpty() }
+        runBlocking { room.localParticipant.publishData("{\"v\":1,\"t\":\"move\",\"page\":1,\"x\":0.5,\"y\":0.5}".toByteArray(), topic = "zclass-ptr") }
+        awaitTrue { rule.onAllNodes(hasContentDescription("Pointer")).fetchSemanticsNodes().isNotEmpty() }
         teacher.setPresentation("oc-1", key, "Deck", 2)
         await("Slides 2/3")
         assertTrue(runCatching { teacher.setPresentation("oc-1", key, "Deck", 4) }.exceptionOrNull() is ApiException)
         teacher.clearPresentation("oc-1")
         awaitTrue { rule.onAllNodes(hasText("Slides 2/3")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun theTeachersPointerOverTheSlideReachesTheStudents() {
+        val teacher = client("teacher")
+        teacher.setPresentation("oc-1", teacher.uploadPresentation(png(60), "deck.png", "image/png").key, "Deck", 1)
+        val join = client("student").joinOnlineClass("oc-1")
+        val student = LiveKit.create(app)
+        runBlocking { student.connect(join.livekit_url, join.token) }
+        val moves = java.util.concurrent.CopyOnWriteArrayList<org.json.JSONObject>()
+        CoroutineScope(Dispatchers.Default).launch {
+            student.events.events.collect { if (it is RoomEvent.DataReceived && it.topic == "zclass-ptr") moves += org.json.JSONObject(String(it.data)) }
+        }
+        joinAs("teacher")
+        await("Slides 1/1")
+        click("Pointer")
+        await("Hide pointer")
+        rule.onNode(hasContentDescription("Deck")).performScrollTo().performTouchInput { swipe(center, center + Offset(20f, 10f), 300) }
+        awaitTrue { moves.any { it.optString("t") == "move" && it.optInt("page") == 1 && it.optDouble("x") in 0.0..1.0 } }
     }
 }

@@ -644,6 +644,12 @@ class SchoolApiClient(
 
     fun sendChatMessage(join: JoinResponse, text: String): ClassChatMessage = sendClassChat(join.session.id, text)
 
+    suspend fun sendMessage(join: JoinResponse, text: String): ClassChatMessage = withContext(Dispatchers.IO) { sendChatMessage(join, text) }
+
+    /** A chat message to the sender's virtual table alone (and the teacher). */
+    suspend fun sendToGroup(join: JoinResponse, text: String): ClassChatMessage =
+        withContext(Dispatchers.IO) { post("/online-classes/${join.session.id}/chat", buildJsonObject { put("body", text); put("table", true) }) }
+
     fun setClassChat(sessionId: String, enabled: Boolean): ClassChatList =
         send(request("/online-classes/$sessionId/chat").patch(body(buildJsonObject { put("enabled", enabled) })))
 
@@ -697,6 +703,11 @@ class SchoolApiClient(
             ?: app.ui.PdfPageRenderer(java.io.File.createTempFile("slides", ".pdf").apply { deleteOnExit(); writeBytes(bytes) }).renderPage(page - 1, 1280)
         return bitmap to session.presentation_name.orEmpty()
     }
+
+    fun getClassPolls(classId: String): List<ClassPoll> = getPolls(classId)
+
+    /** The poll as it stands, with its counts, for the class in room [roomName]. */
+    fun getPollParticipants(pollId: String, roomName: String): ClassPoll = getPoll(pollId)
 
     // --- area: attendance (issue 16) ---
     fun getAttendanceClasses(): List<AttendanceClassOption> = send(request("/attendance/classes"))

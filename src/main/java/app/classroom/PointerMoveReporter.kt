@@ -1,15 +1,16 @@
 package app.classroom
 
-import app.coroutines.ClassroomScope
-import app.ui2.MiscUtils
+import kotlinx.coroutines.CoroutineScope as ClassroomScope
+import androidx.compose.runtime.MutableState
+import org.json.JSONObject
 import io.livekit.android.room.Room
 
 // Sends pointer moves to the room, at most once every 40 ms.
 class PointerMoveReporter(
     @JvmField val enabled: Boolean,
     @JvmField val lastSentAt: LongArray,
-    @JvmField val activeState: a0.W_2<Boolean>,
-    @JvmField val pageState: a0.W_2<Int>,
+    @JvmField val activeState: MutableState<Boolean>,
+    @JvmField val pageState: MutableState<Int>,
     @JvmField val pointerIds: IntArray,
     @JvmField val timeoutMs: Long,
     @JvmField val connection: ClassroomScope,
@@ -25,7 +26,7 @@ class PointerMoveReporter(
                 // The timestamp is stored before sending, so a failed send still starts a new
                 // window.
                 lastSentAt[0] = now
-                val payload = MiscUtils.createJsonObject("v", 1, "t", "move").put("page", pageState.value)
+                val payload = JSONObject().put("v", 1).put("t", "move").put("page", pageState.value)
                     .put("x", x).put("y", y).toString()
                 CallScreenComponents.sendPointerEvent(enabled, pointerIds, timeoutMs, connection, room, "zclass-ptr", payload, null)
             }
