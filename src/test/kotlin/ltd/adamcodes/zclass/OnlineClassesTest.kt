@@ -310,6 +310,7 @@ class OnlineClassesTest : AppTest() {
         await("Slides 1/1")
         click("Pointer")
         await("Hide pointer")
+        awaitTrue { rule.onAllNodes(hasContentDescription("Deck")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasContentDescription("Deck")).performScrollTo().performTouchInput { swipe(center, center + Offset(20f, 10f), 300) }
         awaitTrue { moves.any { it.optString("t") == "move" && it.optInt("page") == 1 && it.optDouble("x") in 0.0..1.0 } }
     }
