@@ -91,7 +91,7 @@ class MultiActionLambda private constructor(
                 arg5 as String,
                 arg6 as Int?
             )
-            1 -> (owner as MainViewModel).apiClient.updateSchool(
+            1 -> (owner as MainViewModel).apiClient.updateSchoolContact(
                 arg0 as String,
                 arg1 as String,
                 arg2 as String,
@@ -139,7 +139,7 @@ class MultiActionLambda private constructor(
                 Unit
             }
             4 -> {
-                (arg0 as androidx.compose.ui.focus.b_2).a(8, false, true)
+                (arg0 as androidx.compose.ui.focus.FocusManager).clearFocus()
                 (arg1 as SoftwareKeyboardController?)?.hide()
                 val id = (arg2 as HomeworkItem).id
                 val content = (arg3 as MutableState<String>).value
@@ -178,11 +178,11 @@ class MultiActionLambda private constructor(
                 val credentials = (arg6 as MutableState<Boolean>).value
                 val credentialsChoice = if (settings == null || credentials != settings.sms_credentials_enabled) credentials else null
                 val viewModel = owner as MainViewModel
-                val user = viewModel.currentUser()
+                val user = viewModel.currentUser
                 val schoolId = user?.school_id
                 // A save needs all four: a school id, canAct, the settings.manage permission, and
                 // no save already in progress.
-                if (schoolId != null && viewModel.canAct() && viewModel.hasPermission("settings.manage") && !viewModel.scheduleLoading.value) {
+                if (schoolId != null && viewModel.canAct() && viewModel.hasPermission("settings.manage") && !viewModel.savingSettings) {
                     // A changed value out of range aborts the whole save: repeat must be 0 to 5
                     // and delay 0 to 60. Unchanged values skip the check, so a stored repeat of 9
                     // still passes.
@@ -200,10 +200,7 @@ class MultiActionLambda private constructor(
                         if (payload.isNotEmpty()) {
                             // The flag is raised before launch, so the guard above rejects another
                             // save until it is cleared.
-                            viewModel.setScheduleLoading(true)
-                            viewModel.viewModelScope.launch(
-                                block = SaveSchoolSettingsJob(viewModel, schoolId, payload)
-                            )
+                            viewModel.saveSchoolSettings(payload)
                         }
                     }
                 }

@@ -164,9 +164,9 @@ class ViewModelAction(
                 } else {
                     // With no current school_id the action returns without saving and without
                     // calling onDone.
-                    val uid = (viewModel as MainViewModel).getCurrentUser()?.school_id ?: return Unit
+                    val uid = (viewModel as MainViewModel).currentUser?.school_id ?: return Unit
                     (viewModel as MainViewModel).runBackgroundTask(
-                        latestBackgroundAction(
+                        BranchingAction(
                             categoryState as AcademicYear,
                             viewModel as MainViewModel,
                             uid,
@@ -274,7 +274,7 @@ class ViewModelAction(
                 val onSuccess = state as () -> Unit
                 // Requires canAct plus the teacher role or the "library.manage" permission.
                 // Otherwise nothing happens.
-                if (vm.canAct() && (vm.getRole() == UserRole.teacher || vm.hasPermission("library.manage"))) {
+                if (vm.canAct() && (vm.role == UserRole.teacher || vm.hasPermission("library.manage"))) {
                     vm.viewModelScope.launch {
                         ParticipantEventCoroutine(
                             vm,
