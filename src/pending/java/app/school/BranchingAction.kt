@@ -35,7 +35,7 @@ class BranchingAction(
      * third and fourth are the downloaded and downloading flags.
      */
     constructor(
-        receiver: G4.c_2,
+        receiver: CoroutineScope,
         third: MutableState<Boolean>,
         fourth: MutableState<Boolean>,
         fifth: SchoolApiClient,
@@ -117,7 +117,7 @@ class BranchingAction(
                     SchoolRequest(viewModel, schoolId, first as AcademicYear?, 9),
                     AcademicYearResultHandler(
                         viewModel,
-                        second as G4.c_2,
+                        second as CoroutineScope,
                         third as MutableState<*>,
                         fourth as MutableState<*>,
                         fifth as MutableState<*>,
@@ -162,7 +162,7 @@ class BranchingAction(
                 val days = (sixth as MutableState<*>).value as String
                 val viewModel = receiver as MainViewModel
                 // Prefer the loaded school, else the signed-in user's school.
-                val schoolId = viewModel.schoolInfo?.id ?: viewModel.currentUser?.school_id ?: return Unit
+                val schoolId = viewModel.school?.id ?: viewModel.currentUser?.school_id ?: return Unit
                 // Callers who cannot act or are not school admins get no request and no message.
                 if (viewModel.canAct() && viewModel.role == UserRole.school_admin) {
                     viewModel.viewModelScope.launch {
@@ -195,7 +195,7 @@ class BranchingAction(
                     // These guards return after the attendance value has been cleared, and they
                     // show no message.
                     if (!viewModel.canAct()) return Unit
-                    val selectedClassId = viewModel.selectedClass.value?.id ?: return Unit
+                    val selectedClassId = viewModel.selectedClass?.id ?: return Unit
                     viewModel.viewModelScope.launch {
                         runCatching {
                             viewModel.runOnIo {
@@ -246,7 +246,7 @@ class BranchingAction(
                 val input = fifth as MutableState<Any?>
                 val client = second as SchoolApiClient
                 val output = sixth as MutableState<Any?>
-                (receiver as G4.c_2).launch {
+                (receiver as CoroutineScope).launch {
                     runCatching {
                         client.sendToGroup(joined, message)
                     }.onSuccess {
@@ -270,7 +270,7 @@ class BranchingAction(
                 val title = first as String
                 val owner = second as String
                 val client = fifth as SchoolApiClient
-                (receiver as G4.c_2).launch {
+                (receiver as CoroutineScope).launch {
                     runCatching {
                         client.downloadRecording(parent, title, owner)
                     }.onSuccess {
