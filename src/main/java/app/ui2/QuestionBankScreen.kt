@@ -33,9 +33,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.localization.LocaleStrings
 import app.school.MainViewModel
+import app.school.PasswordResetAction
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.intOrNull
+import ltd.adamcodes.zclass.data.QuestionBankItem
 import ltd.adamcodes.zclass.data.QuestionPack
 
 private fun t(strings: LocaleStrings, fa: String, en: String) = if (strings.isPersian) fa else en
@@ -184,6 +186,13 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                                 Text(listOfNotNull(item.difficulty, item.topicLabel(strings.isPersian)).joinToString(" \u00b7 "), style = MaterialTheme.typography.bodySmall)
                             }
                             TextButton({ bank.toggleItem(item) }) { Text(if (picked) t(strings, "\u062d\u0630\u0641", "Remove") else t(strings, "\u0627\u0641\u0632\u0648\u062f\u0646", "Add")) }
+                            // The author shares the question with the school or takes it back (PasswordResetAction's share kind).
+                            if (item.created_by == viewModel.user?.id) TextButton({
+                                bank.scope.launch {
+                                    runCatching { bank.withIo(PasswordResetAction(4, bank, item, item.visibility != "school")) as QuestionBankItem }
+                                        .onSuccess(bank::updateItem).onFailure { message = it.message }
+                                }
+                            }) { Text(if (item.visibility == "school") t(strings, "\u0644\u063a\u0648 \u0627\u0634\u062a\u0631\u0627\u06a9", "Unshare") else t(strings, "\u0627\u0634\u062a\u0631\u0627\u06a9", "Share")) }
                         }
                     }
                 }

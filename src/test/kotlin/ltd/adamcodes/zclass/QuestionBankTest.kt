@@ -61,6 +61,21 @@ class QuestionBankTest : AppTest() {
         await("Not enough questions match these filters.")
     }
 
+    @Test fun teacherTakesTheirQuestionBackFromTheSchoolAndSharesItAgain() {
+        val principalSees = { client("principal").questionBank("Mathematics", 7, "easy", null, 1).items.size }
+        openBank()
+        click("Mathematics (6)")
+        click("Grade 7")
+        click("Easy")
+        await("3 questions")
+        click("Unshare")
+        await("Share")
+        assertEquals(2, principalSees())
+        click("Share")
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Unshare")).fetchSemanticsNodes().size == 2 }
+        assertEquals(3, principalSees())
+    }
+
     @Test fun deletingAnotherTeachersQuestionIsRefused() {
         val teacher = client("teacher")
         val refused = assertThrows(ApiException::class.java) { teacher.deleteBankItem("qb-5") }

@@ -1,21 +1,21 @@
 package app.school;
 
-import a0.W_2;
+import androidx.compose.runtime.MutableState;
 import app.ui2.AssignmentViewModel;
-import c4.F_2;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.AcademicYear;
 import ltd.adamcodes.zclass.data.QuestionBankItem;
 import ltd.adamcodes.zclass.data.QuestionBankTopic;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
 import ltd.adamcodes.zclass.data.User;
 import ltd.adamcodes.zclass.data.UserRole;
-import p4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind picks one of five unrelated actions. subject and target are Object because their types
  * change with kind.
  */
-public final class PasswordResetAction implements a_2 {
+public final class PasswordResetAction implements Function0 {
     public final int kind;
     public final Object subject;
     public final Object target;
@@ -46,7 +46,7 @@ public final class PasswordResetAction implements a_2 {
         this.target = questionBankTopic;
     }
 
-    public PasswordResetAction(boolean z, AcademicYear academicYear, W_2 state) {
+    public PasswordResetAction(boolean z, AcademicYear academicYear, MutableState state) {
         this.kind = 2;
         this.flag = z;
         this.subject = academicYear;
@@ -68,9 +68,9 @@ public final class PasswordResetAction implements a_2 {
             case 2:
                 // The year is stored only when flag is set; otherwise nothing changes.
                 if (this.flag) {
-                    ((W_2) this.target).setValue((AcademicYear) this.subject);
+                    ((MutableState) this.target).setValue((AcademicYear) this.subject);
                 }
-                return F_2.a;
+                return Unit.INSTANCE;
             case 3:
                 // A true flag clears the topic name to an empty string; otherwise the topic's name
                 // is used. The page then reloads with false.
@@ -82,7 +82,7 @@ public final class PasswordResetAction implements a_2 {
                 AssignmentViewModel assignmentViewModel = (AssignmentViewModel) this.subject;
                 assignmentViewModel.setTopicName(topicName);
                 assignmentViewModel.loadPage(false);
-                return F_2.a;
+                return Unit.INSTANCE;
             default:
                 // This branch expects an AssignmentViewModel as subject and a QuestionBankItem as
                 // target.
