@@ -81,7 +81,7 @@ public val data: Any?) : Function1<Any?, Any?> {
         7 -> { val builder = p1 as JsonObjectBuilder
         val wrapper = data as ItemWrapper
         builder.put("bank_item_id", wrapper.item.id)
-        builder.put("points", (wrapper.points.value as Number).toDouble())
+        builder.put("points", (wrapper.ratioState.value as Number).toDouble())
         Unit }
         8 -> { val builder = p1 as JsonArrayBuilder
         // A null item list writes an empty JSON array.
