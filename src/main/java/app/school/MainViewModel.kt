@@ -1318,6 +1318,14 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // --- merged classes (issue 21): the names the first commit's lambdas call these members by ---
     fun findActiveStudent(): User? = activeChild()
     fun loadDirectory(kind: String, force: Boolean) = loadPeople(kind, force)
+    fun selectSchool(lesson: KbLesson) = openKnowledgeCategory(lesson)
+    @Suppress("UNCHECKED_CAST")
+    fun getSubjectState(): FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark> = attendance as FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark>
+    fun <T> runBackgroundTask(call: () -> T, onSuccess: (T) -> Any?) = setupWrite(call) { onSuccess(it) }
+    /** True while a people or teacher write runs; its forms refuse a second one and disable submit. */
+    var isSaving by mutableStateOf(false)
+    fun isAutoSync(): Boolean = isSaving
+    fun setAiEnabled(saving: Boolean) { isSaving = saving }
 
     // --- area: account (issue 7) ---
     /** Runs [action] on the IO dispatcher, as [onIo] does; the name most callers use. */
@@ -1416,15 +1424,15 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadPoints()
     }
 
-    /**
-     * The school's stats for its managers, kept and cached on success; a failure leaves them as they
-     * are. LoadManagerStats.kt does the same through ApiCallSupplier case 26, which waits in pending.
-     */
-    suspend fun loadManagerStats(schoolId: String) {
-        runCatching { onIo { apiClient.getSchoolStats(schoolId) } }.onSuccess { stats ->
-            managerStats = stats
-            session.setCachedManagerStats(stats)
-        }
+    /** The school's stats for its managers (LoadManagerStats.kt). */
+    suspend fun loadManagerStats(schoolId: String) = app.school.loadManagerStats(this, schoolId)
+
+    /** Set when the managers' stats failed to load, cleared when they load. */
+    val isOnline = mutableStateOf(false)
+
+    companion object {
+        /** Runs [block] on the IO dispatcher (LoadManagerStats, RefreshPointsBalance). */
+        suspend fun runIo(block: () -> Any?): Any? = withContext(Dispatchers.IO) { block() }
     }
 
     /** The week's lessons; a parent's are those of the chosen child's class. */
@@ -1557,13 +1565,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val scores = entered.map { it.first to it.second.toDoubleOrNull() }
         val entryId = selectedSession.value?.entry?.id
         if (!canAct() || entryId == null) return
-        viewModelScope.launch {
-            runCatching {
-                selectedSession.value = runOnIo { apiClient.saveReportScores(entryId, ArrayList(scores), true) }
-                loadReportCards()
-                showMessage("ok")
-            }.onFailure { showMessage(describeError(it)) }
-        }
+        viewModelScope.launch(block = DataLoader(this, entryId, scores, null))
     }
 
     // --- area: library (issue 14) ---
