@@ -1,6 +1,9 @@
 package app.components
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Check
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,10 +16,11 @@ fun ActionButton(label: String, onClick: () -> Unit) {
 }
 
 @Composable
-fun SelectableListItem(title: String, subtitle: String, onClick: () -> Unit) {
+fun SelectableListItem(title: String, subtitle: String, selected: Boolean = false, onClick: () -> Unit) {
     ListItem(
         headlineContent = { Text(title) },
         modifier = Modifier.clickable(onClick = onClick),
         supportingContent = if (subtitle.isEmpty()) null else { { Text(subtitle) } },
+        trailingContent = if (selected) { { Icon(Icons.Outlined.Check, null) } } else null,
     )
 }

@@ -60,6 +60,9 @@ import app.ui2.RolloverScreen
 import settings.SchoolProfileSection
 import settings.SettingsRow
 import kotlinx.coroutines.launch
+import androidx.compose.ui.platform.LocalContext
+import app.ui2.SchoolScreenContent
+import ltd.adamcodes.zclass.data.UserRole
 import sections.ConsentStatusScreen
 import sections.MessagesScreen
 import ltd.adamcodes.zclass.data.UserNotificationItem
@@ -185,71 +188,50 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
             Box(Modifier.padding(padding).fillMaxSize()) {
                 when {
                     notificationsOpen -> NotificationList(viewModel, strings) { notificationsOpen = false }
-                    viewModel.currentDestination == NavState.Home && !user.must_change_password -> dashboard.HomeScreen(viewModel, strings)
                     // --- area: account (issue 7) ---
                     user.must_change_password -> Column(Modifier.padding(16.dp)) { ChangePasswordCard(viewModel, strings, true) }
-                    viewModel.currentDestination == NavState.Profile -> AccountScreen(viewModel, strings)
 
                     // --- area: home (issue 8) ---
 
                     // --- area: messaging (issue 9) ---
-                    viewModel.currentDestination == NavState.Announcements -> AnnouncementScreens.AnnouncementsScreen(viewModel, strings)
-                    viewModel.currentDestination == NavState.Messages -> MessagesScreen(viewModel, strings)
-                    viewModel.currentDestination == NavState.Consents -> ConsentStatusScreen(viewModel, strings)
 
                     // --- area: homework (issue 10) ---
-                    viewModel.currentDestination == NavState.Homework -> dashboard.HomeworkScreen(viewModel, strings)
 
                     // --- area: exams (issue 11) ---
-                    viewModel.currentDestination == NavState.Exams -> sections.SchoolExamsScreen(viewModel, strings)
 
                     // --- area: questionBank (issue 12) ---
-                    viewModel.currentDestination == NavState.QuestionBank -> app.ui2.QuestionBankScreen(viewModel, strings)
 
                     // --- area: results (issue 13) ---
-                    viewModel.currentDestination == NavState.Results -> app.consents.AnnouncementScreens.showResults(viewModel, strings)
-                    viewModel.currentDestination == NavState.ReportCards -> app.consents.AnnouncementScreens.showReportCards(viewModel, strings)
 
                     // --- area: library (issue 14) ---
-                    viewModel.currentDestination == NavState.Library -> app.ui2.LibraryScreen(viewModel, strings)
-                    viewModel.currentDestination == NavState.Points -> PointsBreakdown(viewModel, strings)
-                    viewModel.currentDestination == NavState.Knowledge -> LessonsSection(viewModel, strings)
-                    viewModel.currentDestination == NavState.Gallery -> GalleryScreen(viewModel, strings)
 
                     // --- area: onlineClasses (issue 15) ---
-                    viewModel.currentDestination == NavState.Online -> app.consents.AnnouncementScreens.OnlineClassesScreen(viewModel, strings)
 
                     // --- area: attendance (issue 16) ---
-                    viewModel.currentDestination == NavState.Attendance -> attendanceScreen(viewModel, strings)
 
                     // --- area: schedule (issue 17) ---
-                    viewModel.currentDestination == NavState.Calendar -> app.ui2.CalendarScreen(viewModel, strings)
 
                     // --- area: people (issue 18) ---
-                    viewModel.currentDestination == NavState.Classes -> app.consents.AnnouncementScreens.ClassesScreen(viewModel, strings)
-                    viewModel.currentDestination == NavState.Teachers -> app.screens.UsersScreen(viewModel, strings)
-                    viewModel.currentDestination == NavState.Students -> app.screens.RoleOverviewScreen(viewModel, strings, "students")
-                    viewModel.currentDestination == NavState.Parents -> app.screens.RoleOverviewScreen(viewModel, strings, "parents")
 
                     // --- area: setup (issue 19) ---
-                    viewModel.currentDestination == NavState.Principals -> PrincipalsSection(viewModel, strings)
-                    viewModel.currentDestination == NavState.Academic -> RolloverScreen(viewModel, strings)
-                    viewModel.currentDestination == NavState.School -> SchoolProfileSection(viewModel, strings)
-                    viewModel.currentDestination == NavState.Settings -> SettingsRow(viewModel, strings)
 
                     // --- area: fees (issue 20) ---
-                    viewModel.currentDestination == NavState.Fees && viewModel.role in setOf(ltd.adamcodes.zclass.data.UserRole.student, ltd.adamcodes.zclass.data.UserRole.parent) -> sections.StudentInvoicesScreen(viewModel, strings)
-                    viewModel.currentDestination == NavState.Fees -> sections.PaymentScreen(viewModel, strings)
-                    viewModel.currentDestination == NavState.Schools -> LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
-                        items(viewModel.sectionItems.items.filterIsInstance<kotlinx.serialization.json.JsonObject>()) { school ->
-                            fun field(name: String) = (school[name] as? kotlinx.serialization.json.JsonPrimitive)?.content.orEmpty()
-                            Column(Modifier.padding(vertical = 8.dp)) {
-                                Text(field("name"), style = MaterialTheme.typography.titleMedium)
-                                Text(listOf(field("subscription_status"), field("lifecycle_status")).joinToString(" \u00b7 "))
-                            }
-                        }
-                    }
+                    else -> SchoolScreenContent(viewModel, strings, LocalContext.current, role, role == UserRole.teacher)
                 }
+            }
+        }
+    }
+}
+
+/** The platform's schools with their subscription and lifecycle status (NavState.Schools). */
+@Composable
+fun SchoolsList(viewModel: MainViewModel) {
+    LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
+        items(viewModel.sectionItems.items.filterIsInstance<kotlinx.serialization.json.JsonObject>()) { school ->
+            fun field(name: String) = (school[name] as? kotlinx.serialization.json.JsonPrimitive)?.content.orEmpty()
+            Column(Modifier.padding(vertical = 8.dp)) {
+                Text(field("name"), style = MaterialTheme.typography.titleMedium)
+                Text(listOf(field("subscription_status"), field("lifecycle_status")).joinToString(" \u00b7 "))
             }
         }
     }

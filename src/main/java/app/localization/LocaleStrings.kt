@@ -283,7 +283,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
         else -> if (isPersian) "\u067e\u0627\u06cc\u0647 $g" else "Grade $g"
     }
 
-    fun gradeLabel(grade: Int): String = (if (isPersian) "\u067e\u0627\u06cc\u0647 " else "Grade ") + grade
+    fun gradeLabel(grade: Any): String = (if (isPersian) "\u067e\u0627\u06cc\u0647 " else "Grade ") + grade
 
     fun importSummary(created: Int, skipped: Int, failed: Int): String =
         if (isPersian) {

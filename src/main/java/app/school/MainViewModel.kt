@@ -1322,6 +1322,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     @Suppress("UNCHECKED_CAST")
     fun getSubjectState(): FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark> = attendance as FeedState<ltd.adamcodes.zclass.data.DailyAttendanceMark>
     fun <T> runBackgroundTask(call: () -> T, onSuccess: (T) -> Any?) = setupWrite(call) { onSuccess(it) }
+    /** The school's subscription: its card is on the school admin's account screen. */
+    fun navigateToPayment() = navigate(NavState.Profile)
     /** True while a people or teacher write runs; its forms refuse a second one and disable submit. */
     var isSaving by mutableStateOf(false)
     fun isAutoSync(): Boolean = isSaving

@@ -37,6 +37,11 @@ object AppColors {
     val Violet = Color(0xFF7C4DDB)
     val Sky = Color(0xFF0E8AC7)
     val Amber = Color(0xFFC98A00)
+    /** The school-wide banners above the screens: their fill, warning and accent text, and a card's fill. */
+    val banner = Color(0xFFFFF4DB)
+    val warning = Color(0xFF8A4B00)
+    val accent = Color(0xFF3F37C9)
+    val cardFill = Color(0xFFF3F4F6)
 }
 
 val DangerColor = Color(0xFFDC2626)

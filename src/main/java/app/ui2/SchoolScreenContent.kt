@@ -27,38 +27,32 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.attendance.ui.AttendanceScreen
-import classes.ClassManagementSection
-import common.JalaliCalendar
-import common.VideoIcon
-import components.RemoteImage
-import components.SelectableListItem
+import app.attendance.ui.attendanceScreen
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Videocam
+import components.CoverImage as RemoteImage
+import app.components.SelectableListItem
 import dashboard.HomeScreen
+import app.consents.AnnouncementScreens
+import app.nav.toRouteId
+import app.screens.PrincipalsSection
+import app.screens.RoleOverviewScreen
+import app.screens.UsersScreen
+import app.ui.home.PointsBreakdown
 import dashboard.HomeworkScreen
-import development.DevelopmentScreen
 import app.localization.LocaleStrings
 import ltd.adamcodes.zclass.data.GalleryItem
 import ltd.adamcodes.zclass.data.SchoolClass
 import ltd.adamcodes.zclass.data.UserRole
-import sections.ArchiveScreen
-import sections.ClassScheduleScreen
-import sections.ConsentDocumentsScreen
 import sections.ConsentStatusScreen
-import sections.DevicesSection
-import sections.GalleryScreen
 import sections.MessagesScreen
 import sections.PaymentScreen
-import sections.PointsSummaryScreen
 import sections.SchoolExamsScreen
 import sections.StudentInvoicesScreen
-import sections.StudentListScreen
-import sections.SubjectManagementScreen
-import sections.UsersListScreen
 import settings.SchoolProfileSection
 import settings.SettingsRow
-import students.StudentManagementSection
-import theme.AppColorScheme
-import theme.ThemeColors
+import app.theme.ThemeColors as AppColorScheme
+import app.theme.AppColors as ThemeColors
 import app.school.MainViewModel
 
 // Class picker: one selectable row per class, or an empty-state message.
@@ -73,7 +67,7 @@ fun ClassPickerContent(
     if (classes.isEmpty()) {
         Text(
             text = if (strings.isPersian) "کلاسی برای شما ثبت نشده است." else "You have no classes yet.",
-            color = palette.mutedText,
+            color = palette.textSecondary,
             fontSize = 13.sp
         )
     } else {
@@ -104,7 +98,7 @@ fun ClassPickerContent(
                     "امتحان به نام معلم کلاس ثبت می\u200Cشود تا تصحیح با او باشد."
                 else
                     "The exam is filed under the class teacher so grading stays with them.",
-                color = palette.mutedText,
+                color = palette.textSecondary,
                 fontSize = 11.sp
             )
         }
@@ -142,7 +136,7 @@ fun GalleryMediaPreview(
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                VideoIcon,
+                Icons.Outlined.Videocam,
                 if (strings.isPersian) "ویدیو" else "Video",
                 Modifier.size(36.dp),
                 tint = MaterialTheme.colorScheme.primary
@@ -167,7 +161,7 @@ fun SchoolScreenContent(
     // leave.
     Column(modifier = Modifier.fillMaxSize()) {
         // Read-only banner
-        if (viewModel.isReadOnly.value) {
+        if (viewModel.readOnly) {
             Text(
                 text = if (strings.isPersian)
                     "مدرسه در حالت فقط\u200Cخواندنی است؛ مشاهده آزاد است اما تغییرات موقتاً ثبت نمی\u200Cشود."
@@ -183,7 +177,7 @@ fun SchoolScreenContent(
             )
         }
         // Account activation prompt
-        if (viewModel.canAct()) {
+        if (viewModel.isActivationPending()) {
             // The whole banner, not just the title, is the click target.
             Column(
                 modifier = Modifier
@@ -207,7 +201,7 @@ fun SchoolScreenContent(
                 )
             }
         // School admins get a renewal banner.
-        } else if (role == UserRole.school_admin && viewModel.school()?.needsPayment == true) {
+        } else if (role == UserRole.school_admin && viewModel.school?.needsPayment == true) {
             // This is an else-if, so the renewal banner is hidden while the activation prompt
             // shows. A null school or a null needsPayment also hides it, because only a literal
             // true passes.
@@ -227,7 +221,7 @@ fun SchoolScreenContent(
         }
 
         // Loading indicator
-        if (viewModel.isLoadingState()) {
+        if (viewModel.refreshing) {
             // The bar shows for every loading state, whether or not the overlay also appears.
             LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
         }
@@ -237,67 +231,55 @@ fun SchoolScreenContent(
             // Each branch keys on the destination's ordinal, so the numbers depend on the
             // declaration order of that enum; reordering or inserting entries silently routes to
             // the wrong screen. An ordinal with no branch throws.
-            when (viewModel.currentDestination().ordinal) {
+            when (viewModel.currentDestination.ordinal) {
                 0 -> HomeScreen(viewModel, strings)
-                1 -> MessagesScreen(viewModel, strings)
-                2 -> StudentListScreen(viewModel, strings)
-                3 -> ClassScheduleScreen(viewModel, strings)
-                26 -> JalaliCalendar(viewModel, strings)
-                4 -> AttendanceScreen(viewModel, strings, teacherMode)
-                25 -> DevelopmentScreen(viewModel, strings)
-                5 -> PointsSummaryScreen(viewModel, strings)
-                6 -> PaymentScreen(viewModel, strings)
-                8 -> StudentInvoicesScreen(viewModel, strings)
-                9 -> SubjectManagementScreen(viewModel, strings)
-                29 -> HomeworkScreen(viewModel, strings)
-                12 -> GalleryScreen(viewModel, strings)
-                13, 14, 15 -> UsersListScreen(viewModel, strings, viewModel.currentDestination())
-                16 -> StudentManagementSection(viewModel, strings)
-                22 -> DevicesSection(viewModel, strings)
-                18, 23 -> SettingsRow(viewModel, strings)
-                7 -> ConsentDocumentsScreen(viewModel, strings)
+                4 -> MessagesScreen(viewModel, strings)
+                6 -> CalendarScreen(viewModel, strings)
+                25 -> attendanceScreen(viewModel, strings)
+                29 -> PointsBreakdown(viewModel, strings)
+                28 -> if (role == UserRole.student || role == UserRole.parent) StudentInvoicesScreen(viewModel, strings) else PaymentScreen(viewModel, strings)
+                2 -> HomeworkScreen(viewModel, strings)
+                10 -> GalleryScreen(viewModel, strings)
+                13 -> UsersScreen(viewModel, strings)
+                14, 15 -> RoleOverviewScreen(viewModel, strings, viewModel.currentDestination.toRouteId())
+                23 -> AccountScreen(viewModel, strings)
+                18 -> SettingsRow(viewModel, strings)
                 19 -> ConsentStatusScreen(viewModel, strings)
-                20 -> SchoolExamsScreen(viewModel, strings)
-                24 -> ArchiveScreen(viewModel, strings)
-                10 -> StaffLeavesScreen(viewModel, strings)
-                11 -> RolloverScreen(viewModel, strings)
-                21 -> InvoiceContent(viewModel, strings)
-                17 -> ChequeCardSection(viewModel, strings)
-                27 -> SchoolProfileSection(viewModel, strings)
-                28 -> ClassManagementSection(viewModel, strings)
+                3 -> SchoolExamsScreen(viewModel, strings)
+                27 -> RolloverScreen(viewModel, strings)
+                17 -> SchoolProfileSection(viewModel, strings)
+                12 -> AnnouncementScreens.ClassesScreen(viewModel, strings)
+                1 -> AnnouncementScreens.AnnouncementsScreen(viewModel, strings)
+                5 -> AnnouncementScreens.showResults(viewModel, strings)
+                8 -> AnnouncementScreens.OnlineClassesScreen(viewModel, strings)
+                9 -> LibraryScreen(viewModel, strings)
+                11 -> LessonsSection(viewModel, strings)
+                16 -> PrincipalsSection(viewModel, strings)
+                20 -> AnnouncementScreens.showReportCards(viewModel, strings)
+                22 -> app.home.SchoolsList(viewModel)
+                26 -> QuestionBankScreen(viewModel, strings)
                 else -> throw NoWhenBranchMatchedException()
             }
 
             // Loading overlay while the current destination has no data yet
-            if (viewModel.isLoadingState()) {
+            if (viewModel.refreshing) {
                 // This table must cover the same ordinals as the dispatch above. Ordinals marked
                 // true never get the overlay; any ordinal that falls to else, such as 22 or 26, is
                 // covered by it for as long as loading lasts.
-                val hasData = when (viewModel.currentDestination().ordinal) {
-                    0, 17, 18, 23, 24, 27, 28, 29 -> true
-                    1 -> viewModel.messages.items.isNotEmpty()
-                    2 -> viewModel.studentList.items.isNotEmpty()
-                    3 -> viewModel.classSchedules.items.isNotEmpty()
-                    4 -> viewModel.attendance.items.isNotEmpty()
-                    5 -> viewModel.points.value.items.isNotEmpty()
-                    6 -> viewModel.payments.items.isNotEmpty()
-                    7 -> viewModel.consentDocuments.items.isNotEmpty()
-                    8 -> viewModel.studentInvoices.items.isNotEmpty()
-                    9 -> viewModel.subjects.value.items.isNotEmpty()
-                    10 -> viewModel.staffLeaves.value.items.isNotEmpty()
-                    11 -> viewModel.rollovers.value.items.isNotEmpty()
-                    12 -> viewModel.gallery.items.isNotEmpty()
-                    13, 14, 15 -> viewModel.users.items.isNotEmpty()
-                    16 -> viewModel.students.value.items.isNotEmpty()
-                    19 -> viewModel.consentStatuses.items.isNotEmpty()
-                    // Exams, invoices and development count as loaded when any one of their lists
-                    // is non-empty; the overlay appears only when all of them are empty.
-                    20 -> !(viewModel.schoolExams.value.items.isEmpty()
-                            && viewModel.examResults.value.items.isEmpty())
-                    21 -> !(viewModel.invoices.items.isEmpty() && viewModel.invoiceItems.items.isEmpty())
-                    25 -> !(viewModel.developmentRecords.items.isEmpty()
-                            && viewModel.developmentGoals.value.items.isEmpty()
-                            && viewModel.developmentNotes.value.isEmpty())
+                val hasData = when (viewModel.currentDestination.ordinal) {
+                    0, 2, 12, 17, 18, 23, 28 -> true
+                    4 -> viewModel.messageThreads.items.isNotEmpty()
+                    25 -> viewModel.attendance.items.isNotEmpty()
+                    29 -> viewModel.leaderboardEntries.value.isNotEmpty()
+                    27 -> viewModel.academicYears.items.isNotEmpty()
+                    10 -> viewModel.gallery.items.isNotEmpty()
+                    13, 14, 15 -> viewModel.people.items.isNotEmpty()
+                    16 -> viewModel.principals.items.isNotEmpty()
+                    19 -> viewModel.consents.items.isNotEmpty()
+                    // Exams count as loaded when either of their lists is non-empty; the overlay
+                    // appears only when both are empty.
+                    3 -> !(viewModel.exams.items.isEmpty()
+                            && viewModel.examStats.items.isEmpty())
                     else -> false
                 }
                 // The overlay is declared after the screen inside the same Box, so it draws on top
@@ -316,7 +298,7 @@ fun SchoolScreenContent(
                             CircularProgressIndicator(strokeWidth = 3.dp)
                             Spacer(modifier = Modifier.height(10.dp))
                             Text(
-                                text = strings.emptyLabel,
+                                text = strings.loadingLabel,
                                 style = MaterialTheme.typography.bodyMedium
                             )
                         }
@@ -326,3 +308,6 @@ fun SchoolScreenContent(
         }
     }
 }
+
+/** The activation banner's tap: payment can't be made in the app, so it opens the subscription's status. */
+fun activatePayNow(viewModel: MainViewModel, strings: LocaleStrings, context: Context) = viewModel.navigateToPayment()
