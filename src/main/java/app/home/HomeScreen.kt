@@ -102,7 +102,7 @@ val screensInBuild = setOf(
     NavState.Attendance,
 
     // --- area: schedule (issue 17) ---
-    NavState.Calendar,
+    NavState.Calendar, NavState.Schedule,
 
     // --- area: people (issue 18) ---
     NavState.Classes, NavState.Teachers, NavState.Students, NavState.Parents,
@@ -224,6 +224,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
 
                     // --- area: schedule (issue 17) ---
                     viewModel.currentDestination == NavState.Calendar -> app.ui2.CalendarScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Schedule -> sections.ClassScheduleScreen(viewModel, strings)
 
                     // --- area: people (issue 18) ---
                     viewModel.currentDestination == NavState.Classes -> app.consents.AnnouncementScreens.ClassesScreen(viewModel, strings)

@@ -30,6 +30,33 @@ class ScheduleTest : AppTest() {
         if (inDialog) button.performClick() else button.performScrollTo().performClick()
     }
 
+    /** Whether some node's text contains [text]. */
+    private fun shown(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test fun studentSeesTheOwnWeekOnTheSchoolsWorkDays() {
+        openAs("student", NavState.Schedule)
+        await("7A \u00b7 Tom Teacher")
+        await("Mathematics")
+        assertTrue(shown("Saturday") && shown("Wednesday") && !shown("Thursday"))
+        assertTrue(!shown("8B"))
+    }
+
+    @Test fun parentSeesTheChosenChildsWeek() {
+        openAs("parent", NavState.Schedule)
+        await("7A \u00b7 Tom Teacher")
+        click("Sina")
+        await("8B \u00b7 Tom Teacher")
+        assertTrue(!shown("7A"))
+    }
+
+    @Test fun adminSeesTheChosenClasssWeek() {
+        openAs("admin", NavState.Schedule)
+        await("7A \u00b7 Tom Teacher")
+        click("8B", inDialog = true)
+        awaitTrue { !shown("7A \u00b7") }
+        assertTrue(shown("8B \u00b7 Tom Teacher"))
+    }
+
     @Test fun jalaliDateOfAKnownDay() {
         assertEquals("\u06f1 \u0641\u0631\u0648\u0631\u062f\u06cc\u0646 \u06f1\u06f4\u06f0\u06f3", formatDate("2024-03-20", true))
         assertEquals("Mar 20, 2024", formatDate("2024-03-20", false))

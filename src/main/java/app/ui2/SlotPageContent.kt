@@ -1,7 +1,15 @@
 package app.ui2
 
-import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import ltd.adamcodes.zclass.data.SchoolClass
@@ -15,39 +23,21 @@ class SlotPageContent(
     @JvmField val gradeValid: Boolean,
     @JvmField val expandedSlots: LinkedHashMap<*, *>,
     @JvmField val locale: LocaleStrings,
-    @JvmField val selectedStudentId: a0.W_2,
-    @JvmField val selectedCourse: a0.W_2
-) : Function4<Any, Any, Any, Any, Unit> {
-    override fun invoke(scopeArg: Any, pageArg: Any, composerArg: Any, changedArg: Any) {
+    @JvmField val selectedStudentId: MutableState<String>,
+    @JvmField val selectedCourse: MutableState<String>
+) {
+    @Composable
+    operator fun invoke(page: Int) {
         var lowerGrade = true
-        scopeArg as PagerScope
-        val page = (pageArg as Number).toInt()
-        val composer = composerArg as Composer
-        (changedArg as Number).toInt()
         // The page index selects the day from slotIds; an index past its end throws.
         val day = (slotIds[page] as Number).toInt()
-        val lessons: List<WeeklyLesson> = schedule.scheduleState.items.filter { it.day_of_week == day }
-        composer.startReplaceableGroup(1148475763)
-        // Neither sort key has inputs, so each is created once and kept in its composition slot.
-        var firstKey = composer.rememberedValue()
-        val empty = Composer.Empty
-        if (firstKey === empty) {
-            firstKey = LessonSortKeys(2)
-            composer.updateRememberedValue(firstKey)
-        }
-        val byFirstKey = firstKey as Function1<*, *>
-        var secondKey = A2.h_2.f(1148476536, composer, false)
-        if (secondKey === empty) {
-            secondKey = LessonSortKeys(3)
-            composer.updateRememberedValue(secondKey)
-        }
-        val bySecondKey = secondKey as Function1<*, *>
-        composer.endReplaceableGroup()
+        // Staff who picked a class see that class's lessons only.
+        val lessons: List<WeeklyLesson> = schedule.lessonsState().items.filterIsInstance<WeeklyLesson>().filter { it.day_of_week == day && selectedStudentId.value.let { id -> id.isEmpty() || it.class_id == id } }
         // Lessons are ordered by the first key, with ties broken by the second.
-        val sortedLessons = lessons.sortedWith(app.screens.A_2.B(byFirstKey, bySecondKey))
+        val sortedLessons = lessons.sortedWith(compareBy<WeeklyLesson>({ it.slot_sort_order }, { it.start_time }))
 
-        val selectedClass: SchoolClass? = schedule.schoolOverview.items.firstOrNull {
-            it.id == selectedStudentId.value as String?
+        val selectedClass: SchoolClass? = schedule.classes.items.firstOrNull {
+            it.id == selectedStudentId.value
         }
         val grade = selectedClass?.grade
         // lowerGrade stays true only when the class grade yields a number from 1 to 6. All digits
@@ -94,26 +84,16 @@ class SlotPageContent(
                 .map {
                     ScheduleSlot(it.slot_id, it.slot_label, it.start_time, it.end_time, it.slot_sort_order)
                 }
-                .sortedWith(SlotComparator(2))
+                .sortedBy { it.sort_order }
         }
         // Grades 1 to 6 have no slots from sort order 4 on day 3
         val visibleSlots = slotList.filter { !(lowerGrade && day == 3 && it.sort_order >= 4) }
 
-        val fillModifier = androidx.compose.foundation.layout.d_2.c
         val padding = 16f
-        val listModifier = androidx.compose.foundation.layout.a_2.m(fillModifier, padding, 0.0f, 2)
-        val contentPadding = androidx.compose.foundation.layout.a_2.c(0.0f, padding, 0.0f, 96f, 5)
-        val spacing = D.k_2.g(10f)
-        composer.startReplaceableGroup(1148505202)
         // The list content is rebuilt when any keyed input changes; otherwise the remembered
         // instance is passed again.
-        val slotsChanged = composer.changed(gradeValid) or composer.changedInstance(visibleSlots)
-        val dayChanged = slotsChanged or composer.changedInstance(expandedSlots) or composer.changed(day)
-        val anyChanged = composer.changedInstance(schedule) or dayChanged or composer.changed(locale) or
-            composer.changedInstance(sortedLessons)
-        var content = composer.rememberedValue()
-        if (anyChanged || content === empty) {
-            content = SlotListContent(
+        val content = remember(gradeValid, visibleSlots, expandedSlots, day, schedule, locale, sortedLessons) {
+            SlotListContent(
                 gradeValid,
                 visibleSlots,
                 sortedLessons,
@@ -124,21 +104,8 @@ class SlotPageContent(
                 selectedCourse,
                 locale
             )
-            composer.updateRememberedValue(content)
         }
-        composer.endReplaceableGroup()
-        android.support.v4.media.session.b_2.g(
-            listModifier,
-            null,
-            contentPadding,
-            spacing,
-            null,
-            null,
-            false,
-            content as Function1<*, *>,
-            composer,
-            24966,
-            234
-        )
+        LazyColumn(Modifier.fillMaxSize().padding(horizontal = padding.dp), contentPadding = PaddingValues(top = padding.dp, bottom = 96.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp), content = content)
     }
 }
