@@ -67,7 +67,7 @@ class IncidentRec(
     val description: String, val category: String, val severity: String, val at: String, val creatorId: String,
 )
 
-/** A discipline meeting with its participants' answers (pending, accepted or declined). */
+/** A discipline meeting with its participants' answers (invited, accepted or declined). */
 class MeetingRec(
     val id: String, val schoolId: String, val title: String, val description: String, val scheduledAt: String,
     val location: String?, val creatorId: String, val answers: MutableMap<String, String>,
@@ -84,7 +84,7 @@ class DisciplineData(store: Store) {
         incidents += IncidentRec("inc-1", "school-1", "class-7a", listOf("u-student"), "Late to class", "Arrived after the bell",
             "attendance", "low", today.minusDays(1).toString() + "T08:10", "u-teacher")
         meetings += MeetingRec("meet-1", "school-1", "Late arrivals", "Talk about the late arrivals", today.plusDays(2).toString() + "T10:00",
-            "Office", "u-teacher", mutableMapOf("u-parent" to "pending"))
+            "Office", "u-teacher", mutableMapOf("u-parent" to "invited"))
     }
 }
 
@@ -159,7 +159,7 @@ internal fun SchoolServer.scheduleRoutes() {
         val answers = meeting.answers.values
         put("id", meeting.id); put("title", meeting.title); put("description", meeting.description)
         put("scheduled_at", meeting.scheduledAt); put("location", meeting.location)
-        put("status", if ("declined" in answers) "declined" else if (answers.all { it == "accepted" }) "accepted" else "pending")
+        put("status", if ("declined" in answers) "declined" else if (answers.all { it == "accepted" }) "accepted" else "scheduled")
         put("my_status", meeting.answers[me.id])
         put("creator_name", store.users[meeting.creatorId]?.let { "${it.firstName} ${it.lastName}" })
     }
@@ -175,6 +175,38 @@ internal fun SchoolServer.scheduleRoutes() {
         val status = call.required("status")
         if (status !in setOf("accepted", "declined")) throw badRequest("status must be accepted or declined")
         meeting.answers[call.me.id] = status
+        meetingJson(meeting, call.me)
+    }
+    // Staff log an incident for students of one of the school's classes, in one of its categories.
+    fun staffClass(call: Call): ClassRec? {
+        if (!staff(call.me)) throw ApiError(403, "forbidden", "Only staff log discipline")
+        val id = call.str("class_id") ?: return null
+        return store.classes[id]?.takeIf { it.schoolId == call.me.schoolId } ?: throw badRequest("class_id is not a class of the school")
+    }
+    fun studentIds(call: Call, name: String, cls: ClassRec?): List<String> {
+        val ids = (call.json[name] as? JsonArray)?.map { (it as JsonPrimitive).content }.orEmpty()
+        if (ids.isEmpty() || ids.any { id -> cls?.studentIds?.contains(id) == false || store.users[id]?.let { it.role == "student" && it.schoolId == call.me.schoolId } != true }) {
+            throw badRequest("$name must name students of the class")
+        }
+        return ids
+    }
+    route("POST", "/discipline/incidents") { call ->
+        val cls = staffClass(call) ?: throw badRequest("class_id is required")
+        val category = call.required("category")
+        if (category !in discipline().categories) throw badRequest("Unknown category")
+        val incident = IncidentRec("inc-" + store.randomId(), cls.schoolId, cls.id, studentIds(call, "student_ids", cls), call.required("title").trim(),
+            call.str("notes").orEmpty(), category, call.str("severity") ?: "low", call.required("occurred_at"), call.me.id)
+        discipline().incidents += incident
+        buildJsonObject { put("id", incident.id); put("title", incident.title); put("category", category); put("severity", incident.severity) }
+    }
+    // A meeting with the parents of the chosen students; each is invited until they answer.
+    route("POST", "/discipline/meetings") { call ->
+        val ids = studentIds(call, "participant_ids", staffClass(call))
+        val parents = store.users.values.filter { u -> u.children.any { it.studentId in ids } }
+        val meeting = MeetingRec("meet-" + store.randomId(), call.me.schoolId!!, call.required("title").trim(), call.str("description").orEmpty(),
+            call.required("scheduled_at"), call.str("location"), call.me.id, parents.associate { it.id to "invited" }.toMutableMap())
+        discipline().meetings += meeting
+        parents.forEach { store.notify(it.id, meeting.title, meeting.scheduledAt, "discipline_meeting", meeting.id) }
         meetingJson(meeting, call.me)
     }
     route("DELETE", "/calendar/events/{id}") { call ->

@@ -102,7 +102,7 @@ val screensInBuild = setOf(
     NavState.Attendance,
 
     // --- area: schedule (issue 17) ---
-    NavState.Calendar, NavState.Schedule,
+    NavState.Calendar, NavState.Schedule, NavState.Discipline,
 
     // --- area: people (issue 18) ---
     NavState.Classes, NavState.Teachers, NavState.Students, NavState.Parents,
@@ -225,6 +225,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     // --- area: schedule (issue 17) ---
                     viewModel.currentDestination == NavState.Calendar -> app.ui2.CalendarScreen(viewModel, strings)
                     viewModel.currentDestination == NavState.Schedule -> sections.ClassScheduleScreen(viewModel, strings)
+                    viewModel.currentDestination == NavState.Discipline -> app.ui2.DisciplineSection(viewModel, strings)
 
                     // --- area: people (issue 18) ---
                     viewModel.currentDestination == NavState.Classes -> app.consents.AnnouncementScreens.ClassesScreen(viewModel, strings)

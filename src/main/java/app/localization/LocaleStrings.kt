@@ -772,6 +772,8 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     val description: String get() = if (isPersian) "\u062a\u0648\u0636\u06cc\u062d\u0627\u062a" else "Description"
     val eventType: String get() = if (isPersian) "\u0646\u0648\u0639 \u0631\u0648\u06cc\u062f\u0627\u062f" else "Event type"
     val holiday: String get() = if (isPersian) "\u062a\u0639\u0637\u06cc\u0644" else "Holiday"
+    val attendMeeting: String get() = if (isPersian) "\u062d\u0636\u0648\u0631 \u062f\u0627\u0631\u0645" else "I will attend"
+    val declineMeeting: String get() = if (isPersian) "\u0645\u062e\u0627\u0644\u0641\u0645" else "Decline"
 
     // --- area: people (issue 18) ---
     @JvmName("isUniversityCall")

@@ -1237,6 +1237,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val schoolId = user?.school_id ?: return
         load(disciplineRecords, { disciplineRecords = it }) { apiClient.getDisciplineRecords(schoolId) }
         load(disciplineCategories, { disciplineCategories = it }) { apiClient.getDisciplineCategories(schoolId) }
+        load(disciplineMeetings, { disciplineMeetings = it }) { apiClient.getMeetings(schoolId) }
     }
 
     fun loadExams(force: Boolean) {
@@ -1800,6 +1801,19 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             runCatching { onIo { apiClient.deleteCalendarEvent(event.id) } }
                 .onSuccess { calendar = calendar.copy(items = calendar.items.filterNot { (it as CalendarEvent).id == event.id }) }
+                .onFailure { toast = describeError(it) }
+        }
+    }
+
+    /** The discipline meetings: all of the school's for staff, those a parent is invited to. */
+    var disciplineMeetings by mutableStateOf(FeedState<ltd.adamcodes.zclass.data.DisciplineMeeting>())
+
+    /** An invited parent accepts or declines a meeting; the staff see the answer. */
+    fun respondMeeting(meetingId: String, accepted: Boolean) {
+        if (!canAct()) return
+        viewModelScope.launch {
+            runCatching { onIo { apiClient.respondMeeting(meetingId, if (accepted) "accepted" else "declined") } }
+                .onSuccess { answer -> disciplineMeetings = disciplineMeetings.copy(items = disciplineMeetings.items.map { if (it.id == answer.id) answer else it }) }
                 .onFailure { toast = describeError(it) }
         }
     }

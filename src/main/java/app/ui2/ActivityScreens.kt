@@ -333,6 +333,7 @@ fun DisciplineSection(vm: MainViewModel, strings: LocaleStrings) {
             // Each record is shown only by its title.
             LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(shown) { incident -> Text(incident.title) }
+                items(vm.disciplineMeetings.items, key = { it.id }) { meeting -> MeetingCard(vm, strings, meeting) }
             }
         }
     }
@@ -348,6 +349,21 @@ fun DisciplineSection(vm: MainViewModel, strings: LocaleStrings) {
             formType.value = null
             vm.loadDiscipline()
         })
+    }
+}
+
+/** A discipline meeting with its answer; an invited parent accepts or declines it. */
+@Composable
+fun MeetingCard(vm: MainViewModel, strings: LocaleStrings, meeting: ltd.adamcodes.zclass.data.DisciplineMeeting) {
+    app.ui.ZCard {
+        app.attendance.ui.EventCardContent(meeting, strings, false, vm)
+        Text(strings.eventStatusLabel(meeting.my_status ?: meeting.status), color = MaterialTheme.colorScheme.primary)
+        if (meeting.my_status == "invited") {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Button(onClick = { vm.respondMeeting(meeting.id, true) }) { Text(strings.attendMeeting) }
+                OutlinedButton(onClick = { vm.respondMeeting(meeting.id, false) }) { Text(strings.declineMeeting) }
+            }
+        }
     }
 }
 

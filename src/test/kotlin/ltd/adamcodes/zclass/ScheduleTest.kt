@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner
 /** Schedule, calendar and discipline (jobs 62 to 66) from MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest : AppTest() {
-    /** Clicks the button [text], scrolled into view on the screen or in its dialog. */
-    private fun click(text: String, inDialog: Boolean = false) {
+    /** Clicks the button [text], scrolled into view first when [scroll] (a dialog or a fixed column has no scroll). */
+    private fun click(text: String, scroll: Boolean = true) {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         val button = rule.onNode(hasText(text) and hasClickAction())
-        if (inDialog) button.performClick() else button.performScrollTo().performClick()
+        if (scroll) button.performScrollTo().performClick() else button.performClick()
     }
 
     /** Whether some node's text contains [text]. */
@@ -52,7 +52,7 @@ class ScheduleTest : AppTest() {
     @Test fun adminSeesTheChosenClasssWeek() {
         openAs("admin", NavState.Schedule)
         await("7A \u00b7 Tom Teacher")
-        click("8B", inDialog = true)
+        click("8B", scroll = false)
         awaitTrue { !shown("7A \u00b7") }
         assertTrue(shown("8B \u00b7 Tom Teacher"))
     }
@@ -80,7 +80,7 @@ class ScheduleTest : AppTest() {
         click("Add event")
         await("Event type")
         rule.onNode(hasText("Title") and hasSetTextAction()).performTextInput("Parents evening")
-        click("Save", inDialog = true)
+        click("Save", scroll = false)
         await("Parents evening")
         click("Today")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Delete event") and hasClickAction()).fetchSemanticsNodes().size == 2 }
@@ -90,5 +90,42 @@ class ScheduleTest : AppTest() {
         rule.onNode(hasText("Delete event") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
         awaitTrue { client("admin").getCalendar().none { it.title == "Parents evening" } }
         assertEquals(LocalDate.now(ZoneId.of("Asia/Tehran")).toString(), client("admin").getCalendar().single { it.title == "Science fair" }.event_date)
+    }
+
+    /** Ticks the class's student [name] in the open discipline form. */
+    private fun pickStudent(name: String) {
+        click("7A", scroll = false)
+        await(name)
+        rule.onNode(hasText(name) and hasClickAction()).performClick()
+    }
+
+    @Test fun teacherLogsAnIncidentAndSchedulesAMeetingThatTheParentSees() {
+        openAs("teacher", NavState.Discipline)
+        await("Late to class")
+        click("New incident", scroll = false)
+        pickStudent("Sam Student")
+        rule.onNode(hasText("Title") and hasSetTextAction()).performTextInput("Talking in class")
+        click("Save", scroll = false)
+        await("Talking in class")
+        click("New meeting", scroll = false)
+        pickStudent("Sam Student")
+        rule.onNode(hasText("Title") and hasSetTextAction()).performTextInput("Behaviour talk")
+        click("Save", scroll = false)
+        val parent = client("parent")
+        awaitTrue { parent.getMeetings("school-1").any { it.title == "Behaviour talk" && it.my_status == "invited" } }
+        assertTrue(parent.getDisciplineRecords("school-1").any { it.title == "Talking in class" && it.category == "behavior" })
+    }
+
+    @Test fun parentDeclinesTheMeetingAndTheStaffSeeTheAnswer() {
+        openAs("parent", NavState.Discipline)
+        await("Late to class")
+        await("Late arrivals")
+        click("Decline")
+        await("Declined")
+        assertEquals("declined", client("teacher").getMeetings("school-1").single { it.id == "meet-1" }.status)
+        val refused = assertThrows(ApiException::class.java) {
+            client("parent").createIncident("class-7a", "Noise", listOf("u-student"), "behavior", "low", "2030-01-01T08:00", "", "", false)
+        }
+        assertEquals(403, refused.status)
     }
 }
