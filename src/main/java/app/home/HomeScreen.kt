@@ -106,6 +106,8 @@ val screensInBuild = setOf(
 
     // --- area: schedule (issue 17) ---
     NavState.Calendar,
+    NavState.Schedule,
+    NavState.Discipline,
 
     // --- area: people (issue 18) ---
     NavState.Classes, NavState.Teachers, NavState.Students, NavState.Parents,

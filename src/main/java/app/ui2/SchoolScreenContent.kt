@@ -44,6 +44,7 @@ import app.localization.LocaleStrings
 import ltd.adamcodes.zclass.data.GalleryItem
 import ltd.adamcodes.zclass.data.SchoolClass
 import ltd.adamcodes.zclass.data.UserRole
+import sections.ClassScheduleScreen
 import sections.ConsentStatusScreen
 import sections.MessagesScreen
 import sections.PaymentScreen
@@ -235,6 +236,8 @@ fun SchoolScreenContent(
                 0 -> HomeScreen(viewModel, strings)
                 4 -> MessagesScreen(viewModel, strings)
                 6 -> CalendarScreen(viewModel, strings)
+                7 -> ClassScheduleScreen(viewModel, strings)
+                21 -> DisciplineSection(viewModel, strings)
                 25 -> attendanceScreen(viewModel, strings)
                 29 -> PointsBreakdown(viewModel, strings)
                 28 -> if (role == UserRole.student || role == UserRole.parent) StudentInvoicesScreen(viewModel, strings) else PaymentScreen(viewModel, strings)
