@@ -587,6 +587,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                     .onSuccess { schoolSettingsState.value = it }
                     .onFailure { toast = describeError(it) }
                 loadingSettings = false
+                refreshing = false
             }
         }
     }

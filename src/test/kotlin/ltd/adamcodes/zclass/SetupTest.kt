@@ -148,6 +148,7 @@ class SetupTest : AppTest() {
         grant("settings.manage")
         openAs("principal", NavState.Settings)
         await("Call repeats (0-5)")
+        awaitTrue { !vm.refreshing }
         field("Call repeats (0-5)").performTextReplacement("9")
         rule.onNode(hasText("Save") and hasClickAction()).assertIsNotEnabled()
         field("Call repeats (0-5)").performTextReplacement("3")
