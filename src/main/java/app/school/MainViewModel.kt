@@ -1557,6 +1557,35 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     suspend fun fetchExamFromPack(pack: ltd.adamcodes.zclass.data.QuestionPack, payload: kotlinx.serialization.json.JsonObject): ExamDetail =
         kotlinx.coroutines.coroutineScope { (app.ui2.ExamFromPackFetcher(this@MainViewModel, pack, payload, null) as suspend kotlinx.coroutines.CoroutineScope.() -> ExamDetail)(this) }
 
+    // ActionTask2's callees: its drawn answer (case 1) is this area's; the other cases' members serve their areas' screens.
+    /** Saves the school's default numbers typed into the four fields (ActionTask2 case 2); a field that isn't a number is left out. */
+    fun saveSchoolSettings(
+        scope: kotlinx.coroutines.CoroutineScope, libraryPoints: androidx.compose.runtime.MutableState<*>, milestonePercent: androidx.compose.runtime.MutableState<*>,
+        leaderboardLimit: androidx.compose.runtime.MutableState<*>, classMinutes: androidx.compose.runtime.MutableState<*>,
+    ) {
+        val fields = listOf("library_default_points" to libraryPoints, "library_points_milestone_percent" to milestonePercent,
+            "leaderboard_default_limit" to leaderboardLimit, "online_class_default_duration_minutes" to classMinutes)
+        val body = kotlinx.serialization.json.buildJsonObject {
+            for ((name, field) in fields) field.value?.toString()?.trim()?.toIntOrNull()?.let { put(name, kotlinx.serialization.json.JsonPrimitive(it)) }
+        }
+        if (body.isNotEmpty()) saveSchoolSettings(body)
+    }
+
+    /** The voice attachment of a loaded message of the open thread (runAudioPlayback). */
+    fun downloadMessageAttachment(messageId: String): ByteArray =
+        apiClient.fileBytes(threadMessages.items.first { it.id == messageId }.attachment_key ?: error("no attachment"))
+
+    /** Whether the device has a network connection (ActionTask2's session sync). */
+    @JvmName("hasNetwork")
+    fun isOnline(): Boolean =
+        getApplication<Application>().getSystemService(android.net.ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
+
+    /** SyncDataFlow's error: shown like every other message. */
+    fun showError(message: String) = showMessage(message)
+
+    /** SyncDataFlow, after this device's own session was ended: signs out. */
+    fun onSessionReady() = logout()
+
     // --- area: questionBank (issue 12) ---
 
     // --- area: results (issue 13) ---

@@ -22,6 +22,9 @@ object AppColorPalette {
     val StatusOpen = Color(0xFF1B6E4B)
     val StatusExpired = Color(0xFF8E2430)
     val StatusInactive = Color(0xFF3A4656)
+    /** A drawn answer's ink (CanvasDrawer), the pen colour of its saved picture. */
+    val StrokeColor = Color(0xFF1A1A2E)
+    val AccentColor = accent
 }
 
 /** The app's type family: the platform's default. */

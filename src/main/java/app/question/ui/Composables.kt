@@ -98,3 +98,7 @@ fun relaunchSubmission(
             .run(this)
     }
 }
+
+/** A drawn answer's stroke (CanvasDrawer): the same line as [app.canvas.drawStrokePath]. */
+fun drawSignaturePath(scope: androidx.compose.ui.graphics.drawscope.DrawScope, points: List<androidx.compose.ui.geometry.Offset>, color: Color, width: Float) =
+    app.canvas.drawStrokePath(scope, points, color, width)

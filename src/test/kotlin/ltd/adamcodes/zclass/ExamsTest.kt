@@ -4,10 +4,14 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import app.nav.NavState
 import ltd.adamcodes.zclass.data.ApiException
 import ltd.adamcodes.zclass.data.User
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.ExamData
+import standin.QuestionRec
 
 /** Exams (jobs 34 to 36) from MainActivity against the stand-in server, on a tall screen that shows whole forms. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +69,18 @@ class ExamsTest : AppTest() {
         await("Answer: Tehran")
         val refused = assertThrows(ApiException::class.java) { client("student").startExamAttempt("ex-1") }
         assertEquals(409, refused.status)
+    }
+
+    @Test fun studentDrawsAnAnswerAndTheEraserTakesItAway() {
+        server.store.area(ExamData::class.java) { ExamData(it) }.exams.first { it.id == "ex-1" }.questions += QuestionRec("q-9", "Draw a triangle.", "drawing", null, 1.0, null)
+        answerMathQuiz()
+        await("Draw a triangle.")
+        val draft = { client("student").startExamAttempt("ex-1").draft_answers["q-9"] }
+        rule.onNodeWithTag("drawing-pad").performTouchInput { swipe(Offset(20f, 20f), Offset(300f, 150f)) }
+        awaitTrue { draft().orEmpty().startsWith("data:image/jpeg;base64,") }
+        click("Eraser")
+        rule.onNodeWithTag("drawing-pad").performTouchInput { swipe(Offset(20f, 20f), Offset(300f, 150f)) }
+        awaitTrue { draft() == "" }
     }
 
     @Test fun theCountdownSubmitsWhenTimeIsUp() {

@@ -1,5 +1,6 @@
 package app.exam;
 
+import androidx.compose.ui.geometry.Offset;
 import java.util.Iterator;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * Predicate over a list of s0.c_2 points checked against the stored list; both kinds take the same
  * path.
  */
-public final class DateWindowCheck implements p4.c_2 {
+public final class DateWindowCheck implements kotlin.jvm.functions.Function1<Object, Boolean> {
     public final List dates;
     public final int kind;
 
@@ -18,7 +19,7 @@ public final class DateWindowCheck implements p4.c_2 {
 
     // True when any given point lies closer than 28 to one of the stored points
     @Override
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(Object obj) {
         int kind = this.kind;
         List candidate = (List) obj;
         switch (kind) {
@@ -33,7 +34,7 @@ public final class DateWindowCheck implements p4.c_2 {
                             break;
                         }
 
-                        long current = ((s0.c_2) it.next()).a;
+                        long current = ((Offset) it.next()).getPackedValue();
                         List dates = this.dates;
                         // With no stored points, no candidate can match, so the result is false.
                         if (dates.isEmpty())
@@ -43,7 +44,7 @@ public final class DateWindowCheck implements p4.c_2 {
                         Iterator it2 = dates.iterator();
                         do {
                             while (it2.hasNext())
-                                if (s0.c_2.d(s0.c_2.h(current, ((s0.c_2) it2.next()).a)) < 28.0f) {
+                                if (StrokePoints.distanceBetween(current, ((Offset) it2.next()).getPackedValue()) < 28.0f) {
                                     found = true;
                                     return found;
                                 }
@@ -63,7 +64,7 @@ public final class DateWindowCheck implements p4.c_2 {
                             found2 = false;
                             break;
                         } else {
-                            long timestamp = ((s0.c_2) it3.next()).a;
+                            long timestamp = ((Offset) it3.next()).getPackedValue();
                             List dates = this.dates;
                             if (dates.isEmpty())
                             {
@@ -72,7 +73,7 @@ public final class DateWindowCheck implements p4.c_2 {
                             Iterator it2 = dates.iterator();
                             do {
                                 while (it2.hasNext())
-                                    if (s0.c_2.d(s0.c_2.h(timestamp, ((s0.c_2) it2.next()).a)) < 28.0f) {
+                                    if (StrokePoints.distanceBetween(timestamp, ((Offset) it2.next()).getPackedValue()) < 28.0f) {
                                         found2 = true;
                                         return found2;
                                     }

@@ -1,15 +1,15 @@
 package app.absence
 
-import G4.c_2
 import androidx.compose.runtime.MutableState
 import errors.toUserMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ltd.adamcodes.zclass.data.SessionInfo
-import presentation.AppPresenter
-import strings.ErrorLabels
+import app.localization.LocaleStrings as ErrorLabels
+import app.school.MainViewModel as AppPresenter
+import kotlinx.coroutines.CoroutineScope as c_2
+import ltd.adamcodes.zclass.data.AuthSession as SessionInfo
 
 class SyncDataFlow(
     private val loading:    MutableState<Boolean>,

@@ -12,6 +12,7 @@ import android.util.Base64
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.Density
 import app.chat.runAudioPlayback
 import app.exam.DateWindowCheck
@@ -106,7 +107,7 @@ class ActionTask2 private constructor(
                     else strokes.add(cur.value.toList())
 
                     // Width is packed in the high 32 bits, height in the low 32 bits
-                    val size = (secondaryArg as F0.I_2).B
+                    val size = (secondaryArg as PointerInputScope).size.let { (it.width.toLong() shl 32) or it.height.toLong() }
                     // For example, size 0x000002D0000001A4 gives w = 720 and h2 = 420.
                     val w = (size shr 32).toInt()
                     val h2 = (size and 0xFFFFFFFFL).toInt()
@@ -204,7 +205,7 @@ class ActionTask2 private constructor(
             else -> if ((viewModel as MainViewModel).isOnline()) {
                 // Sync starts only when online. Otherwise nothing happens.
                 val scope = primaryArg as CoroutineScope
-                val sync = SyncDataFlow(secondaryArg as MutableState<*>, viewModel as MainViewModel, tertiaryArg as AuthSession, scope, fourthArg as MutableState<*>, fifthArg as LocaleStrings)
+                val sync = SyncDataFlow(secondaryArg as MutableState<Boolean>, viewModel as MainViewModel, tertiaryArg as AuthSession, scope, fourthArg as MutableState<List<*>>, fifthArg as LocaleStrings)
                 scope.launch { sync(this) }
             }
         }
