@@ -629,6 +629,12 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     fun pageOfLabel(page: Int, count: Int): String =
         if (isPersian) "\u0635\u0641\u062d\u0647 " + numberText(page) + " \u0627\u0632 " + numberText(count) else "Page $page of $count"
 
+    fun authorLabel(): String = if (isPersian) "\u0646\u0648\u06cc\u0633\u0646\u062f\u0647" else "Author"
+
+    fun bookSubjectLabel(): String = if (isPersian) "\u062f\u0631\u0633" else "Subject"
+
+    fun categoryLabel(): String = if (isPersian) "\u062f\u0633\u062a\u0647" else "Category"
+
     fun loansLabel(): String = if (isPersian) "\u06a9\u062a\u0627\u0628\u200c\u0647\u0627\u06cc \u0627\u0645\u0627\u0646\u062a\u06cc" else "On loan"
 
     fun titleLabel(): String = if (isPersian) "\u0639\u0646\u0648\u0627\u0646" else "Title"

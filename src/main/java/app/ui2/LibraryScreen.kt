@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -12,6 +14,9 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -24,12 +29,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
+import androidx.lifecycle.viewModelScope
 import app.school.MainViewModel
+import app.school.UpdateSchoolAction
 import ltd.adamcodes.zclass.data.UserRole
 import app.school.removeItem
 import app.ui.FeedStateContent
@@ -57,10 +65,15 @@ fun LibraryScreen(vm: MainViewModel, strings: LocaleStrings) {
             dismissButton = { TextButton({ vm.bookToDelete = null }) { Text(strings.cancelLabel) } },
         )
     }
-    // The school's own books carry a delete for its library managers.
+    // The school's own books carry a delete for its library managers, who also add books.
     val canManage = vm.canAct() && (vm.role == UserRole.school_admin || vm.hasPermission("library.manage"))
+    val adding = remember { mutableStateOf(false) }
+    if (adding.value) { BookEditor(vm, strings) { adding.value = false }; return }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        Text(strings.sourceLabel("library"), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(strings.sourceLabel("library"), Modifier.weight(1f), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+            if (canManage) TextButton({ adding.value = true }) { Text("+") }
+        }
         if (vm.libraryLoans.isNotEmpty()) {
             Text(strings.loansLabel(), fontWeight = FontWeight.SemiBold)
             for (loan in vm.libraryLoans) {
@@ -75,6 +88,27 @@ fun LibraryScreen(vm: MainViewModel, strings: LocaleStrings) {
                 }
             }
         }
+    }
+}
+
+/** A new book of the school: its details and the picked PDF, which uploads as soon as it is picked. */
+@Composable
+private fun BookEditor(vm: MainViewModel, strings: LocaleStrings, onDone: () -> Unit) {
+    val context = LocalContext.current
+    val fields = remember { List(5) { mutableStateOf("") } }
+    val key = remember { mutableStateOf<String?>(null) }
+    val name = remember { mutableStateOf<String?>(null) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { UploadPickCallback(context, vm, key, name, 1).invoke(it) }
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        TextButton(onDone) { Text(strings.backLabel) }
+        val labels = listOf(strings.titleLabel(), strings.authorLabel(), strings.yearOrGradeLabel, strings.bookSubjectLabel(), strings.categoryLabel())
+        for ((field, label) in fields.zip(labels)) {
+            OutlinedTextField(field.value, { field.value = it }, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true)
+        }
+        OutlinedButton({ picker.launch("application/pdf") }, Modifier.fillMaxWidth()) { Text(name.value ?: "PDF") }
+        val (title, author, grade, subject, category) = fields.map { it.value.trim() }
+        Button({ vm.viewModelScope.launch(block = UpdateSchoolAction(vm, onDone, title, author, grade, subject, category, key.value!!, null)) },
+            Modifier.fillMaxWidth(), enabled = title.isNotEmpty() && key.value != null) { Text(strings.saveLabel()) }
     }
 }
 

@@ -1,12 +1,15 @@
 package ltd.adamcodes.zclass
 
+import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -106,6 +109,27 @@ class LibraryTest : AppTest() {
         await("Cancel")
         rule.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
         awaitTrue { client("admin").getLibraryBooks().map { it.id } == listOf("b-1") }
+    }
+
+    @Test fun aPrincipalWithLibraryManageAddsABookWithAPickedPdf() {
+        server.store.setSubscription("school-1", "active")
+        server.store.user("u-principal").apply { principalPermissions = principalPermissions.orEmpty() + "library.manage" }
+        openAs("principal", NavState.Library)
+        click("+")
+        await("Author")
+        rule.onNode(hasText("Title") and hasSetTextAction()).performTextInput("Atlas")
+        click("PDF")
+        val pdf = File(app.cacheDir, "atlas.pdf").apply { writeBytes(server.store.files.values.first { it.contentType == "application/pdf" }.bytes) }
+        rule.waitForIdle()
+        val shadow = shadowOf(activity())
+        var request = shadow.nextStartedActivityForResult
+        while (request.intent.action != Intent.ACTION_GET_CONTENT) request = shadow.nextStartedActivityForResult
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        await("atlas.pdf")
+        click("Save")
+        awaitTrue { vm.libraryBooks.items.any { it.title == "Atlas" } }
+        val book = client("admin").getLibraryBooks().first { it.title == "Atlas" }
+        assertTrue(client("admin").fileBytes(book.file_key!!).decodeToString().startsWith("%PDF"))
     }
 
     /** The next view intent the app started, skipping others such as the permission request. */

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.viewModelScope
-import app.actions.CallbackAction
+import app.ui.form.ProgressCallback as CallbackAction
 import app.forms.SchoolFormAction
 import app.localization.LocaleStrings
 import kotlinx.coroutines.CoroutineScope

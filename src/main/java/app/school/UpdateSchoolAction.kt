@@ -20,7 +20,7 @@ class UpdateSchoolAction(
             viewModel.runOnIo(
                 MultiActionLambda(viewModel, chatTitle, message, by, path, category, location, duration, 0)
             )
-            viewModel.refreshLibrary()
+            viewModel.loadLibrary()
             viewModel.showMessage("ok")
             onDone()
         }.onFailure { error ->
