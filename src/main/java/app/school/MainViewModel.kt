@@ -1729,6 +1729,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun refreshPrincipalOverview() = loadPoints()
 
+    /** The user's balance, under the name the leaderboard's title reads it by (ContentLambda2 case 0). */
+    val profileDetails: androidx.compose.runtime.MutableState<Int> get() = pointsBalance
+
     // --- area: onlineClasses (issue 15) ---
 
     // --- area: attendance (issue 16) ---
