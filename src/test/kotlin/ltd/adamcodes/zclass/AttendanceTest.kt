@@ -38,8 +38,11 @@ class AttendanceTest : AppTest() {
             slot.start = if (time.hour == 0) "00:00" else time.minusMinutes(30).toString().take(5)
             slot.end = if (time.hour == 23) "23:59" else time.plusMinutes(30).toString().take(5)
         } else {
-            slot.start = if (time.hour > 0) "00:00" else "23:00"
-            slot.end = if (time.hour > 0) "00:01" else "23:01"
+            // No period of the day runs now (the teacher's other lessons too).
+            for (other in schedule.slots.values) {
+                other.start = if (time.hour > 0) "00:00" else "23:00"
+                other.end = if (time.hour > 0) "00:01" else "23:01"
+            }
         }
         return "Mathematics (${slot.start}–${slot.end})"
     }
