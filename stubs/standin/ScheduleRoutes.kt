@@ -114,6 +114,55 @@ internal fun SchoolServer.scheduleRoutes() {
         }
     }
 
+    // The editor places a lesson of a class in a period of a work day; the class's period must be free.
+    route("POST", "/schools/{id}/schedule/lessons") { call ->
+        ownSchool(call)
+        requirePermission(call.me, "schedule.manage")
+        val cls = store.classes[call.required("class_id")]?.takeIf { it.schoolId == call.me.schoolId } ?: throw badRequest("class_id is not a class of the school")
+        val day = (call.json["day_of_week"] as? JsonPrimitive)?.intOrNull?.takeIf { it in schedule.workDays } ?: throw badRequest("day_of_week must be a work day")
+        val slot = schedule.slots[call.required("slot_id")] ?: throw badRequest("No such period")
+        if (schedule.lessons.any { it.classId == cls.id && it.day == day && schedule.slotIdOf(it) == slot.id }) {
+            throw ApiError(409, "conflict", "The class already has a lesson in this period")
+        }
+        val lesson = LessonRec("l-" + store.randomId(), cls.id, day, slot.sortOrder - 1, call.required("lesson_label").trim(), cls.teacherIds.first())
+        schedule.lessons += lesson
+        buildJsonObject { put("id", lesson.id) }
+    }
+    route("DELETE", "/schedule/lessons/{id}") { call ->
+        requirePermission(call.me, "schedule.manage")
+        val lesson = schedule.lessons.firstOrNull { it.id == call.params["id"] && store.classes[it.classId]?.schoolId == call.me.schoolId }
+            ?: throw notFound("No such lesson")
+        schedule.lessons -= lesson
+        buildJsonObject { put("deleted", true) }
+    }
+
+    // The proposals: per class, each free period of a work day gets the school subject that has
+    // the fewest lessons in the class's week so far.
+    route("GET", "/schools/{id}/schedule/suggestions") { call ->
+        val schoolId = ownSchool(call)
+        if (store.schools[schoolId]?.features?.get("schedule_ai") == false) {
+            throw ApiError(403, "feature_disabled", "Schedule suggestions are turned off for this school", feature = "schedule_ai")
+        }
+        runCatching { requirePermission(call.me, "schedule.read") }.getOrElse { requirePermission(call.me, "schedule.manage") }
+        val roster = store.subjects.values.filter { it.schoolId == schoolId }.map { it.name }
+        JsonArray(store.classes.values.filter { it.schoolId == schoolId && roster.isNotEmpty() }.mapNotNull { cls ->
+            val week = schedule.lessons.filter { it.classId == cls.id }
+            val counts = roster.associateWith { name -> week.count { it.subject == name } }.toMutableMap()
+            val free = schedule.workDays.flatMap { day -> schedule.slots.values.map { day to it.id } }
+                .filter { (day, slotId) -> week.none { it.day == day && schedule.slotIdOf(it) == slotId } }
+            val placed = free.map { counts.minByOrNull { it.value }!!.key.also { counts[it] = counts.getValue(it) + 1 } }
+            if (placed.isEmpty()) return@mapNotNull null
+            buildJsonObject {
+                put("id", "plan-${cls.id}")
+                put("school_id", schoolId)
+                put("title", "${cls.name}: ${placed.distinct().joinToString()} in ${free.size} free periods")
+                put("strategy", "fewest_lessons_first")
+                put("status", "proposed")
+                put("scores", buildJsonObject { put("free_periods", free.size); put("subjects", placed.distinct().size) })
+            }
+        })
+    }
+
     // The calendar: the school's own events and the official ones, by date.
     val calendar = { schoolId: String? ->
         JsonArray(schedule.events.filter { it.schoolId == null || it.schoolId == schoolId }.sortedBy { it.date }.map(schedule::eventJson))

@@ -82,7 +82,12 @@ class ScheduleScreenContent(
                 if (feedError != null) {
                     Text(feedError, color = MaterialTheme.colorScheme.error)
                 }
-                LazyRow(horizontalArrangement = Arrangement.spacedBy(spacing)) { items(feedState.items) { Text(it.toString()) } }
+                LazyRow(horizontalArrangement = Arrangement.spacedBy(spacing)) {
+                    // A proposal is a plan: its title over its strategy and status.
+                    items(feedState.items.filterIsInstance<ltd.adamcodes.zclass.data.SchedulePlan>()) { plan ->
+                        app.ui.ZCard { Text(plan.title, style = MaterialTheme.typography.titleSmall); Text("${plan.strategy} \u00b7 ${plan.status}") }
+                    }
+                }
                 }
             }
             val isEditable = editable

@@ -26,7 +26,8 @@ class SlotListContent(
     override fun invoke(scope: LazyListScope) {
         if (slots.isEmpty()) scope.item { Text(strings.emptyLabelMessage()) }
         scope.items(slots, key = { it.id }) { slot ->
-            ZCard {
+            // In the editor a tap places the typed lesson for the picked class in this period.
+            ZCard(onClick = if (editable) SaveSlotAction(viewModel, day, slot, classIdState, titleState) else null) {
                 Text(listOf(slot.label, slot.sessionClock).filter { it.isNotBlank() }.joinToString(" \u00b7 "), style = MaterialTheme.typography.labelLarge)
                 val inSlot = lessons.filter { it.slot_id == slot.id }
                 if (inSlot.isEmpty()) Text("\u2014", color = MaterialTheme.colorScheme.onSurfaceVariant)

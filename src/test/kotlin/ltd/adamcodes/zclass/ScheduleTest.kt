@@ -8,10 +8,13 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewModelScope
 import app.nav.NavState
+import app.school.sessionReloader
 import app.ui.formatDate
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.ApiException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -19,9 +22,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Schedule, calendar and discipline (jobs 62 to 66) from MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class ScheduleTest : AppTest() {
     /** Clicks the button [text], scrolled into view first when [scroll] (a dialog or a fixed column has no scroll). */
     private fun click(text: String, scroll: Boolean = true) {
@@ -127,5 +132,31 @@ class ScheduleTest : AppTest() {
             client("parent").createIncident("class-7a", "Noise", listOf("u-student"), "behavior", "low", "2030-01-01T08:00", "", "", false)
         }
         assertEquals(403, refused.status)
+    }
+
+    @Test fun adminPlacesALessonInAFreePeriodAndAClashIsRefused() {
+        server.store.setSubscription("school-1", "active")
+        openAs("admin", NavState.Schedule)
+        click("7A", scroll = false)
+        rule.onNode(hasText("Title") and hasSetTextAction()).performTextInput("Art")
+        val period3 = hasText("Period 3", substring = true) and hasClickAction()
+        rule.waitUntil(10_000) { rule.onAllNodes(period3).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(period3).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(period3 and hasText("Art")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(period3).performClick()
+        await("The class already has a lesson in this period")
+        val art = client("admin").getSchedule().single { it.lesson_label == "Art" && it.class_id == "class-7a" }
+        // Deleting runs through CallbackAction case 12's callee (the card that starts it waits in src/pending).
+        scenario.onActivity { it.viewModel.viewModelScope.launch { sessionReloader(it.viewModel, art.id) } }
+        awaitTrue { rule.onAllNodes(period3 and hasText("Art")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun adminSeesTheComputedProposalsUntilTheFeatureIsTurnedOff() {
+        openAs("admin", NavState.Schedule)
+        await("7A: Persian, English in 10 free periods")
+        server.store.setFeature("school-1", "schedule_ai", false)
+        scenario.onActivity { it.viewModel.navigate(NavState.Schedule) }
+        await("This feature is not enabled for your school.")
+        assertTrue(!shown("Schedule proposals"))
     }
 }

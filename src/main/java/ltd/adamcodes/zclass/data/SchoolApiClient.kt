@@ -248,7 +248,7 @@ class SchoolApiClient(
 
     fun getWorkDays(schoolId: String): List<Int> = send<ScheduleConfig>(request("/schools/$schoolId/schedule/config")).active_days
 
-    fun getScheduleSuggestions(schoolId: String): List<JsonObject> = send(request("/schools/$schoolId/schedule/suggestions"))
+    fun getScheduleSuggestions(schoolId: String): List<SchedulePlan> = send(request("/schools/$schoolId/schedule/suggestions"))
 
     fun getConsents(): List<ConsentRequest> = send(request("/consents"))
 
@@ -733,6 +733,11 @@ class SchoolApiClient(
     fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))
 
     fun scheduleConfig(schoolId: String): ScheduleConfig = send(request("/schools/$schoolId/schedule/config"))
+
+    /** Places a lesson titled [label] for the class in period [slotId] of [dayOfWeek] (1 Monday … 7 Sunday). */
+    fun placeLesson(schoolId: String, classId: String, dayOfWeek: Int, slotId: String, label: String, spaceId: String?): JsonObject =
+        post("/schools/$schoolId/schedule/lessons", buildJsonObject { put("class_id", classId); put("day_of_week", dayOfWeek); put("slot_id", slotId); put("lesson_label", label); put("space_id", spaceId) })
+
 
     fun createCalendarEvent(schoolId: String, eventDate: String, title: String, description: String, eventType: String, holiday: Boolean): CalendarEvent =
         post("/schools/$schoolId/calendar/events", buildJsonObject { put("event_date", eventDate); put("title", title); put("description", description); put("event_type", eventType); put("is_holiday", holiday) })

@@ -23,7 +23,7 @@ class SaveSlotAction(
         val classId = classValue
         val slotId = slot.id
         val label = labelState.value
-        val schoolId = service.getCurrentUser()?.school_id ?: return
+        val schoolId = service.currentUser?.school_id ?: return
         // Requires both canAct and the schedule.manage permission; every failed check returns
         // silently.
         if (!service.canAct() || !service.hasPermission("schedule.manage")) {

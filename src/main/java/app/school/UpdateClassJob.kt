@@ -7,7 +7,10 @@ class UpdateClassJob(
     private val year: Int,
     private val subject: String,
     private val teacher: String,
-) {
+    private val spaceId: String?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         // Reload and message run only after the action succeeds; any failure in the block shows
         // its error.

@@ -1,6 +1,6 @@
 package app.school
 
-internal suspend fun reloadSession(v: MainViewModel, id: String): Unit {
+internal suspend fun sessionReloader(v: MainViewModel, id: String): Unit {
     try {
         v.runOnIo(ApiCallTask(v, id, 9))
         // Reloads only when the call succeeded.

@@ -1,8 +1,8 @@
 package app.school;
 
-import p4.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class PlaceLessonAction implements a_2 {
+public final class PlaceLessonAction implements Function0<Object> {
     public final MainViewModel viewModel;
     public final String classId;
     public final String subjectId;
