@@ -138,21 +138,20 @@ internal fun SchoolServer.scheduleRoutes() {
 
     // The proposals: per class, each free period of a work day gets the school subject that has
     // the fewest lessons in the class's week so far.
-    route("GET", "/schools/{id}/schedule/suggestions") { call ->
-        val schoolId = ownSchool(call)
+    fun proposals(call: Call, schoolId: String): List<Pair<JsonObject, List<JsonObject>>> {
         if (store.schools[schoolId]?.features?.get("schedule_ai") == false) {
             throw ApiError(403, "feature_disabled", "Schedule suggestions are turned off for this school", feature = "schedule_ai")
         }
         runCatching { requirePermission(call.me, "schedule.read") }.getOrElse { requirePermission(call.me, "schedule.manage") }
         val roster = store.subjects.values.filter { it.schoolId == schoolId }.map { it.name }
-        JsonArray(store.classes.values.filter { it.schoolId == schoolId && roster.isNotEmpty() }.mapNotNull { cls ->
+        return store.classes.values.filter { it.schoolId == schoolId && roster.isNotEmpty() }.mapNotNull { cls ->
             val week = schedule.lessons.filter { it.classId == cls.id }
             val counts = roster.associateWith { name -> week.count { it.subject == name } }.toMutableMap()
-            val free = schedule.workDays.flatMap { day -> schedule.slots.values.map { day to it.id } }
-                .filter { (day, slotId) -> week.none { it.day == day && schedule.slotIdOf(it) == slotId } }
+            val free = schedule.workDays.flatMap { day -> schedule.slots.values.map { day to it } }
+                .filter { (day, slot) -> week.none { it.day == day && schedule.slotIdOf(it) == slot.id } }
             val placed = free.map { counts.minByOrNull { it.value }!!.key.also { counts[it] = counts.getValue(it) + 1 } }
             if (placed.isEmpty()) return@mapNotNull null
-            buildJsonObject {
+            val plan = buildJsonObject {
                 put("id", "plan-${cls.id}")
                 put("school_id", schoolId)
                 put("title", "${cls.name}: ${placed.distinct().joinToString()} in ${free.size} free periods")
@@ -160,7 +159,21 @@ internal fun SchoolServer.scheduleRoutes() {
                 put("status", "proposed")
                 put("scores", buildJsonObject { put("free_periods", free.size); put("subjects", placed.distinct().size) })
             }
-        })
+            plan to free.zip(placed).map { (period, subject) ->
+                buildJsonObject {
+                    put("id", "plan-${cls.id}-${period.first}-${period.second.id}"); put("plan_id", "plan-${cls.id}")
+                    put("class_id", cls.id); put("class_name", cls.name); put("day_of_week", period.first)
+                    put("slot_id", period.second.id); put("slot_label", period.second.label); put("slot_sort_order", period.second.sortOrder)
+                    put("lesson_label", subject)
+                }
+            }
+        }
+    }
+    route("GET", "/schools/{id}/schedule/suggestions") { call -> JsonArray(proposals(call, ownSchool(call)).map { it.first }) }
+    route("GET", "/schedule/plans/{id}") { call ->
+        val (plan, entries) = proposals(call, call.me.schoolId!!).firstOrNull { it.first["id"]?.jsonPrimitive?.content == call.params["id"] }
+            ?: throw notFound("No such plan")
+        buildJsonObject { put("plan", plan); put("entries", JsonArray(entries)) }
     }
 
     // The calendar: the school's own events and the official ones, by date.

@@ -1813,6 +1813,16 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     // --- area: schedule (issue 17) ---
+    /** The schedule proposal opened from its card (CallbackAction case 10, loadPlanCoroutine), with its lessons. */
+    val selectedAttendance = mutableStateOf<ltd.adamcodes.zclass.data.SchedulePlanDetail?>(null)
+
+    /** Closes the open proposal, and its load if it is still running. */
+    fun closeSchedulePlan() {
+        pollJob?.cancel()
+        pollJob = null
+        selectedAttendance.value = null
+    }
+
     /** The day whose card the calendar shows above its month; none until one is picked. */
     val scheduleDate = mutableStateOf<String?>(null)
 

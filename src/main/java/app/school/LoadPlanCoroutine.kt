@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 /** Fetches the attendance detail for a plan. */
 suspend fun loadPlanCoroutine(viewModel: MainViewModel, lessonPlanId: String) {
     runCatching {
-        viewModel.runOnIo { viewModel.apiClient.getAttendancePlan(lessonPlanId) }
+        viewModel.runOnIo { viewModel.apiClient.schedulePlan(lessonPlanId) }
     }.onSuccess { detail ->
         // Only keep the reply if it belongs to the requested plan.
         if (detail.plan.id == lessonPlanId) {
