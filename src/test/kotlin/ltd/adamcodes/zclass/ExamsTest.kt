@@ -2,6 +2,7 @@ package ltd.adamcodes.zclass
 
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.geometry.Offset
@@ -71,7 +72,7 @@ class ExamsTest : AppTest() {
         assertEquals(409, refused.status)
     }
 
-    @Test fun studentDrawsAnAnswerAndTheEraserTakesItAway() {
+    @Test fun studentDrawsAnAnswerTheEraserTakesItAwayAndTheReviewShowsIt() {
         server.store.area(ExamData::class.java) { ExamData(it) }.exams.first { it.id == "ex-1" }.questions += QuestionRec("q-9", "Draw a triangle.", "drawing", null, 1.0, null)
         answerMathQuiz()
         await("Draw a triangle.")
@@ -81,6 +82,11 @@ class ExamsTest : AppTest() {
         click("Eraser")
         rule.onNodeWithTag("drawing-pad").performTouchInput { swipe(Offset(20f, 20f), Offset(300f, 150f)) }
         awaitTrue { draft() == "" }
+        click("Eraser")
+        rule.onNodeWithTag("drawing-pad").performTouchInput { swipe(Offset(40f, 160f), Offset(300f, 30f)) }
+        awaitTrue { draft().orEmpty().startsWith("data:image/jpeg;base64,") }
+        click("Submit answers")
+        awaitTrue { rule.onAllNodes(hasContentDescription("Drawn answer")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test fun theCountdownSubmitsWhenTimeIsUp() {
