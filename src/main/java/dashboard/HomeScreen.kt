@@ -1,6 +1,6 @@
 package dashboard
 
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -8,7 +8,8 @@ import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import app.ui.home.HomeRefreshContent
-import app.ui.home.StudentHeaderContent
+import app.theme.rolePalette
+import app.ui.home.SummaryListContent
 import ltd.adamcodes.zclass.data.UserRole
 
 /** The role's home: a student's, parent's or teacher's day; the school's overview for its managers. */
@@ -27,10 +28,11 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             user,
             role,
         )()
-        // The managers' overview (app/ui/home/SummaryListContent.kt) waits in pending: for now their
-        // home shows its header with the class count from the school's stats.
-        else -> Column(Modifier.padding(16.dp)) {
-            StudentHeaderContent(strings, user, viewModel, viewModel.managerStats?.classes ?: 0, 0)()
+        // The managers' overview: the school's figures, what needs attention and its learning health.
+        else -> viewModel.school?.let { school ->
+            LazyColumn(Modifier.padding(horizontal = 16.dp)) {
+                SummaryListContent(2, viewModel, strings, rolePalette(role), viewModel.managerStats, school, false)(this)
+            }
         }
     }
 }

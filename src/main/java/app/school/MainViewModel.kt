@@ -1433,6 +1433,13 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** Set when the managers' stats failed to load, cleared when they load. */
     val isOnline = mutableStateOf(false)
 
+    /** The managers' home lists: the school's classes and its announcements (SummaryListContent). */
+    fun getFlowHandler() = classes
+    fun getGuardianState() = announcements
+
+    /** Whether the school has [destination]'s module switched on (the learning-health figures). */
+    fun canAct(destination: NavState) = isFeatureEnabled(destination)
+
     companion object {
         /** Runs [block] on the IO dispatcher (LoadManagerStats, RefreshPointsBalance). */
         suspend fun runIo(block: () -> Any?): Any? = withContext(Dispatchers.IO) { block() }

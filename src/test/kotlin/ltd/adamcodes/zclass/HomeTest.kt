@@ -51,10 +51,15 @@ class HomeTest : AppTest() {
         awaitBelow("Fractions worksheet")
     }
 
-    @Test fun managerHomeLoadsAndCachesTheSchoolsStats() {
+    @Test fun managerHomeShowsTheSchoolsStatsAndWhatNeedsAttention() {
         openAs("principal")
         await("Paula")
         await("2 Classes")
+        awaitBelow("classes are live now")
+        awaitBelow("Subscription needs attention (pending_payment).")
+        awaitBelow("SMS credits are running low.")
+        awaitBelow("Student seats are full.")
+        awaitBelow("Active teachers: 1 / 1")
         awaitTrue { session.getCachedManagerStats()?.students == 2 }
         assertEquals(1, vm.managerStats?.teachers)
     }

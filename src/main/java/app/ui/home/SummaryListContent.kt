@@ -1,19 +1,16 @@
 package app.ui.home
 
-import E.j_2
+import androidx.compose.foundation.lazy.LazyListScope
 import app.content.ComposeContent
-import lists.ItemTypeProvider
 import app.localization.LocaleStrings
-import ltd.adamcodes.zclass.data.SchoolDto
+import ltd.adamcodes.zclass.data.School
 import ltd.adamcodes.zclass.data.SchoolStats
 import app.nav.NavState
 import app.school.MainViewModel
-import theme.ThemeColors
-import ui.IndexedContentType
-import ui.IndexedItemContent
-import ui.IndexedKey
+import app.theme.ThemeColors
 import app.ui2.KeySelector
 import app.ui2.LabelProvider
+import ui.IndexedItemContent
 import ui.ListEntryContent
 import ui.LocaleItemContent
 import ui.OverviewContent
@@ -29,19 +26,18 @@ class SummaryListContent(
     val locale: LocaleStrings,
     val navigator: ThemeColors,
     val summary: SchoolStats?,
-    val layout: SchoolDto,
+    val layout: School,
     val compact: Boolean
-) : (Any?) -> Any? {
+) : (LazyListScope) -> Unit {
 
     /**
      * Items appear in the column in the order they are emitted. The header comes first and the
      * footer last, and each conditional section keeps its position relative to the others.
      */
-    override fun invoke(p1: Any?): Any? {
-        val lazyColumnScope = p1 as j_2
+    override fun invoke(lazyColumnScope: LazyListScope) {
         val stringResource = this.locale
         val labelProvider = LabelProvider(2, stringResource)
-        j_2.e0(lazyColumnScope, null, SummarySingletons.header, 3)
+        lazyColumnScope.item(null, null, SummarySingletons.header)
         val closureRef = this.viewModel
         val summaryVal2 = this.summary
         val lambda1 = SummaryCardContent(
@@ -52,7 +48,7 @@ class SummaryListContent(
             closureRef,
             summaryVal2
         )
-        j_2.e0(lazyColumnScope, null, i0.a_2(1254070895, lambda1, true), 3)
+        lazyColumnScope.item { lambda1() }
 
         if (stringResource.isTutor) {
             val lambda2 = ComposeContent(
@@ -60,7 +56,7 @@ class SummaryListContent(
                 stringResource,
                 closureRef, 7
             )
-            j_2.e0(lazyColumnScope, null, i0.a_2(1487749011, lambda2, true), 3)
+            lazyColumnScope.item { lambda2() }
         }
 
         val span = this.columnSpan
@@ -72,7 +68,7 @@ class SummaryListContent(
             this.navigator,
             closureRef
         )
-        j_2.e0(lazyColumnScope, null, i0.a_2(-1822616784, lambda3, true), 3)
+        lazyColumnScope.item { lambda3() }
 
         if (stringResource.isInstitute) {
             // A top-level online_sessions_live takes precedence here, falling back to the learning
@@ -93,27 +89,23 @@ class SummaryListContent(
                     labelProvider,
                     safeScheduledSessions
                 )
-                j_2.e0(lazyColumnScope, null, i0.a_2(173797989, lambda4, true), 3)
+                lazyColumnScope.item { lambda4() }
             }
         }
 
         // This section is only for institutes that are not tutors. An empty result skips the
         // section header as well as the rows.
         if (stringResource.isInstitute && !stringResource.isTutor) {
-            val memberships = d4.m_2.H0(4, closureRef.getFlowHandler().items)
+            val memberships = closureRef.getFlowHandler().items.take(4)
             if (memberships.isNotEmpty()) {
                 val lambda5 = ThemedSectionHeaderContent(stringResource, this.navigator, closureRef)
-                j_2.e0(lazyColumnScope, null, i0.a_2(1392077606, lambda5, true), 3)
+                lazyColumnScope.item { lambda5() }
                 val keySelector = KeySelector(25)
-                val size = memberships.size
-                val itemKey = IndexedKey(21, memberships, keySelector)
-                val contentType = IndexedContentType(memberships, 21)
-                val itemContent = ListEntryContent(memberships, stringResource, closureRef, 11)
-                lazyColumnScope.f0(size, itemKey, contentType, i0.a_2(-632812321, itemContent, true))
+                lazyColumnScope.items(memberships.size, { keySelector(memberships[it])!! }) { ListEntryContent(memberships, stringResource, closureRef, 11)(it) }
             }
         }
 
-        val schoolInfo = closureRef.currentUser()
+        val schoolInfo = closureRef.school
         val canNavigate = closureRef.canNavigate(NavState.Online)
         val isTutor = stringResource.isTutor
         val isInstitute = stringResource.isInstitute
@@ -255,35 +247,27 @@ class SummaryListContent(
         }
 
         val lambda6 = LocaleItemContent(23, this.locale)
-        j_2.e0(lazyColumnScope, null, i0.a_2(-604337167, lambda6, true), 3)
+        lazyColumnScope.item { lambda6() }
         // The empty-state card needs a loaded summary. Without a summary, the list branch runs
         // even when attentionItems is empty (size 0). Subscription and SMS items can still appear
-        // there, because they come from currentUser().
+        // there, because they come from the school.
         if (attentionItems.isEmpty() && (summaryVal2 != null)) {
             val emptyStateContent = ThemedLocaleContent(
                 this.navigator,
                 locale,
                 13
             )
-            j_2.e0(lazyColumnScope, null, i0.a_2(1852048076, emptyStateContent, true), 3)
+            lazyColumnScope.item { emptyStateContent() }
         } else {
             val keySelector = KeySelector(26)
-            val size = attentionItems.size
-            val itemKey = IndexedKey(22, attentionItems, keySelector)
-            val itemType = ItemTypeProvider(attentionItems, 11)
-            val summaryItemsLambda = IndexedItemContent(
-                attentionItems,
-                3,
-                viewModel
-            )
-            lazyColumnScope.f0(size, itemKey, itemType, i0.a_2(-632812321, summaryItemsLambda, true))
+            lazyColumnScope.items(attentionItems.size, { keySelector(attentionItems[it])!! }) { IndexedItemContent(attentionItems, 3, viewModel)(it) }
         }
 
-        val isOnline = closureRef.isOnline.value as Boolean
+        val isOnline = closureRef.isOnline.value
         // The loading item appears only while online with no summary yet.
         if (isOnline && (summaryVal2 == null)) {
             val loadingStateLambda = LocaleItemContent(22, this.locale)
-            j_2.e0(lazyColumnScope, null, i0.a_2(-1224639603, loadingStateLambda, true), 3)
+            lazyColumnScope.item { loadingStateLambda() }
         }
 
         if (!stringResource.isInstitute && (summaryVal2 != null)) {
@@ -313,30 +297,25 @@ class SummaryListContent(
                         learning,
                         this.compact
                     )
-                    j_2.e0(lazyColumnScope, null, i0.a_2(-1615323012, curriculumContent, true), 3)
+                    lazyColumnScope.item { curriculumContent() }
                 }
             }
         }
 
         // Guardian memberships are shown regardless of role. An empty result emits neither the
         // header nor the rows.
-        val guardianMemberships = d4.m_2.H0(4, closureRef.getGuardianState().items)
+        val guardianMemberships = closureRef.getGuardianState().items.take(4)
         if (guardianMemberships.isNotEmpty()) {
             val guardianContentLambda = SectionHeaderContent(
                 this.locale,
                 closureRef,
                 20
             )
-            j_2.e0(lazyColumnScope, null, i0.a_2(1211919631, guardianContentLambda, true), 3)
+            lazyColumnScope.item { guardianContentLambda() }
             val keySelector = KeySelector(27)
-            val size = guardianMemberships.size
-            val itemKey = IndexedKey(20, guardianMemberships, keySelector)
-            val contentType = IndexedContentType(guardianMemberships, 20)
-            val itemContent = ListEntryContent(guardianMemberships, stringResource, closureRef, 10)
-            lazyColumnScope.f0(size, itemKey, contentType, i0.a_2(-632812321, itemContent, true))
+            lazyColumnScope.items(guardianMemberships.size, { keySelector(guardianMemberships[it])!! }) { ListEntryContent(guardianMemberships, stringResource, closureRef, 10)(it) }
         }
 
-        j_2.e0(lazyColumnScope, null, SummarySingletons.footer, 3)
-        return Unit
+        lazyColumnScope.item(null, null, SummarySingletons.footer)
     }
 }

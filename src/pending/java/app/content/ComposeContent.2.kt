@@ -47,42 +47,10 @@ import t0.X_2
 import z0.H_2
 import z0.u_2
 
-/**
- * Composable lambda content, switched on the case index.
- */
-class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
-    /**
-     * Chooses which branch invoke() runs. Values 0 to 8 each have their own branch, and any other
-     * value falls through to the last branch.
-     */
-    @JvmField
-    val caseIndex: Int
 
-    /**
-     * Its type depends on the branch. Most branches cast it to LocaleStrings, while branches 1 and
-     * 3 cast it to String. A cast that does not match what the constructor stored throws
-     * ClassCastException during composition, not at construction.
-     */
-    @JvmField
-    val resources: Any?
+// The cases of ComposeContent.invoke (src/main/java/app/content/ComposeContent.kt) whose callees
+// are not in the build yet; each joins the class's `when` there once it compiles.
 
-    @JvmField
-    val data: Any?
-
-    @JvmField
-    val settings: Any?
-
-    constructor(strings: LocaleStrings, data: Any?, colors: ThemeColors, caseIndex: Int) {
-        this.caseIndex = caseIndex
-        resources = strings
-        this.data = data
-        settings = colors
-    }
-
-    /**
-     * p1 is the scope receiver and p2 is the composer. p3 is an Int bit field, and the branches
-     * test its low bits before drawing. Every branch returns Unit.
-     */
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val empty: P_2 = a0.l_2.a
         val companion: m0.n_2 = m0.n_2.a
@@ -844,49 +812,6 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                 }
             }
 
-            7 -> {
-                val lazyItemScope2 = p1 as E.c_2
-                val composer = p2 as a0.p_2
-                val intValue8: Int = (p3 as Number).toInt()
-                if ((intValue8 and 17) == 16 && composer.B()) {
-                    composer.O()
-                    unit
-                } else {
-                    val schoolStats: SchoolStats? = data as SchoolStats?
-                    val onlineSessionsLive: Int? =
-                        if (schoolStats != null) schoolStats.online_sessions_live else null
-                    // Falls back to the learning stats, then to zero
-                    val liveCount: Int = if (onlineSessionsLive != null) {
-                        onlineSessionsLive
-                    } else {
-                        val learning: LearningHealth? =
-                            if (schoolStats != null) schoolStats.learning else null
-                        if (learning != null) learning.online_sessions_live ?: 0 else 0
-                    }
-                    composer.U(-322917734)
-                    val mainViewModel: MainViewModel = settings as MainViewModel
-                    val changed2: Boolean = composer.h(mainViewModel)
-                    var rememberedValue3: Any? = composer.K()
-                    // The callback is rebuilt only when composer.h reports a different view model
-                    // or the slot is the `empty` sentinel. The `13` is passed to ViewModelActions
-                    // unchanged.
-                    if (changed2 || rememberedValue3 === empty) {
-                        rememberedValue3 = ViewModelActions(mainViewModel, 13)
-                        composer.e0(rememberedValue3)
-                    }
-                    val onOpen = rememberedValue3 as Function0<*>
-                    composer.p(false)
-                    DashboardComposables.LiveSessionsCard(
-                        liveCount,
-                        resources as LocaleStrings,
-                        onOpen,
-                        composer,
-                        0
-                    )
-                    unit
-                }
-            }
-
             8 -> {
                 val lazyItemScope3 = p1 as E.c_2
                 val composer = p2 as a0.p_2
@@ -960,26 +885,3 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
             }
         }
     }
-
-    /**
-     * This general form takes the arguments in the order data, resources, settings. The caller
-     * must choose types that match the casts in the branch for `caseIndex`.
-     */
-    constructor(data: Any?, resources: Any?, settings: Any?, caseIndex: Int) {
-        this.caseIndex = caseIndex
-        this.data = data
-        this.resources = resources
-        this.settings = settings
-    }
-
-    /**
-     * Always selects branch 8. The client goes into `settings` and the strings into `resources`,
-     * which matches the casts in that branch.
-     */
-    constructor(response: JoinResponse, client: SchoolApiClient, strings: LocaleStrings) {
-        caseIndex = 8
-        data = response
-        settings = client
-        resources = strings
-    }
-}
