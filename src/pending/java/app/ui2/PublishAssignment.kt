@@ -15,12 +15,12 @@ class PublishAssignment(
     suspend fun publish() {
         // A failed or null fetch returns early: nothing is published or reloaded.
         val source = runCatching {
-            repository.withIo(QuestionPackTask(repository, assignment, 1))
+            repository.withIo(QuestionPackTask(repository, assignment, 1)) as QuestionPack
         }.getOrNull() ?: return
         val body = buildJsonObject {
             put("title", source.title + " (۲)")
             put("visibility", "private")
-            putJsonArray("items", ActionLambda(8, source))
+            putJsonArray("items") { ActionLambda(8, source)(this) }
             // Null optional fields are omitted from the body, not sent as null.
             source.description?.let { put("description", it) }
             source.subject?.let { put("subject", it) }

@@ -7,6 +7,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import app.school.DataSupplier
+import app.ui2.AssignmentViewModel
 import ltd.adamcodes.zclass.data.ApiException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -77,7 +79,11 @@ class QuestionBankTest : AppTest() {
     }
 
     @Test fun deletingAnotherTeachersQuestionIsRefused() {
-        val teacher = client("teacher")
+        storedSession("teacher")
+        launch()
+        await("Tom")
+        // The call that the screen's delete makes (content ActionLambda2's case 20), through the bank's view model.
+        val teacher = (DataSupplier(vm, 14)() as AssignmentViewModel).mainViewModel.apiClient
         val refused = assertThrows(ApiException::class.java) { teacher.deleteBankItem("qb-5") }
         assertEquals(403, refused.status)
         teacher.deleteBankItem("qb-2")
