@@ -1317,6 +1317,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     // --- merged classes (issue 21): the names the first commit's lambdas call these members by ---
+    /** The chat polls voted on, by id; ViewActionThunk reads whether one is locked before a vote. */
+    val polls = androidx.compose.runtime.mutableStateMapOf<String, ltd.adamcodes.zclass.data.ClassPoll>()
     fun findActiveStudent(): User? = activeChild()
     fun loadDirectory(kind: String, force: Boolean) = loadPeople(kind, force)
     fun selectSchool(lesson: KbLesson) = openKnowledgeCategory(lesson)

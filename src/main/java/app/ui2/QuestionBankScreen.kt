@@ -34,6 +34,7 @@ import app.localization.LocaleStrings
 import app.school.DataSupplier
 import app.school.MainViewModel
 import app.school.PasswordResetAction
+import app.school.ViewActionThunk
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.intOrNull
@@ -210,6 +211,12 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                             loadItems(bank, counts[0], counts[1], counts[2], t(strings, "\u0633\u0624\u0627\u0644 \u06a9\u0627\u0641\u06cc \u0628\u0627 \u0627\u06cc\u0646 \u0641\u06cc\u0644\u062a\u0631 \u0646\u0628\u0648\u062f.", "Not enough questions match these filters."))
                         }
                     }) { Text(t(strings, "\u0633\u0627\u062e\u062a", "Compose")) }
+                    // A total alone: ViewActionThunk splits it 30% easy, 20% hard, the rest medium, or gives it all to the chosen difficulty.
+                    val total = remember { mutableStateOf<Number>(0) }
+                    Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                        OutlinedTextField(if (total.value == 0) "" else total.value.toString(), { total.value = it.filter(Char::isDigit).take(2).toIntOrNull() ?: 0 }, Modifier.weight(1f), label = { Text(t(strings, "\u062a\u0639\u062f\u0627\u062f \u06a9\u0644", "Total")) })
+                        Button({ ViewActionThunk(bank, strings, total, 15)() }) { Text(t(strings, "\u0633\u0627\u062e\u062a \u062e\u0648\u062f\u06a9\u0627\u0631", "Auto compose")) }
+                    }
                 }
             }
         }

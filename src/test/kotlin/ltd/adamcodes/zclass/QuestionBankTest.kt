@@ -61,6 +61,19 @@ class QuestionBankTest : AppTest() {
         await("Not enough questions match these filters.")
     }
 
+    /** A total alone goes 30% easy, 20% hard and the rest medium (ViewActionThunk's case 15): 5 gives 2, 1 and 2. */
+    @Test fun teacherAutoComposesATotalByTheDefaultDifficultyMix() {
+        openBank()
+        click("Mathematics (6)")
+        click("Grade 7")
+        await("6 questions")
+        type("Total", "5")
+        click("Auto compose")
+        await("Pack (5)")
+        click("Pack (5)")
+        await("What is 2/3 divided by 4/9?")
+    }
+
     @Test fun teacherTakesTheirQuestionBackFromTheSchoolAndSharesItAgain() {
         val principalSees = { client("principal").questionBank("Mathematics", 7, "easy", null, 1).items.size }
         openBank()

@@ -1,7 +1,7 @@
 package app.chat;
 
 import android.media.MediaPlayer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * When playback ends, marks playback as stopped, releases the player, and clears the

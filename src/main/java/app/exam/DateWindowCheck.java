@@ -4,10 +4,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Predicate over a list of s0.c_2 points checked against the stored list; both kinds take the same
+ * Predicate over a list of Offset points checked against the stored list; both kinds take the same
  * path.
  */
-public final class DateWindowCheck implements p4.c_2 {
+public final class DateWindowCheck implements kotlin.jvm.functions.Function1 {
     public final List dates;
     public final int kind;
 
@@ -33,7 +33,7 @@ public final class DateWindowCheck implements p4.c_2 {
                             break;
                         }
 
-                        long current = ((s0.c_2) it.next()).a;
+                        Object current = it.next();
                         List dates = this.dates;
                         // With no stored points, no candidate can match, so the result is false.
                         if (dates.isEmpty())
@@ -43,7 +43,7 @@ public final class DateWindowCheck implements p4.c_2 {
                         Iterator it2 = dates.iterator();
                         do {
                             while (it2.hasNext())
-                                if (s0.c_2.d(s0.c_2.h(current, ((s0.c_2) it2.next()).a)) < 28.0f) {
+                                if (OffsetDistance.between(current, it2.next()) < 28.0f) {
                                     found = true;
                                     return found;
                                 }
@@ -63,7 +63,7 @@ public final class DateWindowCheck implements p4.c_2 {
                             found2 = false;
                             break;
                         } else {
-                            long timestamp = ((s0.c_2) it3.next()).a;
+                            Object timestamp = it3.next();
                             List dates = this.dates;
                             if (dates.isEmpty())
                             {
@@ -72,7 +72,7 @@ public final class DateWindowCheck implements p4.c_2 {
                             Iterator it2 = dates.iterator();
                             do {
                                 while (it2.hasNext())
-                                    if (s0.c_2.d(s0.c_2.h(timestamp, ((s0.c_2) it2.next()).a)) < 28.0f) {
+                                    if (OffsetDistance.between(timestamp, it2.next()) < 28.0f) {
                                         found2 = true;
                                         return found2;
                                     }

@@ -5,9 +5,10 @@ import app.classroom.BoardSession
 import app.classroom.CallScreenComponents
 import app.exam.DateWindowCheck
 import app.localization.LocaleStrings
-import app.time.currentZone
+import app.school.MainViewModel as AppViewModel
+import app.time.AppClock
 import app.ui.ActionLambda
-import app.ui2.ActivityScreens
+import app.ui2.ACTIVITY_TYPES
 import app.ui2.AssignmentViewModel
 import app.ui2.ExamLoader
 import app.ui2.loadItems
@@ -72,7 +73,7 @@ class ViewActionThunk(
      * construction throws ClassCastException here.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> (owner as AppViewModel).apiClient.getKbSections(firstArg as String, (secondArg as KbLesson).lesson_name, (secondArg as KbLesson).grade)
+        0 -> (owner as AppViewModel).apiClient.getKnowledgeItems(firstArg as String, secondArg as KbLesson)
         1 -> (owner as AppViewModel).apiClient.sendMessage((firstArg as MessageThread).id, (secondArg as ClassPoll).question, "poll", pollId = (secondArg as ClassPoll).id)
         2 -> (owner as AppViewModel).apiClient.getThreadMessages((secondArg as MessageThread).id, 10, firstArg as String?)
         // A null file name falls back to "group.jpg".
@@ -95,7 +96,7 @@ class ViewActionThunk(
             if (!canAct()) {
                 return@run
             }
-            val today = LocalDate.now(currentZone()).toString()
+            val today = LocalDate.now(AppClock.zone()).toString()
             // Only the current local date can be saved. The first ten characters of the schedule
             // date are compared with the ISO date, for example "2024-03-05", and any other date
             // only shows "readonly".
@@ -104,14 +105,14 @@ class ViewActionThunk(
                 return@run
             }
             // A teacher outside edit mode gets a message and nothing is saved.
-            if (getRole() == UserRole.teacher && !isEditMode.value) {
-                getLanguage()
+            if (role == UserRole.teacher && !isEditMode.value) {
+                language
                 showMessage("You can save attendance only during this class period.")
                 return@run
             }
             // A missing selected student or slot ends the action silently.
-            val studentId = getSelectedStudentId() ?: return@run
-            val slotId = getSlotId() ?: return@run
+            val studentId = attendanceClassId ?: return@run
+            val slotId = attendanceSlotId ?: return@run
             viewModelScope.launch { ImportStudentsCoroutine(this@run, studentId, slotId, result).invoke(this) }
             Unit
         }
@@ -131,7 +132,7 @@ class ViewActionThunk(
                 if (text.value) {
                     // Drop entries that match the current undo snapshot.
                     val snapshot = undo.value.toList()
-                    target.removeAll(DateWindowCheck(snapshot, 1))
+                    target.removeAll(DateWindowCheck(snapshot, 1) as (Any?) -> Boolean)
                 } else {
                     // A copy is stored so that later changes to the undo state cannot alter the
                     // saved entry.
@@ -152,7 +153,7 @@ class ViewActionThunk(
                 // Deletion needs both canAct and the "calendar.manage" permission. The selection
                 // below is cleared either way.
                 if (canAct() && hasPermission("calendar.manage")) {
-                    viewModelScope.launch { DropUserContinuation(this@run, eventId).invoke(this) }
+                    deleteCalendarEvent(firstArg as CalendarEvent, true)
                 }
             }
             tehranZone
@@ -160,7 +161,7 @@ class ViewActionThunk(
         }
         13 -> (owner as AppViewModel).apiClient.importStudents(firstArg as String, secondArg as List<*>, null)
         14 -> {
-            (owner as AppViewModel).openMessage((firstArg as User).id)
+            (owner as AppViewModel).openDirectThread((firstArg as User).id)
             (secondArg as () -> Unit).invoke()
         }
         15 -> {
@@ -216,7 +217,7 @@ class ViewActionThunk(
         }
         18 -> {
             val className = (owner as SchoolClass).id
-            val typeLabel = ActivityScreens.ACTIVITY_TYPES
+            val typeLabel = ACTIVITY_TYPES
             (firstArg as MutableState<Any?>).value = className
             (secondArg as MutableState<Any?>).value = emptySet<Int>()
         }
@@ -229,8 +230,8 @@ class ViewActionThunk(
             // This throws if the announcement has no attachment key. A missing attachment name
             // falls back to the localized label.
             val key = announcement.attachment_key!!
-            val label = announcement.attachment_name ?: (secondArg as LocaleStrings).attachLabel()
-            (owner as AppViewModel).addTranslation(key, label)
+            val label = announcement.attachment_name ?: (secondArg as LocaleStrings).attachLabel
+            (owner as AppViewModel).openFile(key, label)
         }
         21 -> {
             val updateState = secondArg as MutableState<Any?>
@@ -239,20 +240,20 @@ class ViewActionThunk(
             updateState.value = null
             val recipient = firstArg as ConsentRecipient
             val stateUpdater = StateUpdater(27, updateState)
-            (owner as AppViewModel).submitAttendance(recipient.student_id, false, null, stateUpdater)
+            (owner as AppViewModel).respondToConsent(recipient.student_id, false, null) { stateUpdater(it.toString()) }
         }
         22 -> {
             (firstArg as MutableState<Any?>).value = null
             (secondArg as MutableState<Any?>).value = owner as ExamItem
         }
         23 -> {
-            CallScreenComponents.emptyState
             val screen = firstArg as String
             (owner as MutableState<String>).value = screen
             // Switching to "chat" resets the int state to 0. Other screens leave it unchanged.
             if (screen == "chat") {
-                CallScreenComponents.setIntState(secondArg as MutableIntState, 0)
+                (secondArg as MutableIntState).intValue = 0
             }
+            Unit
         }
         24 -> {
             val p = owner as BoardSession
@@ -284,8 +285,8 @@ class ViewActionThunk(
                 }
                 // A poll missing from translations() counts as unlocked, because null is not true,
                 // so the vote is sent.
-                if ((translations()[pollId] as ClassPoll?)?.locked != true) {
-                    viewModelScope.launch { LoadClassMapJob(this@run, pollId, vote).invoke(this) }
+                if ((polls[pollId] as ClassPoll?)?.locked != true) {
+                    viewModelScope.launch { runCatching { runOnIo { apiClient.votePoll(pollId, vote) } }.onSuccess { polls[pollId] = it }.onFailure { showMessage(describeError(it)) } }
                 }
             }
         }
@@ -334,6 +335,7 @@ class ViewActionThunk(
                 val viewModel = owner as AppViewModel
                 viewModel.uploadFile(bytes, file.name, "audio/mp4", "chat_voice", ActionLambda(duration, 2, viewModel, file))
             }
+            Unit
         }
         28 -> {
             (firstArg as MutableState<ChatMessage?>).value = owner as ChatMessage
