@@ -1,13 +1,14 @@
 package app.exam;
 
+import androidx.compose.ui.geometry.Offset;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Predicate over a list of Offset points checked against the stored list; both kinds take the same
+ * Predicate over a list of s0.c_2 points checked against the stored list; both kinds take the same
  * path.
  */
-public final class DateWindowCheck implements kotlin.jvm.functions.Function1 {
+public final class DateWindowCheck implements kotlin.jvm.functions.Function1<Object, Boolean> {
     public final List dates;
     public final int kind;
 
@@ -18,7 +19,7 @@ public final class DateWindowCheck implements kotlin.jvm.functions.Function1 {
 
     // True when any given point lies closer than 28 to one of the stored points
     @Override
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(Object obj) {
         int kind = this.kind;
         List candidate = (List) obj;
         switch (kind) {
@@ -33,7 +34,7 @@ public final class DateWindowCheck implements kotlin.jvm.functions.Function1 {
                             break;
                         }
 
-                        Object current = it.next();
+                        long current = ((Offset) it.next()).getPackedValue();
                         List dates = this.dates;
                         // With no stored points, no candidate can match, so the result is false.
                         if (dates.isEmpty())
@@ -43,7 +44,7 @@ public final class DateWindowCheck implements kotlin.jvm.functions.Function1 {
                         Iterator it2 = dates.iterator();
                         do {
                             while (it2.hasNext())
-                                if (OffsetDistance.between(current, it2.next()) < 28.0f) {
+                                if (StrokePoints.distanceBetween(current, ((Offset) it2.next()).getPackedValue()) < 28.0f) {
                                     found = true;
                                     return found;
                                 }
@@ -63,7 +64,7 @@ public final class DateWindowCheck implements kotlin.jvm.functions.Function1 {
                             found2 = false;
                             break;
                         } else {
-                            Object timestamp = it3.next();
+                            long timestamp = ((Offset) it3.next()).getPackedValue();
                             List dates = this.dates;
                             if (dates.isEmpty())
                             {
@@ -72,7 +73,7 @@ public final class DateWindowCheck implements kotlin.jvm.functions.Function1 {
                             Iterator it2 = dates.iterator();
                             do {
                                 while (it2.hasNext())
-                                    if (OffsetDistance.between(timestamp, it2.next()) < 28.0f) {
+                                    if (StrokePoints.distanceBetween(timestamp, ((Offset) it2.next()).getPackedValue()) < 28.0f) {
                                         found2 = true;
                                         return found2;
                                     }

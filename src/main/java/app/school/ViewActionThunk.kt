@@ -132,7 +132,7 @@ class ViewActionThunk(
                 if (text.value) {
                     // Drop entries that match the current undo snapshot.
                     val snapshot = undo.value.toList()
-                    target.removeAll(DateWindowCheck(snapshot, 1) as (Any?) -> Boolean)
+                    target.removeAll(DateWindowCheck(snapshot, 1))
                 } else {
                     // A copy is stored so that later changes to the undo state cannot alter the
                     // saved entry.
