@@ -50,6 +50,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import app.chat.FileBytesLoader
+import app.nav.NavState
+import app.nav.toRouteId
 import app.school.AnnouncementReadAction
 import app.school.RemoveItemCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -59,6 +61,13 @@ import ltd.adamcodes.zclass.data.Announcement
 
 /** Screens that the first commit's screen lambdas call by this name. */
 object AnnouncementScreens {
+    /** The people of one role: the teachers' list, or the students' or parents' overview. */
+    @JvmStatic
+    @Composable
+    fun showUsersByRole(viewModel: MainViewModel, strings: LocaleStrings, role: NavState) {
+        if (role == NavState.Teachers) app.screens.UsersScreen(viewModel, strings) else app.screens.RoleOverviewScreen(viewModel, strings, role.toRouteId())
+    }
+
     /** The live and upcoming online classes, then the past ones; a joined class shows its session instead. */
     @JvmStatic
     @Composable

@@ -46,7 +46,7 @@ internal class ContentLambda(private val activity: MainActivity, private val win
             // school. Reordering the enum changes which screen shows, and any other ordinal
             // throws.
             when (activity.viewModel.screenState.ordinal) {
-                0 -> SplashScreen(windowMode)
+                0 -> LoadingScreen(windowMode)
                 1 -> {
                     // Remembered inside the login branch, so the flag is dropped when another
                     // screen shows and starts false on return.
@@ -108,7 +108,7 @@ internal class ContentLambda(private val activity: MainActivity, private val win
             }
             // Drawn after the `when` in the same Box, so the dialog layers above whichever screen
             // is showing, splash included.
-            UpdateDialog(activity.viewModel.updateInfo, loading)
+            MainScreen(activity.viewModel.apiClient, loading)
         }
     }
 }

@@ -1,18 +1,10 @@
 package app.content
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -24,46 +16,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalUriHandler
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.DialogProperties
-import app.klassyn.android.R
 import app.localization.LocaleStrings
 import ltd.adamcodes.zclass.MainActivity
-import ltd.adamcodes.zclass.data.SchoolApiClient
-
-/** The launch screen while the session is restored: the logo over an indeterminate bar. */
-@Composable
-fun SplashScreen(windowMode: Boolean) {
-    Column(
-        modifier = Modifier.fillMaxSize().padding(32.dp),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        Image(painterResource(R.mipmap.ic_launcher), null, Modifier.size(if (windowMode) 112.dp else 88.dp))
-        Spacer(Modifier.height(24.dp))
-        LinearProgressIndicator(Modifier.width(if (windowMode) 300.dp else 230.dp))
-    }
-}
-
-/** A required update can't be dismissed; its button opens the store, or the download page. */
-@Composable
-fun UpdateDialog(updateInfo: MutableState<SchoolApiClient.ReleaseCheck?>, strings: LocaleStrings) {
-    val release = updateInfo.value ?: return
-    val uriHandler = LocalUriHandler.current
-    AlertDialog(
-        onDismissRequest = {},
-        confirmButton = {
-            TextButton(onClick = {
-                uriHandler.openUri(release.store_url?.takeIf { it.isNotBlank() } ?: "https://school-app.example/download/")
-            }) { Text(strings.updateAction()) }
-        },
-        title = { Text(strings.updateTitle()) },
-        text = { Text(strings.updateMessage(release)) },
-        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-    )
-}
 
 @Composable
 fun LogoutLabel(strings: LocaleStrings) {

@@ -327,7 +327,7 @@ private fun DatePickerGrid(
 }
 
 @Composable
-private fun MonthNavigator(
+fun MonthNavigator(
     isPersian: Boolean,
     year: Int,
     month: Int,
@@ -401,7 +401,7 @@ private fun TimeSeparator() {
 }
 
 @Composable
-private fun NumberField(
+fun NumberField(
     value: Int,
     range: IntRange,
     isPersian: Boolean,

@@ -32,6 +32,8 @@ class AssignmentViewModel(
     private val topicName = androidx.compose.runtime.mutableStateOf("")
     @JvmField val difficulty: MutableState<Difficulty> = androidx.compose.runtime.mutableStateOf(Difficulty.All)
     @JvmField val searchText = androidx.compose.runtime.mutableStateOf("")
+    val queryState = androidx.compose.runtime.mutableStateOf("")
+    val tagState = androidx.compose.runtime.mutableStateOf("")
     val notes: MutableState<String> = androidx.compose.runtime.mutableStateOf("")
     val nameInput: MutableState<String> = androidx.compose.runtime.mutableStateOf("")
 

@@ -220,7 +220,7 @@ class ActionLambda2(private val receiver: Any?, private val caseId: Int, private
 			}
 			else -> {
 				// Any caseId outside 0..28 lands here. A null target skips navigation.
-				val destination = (receiver as Task).target
+				val destination = (receiver as Task).navState
 				if (destination != null) {
 					(argument as (NavState) -> Unit).invoke(destination)
 				}

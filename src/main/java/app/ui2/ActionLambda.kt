@@ -11,8 +11,8 @@ class ActionLambda(val viewModel: AssignmentViewModel, val index: Int, val kind:
         when (kind) {
             0 -> {
                 val newPage: Int? = index
-                viewModel.pointCount.value = newPage
-                viewModel.topicName = ""
+                viewModel.grade.value = newPage
+                viewModel.setTopicName("")
                 viewModel.loadPage(true)
                 return Unit
             }
@@ -28,35 +28,35 @@ class ActionLambda(val viewModel: AssignmentViewModel, val index: Int, val kind:
                 return Unit
             }
             else -> {
-                val parent: MainViewModel = viewModel.repository.mainViewModel
+                val parent: MainViewModel = viewModel.mainViewModel
 
                 val mine = Difficulty.Mine
                 // In the Mine scope, subject is left null and mine is sent as true instead.
-                val subject = if (viewModel.difficulty == mine) null else viewModel.subjectName
-                val grade = viewModel.grade
-                val searchTextValue = viewModel.searchText
+                val subject = if (viewModel.getDifficulty() == mine) null else viewModel.getSubjectName()
+                val grade = viewModel.getGrade()
+                val searchTextValue = viewModel.getSearchText()
                 // Empty search text, topic and tag are sent as null. The query is only trimmed, so
                 // it is sent even when empty.
                 val searchText = if (searchTextValue.length == 0) null else searchTextValue
 
                 val query = (viewModel.queryState.value as String).trim()
 
-                val topicValue = viewModel.topicName
+                val topicValue = viewModel.getTopicName()
                 val topic = if (topicValue.length == 0) null else topicValue
 
                 val tagValue = viewModel.tagState.value as String
                 val tag = if (tagValue.length == 0) null else tagValue
 
                 // Only these scopes are sent as a source filter.
-                val source = if (viewModel.difficulty == Difficulty.Global || viewModel.difficulty == Difficulty.School || viewModel.difficulty == Difficulty.Network) {
-                    viewModel.difficulty.key
+                val source = if (viewModel.getDifficulty() == Difficulty.Global || viewModel.getDifficulty() == Difficulty.School || viewModel.getDifficulty() == Difficulty.Network) {
+                    viewModel.getDifficulty().key
                 } else {
                     null
                 }
 
-                val isMine = viewModel.difficulty == mine
+                val isMine = viewModel.getDifficulty() == mine
 
-                return parent.api.questionBank(
+                return parent.apiClient.questionBank(
                     subject,
                     grade,
                     searchText,

@@ -12,9 +12,8 @@ import app.effects.EffectDisposer
 import app.motion.ScaleAnimation
 import app.ui.PdfPageRenderer
 import app.ui2.ItemWrapper
-import app.ui2.MiscUtils
 import app.ui2.BankItemLambda
-import app.ui.form.PhoneNumbers
+import app.ui.form.toEnglishDigits
 import app.video.RendererTasks
 import io.livekit.android.renderer.TextureViewRenderer
 import io.livekit.android.room.track.VideoTrack
@@ -25,15 +24,11 @@ import ltd.adamcodes.zclass.data.QuestionBankItem
 import java.io.File
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.TripleSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.put
-import kotlinx.serialization.modules.SerializersModuleCollector
 
 /**
  * Id picks the behaviour, data is the captured value and p1 the call argument. The wrong type in
@@ -53,7 +48,7 @@ public val data: Any?) : Function1<Any?, Any?> {
         1 -> { (data as FocusManager).moveFocus(FocusDirection.Down)
         Unit }
         2 -> { val text = p1 as String
-        (data as (String) -> Unit).invoke(PhoneNumbers.normalize(text).take(15))
+        (data as (String) -> Unit).invoke(toEnglishDigits(text).take(15))
         Unit }
         3 -> EffectDisposer(5, data as PdfPageRenderer)
         4 -> { (data as () -> Unit).invoke()
@@ -94,7 +89,7 @@ public val data: Any?) : Function1<Any?, Any?> {
         val studentId = (data as FamilyChildCards).student_id
         // The key uses the period id, then the class name, then an empty string.
         val id = card.period?.id ?: card.class_name ?: ""
-        MiscUtils.reportKey(studentId, id) }
+        studentId + id }
         10 -> { val track = data as VideoTrack
         val renderer = p1 as TextureViewRenderer
         // Tagged as released before detaching. A failing removeRenderer is swallowed, so the
@@ -103,10 +98,13 @@ public val data: Any?) : Function1<Any?, Any?> {
         runCatching { track.removeRenderer(renderer) }
         renderer.post(RendererTasks(4, renderer))
         Unit }
-        11 -> SerialDescriptorImpl.b(data as SerialDescriptorImpl, p1 as Int)
-        12 -> ObjectSerializer.a(data as ObjectSerializer<*>, p1 as ClassSerialDescriptorBuilder)
-        13 -> PluginGeneratedSerialDescriptor.a(data as PluginGeneratedSerialDescriptor, p1 as Int)
-        14 -> TripleSerializer.a(data as TripleSerializer<*, *, *>, p1 as ClassSerialDescriptorBuilder)
-        else -> SerializersModuleCollector.DefaultImpls.a(data as KSerializer<*>, p1 as List<*>)
+        11, 13 -> (data as SerialDescriptor).run { getElementName(p1 as Int) + ": " + getElementDescriptor(p1).serialName }
+        12 -> { (p1 as ClassSerialDescriptorBuilder).annotations = (data as KSerializer<*>).descriptor.annotations
+        Unit }
+        14 -> { val triple = (data as KSerializer<*>).descriptor
+        for (i in 0..2) (p1 as ClassSerialDescriptorBuilder).element(triple.getElementName(i), triple.getElementDescriptor(i))
+        Unit }
+        else -> { p1 as List<*>
+        data as KSerializer<*> }
     } }
 }

@@ -1,11 +1,14 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Function;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 
 /**
  * Variant 0 (the six-argument constructor) calls MonthYearHeader with previous and next. Variant 1
@@ -19,7 +22,7 @@ public final class ActionLambda2 implements Function2 {
     public final Function callback;
     public final int otherValue;
 
-    public ActionLambda2(int value, v4.d_2 range, boolean flag, Function1 callback, int otherValue) {
+    public ActionLambda2(int value, IntRange range, boolean flag, Function1 callback, int otherValue) {
         this.variant = 1;
         this.value = value;
         this.source = range;
@@ -43,17 +46,17 @@ public final class ActionLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a0.p_2 composer = (a0.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         switch (this.variant) {
             case 0:
-                int changedFlags = a0.d_2.c0(27649);
-                JalaliCalendarKt.MonthYearHeader(this.flag, this.value, this.otherValue, (Function0) this.source, (Function0) this.callback, composer, changedFlags);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(27649);
+                JalaliCalendarKt.MonthNavigator(this.flag, this.value, this.otherValue, (Function0) this.source, (Function0) this.callback, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 // In variant 1, otherValue carries the caller's flags. In variant 0 it is a plain
                 // argument, and the fixed 27649 is used instead.
-                int changedFlags2 = a0.d_2.c0(this.otherValue | 1);
-                JalaliCalendarKt.NumberWheel(this.value, (v4.d_2) this.source, this.flag, (Function1) this.callback, composer, changedFlags2);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.otherValue | 1);
+                JalaliCalendarKt.NumberField(this.value, (IntRange) this.source, this.flag, (Function1) this.callback, composer, changedFlags2);
                 return Unit.INSTANCE;
         }
     }
