@@ -232,6 +232,12 @@ internal fun SchoolServer.onlineClassRoutes() {
         event(rec, "session") { put("session", json(rec, store.user(rec.teacherId))) }
         buildJsonObject { put("recording_status", rec.recordingStatus); put("active", active) }
     }
+    // The LiveKit stand-in carries no media: a ready recording is a placeholder of 64 bytes a second of class.
+    route("GET", "/online-classes/{id}/recording/media") { call ->
+        val rec = session(call)
+        if (rec.recordingStatus != "ready") throw notFound("No recording")
+        Raw(ByteArray(rec.minutes * 60 * 64) { (it % 251).toByte() }, "video/mp4")
+    }
     route("POST", "/online-classes/{id}/mics") { call ->
         val rec = teacherOf(call)
         rec.micsEnabled = call.json["enabled"]?.jsonPrimitive?.booleanOrNull ?: throw badRequest("enabled is required")

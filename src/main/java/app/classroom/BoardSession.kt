@@ -30,7 +30,7 @@ class BoardSession {
         pageCount = maxOf(pageCount, strokes.size)
     }
 
-    fun currentStrokes(): List<WbStroke> {
+    fun currentStrokes(): MutableList<WbStroke> {
         ensurePage(currentPage)
         return strokes[currentPage]
     }

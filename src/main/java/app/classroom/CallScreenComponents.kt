@@ -68,6 +68,10 @@ import ltd.adamcodes.zclass.data.ClassHand
 import ltd.adamcodes.zclass.data.ClassSpeaker
 import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.SchoolApiClient
+import ltd.adamcodes.zclass.data.ClassPoll
+import app.school.ActionTask
+import app.school.MainViewModel
+import org.json.JSONArray
 
 /** The in-class screen and the small state helpers that the class's coroutines call. */
 object CallScreenComponents {
@@ -76,6 +80,8 @@ object CallScreenComponents {
     @JvmStatic fun setConnectedState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     @JvmStatic fun getEnabledState(state: MutableState<Boolean>): Boolean = state.value
+
+    @JvmStatic fun booleanValue2(state: MutableState<*>): Boolean = state.value as Boolean
 
     /** Publishes [payload] on [topic] to the room, or to [to] alone; pointer moves go unreliable, as frequent moves may. */
     @JvmStatic fun sendPointerEvent(enabled: Boolean, ids: IntArray, timeoutMs: Long, scope: CoroutineScope, room: Room, topic: String, payload: String, to: String?) {
@@ -100,7 +106,7 @@ object CallScreenComponents {
      */
     @JvmStatic
     @Composable
-    fun ClassSessionScreen(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, title: String, subtitle: String, description: String, onBack: () -> Unit) {
+    fun ClassSessionScreen(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, title: String, subtitle: String, description: String, viewModel: MainViewModel, onBack: () -> Unit) {
         val context = LocalContext.current
         val room = remember(join) { LiveKit.create(context.applicationContext) }
         val scope = rememberCoroutineScope()
@@ -116,6 +122,7 @@ object CallScreenComponents {
         var ended by remember { mutableStateOf(false) }
         var draft by remember { mutableStateOf("") }
         var tables by remember { mutableStateOf(join.tables ?: VirtualTablesView()) }
+        val polls = remember { mutableStateOf(emptyList<ClassPoll>()) }
         val session = remember { mutableStateOf(join.session) }
         val elapsed = remember { mutableStateOf("") }
         val socket = remember(join) { SocketSession(api, join.session.id, scope) }
@@ -168,6 +175,7 @@ object CallScreenComponents {
                         chat = api.getClassChat(join)
                         api.getClassSession(join)?.let { session.value = it; ended = it.status == "ended" }
                         tables = api.getVirtualTables(join.session.id)
+                        polls.value = api.getClassPolls(join.session.class_id)
                     }
                 }
                 // The socket's events sync at once; without it the class is polled more often.
@@ -229,6 +237,7 @@ object CallScreenComponents {
                     Modifier.fillMaxWidth().height(320.dp).semantics { contentDescription = label("open") })
             }
             Slides(join, api, strings, teacher && !ended, session, error, room, pointer.value)
+            Polls(join, api, strings, teacher && !ended, polls, error, viewModel)
             tables.tables.firstOrNull { t -> t.members.any { it.user_id == me } }?.let { Text(strings.seatingLabel(it.index + 1)) }
             Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
             key(tick) {
@@ -323,6 +332,42 @@ object CallScreenComponents {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The class's polls with their counts and who chose each option; a student votes once, which brings the poll's
+     * participants, and the teacher posts a new one.
+     */
+    @Composable
+    private fun Polls(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, teacher: Boolean, polls: MutableState<List<ClassPoll>>, error: MutableState<String?>, viewModel: MainViewModel) {
+        val scope = rememberCoroutineScope()
+        var question by remember { mutableStateOf("") }
+        var options by remember { mutableStateOf("") }
+        polls.value.forEach { poll ->
+            Text(poll.question, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall)
+            poll.options.forEach { option ->
+                Row {
+                    TextButton(enabled = !teacher && !poll.locked && poll.my_votes.isEmpty(), onClick = {
+                        run(scope, error, strings, PollVoteSubmitter(api, poll.id, JSONArray(listOf(option.id)).toString(), null)) {
+                            scope.launch { ParticipantUpdater(api, poll.id, join.room_name, polls).update() }
+                        }
+                    }) { Text("${option.label} \u00b7 ${option.votes}") }
+                    Text(option.voters.joinToString { it.displayName }, Modifier.weight(1f))
+                }
+            }
+        }
+        if (teacher) Row {
+            OutlinedTextField(question, { question = it }, Modifier.weight(1f), label = { Text(strings.pollQuestionLabel) })
+            OutlinedTextField(options, { options = it }, Modifier.weight(1f), label = { Text(strings.pollOptionsLabel) })
+            TextButton(enabled = question.isNotBlank(), onClick = {
+                val task = ActionTask(viewModel, join.session.class_id, question.trim(), ArrayList(options.split(',').map { it.trim() }), null)
+                scope.launch {
+                    runCatching { viewModel.runOnIo(task) as ClassPoll }
+                        .onSuccess { polls.value = polls.value + it; question = ""; options = ""; error.value = null }
+                        .onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
+                }
+            }) { ActionButtonContent(11, strings)() }
         }
     }
 

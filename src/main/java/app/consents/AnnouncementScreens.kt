@@ -25,6 +25,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.classroom.CallScreenComponents
+import app.classroom.RecordingScreen
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import androidx.compose.runtime.toMutableStateList
@@ -66,11 +67,13 @@ object AnnouncementScreens {
         val joined = viewModel.selectedOnlineClass as? JoinResponse
         if (joined != null) {
             CallScreenComponents.ClassSessionScreen(joined, viewModel.apiClient, strings, joined.session.title, joined.session.class_name.orEmpty(),
-                joined.session.description.orEmpty()) { viewModel.selectedOnlineClass = null; viewModel.loadOnlineClasses() }
+                joined.session.description.orEmpty(), viewModel) { viewModel.selectedOnlineClass = null; viewModel.loadOnlineClasses() }
             return
         }
         val user = viewModel.user ?: return
         var past by remember { mutableStateOf(emptyList<OnlineClassSession>()) }
+        var watching by remember { mutableStateOf<OnlineClassSession?>(null) }
+        watching?.let { RecordingScreen(viewModel.apiClient, it.id, it.title, strings) { watching = null }; return }
         LaunchedEffect(user.id, viewModel.selectedChildId) {
             past = runCatching { viewModel.onIo { viewModel.apiClient.getOnlineClasses(user, "past", viewModel.selectedChildId) } }.getOrDefault(emptyList())
         }
@@ -84,6 +87,7 @@ object AnnouncementScreens {
                         Text(listOfNotNull(session.class_name, session.teacher_name, strings.onlineStatusLabel(session.status)).joinToString(" · "))
                     }
                     if (session.liveJoinOpen) Button(onClick = { viewModel.joinLiveSession(session.id) }) { Text(strings.joinClassLabel) }
+                    if (session.recording_available == true) TextButton(onClick = { watching = session }) { Text(strings.watchRecordingLabel) }
                 }
             }
         }

@@ -671,6 +671,18 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     // --- area: onlineClasses (issue 15) ---
 
+    val watchRecordingLabel: String
+        get() = if (isPersian) "\u062a\u0645\u0627\u0634\u0627\u06cc \u0636\u0628\u0637" else "Watch recording"
+
+    val pollQuestionLabel: String
+        get() = if (isPersian) "\u067e\u0631\u0633\u0634" else "Question"
+
+    val pollOptionsLabel: String
+        get() = if (isPersian) "\u06af\u0632\u06cc\u0646\u0647\u200c\u0647\u0627 (\u0628\u0627 \u06a9\u0627\u0645\u0627)" else "Options (comma-separated)"
+
+    fun saveRecordingLabel(saved: Boolean): String =
+        if (saved) { if (isPersian) "\u0630\u062e\u06cc\u0631\u0647 \u0634\u062f" else "Saved" } else { if (isPersian) "\u0630\u062e\u06cc\u0631\u0647 \u062f\u0631 \u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627" else "Save to Downloads" }
+
     val joinClassLabel: String
         get() = if (isPersian) "\u0648\u0631\u0648\u062f \u0628\u0647 \u06a9\u0644\u0627\u0633" else "Join"
 

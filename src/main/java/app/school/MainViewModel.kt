@@ -1730,6 +1730,14 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun refreshPrincipalOverview() = loadPoints()
 
     // --- area: onlineClasses (issue 15) ---
+    /** The student whose status the people screens change. */
+    val selectedUser = mutableStateOf<User?>(null)
+
+    /** Marks [studentId] of the selected class present or absent; [onDone] gets the day's mark. */
+    fun submitAttendance(studentId: String, present: Boolean, note: String?, onDone: (Any?) -> Unit) {
+        val classId = selectedClass?.id ?: return
+        runBackgroundTask({ apiClient.updateConsentForStudent(classId, studentId, present, note) }, onDone)
+    }
 
     // --- area: attendance (issue 16) ---
     /** Whether the teacher may mark the selected period now (the sheet's can_mark). */

@@ -156,6 +156,33 @@ class OnlineClassesTest : AppTest() {
         await("The class has ended.", 3_000)
     }
 
+    @Test fun teacherOpensALivePoll() {
+        joinAs("teacher")
+        rule.onNode(hasSetTextAction() and hasText("Question")).performScrollTo().performTextInput("Favourite colour?")
+        rule.onNode(hasSetTextAction() and hasText("Options (comma-separated)")).performScrollTo().performTextInput("Red, Blue")
+        click("Post poll")
+        await("Red \u00b7 0")
+        assertEquals(listOf("Red", "Blue"), client("student").getClassPolls("class-7a").single().options.map { it.label })
+    }
+
+    @Test fun studentVotesAndTheCountsAndParticipantsShow() {
+        val poll = client("teacher").createPoll("class-7a", "Favourite colour?", listOf("Red", "Blue"), false, null)
+        joinAs("student")
+        click("Red \u00b7 0")
+        await("Red \u00b7 1")
+        await("Sam Student")
+        assertEquals(1, client("teacher").getPoll(poll.id).options.first().votes)
+    }
+
+    @Test fun studentWatchesAPastClassRecordingAndSavesIt() {
+        openAs("student", NavState.Online)
+        click("Watch recording")
+        await("Class recording")
+        rule.onNode(hasContentDescription("Save to Downloads")).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Saved")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(File(app.filesDir, "recordings/rec-oc-3.mp4").length() > 64 * 1024)
+    }
+
     @Test fun teacherRecordsTheClassAndTurnsAllMicsOff() {
         val student = client("student")
         joinAs("teacher")

@@ -608,6 +608,27 @@ class SchoolApiClient(
 
     // --- area: onlineClasses (issue 15) ---
 
+    /** Where a past class's recording streams from; [mediaHttp] sends the sign-in with it. */
+    fun recordingMediaUrl(recordingId: String): String = url("/online-classes/$recordingId/recording/media").toString()
+
+    fun mediaHttp(): OkHttpClient = http.newBuilder().addInterceptor { chain ->
+        chain.proceed(chain.request().newBuilder().apply { tokenProvider()?.let { header("Authorization", "Bearer $it") } }.build())
+    }.build()
+
+    /** Saves the recording [recordingId] into [target]. */
+    fun downloadRecording(recordingId: String, target: java.io.File, onProgress: (Long) -> Unit) {
+        target.writeBytes(execute(request(recordingMediaUrl(recordingId).toHttpUrl()), tokenProvider()))
+        onProgress(target.length())
+    }
+
+    /** Saves the recording [recordingId] into the app's files and into Downloads as [title]. */
+    suspend fun downloadRecording(context: android.content.Context, recordingId: String, title: String) =
+        withContext(Dispatchers.IO) { app.classroom.SaveRecordingCoroutine(this@SchoolApiClient, recordingId, context, title)() }
+
+    /** Marks [studentId] of the class [classId] present today; answers the day's mark. */
+    fun updateConsentForStudent(classId: String, studentId: String, present: Boolean = true, note: String? = null): DailyAttendanceMark =
+        post("/classes/$classId/attendance/$studentId", buildJsonObject { put("present", present); put("note", note) })
+
     fun getOnlineClasses(user: User, scope: String? = null, studentId: String? = null): List<OnlineClassSession> =
         send(request(url("/online-classes") { if (scope != null) addQueryParameter("scope", scope); if (studentId != null) addQueryParameter("student_id", studentId) }))
 

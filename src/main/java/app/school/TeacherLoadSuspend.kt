@@ -6,12 +6,12 @@ suspend fun teacherLoad(viewModel: MainViewModel, courseId: String, teacherId: S
     runCatching {
         viewModel.runOnIo { viewModel.apiClient.resetTeacherPassword(courseId, teacherId) }
     }.onSuccess{
-        val name = viewModel.parentList.items.find { it.id == teacherId }
+        val name = viewModel.people.items.find { it.id == teacherId }
         // Without a match in parentList, name falls back to a localized label and username to
         // empty.
         viewModel.setActiveDialog(
             OneTimeCredentials(
-                name = name?.displayName ?: if (viewModel.requestedLanguage == "fa") {
+                title = name?.displayName ?: if (viewModel.language == "fa") {
                     "معلم"
                 } else {
                     "Teacher"

@@ -15,17 +15,17 @@ internal class RecordingPlayerListener(
 	 */
 	override fun onIsPlayingChanged(isPlaying: Boolean) {
 		if (isPlaying) {
-			RecordingUi.setFlag(this.mutedState, false)
+			setBooleanState(this.mutedState, false)
 		}
 	}
 
 	override fun onPlaybackStateChanged(playbackState: Int) {
 		// 2 is Player.STATE_BUFFERING, so the flag is true only while buffering.
-		RecordingUi.setFlag(this.mutedState, playbackState == 2)
+		setBooleanState(this.mutedState, playbackState == 2)
 	}
 
 	override fun onPlayerError(error: PlaybackException) {
-		RecordingUi.setFlag(this.mutedState, false)
+		setBooleanState(this.mutedState, false)
 		// The message is chosen by isPersian rather than through a LocaleStrings method.
 		this.errorState.value = if (this.strings.isPersian) {
 			"بارگذاری ضبط ناموفق بود"
@@ -35,6 +35,6 @@ internal class RecordingPlayerListener(
 	}
 
 	override fun onRenderedFirstFrame() {
-		RecordingUi.setFlag(this.mutedState, false)
+		setBooleanState(this.mutedState, false)
 	}
 }

@@ -1,14 +1,14 @@
 package app.absence
 
-import G4.c_2
+import kotlinx.coroutines.CoroutineScope as c_2
 import androidx.compose.runtime.MutableState
-import errors.toUserMessage
+import app.errors.ErrorMapping
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import presentation.AppPresenter
-import strings.ErrorLabels
+import app.school.MainViewModel as AppPresenter
+import app.localization.LocaleStrings as ErrorLabels
 
 class StartLoadFlow(
     private val loading:    MutableState<Boolean>,
@@ -25,7 +25,7 @@ class StartLoadFlow(
         loading.value = true
         runCatching {
             withContext(Dispatchers.IO) { loadSessionAndData(presenter) }
-        }.onFailure { presenter.showError(it.toUserMessage(errorLabels)) }
+        }.onFailure { presenter.showMessage(ErrorMapping.errorMessage(it, errorLabels)) }
         loading.value = false
         // Launched in the constructor's scope, after loading is cleared.
         this.scope.launch(block = LoadPagesFlow(presenter, pagesState))

@@ -19,8 +19,8 @@ import app.classroom.WbStroke
 import app.collections.ScreenUtils
 import app.events.EventDispatcher
 import app.localization.LocaleStrings
-import app.ui.form.PhoneNumbers
-import app.ui.toIsoDateTime
+import app.ui.form.parsePhone
+import app.ui.toInstantString as toIsoDateTime
 import app.ui2.DismissStatesAction
 import app.ui2.SaveBankItemJob
 import app.ui2.jsonOf
@@ -66,7 +66,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
      * Fixes kind 0; the options list goes into the fourth slot and the trailing string into the
      * third, matching the argument order createPoll is later given.
      */
-    constructor(vm: MainViewModel, first: String, second: String, fourth: ArrayList<String?>, third: String) : this(vm as Any?, first, second, third, fourth, 0)
+    constructor(vm: MainViewModel, first: String, second: String, fourth: ArrayList<String?>, third: String?) : this(vm as Any?, first, second, third, fourth, 0)
 
     /**
      * Fixes kind 3: invoke reads the country code and phone from the two state holders only when
@@ -87,13 +87,13 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
     override fun invoke(): Any? {
         when (kind) {
             // The fixed false argument is passed ahead of the third slot.
-            0 -> return (vm as MainViewModel).apiClient.createPoll(first as String, second as String, fourth as ArrayList<String?>, false, third as String)
+            0 -> return (vm as MainViewModel).apiClient.createPoll(first as String, second as String, fourth as ArrayList<String?>, false, third as String?)
             1 -> return (vm as MainViewModel).apiClient.uploadBytes(fourth as ByteArray, first as String, second as String, third as String)
             2 -> {
                 (first as MutableState<Any?>).value = true
                 // A user with no phone is formatted from an empty string, and the results fill the
                 // country-code and national-number holders.
-                val (cc, nat) = PhoneNumbers.formatPhone((vm as User).phone ?: "")
+                val (cc, nat) = parsePhone((vm as User).phone ?: "")
                 (second as MutableState<Any?>).value = cc
                 (third as MutableState<Any?>).value = nat
                 (fourth as MutableState<Any?>).value = ""
@@ -131,12 +131,12 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                 val wbPenW48 = fourth as MutableState<Any?>
                 val showUpdate = DismissStatesAction(updDur10, wbPenColor, wbPenW48, 0)
                 val vm = vm as MainViewModel
-                val schoolId = vm.getCurrentUser()?.school_id
+                val schoolId = vm.currentUser?.school_id
                 // Only a school admin whose current user has a school id gets the teacher load
                 // launched; in every other case nothing happens.
-                if (schoolId != null && vm.canAct() && vm.getRole() == UserRole.school_admin && !vm.isAutoSync()) {
+                if (schoolId != null && vm.canAct() && vm.role == UserRole.school_admin && !vm.isAutoSync()) {
                     vm.setAiEnabled(true)
-                    vm.viewModelScope.launch(block = TeacherLoadSuspend(vm, schoolId, id, showUpdate))
+                    vm.viewModelScope.launch { teacherLoad(vm, schoolId, id, showUpdate) }
                 }
             }
             7 -> {
@@ -197,7 +197,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                         if (n != null) {
                             val obj = JSONObject().put("v", 1).put("t", "note_update")
                             obj.put("page", page)
-                            obj.put("note", app.classroom.AnnotationEditor.textToJson(n))
+                            obj.put("note", app.classroom.noteToJson(n))
                             gov(obj.toString())
                         }
                     }
@@ -212,7 +212,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                         if (sh != null) {
                             val obj = JSONObject().put("v", 1).put("t", "shape_update")
                             obj.put("page", page)
-                            obj.put("shape", app.classroom.AnnotationEditor.shapeToJson(sh))
+                            obj.put("shape", app.classroom.shapeToJson(sh))
                             gov(obj.toString())
                         }
                     }
@@ -228,7 +228,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                 val pendingStroke = fourth as Ref.ObjectRef<WbStroke?>
                 // A non-null shapeFilter means a shape is being drawn; it takes precedence over a
                 // shape edit, and that over a pending stroke.
-                val sh = vmLocal.shapeFilter
+                val sh = vmLocal.pendingShape
                 if (sh != null) {
                     // The value is the diagonal length, not an area: w 0.1 and h 0.05 give about
                     // 0.112, which passes the 0.012 threshold.
@@ -245,7 +245,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                     synchronized(vmLocal.lock) {
                         // The drawing shape is cleared even when it is too small to keep, so a
                         // tiny drag leaves nothing behind, although the revision is still bumped.
-                        vmLocal.shapeFilter = null
+                        vmLocal.pendingShape = null
                         if (area >= 0.012) {
                             vmLocal.ensurePage(vmLocal.currentPage)
                             vmLocal.shapes[vmLocal.currentPage]!!.add(n)
@@ -258,7 +258,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                     if (area >= 0.012) {
                         val obj = jsonOf("v", 1, "t", "shape_add")
                         obj.put("page", page)
-                        obj.put("shape", app.classroom.AnnotationEditor.shapeToJson(n))
+                        obj.put("shape", app.classroom.shapeToJson(n))
                         gov(obj.toString())
                         ev.add("shape:${n.id}")
                     }
@@ -270,7 +270,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                     if (n != null) {
                         val obj = jsonOf("v", 1, "t", "shape_update")
                         obj.put("page", page)
-                        obj.put("shape", app.classroom.AnnotationEditor.shapeToJson(n))
+                        obj.put("shape", app.classroom.shapeToJson(n))
                         gov(obj.toString())
                     }
                     // Cleared even when the shape is no longer found, so the update is attempted
@@ -297,7 +297,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                         gov(obj.toString())
                         val obj2 = JSONObject().put("v", 1).put("t", "stroke")
                         obj2.put("page", page)
-                        obj2.put("stroke", app.classroom.AnnotationEditor.strokeToJson(1, s))
+                        obj2.put("stroke", app.classroom.strokeToJson(1, s))
                         gov(obj2.toString())
                         ev.add("stroke")
                         pendingStroke.element = null
@@ -315,7 +315,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                 if (vm.canAct()) {
                     // Creation is launched only when canAct passes and a selected thread with a
                     // class id exists; otherwise the call does nothing.
-                    val u = vm.selectedThread()
+                    val u = vm.selectedThread
                     if (u != null) {
                         val profile = u.class_id
                         if (profile != null) {
@@ -349,7 +349,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                     // StartLoadFlow is given the same scope it is launched on, and it runs only
                     // when canAct passes.
                     scope.launch(
-                        block = StartLoadFlow(second as MutableState<Any?>, vm, third as LocaleStrings, scope, fourth as MutableState<Any?>)
+                        block = StartLoadFlow(second as MutableState<Boolean>, vm, third as LocaleStrings, scope, fourth as MutableState<List<*>>)
                     )
                 }
             }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import presentation.AppPresenter
+import app.school.MainViewModel as AppPresenter
 
 class LoadPagesFlow(
     private val presenter:  AppPresenter,

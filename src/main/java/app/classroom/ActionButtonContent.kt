@@ -18,7 +18,7 @@ import app.screens.getAddIcon
  * 10 back; 3, 4, 6, 7, 8 and 12 cancel; 14 and 15 save), so each number stays fixed for its call
  * sites.
  */
-private class ActionButtonContent(
+internal class ActionButtonContent(
     private val caseIndex: Int,
     private val strings: LocaleStrings,
 ) {
@@ -31,7 +31,7 @@ private class ActionButtonContent(
                 // Index 0 is a hint, not a button label: half-transparent white, 13sp, set 12dp
                 // below what precedes it.
                 Text(
-                    strings.emptyLabel(),
+                    strings.emptyLabelMessage(),
                     modifier = Modifier.padding(top = 12.dp),
                     color = Color.White.copy(alpha = 0.5f),
                     fontSize = 13.sp,
@@ -40,7 +40,7 @@ private class ActionButtonContent(
 
             1 -> {
                 Text(
-                    strings.backLabel()
+                    strings.backLabel
                 )
             }
 
@@ -54,13 +54,13 @@ private class ActionButtonContent(
 
             3 -> {
                 Text(
-                    strings.cancelLabel()
+                    strings.cancelLabel
                 )
             }
 
             4 -> {
                 Text(
-                    strings.cancelLabel()
+                    strings.cancelLabel
                 )
             }
 
@@ -72,19 +72,19 @@ private class ActionButtonContent(
 
             6 -> {
                 Text(
-                    strings.cancelLabel()
+                    strings.cancelLabel
                 )
             }
 
             7 -> {
                 Text(
-                    strings.cancelLabel()
+                    strings.cancelLabel
                 )
             }
 
             8 -> {
                 Text(
-                    strings.cancelLabel()
+                    strings.cancelLabel
                 )
             }
 
@@ -96,7 +96,7 @@ private class ActionButtonContent(
 
             10 -> {
                 Text(
-                    strings.backLabel()
+                    strings.backLabel
                 )
             }
 
@@ -108,7 +108,7 @@ private class ActionButtonContent(
 
             12 -> {
                 Text(
-                    strings.cancelLabel()
+                    strings.cancelLabel
                 )
             }
 

@@ -41,8 +41,6 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import app.school.BranchingAction
-import app.ui2.ExamContentBuilder
-import app.ui2.ThunkTask
 import app.localization.LocaleStrings
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import java.io.File
@@ -68,7 +66,7 @@ fun RecordingPlayback(
         remember(cached, scope, api, id, ctx, title) {
             BranchingAction(scope, cached, watching, api, id, ctx, title)
         }
-    IconButton(onClick = onPlay, enabled = !watching.value) {
+    IconButton(onClick = { onPlay() }, enabled = !watching.value) {
         PlaybackContent(tint, strings, watching, cached)
     }
 }
@@ -95,7 +93,7 @@ fun RecordingScreen(
     val status =
         remember {
             mutableStateOf(
-                if (strings.isFa) {
+                if (strings.isPersian) {
                     // Computed only at first composition. Later changes to cached or isFa do not
                     // update this text.
                     if (cached.value) "ذخیره شد — بعداً بدون اینترنت ببینید." else null
@@ -132,16 +130,19 @@ fun RecordingScreen(
         }
     val watchListener =
         remember(strings, player) {
-            ExamContentBuilder(player, buffering, strings, status, 7)
+            RecordingPlayerListener(buffering, strings, status)
         }
-    DisposableEffect(player, watchListener)
+    DisposableEffect(player, watchListener) {
+        player.addListener(watchListener)
+        onDispose { player.removeListener(watchListener); player.release() }
+    }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(if (strings.isFa) "ضبط کلاس" else "Class recording", style = MaterialTheme.typography.titleLarge)
+        Text(if (strings.isPersian) "ضبط کلاس" else "Class recording", style = MaterialTheme.typography.titleLarge)
         if (title.isNotBlank()) {
             Text(title, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
         }
         Text(
-            if (strings.isFa) "ضبط\u200cها تا ۲۴ ساعت پس از پایان کلاس نگه\u200cداری می\u200cشوند." else "Recordings are kept for 24 hours after class ends.",
+            if (strings.isPersian) "ضبط\u200cها تا ۲۴ ساعت پس از پایان کلاس نگه\u200cداری می\u200cشوند." else "Recordings are kept for 24 hours after class ends.",
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,
         )
@@ -149,7 +150,7 @@ fun RecordingScreen(
             Modifier.fillMaxWidth().height(260.dp).clip(RoundedCornerShape(18.dp)).background(Color.Black),
             contentAlignment = Alignment.Center,
         ) {
-            AndroidView(factory = PlayerViewFactory(player, 0), modifier = Modifier.fillMaxSize(), update = PlayerViewFactory(player, 1))
+            AndroidView(factory = { PlayerViewFactory(player, 0)(it) as androidx.media3.ui.PlayerView }, modifier = Modifier.fillMaxSize(), update = { PlayerViewFactory(player, 1)(it) })
             if (buffering.value) CircularProgressIndicator(color = Color.White)
         }
         status.value?.let {
@@ -162,13 +163,13 @@ fun RecordingScreen(
         ) {
             RecordingPlayback(api, id, title, strings)
             if (playing.value) {
-                val progressValue = remember { ThunkTask(1, progress) }
+                val progressValue = remember { { progress.floatValue.coerceIn(0f, 1f) } }
                 LinearProgressIndicator(progress = progressValue, modifier = Modifier.weight(1f))
             } else {
                 Spacer(Modifier.weight(1f))
             }
             TextButton(onClick = onBack) {
-                ActionButtonContent(1, strings)
+                ActionButtonContent(1, strings)()
             }
         }
     }

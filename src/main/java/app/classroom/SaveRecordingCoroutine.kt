@@ -24,11 +24,11 @@ internal class SaveRecordingCoroutine(
     private val displayName: String
 ) {
     suspend operator fun invoke() {
-        val target = RecordingUi.recordingFile(context, recordingId)
+        val target = recordingFile(context, recordingId)
         // The progress callback is empty, so download progress is not reported.
         apiClient.downloadRecording(recordingId, target, { })
 
-        val source = RecordingUi.recordingFile(context, recordingId)
+        val source = recordingFile(context, recordingId)
         // A blank display name falls back to a name built from the recording id.
         val title = displayName.ifBlank { "zclass-$recordingId" }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -1,0 +1,10 @@
+package app.ui2
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** A JSON object of the given key and value pairs, in order. */
+fun jsonOf(vararg pairs: Any?): JSONObject = JSONObject().apply { for (i in pairs.indices step 2) put(pairs[i] as String, pairs[i + 1]) }
+
+/** The strings of a JSON array text. */
+fun jsonStringList(json: String): List<String> = JSONArray(json).let { a -> List(a.length()) { a.getString(it) } }
