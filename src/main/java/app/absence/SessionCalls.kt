@@ -10,3 +10,6 @@ internal fun revokeSession(presenter: MainViewModel, session: AuthSession): Auth
 
 /** The user's signed-in sessions (LoadPagesFlow). */
 internal fun loadPageList(presenter: MainViewModel): List<AuthSession> = presenter.apiClient.listSessions().sessions
+
+/** Ends the user's other sessions (StartLoadFlow). */
+internal fun loadSessionAndData(presenter: MainViewModel) = presenter.apiClient.revokeOtherSessions()

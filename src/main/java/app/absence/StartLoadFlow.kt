@@ -2,7 +2,7 @@ package app.absence
 
 import kotlinx.coroutines.CoroutineScope as c_2
 import androidx.compose.runtime.MutableState
-import app.errors.ErrorMapping
+import errors.toUserMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class StartLoadFlow(
         loading.value = true
         runCatching {
             withContext(Dispatchers.IO) { loadSessionAndData(presenter) }
-        }.onFailure { presenter.showMessage(ErrorMapping.errorMessage(it, errorLabels)) }
+        }.onFailure { presenter.showError(it.toUserMessage(errorLabels)) }
         loading.value = false
         // Launched in the constructor's scope, after loading is cleared.
         this.scope.launch(block = LoadPagesFlow(presenter, pagesState))

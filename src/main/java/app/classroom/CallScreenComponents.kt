@@ -348,7 +348,7 @@ object CallScreenComponents {
             Text(poll.question, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall)
             poll.options.forEach { option ->
                 Row {
-                    TextButton(enabled = !teacher && !poll.locked && poll.my_votes.isEmpty(), onClick = {
+                    TextButton(enabled = join.role != "teacher" && !poll.locked && poll.my_votes.isEmpty(), onClick = {
                         run(scope, error, strings, PollVoteSubmitter(api, poll.id, JSONArray(listOf(option.id)).toString(), null)) {
                             scope.launch { ParticipantUpdater(api, poll.id, join.room_name, polls).update() }
                         }
