@@ -7,7 +7,7 @@ suspend fun teacherLoad(viewModel: MainViewModel, courseId: String, teacherId: S
         viewModel.runOnIo { viewModel.apiClient.resetTeacherPassword(courseId, teacherId) }
     }.onSuccess{
         val name = viewModel.people.items.find { it.id == teacherId }
-        // Without a match in parentList, name falls back to a localized label and username to
+        // Without a match in people, name falls back to a localized label and username to
         // empty.
         viewModel.setActiveDialog(
             OneTimeCredentials(
