@@ -209,7 +209,7 @@ class BranchingAction(
                     }
                 } else {
                     // StateUpdater 29 here versus 28 above, on the same attendance state.
-                    viewModel.submitAttendance(recipient.student_id, true, null, StateUpdater(29, attendance))
+                    viewModel.submitAttendance(recipient.student_id, true, null, StateUpdater(29, attendance)::invoke)
                 }
                 return Unit
             }
