@@ -69,7 +69,6 @@ import app.ui2.ReviewDecisionAction
 import ltd.adamcodes.zclass.data.User
 import ltd.adamcodes.zclass.data.UserRole
 import ltd.adamcodes.zclass.data.WeeklyLesson
-import app.content.UpdateCheckCoroutine
 
 class MainViewModel(app: Application) : AndroidViewModel(app) {
     var loggingOut = false
@@ -1293,13 +1292,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun setActiveDialog(value: OneTimeCredentials?) { dialog = value }
 
     suspend fun refreshUserJob(user: User) = RefreshUserJob(this, user).run()
-
-    /** A required update found by the release check at start; UpdateDialog shows it. */
-    val updateInfo = mutableStateOf<SchoolApiClient.ReleaseCheck?>(null)
-
-    init {
-        viewModelScope.launch { UpdateCheckCoroutine(apiClient, updateInfo).invoke(this) }
-    }
 
     /** Switches the UI language and keeps the choice for the next start. */
     fun changeLocale(lang: String) {
