@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import app.chat.MessageRecipientsLoader
 import app.chat.PendingAttachment
 import app.localization.LocaleStrings
+import app.school.ActionTask2
 import app.school.MainViewModel
 import app.school.editMessage
 import java.io.File
@@ -149,6 +150,7 @@ private fun ThreadScreen(viewModel: MainViewModel, strings: LocaleStrings, threa
         }
         // Newest at the bottom, where the list starts and returns when a message arrives.
         val listState = rememberLazyListState()
+        val player = remember { mutableStateOf<MediaPlayer?>(null) }
         LaunchedEffect(viewModel.threadMessages.items.lastOrNull()?.id) { listState.scrollToItem(0) }
         LazyColumn(Modifier.weight(1f), listState, reverseLayout = true) {
             items(viewModel.threadMessages.items.asReversed(), key = { it.id }) { message ->
@@ -158,8 +160,9 @@ private fun ThreadScreen(viewModel: MainViewModel, strings: LocaleStrings, threa
                     if (message.content.isNotEmpty() && message.msgKind != "poll") Text(message.content)
                     when (message.msgKind) {
                         "poll" -> message.poll_id?.let { PollCard(viewModel, strings, it) }
-                        "voice" -> TextButton(onClick = { scope.launch { play(viewModel, context, message) } }) {
-                            Text(strings.pick("\u067e\u062e\u0634", "Play") + " ${message.duration_seconds ?: 0}s")
+                        "voice" -> {
+                            val play = ActionTask2(scope, remember(message.id) { mutableStateOf(false) }, player, context, message.id, viewModel)
+                            TextButton(onClick = { play() }) { Text(strings.pick("\u067e\u062e\u0634", "Play") + " ${message.duration_seconds ?: 0}s") }
                         }
                         "text" -> {}
                         else -> Text("\ud83d\udcce ${message.attachment_name.orEmpty()}")
@@ -228,21 +231,6 @@ private fun ThreadScreen(viewModel: MainViewModel, strings: LocaleStrings, threa
             }, enabled = text.isNotBlank()) { Text(strings.pick("\u0627\u0631\u0633\u0627\u0644", "Send")) }
         }
     }
-}
-
-/** Fetches a voice note's bytes, keeps them in the cache and plays them. */
-private suspend fun play(viewModel: MainViewModel, context: android.content.Context, message: ChatMessage) {
-    val key = message.attachment_key ?: return
-    runCatching {
-        val file = File(context.cacheDir, "play-${message.id.hashCode()}.m4a")
-        if (!file.exists()) file.writeBytes(viewModel.runOnIo { viewModel.apiClient.fileBytes(key) })
-        MediaPlayer().apply {
-            setDataSource(file.absolutePath)
-            setOnCompletionListener { it.release() }
-            prepare()
-            start()
-        }
-    }.onFailure { viewModel.toast = viewModel.describeError(it) }
 }
 
 @Composable

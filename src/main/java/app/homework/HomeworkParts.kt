@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.school.MainViewModel
+import app.school.MultiActionLambda
 import app.ui2.HomeworkStatus
 import ltd.adamcodes.zclass.data.HomeworkItem
 
@@ -38,7 +39,7 @@ fun homeworkStatus(item: HomeworkItem): HomeworkStatus {
     }
 }
 
-/** Sends the student's work (text and the picked file) for [homework], then calls [onDone]. */
+/** Sends the student's work (text and the picked file) for [homework], then calls [onDone]: MultiActionLambda's case [kind] under the name its callers use. */
 class SubmitWorkAction(
     private val focusManager: FocusManager,
     private val keyboardController: SoftwareKeyboardController?,
@@ -51,8 +52,6 @@ class SubmitWorkAction(
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        focusManager.clearFocus()
-        keyboardController?.hide()
-        viewModel.submitHomework(homework, workText.value, attachment.value, attachmentName.value, onDone)
+        MultiActionLambda(viewModel, focusManager, keyboardController, homework, workText, attachment, attachmentName, onDone, kind).invoke()
     }
 }

@@ -1478,19 +1478,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun submitHomework(item: Homework, content: String, attachmentKey: String?, attachmentName: String?, onDone: () -> Unit) {
-        if (!canAct()) return
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.submitHomework(item.id, content.trim(), attachmentKey, attachmentName) } }
-                .onSuccess { submitted ->
-                    selectedHomework = item.copy(submission = submitted)
-                    loadHomework(true)
-                    onDone()
-                }
-                .onFailure { toast = describeError(it) }
-        }
-    }
-
     fun reviewSubmission(homework: Homework, student: User, drafts: SnapshotStateMap<String, String>, submission: HomeworkSubmissionRow, accept: Boolean) {
         ReviewDecisionAction(this, homework, student, drafts, submission, if (accept) 0 else 1).invoke()
     }

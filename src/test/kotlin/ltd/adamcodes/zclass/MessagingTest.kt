@@ -146,6 +146,8 @@ class MessagingTest : AppTest() {
         val kinds = client("student").getThreadMessages("thread-class-7a", null).map { it.kind to server.store.files[it.attachment_key]?.purpose }
         assertEquals(listOf("file" to "chat_file", "image" to "chat_file", "voice" to "chat_voice"), kinds)
         rule.onNode(hasText("Play", substring = true) and hasClickAction()).performClick()
+        val voice = client("student").getThreadMessages("thread-class-7a", null).single { it.kind == "voice" }
+        awaitTrue { java.io.File(app.cacheDir, "play-${voice.id.hashCode()}.m4a").exists() }
     }
 
     @Test fun pollsAreCreatedVotedOnceAndClosed() {
