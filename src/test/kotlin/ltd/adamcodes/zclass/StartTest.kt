@@ -220,6 +220,12 @@ class StartTest {
 
         scenario.onActivity { it.handleIntent(Intent(app, MainActivity::class.java).putExtra("type", "message").putExtra("id", "thread-class-7a")) }
         awaitTrue { vm.currentDestination == NavState.Messages && vm.selectedThread?.id == "thread-class-7a" }
+
+        scenario.onActivity { it.handleIntent(Intent(app, MainActivity::class.java).putExtra("type", "live").putExtra("id", "oc-1")) }
+        awaitTrue { vm.currentDestination == NavState.Online && (vm.selectedOnlineClass as? ltd.adamcodes.zclass.data.JoinResponse)?.session?.id == "oc-1" }
+
+        scenario.onActivity { it.handleIntent(Intent(app, MainActivity::class.java).putExtra("type", "announcement").putExtra("id", "ann-1")) }
+        awaitTrue { vm.currentDestination == NavState.Announcements && vm.selectedAnnouncement?.id == "ann-1" }
     }
 
     @Test fun bellShowsUnreadCountAndList() {
