@@ -10,13 +10,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -82,6 +86,23 @@ fun drawChildSelector(vm: MainViewModel, s: LocaleStrings, modifier: Modifier?) 
                 onClick = { vm.selectChild(child.id) },
                 label = { Text(child.first_name.ifBlank { child.displayName }) },
             )
+        }
+    }
+}
+
+/** A parent links a child by the child's first and last name and key (MainViewModel.linkChild); the child list reloads. */
+@Composable
+fun LinkChildCard(vm: MainViewModel, s: LocaleStrings) {
+    val first = remember { mutableStateOf("") }
+    val last = remember { mutableStateOf("") }
+    val key = remember { mutableStateOf("") }
+    ZCard(Modifier.padding(vertical = 8.dp)) {
+        Text(if (s.isPersian) "افزودن فرزند" else "Link a child", style = MaterialTheme.typography.titleMedium)
+        OutlinedTextField(first.value, { first.value = it }, Modifier.fillMaxWidth(), label = { Text(if (s.isPersian) "نام" else "First name") })
+        OutlinedTextField(last.value, { last.value = it }, Modifier.fillMaxWidth(), label = { Text(if (s.isPersian) "نام خانوادگی" else "Last name") })
+        OutlinedTextField(key.value, { key.value = it }, Modifier.fillMaxWidth(), label = { Text(if (s.isPersian) "کد" else "Key") })
+        Button(onClick = { vm.linkChild(first.value.trim(), last.value.trim(), key.value.trim()) }, enabled = key.value.isNotBlank()) {
+            Text(if (s.isPersian) "افزودن" else "Link")
         }
     }
 }

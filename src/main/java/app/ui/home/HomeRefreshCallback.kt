@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import app.ui.ZCard
+import app.ui.LinkChildCard
 import app.ui.drawChildSelector
 import app.ui2.LoadClassTasksSuspend
 import app.ui2.TaskListContent
@@ -47,6 +48,7 @@ class HomeRefreshCallback(
         if (role != UserRole.teacher) {
             scope.item { TaskListContent(viewModel, strings, viewModel.homework.items)(this) }
             if (role == UserRole.student) scope.item { PointsBalanceCard(viewModel, strings) }
+            if (role == UserRole.parent) scope.item { LinkChildCard(viewModel, strings) }
             return
         }
         scope.item {

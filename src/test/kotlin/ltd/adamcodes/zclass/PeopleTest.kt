@@ -3,12 +3,16 @@ package ltd.adamcodes.zclass
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.nav.NavState
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -160,10 +164,16 @@ class PeopleTest : AppTest() {
         val created = client("principal").createStudent("class-7a", "Sara", "Student", "7", "5550001112", null, null, null, null, false, false, emptyList<String>(), null, null)
         openAs("parent")
         awaitTrue { vm.children.size == 2 }
-        scenario.onActivity { it.viewModel.linkChild("Sara", "Student", "0000000000") }
+        rule.onNode(hasScrollAction() and hasScrollToNodeAction()).performScrollToNode(hasText("Link") and hasClickAction())
+        type("First name", "Sara")
+        type("Last name", "Student")
+        type("Key", "0000000000")
+        click("Link")
         await("The name and key match no student")
         assertEquals(2, vm.children.size)
-        scenario.onActivity { it.viewModel.linkChild("Sara", "Student", "5550001112") }
+        awaitTrue { rule.onAllNodes(hasText("The name and key", substring = true)).fetchSemanticsNodes().isEmpty() }   // the snackbar lies over the button
+        rule.onNode(hasText("0000000000") and hasSetTextAction()).performTextReplacement("5550001112")
+        click("Link")
         awaitTrue { vm.children.size == 3 }
         scenario.onActivity { it.viewModel.selectedChildId = created.student.id }
         assertEquals("Sara", vm.childDisplayName(vm.strings.value))
