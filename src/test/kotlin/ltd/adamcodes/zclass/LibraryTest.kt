@@ -88,7 +88,7 @@ class LibraryTest : AppTest() {
         await("Science 7")
         rule.onAllNodesWithText("Science 7")[0].performClick()
         await("Back")
-        // Robolectric can't open a ParcelFileDescriptor on this JVM, so the reader stops after the download.
+        // PdfRenderer can't open the book under Robolectric (README: the reader), so the reader stops after the download.
         awaitTrue { File(app.cacheDir, "book-b-1.pdf").let { it.exists() && it.readBytes().decodeToString().startsWith("%PDF") } }
         scenario.onActivity { vm.saveBookPage(vm.selectedBook!!, 2, 3) }
         val library = server.store.area(standin.LibraryData::class.java) { standin.LibraryData(it) }
