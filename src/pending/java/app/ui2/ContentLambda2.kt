@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import app.family.ChildrenContent
+import app.render.DispatchLambda as ChildrenContent
 import app.localization.LocaleStrings
 import app.school.HomeworkSubmissionsAction
 import app.school.MainViewModel
@@ -30,7 +30,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.ui.home.PointsBalanceCard as drawPointsSummary
-import ltd.adamcodes.zclass.data.ChildProfile
+import app.ui2.PackListBuilder as ListContentLambda
+import ltd.adamcodes.zclass.data.FamilyChildCards as ChildProfile
 import ltd.adamcodes.zclass.data.HomeworkItem
 import ltd.adamcodes.zclass.data.LeaderboardEntry
 import ltd.adamcodes.zclass.data.SchoolClass
@@ -93,7 +94,7 @@ class ContentLambda2(
                 val arrangement = Arrangement.spacedBy(spacing)
                 // The lambda is rebuilt when the list, the view model or the strings change, so
                 // every value it captures has to appear among the keys or it goes stale.
-                val content = remember(list, state, strings) { ListContentLambda(list, state, strings, 0) }
+                val content = remember(list, state, strings) { ListContentLambda(list as List<TeacherPackEntry>, state, strings, 0) }
                 LazyVerticalStaggeredGrid(columns, fill, contentPadding = padding, verticalItemSpacing = spacing, horizontalArrangement = arrangement, content = content as LazyStaggeredGridScope.() -> Unit)
             }
             2 -> {
@@ -102,7 +103,7 @@ class ContentLambda2(
                 val fill = Modifier.fillMaxSize()
                 // This uses a different ListContentLambda constructor from branch 1, with
                 // state first and the list last.
-                val content = remember(list, strings, state) { ListContentLambda(state, strings, list) }
+                val content = remember(list, strings, state) { ListContentLambda(state, strings, list as List<TeacherPackEntry>) }
                 LazyColumn(fill, verticalArrangement = arrangement, content = content as LazyListScope.() -> Unit)
             }
             3 -> {
