@@ -465,10 +465,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun loadPoints() {
         viewModelScope.launch {
             isSyncing.value = true
-            runCatching { onIo { apiClient.getPoints() } }
-                .onSuccess { principalOverview.value = it; pointsBalance.value = it.points_balance }
-                .onFailure { toast = describeError(it) }
-            runCatching { onIo { apiClient.leaderboard() } }.onSuccess { leaderboardEntries.value = it }
+            refreshPointsBalance(this@MainViewModel)
             isSyncing.value = false
         }
     }
