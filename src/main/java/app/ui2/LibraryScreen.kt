@@ -128,7 +128,7 @@ private fun BookReader(vm: MainViewModel, strings: LocaleStrings, book: LibraryB
         @Suppress("UNCHECKED_CAST")
         val path = withContext(Dispatchers.IO, BookPdfLoader(context, book, vm, total, read, fraction, strings, error, null) as suspend CoroutineScope.() -> String?)
             ?: return@LaunchedEffect
-        val pdf = runCatching { withContext(Dispatchers.IO) { PdfPageRenderer(File(path)) } }.getOrNull() ?: return@LaunchedEffect
+        val pdf = withContext(Dispatchers.IO) { PdfPageRenderer(File(path)) }
         PageIndexCoroutine(pdf, pageCount).invoke(this)
         renderer.value = pdf
         snapshotFlow { list.firstVisibleItemIndex }.collect { vm.saveBookPage(book, it + 1, pageCount.intValue) }
