@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.Checkbox
@@ -53,6 +54,14 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     var editing by remember { mutableStateOf(false) }
     var message by remember { mutableStateOf<String?>(null) }
     val mix = remember { listOf("easy", "medium", "hard").associateWith { mutableStateOf("") } }
+    // The own question whose delete waits for confirmation; ViewActionThunk's case 16 deletes it and clears this.
+    val confirmDelete = remember { mutableStateOf<Any?>(null) }
+    (confirmDelete.value as? QuestionBankItem)?.let { item ->
+        AlertDialog({ confirmDelete.value = null }, confirmButton = {
+            TextButton({ ViewActionThunk(bank, item, confirmDelete, 16)() }) { Text(t(strings, "\u0628\u0644\u0647\u060c \u062d\u0630\u0641", "Yes, delete")) }
+        }, dismissButton = { TextButton({ confirmDelete.value = null }) { Text(t(strings, "\u0627\u0646\u0635\u0631\u0627\u0641", "Cancel")) } },
+            text = { Text(t(strings, "\u0627\u06cc\u0646 \u0633\u0624\u0627\u0644 \u0627\u0632 \u0628\u0627\u0646\u06a9 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f", "Delete this question from the bank?")) })
+    }
     LaunchedEffect(bank) {
         bank.selectedItem.value = runCatching { bank.withIo { viewModel.apiClient.questionBankFacets() } }.getOrNull()
         bank.loadPacks()
@@ -119,6 +128,15 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                             }
                         }
                     }, enabled = !bank.isSubmitting.value) { Text(t(strings, "\u0630\u062e\u06cc\u0631\u0647 \u0628\u0633\u062a\u0647", "Save pack")) }
+                    // A saved pack is published as the author's private copy (PublishAssignment), then the packs reload.
+                    bank.packs.firstOrNull { it.id == bank.assignmentId.value }?.let { pack ->
+                        TextButton({
+                            bank.scope.launch {
+                                PublishAssignment(bank, pack).publish()
+                                bank.loadPacks()
+                            }
+                        }) { Text(t(strings, "\u0627\u0646\u062a\u0634\u0627\u0631 \u0646\u0633\u062e\u0647 \u062e\u0635\u0648\u0635\u06cc", "Publish a private copy")) }
+                    }
                 }
             }
             bank.getPointCount() == 1 -> {
@@ -194,6 +212,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                                         .onSuccess(bank::updateItem).onFailure { message = it.message }
                                 }
                             }) { Text(if (item.visibility == "school") t(strings, "\u0644\u063a\u0648 \u0627\u0634\u062a\u0631\u0627\u06a9", "Unshare") else t(strings, "\u0627\u0634\u062a\u0631\u0627\u06a9", "Share")) }
+                            if (item.created_by == viewModel.user?.id) TextButton({ confirmDelete.value = item }) { Text(t(strings, "\u062d\u0630\u0641", "Delete")) }
                         }
                     }
                 }

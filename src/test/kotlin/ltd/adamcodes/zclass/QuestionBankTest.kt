@@ -99,8 +99,31 @@ class QuestionBankTest : AppTest() {
         val teacher = (DataSupplier(vm, 14)() as AssignmentViewModel).mainViewModel.apiClient
         val refused = assertThrows(ApiException::class.java) { teacher.deleteBankItem("qb-5") }
         assertEquals(403, refused.status)
-        teacher.deleteBankItem("qb-2")
-        assertTrue(teacher.questionBank("Mathematics", 7, null, null, 1).items.none { it.id == "qb-2" })
+    }
+
+    @Test fun teacherDeletesTheirOwnQuestion() {
+        openBank()
+        click("Mathematics (6)")
+        click("Grade 7")
+        click("Hard")
+        await("What is 2/3 divided by 4/9?")
+        click("Delete")
+        click("Yes, delete")
+        await("0 questions")
+        assertTrue(client("teacher").questionBank("Mathematics", 7, null, null, 1).items.none { it.id == "qb-4" })
+    }
+
+    @Test fun teacherPublishesAPackAsAPrivateCopy() {
+        openBank()
+        click("Packs (1)")
+        click("Open")
+        await("2. What is 3/4 of 8?")
+        click("Publish a private copy")
+        click("Packs (2)")
+        await("Fractions warm-up (\u06f2)")
+        val copy = client("teacher").questionPacks("", false).single { it.id != "pack-1" }
+        assertEquals("private", copy.visibility)
+        assertEquals(listOf("qb-1" to 1.0, "qb-3" to 2.0), client("teacher").questionPack(copy.id).items!!.map { it.id to it.pointsValue })
     }
 
     @Test fun teacherEditsSavesReopensAndDeletesAPack() {
