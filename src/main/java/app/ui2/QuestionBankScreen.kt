@@ -112,8 +112,8 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                                     points = text
                                     text.toDoubleOrNull()?.let { entry.ratioState.value = it }
                                 }, Modifier.width(110.dp), label = { Text(t(strings, "\u0627\u0645\u062a\u06cc\u0627\u0632", "Points")) })
-                                TextButton({ bank.moveItem(index, -1) }) { Text("\u2191") }
-                                TextButton({ bank.moveItem(index, 1) }) { Text("\u2193") }
+                                TextButton({ ActionLambda(bank, index, 1)() }) { Text("\u2191") }
+                                TextButton({ ActionLambda(bank, index, 2)() }) { Text("\u2193") }
                                 TextButton({ bank.toggleItem(entry.item) }) { Text(t(strings, "\u062d\u0630\u0641", "Remove")) }
                             }
                         }
@@ -176,7 +176,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                     }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         bank.facets?.grades.orEmpty().mapNotNull { (it.firstOrNull() as? JsonPrimitive)?.intOrNull }.forEach { grade ->
-                            FilterChip(bank.getGrade() == grade, { bank.grade.value = grade; bank.setTopicName(""); bank.loadPage(true) },
+                            FilterChip(bank.getGrade() == grade, { ActionLambda(bank, grade, 0)() },
                                 { Text(t(strings, "\u067e\u0627\u06cc\u0647 ", "Grade ") + strings.numberText(grade)) })
                         }
                     }

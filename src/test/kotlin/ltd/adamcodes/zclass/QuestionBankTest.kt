@@ -106,6 +106,7 @@ class QuestionBankTest : AppTest() {
         click("Mathematics (6)")
         click("Grade 7")
         click("Hard")
+        await("1 questions")
         await("What is 2/3 divided by 4/9?")
         click("Delete")
         click("Yes, delete")
