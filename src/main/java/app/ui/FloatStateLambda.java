@@ -14,7 +14,7 @@ public final class FloatStateLambda implements Function0 {
     public final boolean flag;
     public final Object source;
 
-    public FloatStateLambda(w2.h_2 state, boolean flag) {
+    public FloatStateLambda(androidx.compose.runtime.State state, boolean flag) {
         this.variant = 0;
         this.flag = flag;
         this.source = state;
@@ -34,7 +34,7 @@ public final class FloatStateLambda implements Function0 {
                     return Float.valueOf(1.0f);
                 }
                 // The state's value must be a Number. Any numeric type is read as a float.
-                return Float.valueOf(((Number) ((w2.h_2) this.source).getValue()).floatValue());
+                return Float.valueOf(((Number) ((androidx.compose.runtime.State) this.source).getValue()).floatValue());
             default:
                 Boolean bool = Boolean.valueOf(!this.flag);
                 ((Function1) this.source).invoke(bool);

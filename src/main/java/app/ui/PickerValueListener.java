@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
 public final class PickerValueListener implements NumberPicker.OnValueChangeListener {
     public final int variant;
     public final Function1 callback;
-    public final v4.d_2 range;
+    public final kotlin.ranges.IntRange range;
 
-    public PickerValueListener(Function1 callback, v4.d_2 range, int variant) {
+    public PickerValueListener(Function1 callback, kotlin.ranges.IntRange range, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.range = range;
@@ -24,11 +24,11 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
         // The picker reports zero-based positions; shift them by the range offset.
         switch (this.variant) {
             case 0:
-                Integer num = Integer.valueOf(this.range.f + newVal);
+                Integer num = Integer.valueOf(this.range.getFirst() + newVal);
                 this.callback.invoke(num);
                 return;
             default:
-                Integer num2 = Integer.valueOf(this.range.f + newVal);
+                Integer num2 = Integer.valueOf(this.range.getFirst() + newVal);
                 this.callback.invoke(num2);
                 return;
         }

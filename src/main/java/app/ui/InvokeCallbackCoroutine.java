@@ -4,7 +4,7 @@ package app.ui;
  * Suspend lambda that runs the callback once when started. Nothing in it suspends, so the callback
  * runs directly inside invokeSuspend.
  */
-public final class InvokeCallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class InvokeCallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function0 callback;
 
     public InvokeCallbackCoroutine(kotlin.jvm.functions.Function0 function0, kotlin.coroutines.Continuation continuation) {
@@ -30,7 +30,7 @@ public final class InvokeCallbackCoroutine extends kotlin.coroutines.jvm.interna
     @Override
     public Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         callback.invoke();
         return kotlin.Unit.INSTANCE;
     }

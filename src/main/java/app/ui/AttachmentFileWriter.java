@@ -9,8 +9,8 @@ import java.io.File;
  * bytes only when the file is absent. A failure puts a localized message into errorState and
  * returns null.
  */
-public final class AttachmentFileWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
-    public final a0.W_2 errorState;
+public final class AttachmentFileWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState errorState;
     public final String extension;
     public final String fileId;
     public Object scope;
@@ -20,7 +20,7 @@ public final class AttachmentFileWriter extends kotlin.coroutines.jvm.internal.S
 
     public final app.localization.LocaleStrings state;
 
-    public AttachmentFileWriter(String str, Context context, String str2, ltd.adamcodes.zclass.data.SchoolApiClient repository, app.localization.LocaleStrings localeStrings, a0.W_2 mutableState, kotlin.coroutines.Continuation continuation) {
+    public AttachmentFileWriter(String str, Context context, String str2, ltd.adamcodes.zclass.data.SchoolApiClient repository, app.localization.LocaleStrings localeStrings, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.extension = str;
         this.context = context;
@@ -46,26 +46,26 @@ public final class AttachmentFileWriter extends kotlin.coroutines.jvm.internal.S
     public Object invokeSuspend(Object obj) {
         Object objN;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         try {
-            String strEndsWith = y4.j_2.e0('.', this.extension, "bin");
+            String strEndsWith = kotlin.text.StringsKt.substringAfterLast(this.extension, '.', "bin");
             // The name depends only on fileId's hash and the suffix. For fileId "a" (hash 97) it
             // starts "att-97.". A negative hash gives a double dash, such as "att--5.". A repeat
             // call with the same id finds the file and skips the fetch.
             File file = new File(this.context.getCacheDir(), "att-" + this.fileId.hashCode() + "." + strEndsWith);
             if (!file.exists()) {
-                n4.c_2.t(file, this.repository.fileBytes(this.fileId));
+                kotlin.io.FilesKt.writeBytes(file, this.repository.fileBytes(this.fileId));
             }
             objN = file.getAbsolutePath();
         } catch (Throwable th) {
-            objN = android.support.v4.media.session.b_2.n(th);
+            objN = kotlin.ResultKt.createFailure(th);
         }
         // The error message is set before the result is mapped, so every failure both updates
         // errorState and returns null.
-        Throwable thA = c4.n_2.a(objN);
+        Throwable thA = objN instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) objN).exception : null;
         if (thA != null) {
-            this.errorState.setValue(app.errors.ChequeComposables.errorMessage(thA, this.state));
+            this.errorState.setValue(app.errors.ErrorMapping.INSTANCE.errorMessage(thA, this.state));
         }
         if (objN instanceof kotlin.Result.Failure) {
             return null;
