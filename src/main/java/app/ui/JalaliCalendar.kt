@@ -61,7 +61,7 @@ private val SurfaceColor = AppColorPalette.surface
 private val ShadowColor  = AppColorPalette.shadow
 
 // ── Calendar data helpers ────────────────────────────────────────────────────
-private val persianMonthNames = arrayOf(
+internal val persianMonthNames = arrayOf(
     "فروردین","اردیبهشت","خرداد","تیر","مرداد","شهریور",
     "مهر","آبان","آذر","دی","بهمن","اسفند"
 )
@@ -76,7 +76,7 @@ private val persianWeekdayLetters = arrayOf("ش","ی","د","س","چ","پ","ج")
 private val englishWeekdayNames   = arrayOf("Sun","Mon","Tue","Wed","Thu","Fri","Sat")
 
 @Composable
-private fun DateTimePicker(
+internal fun DateTimePicker(
     title: String,
     strings: LocaleStrings,
     showTime: Boolean,
@@ -359,7 +359,7 @@ fun MonthNavigator(
 }
 
 @Composable
-private fun TimePicker(
+internal fun TimePicker(
     hour: Int,
     minute: Int,
     isPersian: Boolean,
@@ -568,7 +568,7 @@ private fun gregorianToPersian(year: Int, month: Int, day: Int): IntArray {
 }
 
 // Jalali (year, month, day) to Gregorian (year, month, day)
-private fun persianToGregorian(year: Int, month: Int, day: Int): IntArray {
+internal fun persianToGregorian(year: Int, month: Int, day: Int): IntArray {
     val shiftedYear = year + 1595
     val base = shiftedYear / 33 * 8 + (shiftedYear * 365 - 355668)
     val partial = (shiftedYear % 33 + 3) / 4 + base + day
@@ -630,7 +630,7 @@ fun toInstantString(value: String): String {
     return value
 }
 
-private fun styleNumberPicker(picker: NumberPicker) {
+internal fun styleNumberPicker(picker: NumberPicker) {
     val color = android.graphics.Color.parseColor("#171A2B")
     try {
         // The wheel paint is private; reflection is the only way to recolour it

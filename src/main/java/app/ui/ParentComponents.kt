@@ -23,6 +23,9 @@ import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 
+/** Decoded pictures by file name, filled by LoadBitmapCoroutine; at most 32 kept. */
+@JvmField val bitmapCache = BitmapMemoryCache(32)
+
 /** The app's card: a rounded surface with padded content, clickable when [onClick] is given. */
 @Composable
 fun ZCard(

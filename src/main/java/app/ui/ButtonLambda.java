@@ -34,9 +34,9 @@ public final class ButtonLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a0.p_2 composer = (a0.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // changed | 1 turns 0 into 1 and leaves an odd value as it is. changedArg is not read.
-        int changedFlags = a0.d_2.c0(this.changed | 1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         JalaliCalendarKt.DateTimePicker(this.firstText, this.strings, this.flag, this.secondText, this.thirdText, this.onClick, this.onChange, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -18,10 +18,10 @@ public final class PickerRunnable implements Runnable {
     public final void run() {
         switch (this.variant) {
             case 0:
-                JalaliCalendarKt.tintNumberPicker(this.numberPicker);
+                JalaliCalendarKt.styleNumberPicker(this.numberPicker);
                 return;
             default:
-                JalaliCalendarKt.tintNumberPicker(this.numberPicker);
+                JalaliCalendarKt.styleNumberPicker(this.numberPicker);
                 return;
         }
     }

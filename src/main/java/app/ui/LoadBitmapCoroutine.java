@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
  * Suspend lambda that loads a file through the repository, decodes it as a bitmap and caches it in
  * ParentComponentsKt.bitmapCache under the file name.
  */
-public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final ltd.adamcodes.zclass.data.SchoolApiClient repository;
     public final String fileName;
@@ -33,7 +33,7 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
     public Object invokeSuspend(Object obj) {
         java.lang.Object objN;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         ltd.adamcodes.zclass.data.SchoolApiClient schoolApiClient = repository;
         String str = fileName;
@@ -47,7 +47,7 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
                 ParentComponentsKt.bitmapCache.put(str, objN);
             }
         } catch (Throwable th) {
-            objN = android.support.v4.media.session.b_2.n(th);
+            objN = kotlin.ResultKt.createFailure(th);
         }
         // Any throwable from the fetch or the decode ends as a null result instead of propagating.
         if (!(objN instanceof kotlin.Result.Failure)) {

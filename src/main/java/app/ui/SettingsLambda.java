@@ -23,9 +23,9 @@ public final class SettingsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a0.p_2 composer = (a0.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // The flags come from the fixed 3073, never from changedArg.
-        int changedFlags = a0.d_2.c0(3073);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
         JalaliCalendarKt.TimePicker(this.firstValue, this.secondValue, this.flag, this.onChange, composer, changedFlags);
         return Unit.INSTANCE;
     }

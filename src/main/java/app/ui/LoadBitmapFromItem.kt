@@ -14,6 +14,6 @@ suspend fun loadBitmapFromItem(
     // An existing bitmap is never replaced. A load that yields null leaves the state null, so a
     // later call retries.
     if (imageState.value != null) return
-    val loadedBitmap = withContext(Dispatchers.IO, LoadBitmapCoroutine(item, url, null))
+    val loadedBitmap = withContext(Dispatchers.IO, LoadBitmapCoroutine(item, url, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Bitmap?)
     imageState.value = loadedBitmap
 }
