@@ -26,7 +26,7 @@ public final class MonthStepper implements Function0 {
         androidx.compose.runtime.MutableIntState monthState = this.month;
         switch (this.variant) {
             case 0:
-                String[] monthNames = app.ui2.CalendarKt.getPersianMonthNames();
+                String[] monthNames = JalaliCalendarKt.getPersianMonthNames();
                 // Step back one month, rolling over into the previous year.
                 if (monthState.getIntValue() == 1) {
                     // Year changes before month. Month 1 of 1400 steps back to month 12 of 1399,
@@ -38,7 +38,7 @@ public final class MonthStepper implements Function0 {
                 }
                 return unit;
             default:
-                String[] monthNames2 = app.ui2.CalendarKt.getPersianMonthNames();
+                String[] monthNames2 = JalaliCalendarKt.getPersianMonthNames();
                 // Step forward one month, rolling over into the next year.
                 if (monthState.getIntValue() == 12) {
                     yearState.setIntValue(yearState.getIntValue() + 1);
