@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -28,9 +29,11 @@ import org.junit.Test
 import android.net.Uri
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Knowledge base, library, points and gallery (issue 14), from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfProcessor::class])
 class LibraryTest : AppTest() {
     @Test fun studentSeesPointsByCategoryAndTheLeaderboard() {
         openAs("student", NavState.Points)
@@ -88,9 +91,9 @@ class LibraryTest : AppTest() {
         await("Science 7")
         rule.onAllNodesWithText("Science 7")[0].performClick()
         await("Back")
-        // PdfRenderer can't open the book under Robolectric (README: the reader), so the reader stops after the download.
-        awaitTrue { File(app.cacheDir, "book-b-1.pdf").let { it.exists() && it.readBytes().decodeToString().startsWith("%PDF") } }
-        scenario.onActivity { vm.saveBookPage(vm.selectedBook!!, 2, 3) }
+        await("Page 1 of 3")
+        rule.onNode(hasText("\u203a") and hasClickAction()).performClick()
+        await("Page 2 of 3")
         val library = server.store.area(standin.LibraryData::class.java) { standin.LibraryData(it) }
         awaitTrue { synchronized(server.store) { library.progress["u-student" to "b-1"] } == 2 }
         click("Back")
