@@ -2,10 +2,12 @@ package app.ui2
 
 import androidx.lifecycle.viewModelScope
 import app.nav.NavState
-import app.school.FeedState
-import app.school.KbMaterialsAction
 import app.school.MainViewModel
-import app.school.StateSetter
+import app.school.fetchResultCoroutine
+import app.school.loadPlanCoroutine
+import app.school.reloadSuspend
+import app.school.sessionReloader
+import androidx.compose.runtime.MutableState as W_2
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.Announcement
 import ltd.adamcodes.zclass.data.ChatMessage
@@ -22,9 +24,8 @@ import ltd.adamcodes.zclass.data.SchoolSubject
 import ltd.adamcodes.zclass.data.TeacherTask
 import ltd.adamcodes.zclass.data.UserNotificationItem
 import ltd.adamcodes.zclass.data.WeeklyLesson
-import java.io.IOException
 
-// Each caseIndex selects one callback; index 19 drives the HTTP/2 frame reader.
+// Each caseIndex selects one callback; OkHttp's HTTP/2 reader, once swept in here, is the library's own.
 internal class CallbackAction : Function0<Any> {
     /**
      * receiver and argument are untyped, and each case casts them itself. A pair that does not
@@ -40,16 +41,6 @@ internal class CallbackAction : Function0<Any> {
         this.argument = argument
     }
 
-    /**
-     * The reader is stored as receiver and the connection as argument. Index 19 is not matched
-     * explicitly, so it and any index outside 0..18 reach the else branch.
-     */
-    constructor(connection: h5.n_2, reader: h5.r_2) : this(
-        reader,
-        19,
-        connection
-    )
-
     override fun invoke(): Any {
         when (this.caseIndex) {
             0 -> {
@@ -58,22 +49,21 @@ internal class CallbackAction : Function0<Any> {
             }
             1 -> {
                 val subject = (this.receiver as QuestionBankFacetSubject).subject
-                (this.argument as a0.W_2<Any?>).value = subject
+                (this.argument as W_2<Any?>).value = subject
                 return Unit
             }
             2 -> {
-                (this.receiver as AssignmentViewModel).onItemSelected((this.argument as QuestionBankItem))
+                (this.receiver as AssignmentViewModel).toggleItem((this.argument as QuestionBankItem))
                 return Unit
             }
             3 -> {
-                (this.argument as a0.W_2<Any?>).value = (this.receiver as QuestionBankItem)
+                (this.argument as W_2<Any?>).value = (this.receiver as QuestionBankItem)
                 return Unit
             }
             4 -> {
                 val section = (this.argument as KbSection)
                 val viewModel = (this.receiver as MainViewModel)
-                viewModel.setSelectedExam(section)
-                viewModel.runLoad(viewModel.guardianList.value as FeedState, StateSetter(viewModel, 28), KbMaterialsAction(viewModel, section, 0))
+                viewModel.openKbSection(section)
                 return Unit
             }
             5 -> {
@@ -83,12 +73,12 @@ internal class CallbackAction : Function0<Any> {
             }
             6 -> {
                 val knowledge = (this.argument as String)
-                ((this.receiver) as MainViewModel).selectedKnowledge.value = knowledge
+                ((this.receiver) as MainViewModel).selectedKbGrade.value = knowledge
                 return Unit
             }
             7 -> {
                 val id = (this.argument as ConsentRequest).id
-                ((this.receiver) as MainViewModel).loadThread(id)
+                ((this.receiver) as MainViewModel).openConsent(id)
                 return Unit
             }
             8 -> {
@@ -120,7 +110,7 @@ internal class CallbackAction : Function0<Any> {
             }
             11 -> {
                 val subjectArray = ((this.receiver) as SchoolSubject).name
-                (this.argument as a0.W_2<Any?>).value = subjectArray
+                (this.argument as W_2<Any?>).value = subjectArray
                 return Unit
             }
             12 -> {
@@ -134,26 +124,26 @@ internal class CallbackAction : Function0<Any> {
                 return Unit
             }
             13 -> {
-                val value = ((this.argument) as a0.W_2<Any?>)
+                val value = ((this.argument) as W_2<Any?>)
                 value.value = (this.receiver as School)
                 return Unit
             }
             14 -> {
-                ((this.argument) as a0.W_2<Any?>).value = (this.receiver as HomeworkSubmissionRow)
+                ((this.argument) as W_2<Any?>).value = (this.receiver as HomeworkSubmissionRow)
                 return Unit
             }
             15 -> {
                 val destination = NavState.Homework
                 val viewModel = (this.receiver as MainViewModel)
                 viewModel.navigate(destination)
-                viewModel.setSelectedHomework((this.argument as HomeworkItem))
+                viewModel.selectedHomework = (this.argument as HomeworkItem)
                 return Unit
             }
             16 -> {
                 val destination = NavState.Announcements
                 val viewModel = (this.receiver as MainViewModel)
                 viewModel.navigate(destination)
-                viewModel.markMessageSeen((this.argument as Announcement))
+                viewModel.openAnnouncement((this.argument as Announcement))
                 return Unit
             }
             17 -> {
@@ -173,36 +163,10 @@ internal class CallbackAction : Function0<Any> {
                 return Unit
             }
             18 -> {
-                ((this.argument) as a0.W_2<Any?>).value = (this.receiver as ChatMessage)
+                ((this.argument) as W_2<Any?>).value = (this.receiver as ChatMessage)
                 return Unit
             }
-            else -> {
-                val connection = (this.argument) as h5.n_2
-                val reader = (this.receiver as h5.r_2)
-                try {
-                    // The first read is made with true and must succeed, or the preface error is
-                    // raised. Later reads pass false and loop until b returns false.
-                    if (!reader.b(true, this)) {
-                        throw IOException("Required SETTINGS preface not received")
-                    }
-                    while (reader.b(false, this)) {
-                    }
-                } catch (e: IOException) {
-                    // An IOException ends the reader normally after passing the connection the
-                    // codes shown. Any other Throwable passes different codes and is rethrown.
-                    // b5.b_2.d(reader) runs on all three exits.
-                    connection.b(2, 2, e)
-                    b5.b_2.d(reader)
-                    return Unit
-                } catch (t: Throwable) {
-                    connection.b(3, 3, null)
-                    b5.b_2.d(reader)
-                    throw t
-                }
-                connection.b(1, 9, null)
-                b5.b_2.d(reader)
-                return Unit
-            }
+            else -> return Unit
         }
     }
 }
