@@ -1,6 +1,16 @@
 package sections
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.unit.dp
+import app.ui.ZCard
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
@@ -14,6 +24,7 @@ import app.school.MainViewModel
 import app.ui.drawChildSelector
 import app.ui2.ScheduleScreenContent
 import java.time.LocalDate
+import ltd.adamcodes.zclass.data.SchedulePlanDetail
 import ltd.adamcodes.zclass.data.ScheduleSlot
 import ltd.adamcodes.zclass.data.UserRole
 
@@ -40,4 +51,30 @@ fun ClassScheduleScreen(viewModel: MainViewModel, strings: LocaleStrings) {
         ScheduleScreenContent(viewModel, editable, pagerState, days, today, strings, selectedClass, draftTitle,
             rememberCoroutineScope(), slots.value, remember { LinkedHashMap() })()
     }
+    viewModel.selectedAttendance.value?.let { SchedulePlanDialog(viewModel, strings, it) }
+}
+
+/**
+ * The schedule proposal opened from its card (CallbackAction case 10): its rationale, strategy and
+ * status over its lessons by day, period and class; back closes it (closeSchedulePlan).
+ */
+@Composable
+fun SchedulePlanDialog(viewModel: MainViewModel, strings: LocaleStrings, detail: SchedulePlanDetail) {
+    AlertDialog(
+        onDismissRequest = viewModel::closeSchedulePlan,
+        confirmButton = { TextButton(viewModel::closeSchedulePlan) { Text(strings.backLabel) } },
+        title = { Text(detail.plan.title) },
+        text = {
+            LazyColumn(Modifier.heightIn(max = 560.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                item { Text(detail.plan.rationale.orEmpty()); Text("${detail.plan.strategy} \u00b7 ${detail.plan.status}", color = MaterialTheme.colorScheme.onSurfaceVariant) }
+                items(detail.entries.sortedWith(compareBy({ it.day_of_week }, { it.slot_sort_order }, { it.class_name }))) { entry ->
+                    ZCard {
+                        Text("${strings.weekdayName(entry.day_of_week)} \u00b7 ${entry.slot_label}", style = MaterialTheme.typography.labelLarge)
+                        Text("${entry.class_name} \u00b7 ${entry.lesson_label}")
+                        Text(entry.teacherName, style = MaterialTheme.typography.bodySmall)
+                    }
+                }
+            }
+        },
+    )
 }

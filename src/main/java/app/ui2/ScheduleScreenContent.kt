@@ -83,9 +83,9 @@ class ScheduleScreenContent(
                     Text(feedError, color = MaterialTheme.colorScheme.error)
                 }
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(spacing)) {
-                    // A proposal is a plan: its title over its strategy and status.
+                    // A proposal is a plan: its title over its strategy and status; a tap opens it (CallbackAction case 10).
                     items(feedState.items.filterIsInstance<ltd.adamcodes.zclass.data.SchedulePlan>()) { plan ->
-                        app.ui.ZCard { Text(plan.title, style = MaterialTheme.typography.titleSmall); Text("${plan.strategy} \u00b7 ${plan.status}") }
+                        app.ui.ZCard(onClick = { CallbackAction(model, 10, plan)() }) { Text(plan.title, style = MaterialTheme.typography.titleSmall); Text("${plan.strategy} \u00b7 ${plan.status}") }
                     }
                 }
                 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import app.localization.LocaleStrings
 import app.school.MainViewModel
@@ -34,6 +35,8 @@ class SlotListContent(
                 for (lesson in inSlot) {
                     Text(lesson.lesson_label.ifBlank { lesson.subject.orEmpty() }, style = MaterialTheme.typography.titleMedium)
                     Text(listOf(lesson.class_name, lesson.teacherName).filter { it.isNotBlank() }.joinToString(" \u00b7 "), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                    // In the editor a lesson can be deleted (CallbackAction case 12: sessionReloader, then the week reloads).
+                    if (editable) TextButton({ CallbackAction(viewModel, 12, lesson)() }) { Text(strings.deleteLabel) }
                 }
             }
         }

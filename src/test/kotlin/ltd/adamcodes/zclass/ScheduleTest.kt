@@ -8,13 +8,10 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.viewModelScope
 import app.nav.NavState
-import app.school.sessionReloader
 import app.ui.formatDate
 import java.time.LocalDate
 import java.time.ZoneId
-import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.ApiException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -145,10 +142,20 @@ class ScheduleTest : AppTest() {
         rule.waitUntil(10_000) { rule.onAllNodes(period3 and hasText("Art")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(period3).performClick()
         await("The class already has a lesson in this period")
-        val art = client("admin").getSchedule().single { it.lesson_label == "Art" && it.class_id == "class-7a" }
-        // Deleting runs through CallbackAction case 12's callee (the card that starts it waits in src/pending).
-        scenario.onActivity { it.viewModel.viewModelScope.launch { sessionReloader(it.viewModel, art.id) } }
+        // The lesson's delete runs CallbackAction case 12 (sessionReloader), and the week reloads without it.
+        rule.onNode(hasText("Delete") and hasClickAction() and hasAnyAncestor(period3 and hasText("Art"))).performClick()
         awaitTrue { rule.onAllNodes(period3 and hasText("Art")).fetchSemanticsNodes().isEmpty() }
+        assertTrue(client("admin").getSchedule().none { it.lesson_label == "Art" })
+    }
+
+    @Test fun adminOpensAProposalAsAPlanWithItsLessons() {
+        openAs("admin", NavState.Schedule)
+        // A tap on the proposal's card runs CallbackAction case 10 (loadPlanCoroutine, GET /schedule/plans/{id}).
+        click("7A: Persian, English in 10 free periods", scroll = false)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("7A \u00b7 Persian") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
+        scenario.onActivity { assertEquals("plan-class-7a", it.viewModel.selectedAttendance.value?.plan?.id) }
+        rule.onNode(hasText("Back") and hasAnyAncestor(isDialog())).performClick()
+        awaitTrue { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test fun adminSeesTheComputedProposalsUntilTheFeatureIsTurnedOff() {
