@@ -1324,7 +1324,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var isSaving by mutableStateOf(false)
     fun isAutoSync(): Boolean = isSaving
     fun setAiEnabled(saving: Boolean) { isSaving = saving }
-    /** The notifications a tap opens (CallbackAction case 17 drops the tapped one before reloadSuspend marks it read). */
+    /** The notifications a tap opens (CallbackAction case 17 drops the tapped one before reload marks it read). */
     val studentReport = mutableStateOf<Any>(emptyList<ltd.adamcodes.zclass.data.UserNotificationItem>())
 
     // --- area: account (issue 7) ---

@@ -1,7 +1,9 @@
 package app.school
 
-/** Marks the tapped notification read on the server, then refreshes the unread count (CallbackAction case 17). */
-internal suspend fun reloadSuspend(viewModel: MainViewModel, id: String) {
-    runCatching { viewModel.onIo { viewModel.apiClient.markNotificationRead(id) } }
-    viewModel.startUnreadSync()
+suspend fun reload(viewModel: MainViewModel, itemId: String) {
+    // Failures are ignored on purpose
+    runCatching {
+        // Nothing is returned or reported, so callers cannot see a failure.
+        viewModel.runOnIo { viewModel.apiClient.markNotificationRead(itemId) }
+    }
 }

@@ -5,7 +5,7 @@ import app.nav.NavState
 import app.school.MainViewModel
 import app.school.fetchResultCoroutine
 import app.school.loadPlanCoroutine
-import app.school.reloadSuspend
+import app.school.reload as reloadSuspend
 import app.school.sessionReloader
 import androidx.compose.runtime.MutableState as W_2
 import kotlinx.coroutines.launch
