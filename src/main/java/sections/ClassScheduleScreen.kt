@@ -8,12 +8,13 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.ui.unit.dp
 import app.ui.ZCard
+import app.ui2.ScreenComposable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,13 +57,14 @@ fun ClassScheduleScreen(viewModel: MainViewModel, strings: LocaleStrings) {
 
 /**
  * The schedule proposal opened from its card (CallbackAction case 10): its rationale, strategy and
- * status over its lessons by day, period and class; back closes it (closeSchedulePlan).
+ * status over its lessons by day, period and class; back closes it.
  */
 @Composable
 fun SchedulePlanDialog(viewModel: MainViewModel, strings: LocaleStrings, detail: SchedulePlanDetail) {
     AlertDialog(
         onDismissRequest = viewModel::closeSchedulePlan,
-        confirmButton = { TextButton(viewModel::closeSchedulePlan) { Text(strings.backLabel) } },
+        // The first commit's close button: ScreenComposable case 2 (closeSchedulePlan, SlotRenderer's back label).
+        confirmButton = { ScreenComposable(viewModel, strings, 2)(currentComposer, 0) },
         title = { Text(detail.plan.title) },
         text = {
             LazyColumn(Modifier.heightIn(max = 560.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -177,6 +177,12 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     val cancelLabel: String
         get() = if (isPersian) "\u0627\u0646\u0635\u0631\u0627\u0641" else "Cancel"
 
+    fun closeLabel(): String = if (isPersian) "\u0628\u0633\u062a\u0646" else "Close"
+
+    fun confirm(): String = if (isPersian) "\u062a\u0623\u06cc\u06cc\u062f" else "Confirm"
+
+    fun ok(): String = if (isPersian) "\u0628\u0627\u0634\u0647" else "OK"
+
     val connectingLabel: String
         get() = if (isPersian) "\u062f\u0631 \u062d\u0627\u0644 \u0627\u062a\u0635\u0627\u0644\u2026" else "Connecting…"
 

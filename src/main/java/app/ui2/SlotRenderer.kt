@@ -35,37 +35,37 @@ class SlotRenderer(
             // Strings with no LocaleStrings entry choose Persian or English inline, so every
             // language other than Persian shows the English text.
             1 -> Text(if (language.isPersian()) "در این روز کلاسی نیست." else "No classes this day.", color = MaterialTheme.colorScheme.onSurfaceVariant)
-            2 -> Text(language.backLabel())
-            3 -> Text(language.backLabel())
+            2 -> Text(language.backLabel)
+            3 -> Text(language.backLabel)
             4 -> {
                 // The label that follows carries the meaning, so the icon gets no content
                 // description.
-                Icon(imageVector = app.icons.addIcon(), contentDescription = null, modifier = Modifier.size(16.dp))
+                Icon(imageVector = app.screens.getAddIcon(), contentDescription = null, modifier = Modifier.size(16.dp))
                 Spacer(Modifier.height(6.dp))
                 Text(if (language.isPersian()) "پرسش تازه" else "Add question")
             }
 
             5 -> Text(language.saveLabel())
-            6 -> Text(language.backLabel())
+            6 -> Text(language.backLabel)
             7 -> Text(language.publishLabel())
-            8 -> Text(language.cancelLabel())
+            8 -> Text(language.cancelLabel)
             9 -> Text(
-                text = language.noClassAssignedMessage(),
+                text = language.noClassAssignedMessage,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
             10 -> Text(if (language.isPersian()) "ثبت نمره برای دانش\u200cآموز" else "Save score for student")
             11 -> Text(if (language.isPersian()) "علامت\u200cگذاری" else "Annotate")
             12 -> Text(if (language.isPersian()) "پذیرفتن" else "Accept")
             13 -> Text(if (language.isPersian()) "رد کردن" else "Reject")
-            14 -> Text(language.deleteLabel())
-            15 -> Text(language.backLabel())
-            16 -> Text(language.deleteLabel())
-            17 -> Text(language.cancelLabel())
+            14 -> Text(language.deleteLabel)
+            15 -> Text(language.backLabel)
+            16 -> Text(language.deleteLabel)
+            17 -> Text(language.cancelLabel)
             18 -> Text(language.saveLabel())
-            19 -> Text(language.backLabel())
+            19 -> Text(language.backLabel)
             // Empty-state slots draw a dashed card rather than plain text.
-            20 -> drawDashedEmptyCard(text = if (language.isPersian()) "امروز درسی در برنامه نیست." else "No lessons on the timetable today.", icon = app.ui.home.EmptyStateImages.todayTimetable)
-            21 -> drawDashedEmptyCard(text = if (language.isPersian()) "هنوز برنامه هفتگی نیست." else "No weekly timetable yet.", icon = app.ui.home.EmptyStateImages.weeklyTimetable)
+            20 -> drawDashedEmptyCard(message = if (language.isPersian()) "امروز درسی در برنامه نیست." else "No lessons on the timetable today.", icon = app.ui.home.EmptyStateImages.todayTimetable)
+            21 -> drawDashedEmptyCard(message = if (language.isPersian()) "هنوز برنامه هفتگی نیست." else "No weekly timetable yet.", icon = app.ui.home.EmptyStateImages.weeklyTimetable)
             22 -> Text(
                 text = if (language.isPersian()) "آمار هفتگی فعلاً در دسترس نیست؛ سایر بخش\u200cها همچنان قابل استفاده\u200cاند." else "Weekly stats are temporarily unavailable; the rest of Home is still available.",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -82,14 +82,14 @@ class SlotRenderer(
             )
             25 -> Text(
                 text = if (language.isPersian()) "پایان کلاس" else "End class",
-                color = app.classroom.CallScreenComponents.DEFAULT_TIMEOUT_MS,
+                color = app.theme.DangerColor,
             )
-            26 -> Text(language.cancelLabel())
+            26 -> Text(language.cancelLabel)
             // Only this back label takes its colour from Color2 instead of inheriting it from the
             // slot.
-            27 -> Text(language.backLabel(), color = app.ui2.theme.Color2.primary)
+            27 -> Text(language.backLabel, color = app.theme.AppColorPalette.primary)
             28 -> Text(if (language.isPersian()) "تمام" else "Done")
-            else -> Text(language.cancelLabel())
+            else -> Text(language.cancelLabel)
         }
     }
 }
