@@ -61,7 +61,7 @@ private val SurfaceColor = AppColorPalette.surface
 private val ShadowColor  = AppColorPalette.shadow
 
 // ── Calendar data helpers ────────────────────────────────────────────────────
-private val persianMonthNames = arrayOf(
+internal val persianMonthNames = arrayOf(
     "فروردین","اردیبهشت","خرداد","تیر","مرداد","شهریور",
     "مهر","آبان","آذر","دی","بهمن","اسفند"
 )
@@ -568,7 +568,7 @@ private fun gregorianToPersian(year: Int, month: Int, day: Int): IntArray {
 }
 
 // Jalali (year, month, day) to Gregorian (year, month, day)
-private fun persianToGregorian(year: Int, month: Int, day: Int): IntArray {
+internal fun persianToGregorian(year: Int, month: Int, day: Int): IntArray {
     val shiftedYear = year + 1595
     val base = shiftedYear / 33 * 8 + (shiftedYear * 365 - 355668)
     val partial = (shiftedYear % 33 + 3) / 4 + base + day

@@ -10,7 +10,7 @@ class ClassOkAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         // onValid runs only when the toast text is exactly "class-ok"; any other toast does
         // nothing.
-        if (state.toastMessage == "class-ok") {
+        if (state.toast == "class-ok") {
             onValid()
         }
     }
