@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import app.attendance.ui.ItemComposable
 import app.attendance.ui.ItemIndexLookup
 import app.classroom.ClassroomScreens
-import app.classroom.InkStroke
+import app.classroom.WbStroke as InkStroke
 import app.classroom.LifecycleObserver
 import app.dispatch.Dispatcher
 import app.dispatch.DispatcherHolder
@@ -102,7 +102,7 @@ class DispatchLambda(
                 } }
             10 -> { val scope = arg as LazyListScope
                 val vm = target as MainViewModel
-                val items = vm.messagePage.value.items
+                val items = vm.scheduleSuggestions.items
                 val keyOf = KeySelector(0)
                 scope.items(items.size, ListKeyLookup(5, items, keyOf), IndexedListMapper(items, 6), ItemContentLambda(items, vm, payload as LocaleStrings, 4)) }
             11 -> { val scope = arg as LazyListScope; val scheduleEntrieComposable = target as SchedulePlanDetail; val s = payload as LocaleStrings

@@ -10,6 +10,7 @@ import app.ui.home.NavigateLambda
 import app.ui.home.ThreadClickLambda
 import app.ui.ScreenContentLambda
 import app.ui.form.ActionHandler
+import app.ui2.CallbackAction as OpenLessonLambda
 import ltd.adamcodes.zclass.data.Announcement
 import ltd.adamcodes.zclass.data.ExamItem
 import ltd.adamcodes.zclass.data.GalleryItem

@@ -370,7 +370,7 @@ class ZClassContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val entry = data as SchedulePlanEntry
                     val dayOfWeek = entry.day_of_week
                     // The day comes from dayOfWeekLabel; slot_label is shown unchanged.
-                    val dayAndSlot = "${(captured as LocaleStrings).dayOfWeekLabel(dayOfWeek)} \u00b7 ${entry.slot_label}"
+                    val dayAndSlot = "${(captured as LocaleStrings).weekdayName(dayOfWeek)} \u00b7 ${entry.slot_label}"
                     val typography = W.p3_2.a
                     W.h3_2.b(dayAndSlot, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.k(typography) as W.o3_2).m, composer, 0, 0, 65534)
                     W.h3_2.b("${entry.class_name} \u00b7 ${entry.lesson_label}", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
