@@ -156,6 +156,12 @@ class ScheduleTest : AppTest() {
         scenario.onActivity { assertEquals("plan-class-7a", it.viewModel.selectedAttendance.value?.plan?.id) }
         rule.onNode(hasText("Back") and hasAnyAncestor(isDialog())).performClick()
         awaitTrue { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        // Once the school turns the proposals off, opening one is refused: the proposals go and no plan opens.
+        server.store.setFeature("school-1", "schedule_ai", false)
+        click("7A: Persian, English in 10 free periods", scroll = false)
+        awaitTrue { !shown("Schedule proposals") }
+        assertTrue(rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty())
+        scenario.onActivity { assertEquals(null, it.viewModel.selectedAttendance.value) }
     }
 
     @Test fun adminSeesTheComputedProposalsUntilTheFeatureIsTurnedOff() {
