@@ -76,7 +76,7 @@ private val persianWeekdayLetters = arrayOf("ش","ی","د","س","چ","پ","ج")
 private val englishWeekdayNames   = arrayOf("Sun","Mon","Tue","Wed","Thu","Fri","Sat")
 
 @Composable
-private fun DateTimePicker(
+internal fun DateTimePicker(
     title: String,
     strings: LocaleStrings,
     showTime: Boolean,
@@ -359,7 +359,7 @@ fun MonthNavigator(
 }
 
 @Composable
-private fun TimePicker(
+internal fun TimePicker(
     hour: Int,
     minute: Int,
     isPersian: Boolean,
@@ -630,7 +630,7 @@ fun toInstantString(value: String): String {
     return value
 }
 
-private fun styleNumberPicker(picker: NumberPicker) {
+internal fun styleNumberPicker(picker: NumberPicker) {
     val color = android.graphics.Color.parseColor("#171A2B")
     try {
         // The wheel paint is private; reflection is the only way to recolour it
