@@ -4,6 +4,6 @@ suspend fun reload(viewModel: MainViewModel, itemId: String) {
     // Failures are ignored on purpose
     runCatching {
         // Nothing is returned or reported, so callers cannot see a failure.
-        viewModel.runOnIo { viewModel.apiClient.reload(itemId) }
+        viewModel.runOnIo { viewModel.apiClient.markNotificationRead(itemId) }
     }
 }
