@@ -1,7 +1,7 @@
 package app.chat;
 
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * An action that does nothing. It holds no state, so one shared instance serves every caller.

@@ -1,19 +1,18 @@
 package app.chat;
 
-import android.support.v4.media.session.b_2;
-import app.continuation.Continuation;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.school.MainViewModel;
 
 /**
  * Coroutine body that fetches the students of one class through the view model's API client and
  * returns the result unchanged.
  */
-public final class ClassStudentsLoader extends SuspendLambda implements Function2 {
+public final class ClassStudentsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel $viewModel;
     public final String $classId;
 
@@ -37,7 +36,7 @@ public final class ClassStudentsLoader extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The call takes no continuation, so it blocks the running thread until it returns. The
         // arguments 1 and 100 are fixed for every load.
         return this.$viewModel.apiClient.getClassStudents(this.$classId, 1, 100);

@@ -19,9 +19,9 @@ public final class SortOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                return ScreenComponentsKt.compareNullable(((PollOption) obj).getSort_order(), ((PollOption) obj2).getSort_order());
+                return ScreenComponentsKt.compareNullable((Comparable) ((PollOption) obj).getSort_order(), (Comparable) ((PollOption) obj2).getSort_order());
             default:
-                return ScreenComponentsKt.compareNullable(((PollOption) obj).getSort_order(), ((PollOption) obj2).getSort_order());
+                return ScreenComponentsKt.compareNullable((Comparable) ((PollOption) obj).getSort_order(), (Comparable) ((PollOption) obj2).getSort_order());
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.chat;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * A no-argument action that writes one fixed value into the captured state, picked by variant. One

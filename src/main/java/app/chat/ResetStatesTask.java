@@ -1,18 +1,17 @@
 package app.chat;
 
-import android.support.v4.media.session.b_2;
-import app.continuation.Continuation;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.lang.Unit;
-import app.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body that resets four pieces of UI state in one step.
  */
-public final class ResetStatesTask extends SuspendLambda implements Function2 {
+public final class ResetStatesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $dialogState;
     public final MutableState $pickerState;
     public final MutableState $sheetState;
@@ -47,7 +46,7 @@ public final class ResetStatesTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Text is reset to an empty string, not null, so text readers never see null from this
         // reset.
         this.$textState$delegate.setValue("");

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class ProgressResponse(
-    val progress: ClassRoom_reading_progress? = null,
+    val progress: LibraryReadingProgress? = null,
     val points_awarded_now: Int = 0,
     val points_balance: Int = 0,
 )

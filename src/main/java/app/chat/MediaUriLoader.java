@@ -2,21 +2,20 @@ package app.chat;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.session.b_2;
-import app.continuation.Continuation;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.lang.Failure;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.GalleryMediaReader;
 
 /**
  * Coroutine body that turns a media URI into the reader's result. Any thrown error ends as null,
  * not as an exception.
  */
-public final class MediaUriLoader extends SuspendLambda implements Function2 {
+public final class MediaUriLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Context $context;
     public final Uri $uri;
@@ -44,7 +43,7 @@ public final class MediaUriLoader extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Object createFailure;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         Context context = this.$context;
         Uri uri = this.$uri;
@@ -52,7 +51,7 @@ public final class MediaUriLoader extends SuspendLambda implements Function2 {
             createFailure = GalleryMediaReader.INSTANCE.fromUri(context, uri);
         } catch (Throwable th) {
             // A thrown error is passed to b_2.n, and its result is then tested below.
-            createFailure = b_2.n(th);
+            createFailure = kotlin.ResultKt.createFailure(th);
         }
         // A Failure result becomes null, so callers cannot tell a failure apart from a missing
         // value.
