@@ -17,7 +17,7 @@ internal class AnnotatedPhotoSender(
             // under the name annotated.jpg.
             val uploadedFile2 = viewModel.runOnIo(ActionLambda2(viewModel, 1, imageBytes)) as UploadedFile
             viewModel.runOnIo(ActionTask2(viewModel, targetId, label, uploadedFile2, "annotated.jpg", note))
-            val value = viewModel.getClassAttendance().value as FeedState
+            val value = viewModel.homeworkSubmissions
             val callbacks: ChatCallbacks = ChatCallbacks(viewModel, 7)
             val apiCallSupplier: ApiCallSupplier = ApiCallSupplier(viewModel, targetId, 12)
             viewModel.runLoad(value, callbacks, apiCallSupplier)

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import app.coroutines.KeyExtractor
 import app.ui.ItemContent
+import ltd.adamcodes.zclass.data.MessageThread
 
 /**
  * One-argument callback shared by several screens; [variant] selects which
@@ -20,7 +21,7 @@ class ChatCallbacks(
     override fun invoke(value: Any?) {
         // Variants outside 0..9 fall to the else branch, which expects a LazyListScope.
         when (variant) {
-            0 -> viewModel.messageThreads.value = value as FeedState
+            0 -> viewModel.messageThreads = value as FeedState<MessageThread>
             1 -> viewModel.scheduleEntries.value = value as FeedState
             2 -> viewModel.classAttendance.value = value as FeedState
             3 -> viewModel.studentSessions.value = value as FeedState
@@ -31,7 +32,7 @@ class ChatCallbacks(
                 viewModel.handlePendingLink()
             }
             6 -> viewModel.studentsPage.value = value as FeedState
-            7 -> viewModel.classAttendance.value = value as FeedState
+            7 -> viewModel.homeworkSubmissions = value as FeedState<Any>
             8 -> viewModel.feedState.value = value as FeedState
             9 -> viewModel.setScheduleDay(value as String)
             else -> {

@@ -1,8 +1,8 @@
 package app.school
 
-import G4.c_2
-import a0.W_2
-import a0.a0_2
+import kotlinx.coroutines.CoroutineScope as c_2
+import androidx.compose.runtime.MutableState as W_2
+import androidx.compose.runtime.MutableIntState as a0_2
 import app.classroom.ClassroomScreens
 import app.classroom.CountSuspendCall
 import app.classroom.TableMemberCoroutine
@@ -61,7 +61,7 @@ class DeferredSchoolAction private constructor(private val kind: Int, private va
                     // shown.
                     if (user != null) {
                         val sch = user.school_id
-                        if (sch != null && vm.canAct && (vm.role == UserRole.teacher || vm.hasPermission("announcements.create"))) {
+                        if (sch != null && vm.canAct() && (vm.role == UserRole.teacher || vm.hasPermission("announcements.create"))) {
                             vm.viewModelScope.launch(
                                 block = LoginJob(
                                     vm,

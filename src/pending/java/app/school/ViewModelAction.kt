@@ -253,7 +253,7 @@ class ViewModelAction(
                                 bytes,
                                 submission.student_id,
                                 targetId,
-                            ).invoke(this)
+                            ).send()
                         }
                     }
                 }

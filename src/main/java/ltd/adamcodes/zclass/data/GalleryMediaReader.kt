@@ -144,7 +144,7 @@ object GalleryMediaReader {
             && b[2] == 0xDF.toByte() && b[3] == 0xA3.toByte()
 
     // Downsamples very large images while decoding
-    private fun onHeaderDecoded(decoder: ImageDecoder, info: ImageDecoder.ImageInfo, source: ImageDecoder.Source) {
+    fun onHeaderDecoded(decoder: ImageDecoder, info: ImageDecoder.ImageInfo, source: ImageDecoder.Source) {
         val long = maxOf(info.size.width, info.size.height)
         if (long > MAX_EDGE * 2) {
             // For example, a 5000 px long edge gives sample 2 (about 2500 px); images up to 3840

@@ -16,7 +16,7 @@ internal class DownsampleHeaderListener(private val variant: Int) : ImageDecoder
                     decoder.setTargetSampleSize(sampleSize)
                 }
             }
-            else -> GalleryMediaReader.configureDecoder(decoder, info, source)
+            else -> GalleryMediaReader.onHeaderDecoded(decoder, info, source)
         }
     }
 }

@@ -18,6 +18,6 @@ class LoadAvatarBitmapJob(
     suspend fun run(cs: CoroutineScope) {
         // The bitmap is assigned only after the IO load returns, so the state is written back on
         // the caller's context, not on the IO dispatcher.
-        bitmapTarget.value = withContext(Dispatchers.IO, LoadImageCoroutine(repository, imagePath))
+        bitmapTarget.value = withContext(Dispatchers.IO, LoadImageCoroutine(repository, imagePath, null) as suspend CoroutineScope.() -> Bitmap?)
     }
 }

@@ -10,7 +10,7 @@ internal class MirrorLayerBlock(
         val scope = value as GraphicsLayerScope
         // The scope is changed only when both flags are true.
         if (hasClientAttachment && shouldMirror) {
-            scope.g(-1.0f)
+            scope.scaleX = -1.0f
         }
         return kotlin.Unit
     }
