@@ -1,16 +1,15 @@
 package app.exam;
 
-import c4.F_2;
 
 /**
  * Passes key unchanged to callback; kinds 0 and 1 take the same path.
  */
-public final class CallbackInvoker implements p4.a_2 {
-    public final p4.c_2 callback;
+public final class CallbackInvoker implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function1 callback;
     public final String key;
     public final int kind;
 
-    public CallbackInvoker(int kind, String key, p4.c_2 callback) {
+    public CallbackInvoker(int kind, String key, kotlin.jvm.functions.Function1 callback) {
         this.kind = kind;
         this.callback = callback;
         this.key = key;
@@ -21,10 +20,10 @@ public final class CallbackInvoker implements p4.a_2 {
         switch (this.kind) {
             case 0:
                 this.callback.invoke(this.key);
-                return F_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(this.key);
-                return F_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
