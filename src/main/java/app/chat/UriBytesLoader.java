@@ -2,22 +2,21 @@ package app.chat;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.session.b_2;
-import app.continuation.Continuation;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.io.ImageContent;
-import app.io.ResponseCloser;
-import app.lambdas.SuspendLambda;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import java.io.InputStream;
 
 /**
  * Coroutine body that reads all bytes behind a content URI. It returns null when the resolver
  * gives no stream.
  */
-public final class UriBytesLoader extends SuspendLambda implements Function2 {
+public final class UriBytesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final Uri $uri;
 
@@ -41,21 +40,21 @@ public final class UriBytesLoader extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            b_2.I(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // The resolver can return null instead of a stream. That case ends at the null return
             // below, not with an exception.
             InputStream openInputStream = this.$context.getContentResolver().openInputStream(this.$uri);
             if (openInputStream != null) {
                 byte[] readBytes;
                 try {
-                    readBytes = ImageContent.readBytes(openInputStream);
+                    readBytes = ByteStreamsKt.readBytes(openInputStream);
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } catch (Throwable th2) {
                         // On a read failure the stream is closed with the original error passed
                         // along, and then the error is rethrown.
-                        ResponseCloser.closeFinally(openInputStream, th);
+                        CloseableKt.closeFinally(openInputStream, th);
                         throw th2;
                     }
                 }
