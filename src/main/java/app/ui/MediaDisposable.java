@@ -8,11 +8,11 @@ import android.media.MediaRecorder;
  * Releases what state holds. Variants 0 and 1 hold a Bitmap, 2 a MediaRecorder, and 3 and above a
  * MediaPlayer.
  */
-public final class MediaDisposable implements a0.E_2 {
+public final class MediaDisposable implements androidx.compose.runtime.DisposableEffectResult {
     public final int variant;
-    public final a0.W_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public MediaDisposable(int variant, a0.W_2 state) {
+    public MediaDisposable(int variant, androidx.compose.runtime.MutableState state) {
         this.variant = variant;
         this.state = state;
     }
@@ -20,7 +20,7 @@ public final class MediaDisposable implements a0.E_2 {
     /**
      * scope is not kept. This constructor always selects the MediaRecorder variant.
      */
-    public MediaDisposable(a0.F_2 scope, a0.W_2 state) {
+    public MediaDisposable(androidx.compose.runtime.DisposableEffectScope scope, androidx.compose.runtime.MutableState state) {
         this.variant = 2;
         this.state = state;
     }
@@ -37,7 +37,7 @@ public final class MediaDisposable implements a0.E_2 {
                 }
                 return;
             case 1:
-                a0.W_2 bitmapState = this.state;
+                androidx.compose.runtime.MutableState bitmapState = this.state;
                 Bitmap bitmap2 = (Bitmap) bitmapState.getValue();
                 // isRecycled is checked first, and state is then cleared, so later readers see
                 // null instead of a recycled bitmap.
@@ -55,11 +55,11 @@ public final class MediaDisposable implements a0.E_2 {
                     }
                     return;
                 } catch (Throwable th) {
-                    android.support.v4.media.session.b_2.n(th);
+                    kotlin.ResultKt.createFailure(th);
                     return;
                 }
             case 3:
-                a0.W_2 playerState = this.state;
+                androidx.compose.runtime.MutableState playerState = this.state;
                 MediaPlayer mediaPlayer = (MediaPlayer) playerState.getValue();
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
@@ -68,7 +68,7 @@ public final class MediaDisposable implements a0.E_2 {
                 playerState.setValue(null);
                 return;
             default:
-                a0.W_2 playerState2 = this.state;
+                androidx.compose.runtime.MutableState playerState2 = this.state;
                 MediaPlayer mediaPlayer2 = (MediaPlayer) playerState2.getValue();
                 if (mediaPlayer2 != null) {
                     mediaPlayer2.release();
