@@ -2,17 +2,18 @@ package app.chat
 
 import androidx.compose.runtime.MutableState
 import app.school.MainViewModel
+import ltd.adamcodes.zclass.data.User as AttachmentOption
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun loadAttachmentList(context: MainViewModel, state: MutableState<List<AttachmentOption>>) {
     state.value = try {
-        val classId = context.currentThread?.class_id
+        val classId = context.selectedThread?.class_id
         // Null or blank class id lists direct recipients instead of class students.
         if (classId.isNullOrBlank()) {
-            withContext(Dispatchers.IO) { loadDirectRecipients(context) }
+            withContext(Dispatchers.IO, MessageRecipientsLoader(context, null) as suspend kotlinx.coroutines.CoroutineScope.() -> List<AttachmentOption>)
         } else {
-            withContext(Dispatchers.IO) { loadClassStudents(context, classId) }
+            withContext(Dispatchers.IO, ClassStudentsLoader(context, classId, null) as suspend kotlinx.coroutines.CoroutineScope.() -> List<AttachmentOption>)
         }
     } catch (e: Throwable) {
         // Any failure yields an empty list.

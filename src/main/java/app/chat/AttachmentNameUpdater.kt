@@ -14,11 +14,11 @@ internal class AttachmentNameUpdater(
         // Both variants need a non-null attachment key and throw otherwise; they differ only in
         // the fallback label used when the name is null.
         when (variant) {
-            0 -> context.addTranslation(
+            0 -> context.requestFile(
                 initialName.attachment_key!!,
-                initialName.attachment_name ?: strings.attachLabel()
+                initialName.attachment_name ?: strings.attachmentLabel()
             )
-            else -> context.addTranslation(
+            else -> context.requestFile(
                 initialName.attachment_key!!,
                 initialName.attachment_name ?: if (strings.isPersian()) "\u0639\u06a9\u0633" else "Photo"
             )
