@@ -19,13 +19,13 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun ProgressDotsComposable(filled: Int) {
     // The faded colour is the same colour at 18% alpha.
-    val on = t0.w_2.c; val off = on.copy(alpha = 0.18f)
+    val on = androidx.compose.ui.graphics.Color.White; val off = on.copy(alpha = 0.18f)
     Column(
         verticalArrangement   = Arrangement.spacedBy(4.dp),
-        horizontalAlignment = m0.b_2.r
+        horizontalAlignment = androidx.compose.ui.Alignment.Start
     ) {
         repeat(4) { row ->
-            Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = m0.b_2.o) {
+            Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = androidx.compose.ui.Alignment.Top) {
                 repeat(8) { col ->
                     val idx = row * 8 + col
                     // Clipping before background turns the rectangular fill into a circle.
