@@ -30,6 +30,8 @@ import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import app.feedback.statusMessageCoroutine
+import app.ui.StatusMessageHost
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberDrawerState
@@ -139,9 +141,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
     val scope = rememberCoroutineScope()
     val snackbar = remember { SnackbarHostState() }
     var notificationsOpen by remember { mutableStateOf(false) }
-    LaunchedEffect(viewModel.toast) {
-        viewModel.toast?.let { snackbar.showSnackbar(it); viewModel.toast = null }
-    }
+    LaunchedEffect(viewModel.toast) { statusMessageCoroutine(viewModel, strings, StatusMessageHost(snackbar)) }
     ModalNavigationDrawer(drawerState = drawer, drawerContent = {
         ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
             for (group in NavigationMenu.buildMenuGroups(user.tenant_type, screens, role)) {

@@ -1,11 +1,17 @@
 package ltd.adamcodes.zclass
 
 import android.app.NotificationManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import app.nav.NavState
 import app.school.SessionNotifier
 import ltd.adamcodes.zclass.data.WeeklyLesson
 import org.junit.Assert.assertEquals
@@ -21,6 +27,16 @@ class HomeTest : AppTest() {
     /** Waits for [text] further down the home's list, scrolling to it. */
     private fun awaitBelow(text: String) = rule.waitUntil(10_000) {
         runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess
+    }
+
+    /** The shell words the view model's status keys (statusMessageCoroutine): a saved profile says so, not "ok-profile". */
+    @Test fun statusKeysShowWorded() {
+        openAs("teacher", NavState.Profile)
+        await("Edit profile")
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Tim Tutor")
+        rule.onNode(hasText("Save profile") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        await("Profile saved.")
+        assertTrue(rule.onAllNodes(hasText("ok-profile")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test fun studentHomeShowsHeaderAndTodaysLessons() {

@@ -13,13 +13,13 @@ import app.ui.StatusMessageHost
 internal suspend inline fun statusMessageCoroutine(source: MainViewModel, localizer: LocaleStrings,
                                                    sendMessage: StatusMessageHost) {
     // With no pending key, nothing is sent and nothing is cleared.
-    val messageKey: String = source.getToastMessage() ?: return
+    val messageKey: String = source.toast ?: return
     // display standard internal messages.
     var usedMessage: String? = null
     // Known keys get fixed text in Persian or English. Any other key goes through
     // localizedStatusMessage.
     when (messageKey) {
-        "ok" -> usedMessage = localizer.getSaveLabel()
+        "ok" -> usedMessage = localizer.savedLabel()
         "ok-pass" -> usedMessage = if (localizer.isPersian) "رمز به\u200cروز شد." else "Password updated."
         "ok-profile" -> usedMessage = if (localizer.isPersian) "پروفایل ذخیره شد." else "Profile saved."
         "class-ok" -> usedMessage = if (localizer.isPersian) "کلاس ساخته شد." else "Class created."
