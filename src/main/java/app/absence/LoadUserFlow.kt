@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ltd.adamcodes.zclass.data.BillingStatus
-import presentation.AppPresenter
+import app.school.MainViewModel as AppPresenter
 
 class LoadUserFlow(
     private val presenter: AppPresenter,
@@ -16,7 +16,7 @@ class LoadUserFlow(
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         runCatching {
-            withContext(Dispatchers.IO) { loadBillingStatus(presenter) }
+            withContext(Dispatchers.IO) { presenter.apiClient.billingStatus() }
         }.onSuccess { userState.value = it }
     }
 }
