@@ -19,7 +19,7 @@ import app.absence.AvatarBridge
 import app.absence.AvatarWebViewClient
 import app.camera.launchCamera
 import app.chat.PendingAttachment
-import app.chat.UriAttachmentLoader
+import app.chat.loadUriAttachment
 import app.classroom.CallSession
 import app.classroom.RendererTags
 import app.classroom.ResolutionAwareRenderer
@@ -72,7 +72,7 @@ class ScreenLambda : (Any?) -> Any? {
    * Always kind 14: first is the message-text state, second the pending attachment, third the view
    * model.
    */
-  constructor(viewModel: MainViewModel, attachment: PendingAttachment, state: MutableState<String>) {
+  internal constructor(viewModel: MainViewModel, attachment: PendingAttachment, state: MutableState<String>) {
     kind = 14
     third = viewModel
     second = attachment
@@ -129,9 +129,9 @@ class ScreenLambda : (Any?) -> Any? {
         // A principal only sees students (or parents of students) in grades they may access.
         if (viewModel.currentRole() == UserRole.principal && memberType != "teachers") {
           members = if (memberType == "students") {
-            members.filter { viewModel.canSeeGrade(it.grade) }
+            members.filter { viewModel.isGradeAllowed(it.grade) }
           } else {
-            members.filter { user -> user.children.any { viewModel.canSeeGrade(it.grade) } }
+            members.filter { user -> user.children.any { viewModel.isGradeAllowed(it.grade) } }
           }
         }
         members
@@ -171,7 +171,7 @@ class ScreenLambda : (Any?) -> Any? {
         val summary = strings.importSummary(created, skipped, failed)
         (first as MutableState<String?>).value = summary
         val viewModel = third as MainViewModel
-        viewModel.loadMembers("students", true)
+        viewModel.loadPeople("students", true)
         // The view model gets the same summary as a message that was stored in first.
         viewModel.showMessage(strings.importSummary(result.created.size, result.skipped.size, result.failed.size))
         Unit
@@ -317,7 +317,7 @@ class ScreenLambda : (Any?) -> Any? {
       13 -> {
         val uri = arg as Uri?
         if (uri != null) {
-          val loader = UriAttachmentLoader(first as Context, uri, third as MutableState<Any?>)
+          val loader: suspend CoroutineScope.() -> Unit = { loadUriAttachment(first as Context, uri, third as MutableState<PendingAttachment?>) }
           (second as CoroutineScope).launch(block = loader)
         }
         Unit
