@@ -11,6 +11,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
+import android.provider.MediaStore
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowContentResolver
 import app.classroom.BoardSession
 import app.nav.NavState
 import io.livekit.android.events.RoomEvent
@@ -174,11 +177,23 @@ class OnlineClassesTest : AppTest() {
         assertEquals(1, client("teacher").getPoll(poll.id).options.first().votes)
     }
 
-    @Test fun studentOpensAPastClassRecording() {
+    /** The save button lies below Robolectric's default 470-pixel screen, hence a taller one. */
+    @Config(qualifiers = "h640dp")
+    @Test fun studentWatchesAPastClassRecordingAndSavesItToDownloads() {
+        // Robolectric's FakeMediaProvider allows video only under DCIM, Movies or Pictures, whichever collection is
+        // named; a device's MediaStore takes it in Downloads. Here the resolver records the insert and keeps the copy.
+        val copy = ByteArrayOutputStream()
+        ShadowContentResolver.registerProviderInternal("media", null)
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), copy)
         openAs("student", NavState.Online)
         click("Watch recording")
         await("Class recording")
-        rule.onNode(hasContentDescription("Save to Downloads")).assertExists()
+        rule.onNode(hasContentDescription("Save to Downloads")).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Saved")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(File(app.filesDir, "recordings/rec-oc-3.mp4").length() > 64 * 1024)
+        assertEquals(File(app.filesDir, "recordings/rec-oc-3.mp4").length(), copy.size().toLong())
+        val entry = shadowOf(app.contentResolver).insertStatements.single().contentValues
+        assertEquals("Download/Klassyn" to "History review.mp4", entry.getAsString(MediaStore.Downloads.RELATIVE_PATH) to entry.getAsString(MediaStore.Downloads.DISPLAY_NAME))
     }
 
     @Test fun teacherRecordsTheClassAndTurnsAllMicsOff() {
