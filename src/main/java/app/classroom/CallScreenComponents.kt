@@ -37,6 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui2.ShareTextTask
@@ -88,6 +89,10 @@ object CallScreenComponents {
         scope.launch { dataPublisher(room, payload, false, topic, listOfNotNull(to?.let { Participant.Identity(it) })) }
     }
 
+    /** Publishes [payload] on [topic] to the whole room. */
+    @JvmStatic fun sendInkEvent(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, topic: String, payload: String) =
+        RoomActions.publishData(enabled, ids, timestamp, scope, room, topic, payload)
+
     /** Runs one of the class's request coroutines on IO; a failure becomes the error text. */
     private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: (Any?) -> Unit = {}) {
         @Suppress("UNCHECKED_CAST")
@@ -132,6 +137,15 @@ object CallScreenComponents {
         var boardOpen by remember { mutableStateOf(false) }
         val pointer = remember { mutableStateOf<Triple<Float, Float, Int>?>(null) }
         val sendBoard: (String) -> Unit = { msg -> scope.launch { dataPublisher(room, msg, true, "zclass-wb", emptyList()) } }
+        // The teacher's side of the students' cameras: who is on hold, who speaks, and the at most five shown.
+        val held = remember { mutableStateOf(emptySet<String?>()) }
+        val speaking = remember { mutableStateOf(emptySet<String?>()) }
+        val none = remember { mutableStateOf(emptySet<String?>()) }
+        val shown = remember { mutableStateOf(emptyList<String?>()) }
+        val rotate = remember(room) {
+            CameraRotationAction(teacher, strings, join.session.sessionMode, room, join, RotationHolder(), held, speaking, none, none, shown, IntArray(1), 0L, scope)
+        }
+        val holding = remember { mutableStateOf(false) }
         LaunchedEffect(socket) {
             withContext(Dispatchers.IO) { socket.connect() }
             socket.eventFlow.collect { event ->
@@ -147,6 +161,8 @@ object CallScreenComponents {
         }
         DisposableEffect(socket) { onDispose { socket.closed = true; socket.socket?.close(1000, null) } }
         LaunchedEffect(session) { elapsedTimeLoop(session, elapsed) }
+        // The shown cameras move on to the next students every ten seconds.
+        if (teacher) LaunchedEffect(rotate) { while (true) { delay(10_000); rotate(true) } }
         LaunchedEffect(room) {
             runCatching { room.connect(join.livekit_url, join.token) }.onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
             tick++
@@ -154,6 +170,19 @@ object CallScreenComponents {
             if (!teacher) dataPublisher(room, buildMessage("req") {}, true, "zclass-wb", emptyList())
             room.events.events.collect { event ->
                 tick++
+                rotate(false)
+                val fromTeacher = event is RoomEvent.DataReceived && (event.participant == null || event.participant?.identity?.value == join.session.teacher_id)
+                // A student's camera follows the teacher's rotation: on while among the shown ones.
+                if (event is RoomEvent.DataReceived && event.topic == "cam_ctrl" && !teacher && fromTeacher) JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
+                    val shownIds = m.optJSONArray("active") ?: JSONArray()
+                    val on = (0 until shownIds.length()).any { shownIds.optString(it) == room.localParticipant.identity?.value }
+                    camera.value = on
+                    runCatching { room.localParticipant.setCameraEnabled(on) }
+                }
+                if (event is RoomEvent.DataReceived && event.topic == "zclass-ctrl" && teacher) JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
+                    val id = m.optString("id")
+                    if (m.optString("t") == "hold" && id.isNotBlank()) held.value = if (m.optBoolean("on")) held.value + id else held.value - id
+                }
                 // The teacher's pointer over the slides: where it is, on which page, until it hides.
                 if (event is RoomEvent.DataReceived && event.topic == "zclass-ptr") JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
                     pointer.value = if (m.optString("t") == "move") Triple(m.optDouble("x").toFloat(), m.optDouble("y").toFloat(), m.optInt("page", 1)) else null
@@ -172,6 +201,7 @@ object CallScreenComponents {
                     withContext(Dispatchers.IO) {
                         hands = api.getClassHands(join)
                         speakers = api.getClassSpeakers(join)
+                        speaking.value = speakers.map { it.student_id }.toSet()
                         chat = api.getClassChat(join)
                         api.getClassSession(join)?.let { session.value = it; ended = it.status == "ended" }
                         tables = api.getVirtualTables(join.session.id)
@@ -210,6 +240,10 @@ object CallScreenComponents {
                             hands = if (up) hands.filter { it.student_id != me } else hands + ClassHand(student_id = me.orEmpty())
                         }
                     }) { Text(if (up) strings.lowerHandLabel else strings.raiseHandLabel) }
+                    TextButton(enabled = !ended && !holding.value, onClick = {
+                        holding.value = true; mic.value = false; camera.value = false
+                        SendHoldCommand(scope, room, 0L, me.orEmpty(), IntArray(1), false)()
+                    }) { Text(strings.holdLabel(holding.value)) }
                 }
             }
             Row {
@@ -242,7 +276,8 @@ object CallScreenComponents {
             Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
             key(tick) {
                 (listOf(room.localParticipant) + room.remoteParticipants.values).forEach {
-                    Text("${it.name.orEmpty()} · ${strings.micLabel(it.isMicrophoneEnabled)} · ${strings.cameraLabel(it.isCameraEnabled)}")
+                    Text("${it.name.orEmpty()} · ${strings.micLabel(it.isMicrophoneEnabled)} · ${strings.cameraLabel(it.isCameraEnabled)}" +
+                        (if (it.identity?.value in held.value) " · ${strings.holdLabel(true)}" else ""))
                 }
             }
             if (teacher) {

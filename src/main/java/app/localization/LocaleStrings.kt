@@ -751,6 +751,9 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     fun micLabel(on: Boolean): String = if (isPersian) (if (on) "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u0631\u0648\u0634\u0646" else "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Mic on" else "Mic off")
 
+    /** A student's hold (stepping away: mic and camera off, the teacher told), and the teacher's mark of it. */
+    fun holdLabel(held: Boolean): String = if (isPersian) (if (held) "\u062f\u0631 \u0627\u0646\u062a\u0638\u0627\u0631" else "\u0627\u0646\u062a\u0638\u0627\u0631") else (if (held) "On hold" else "Hold")
+
     fun cameraLabel(on: Boolean): String = if (isPersian) (if (on) "\u062f\u0648\u0631\u0628\u06cc\u0646 \u0631\u0648\u0634\u0646" else "\u062f\u0648\u0631\u0628\u06cc\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Camera on" else "Camera off")
 
     fun onlineStatusLabel(status: String): String = when (status) {

@@ -105,6 +105,50 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { !teacher.remoteParticipants.values.single().isMicrophoneEnabled }
     }
 
+    /** Six students' rooms in the class's LiveKit room, as its server admits them (the stand-in reads the token's claims). */
+    private fun studentRooms(join: JoinResponse) = (1..6).map { i ->
+        val claims = """{"sub":"s$i","name":"Student $i","video":{"room":"${join.room_name}"}}"""
+        LiveKit.create(app).also { runBlocking { it.connect(join.livekit_url, "e30.${java.util.Base64.getUrlEncoder().encodeToString(claims.toByteArray())}.x") } }
+    }
+
+    /** The "cam_ctrl" frames that [room] receives: the shown students of each. */
+    private fun cameraFrames(room: Room) = java.util.concurrent.CopyOnWriteArrayList<List<String>>().also { frames ->
+        CoroutineScope(Dispatchers.Default).launch {
+            room.events.events.collect { e ->
+                if (e is RoomEvent.DataReceived && e.topic == "cam_ctrl") org.json.JSONObject(String(e.data)).getJSONArray("active").let { a -> frames += (0 until a.length()).map(a::getString) }
+            }
+        }
+    }
+
+    @Test fun theTeacherShowsAtMostFiveStudentCamerasInRotationLeavingOutThoseOnHold() {
+        joinAs("teacher")
+        val rooms = studentRooms(client("student").joinOnlineClass("oc-1"))
+        val frames = cameraFrames(rooms[0])
+        awaitTrue { frames.lastOrNull()?.size == 5 }
+        val first = frames.last()
+        awaitTrue(15_000) { frames.last().size == 5 && frames.last() != first }
+        runBlocking { rooms[5].localParticipant.publishData("""{"v":1,"t":"hold","id":"s6","on":true}""".toByteArray(), topic = "zclass-ctrl") }
+        await("Student 6 · Mic off · Camera off · On hold")
+        awaitTrue { frames.last() == listOf("s1", "s2", "s3", "s4", "s5") }
+    }
+
+    @Test fun aStudentsCameraFollowsTheRotationAndHoldTurnsMicAndCameraOff() {
+        val (_, teacher) = teacherRoom()
+        val held = java.util.concurrent.CopyOnWriteArrayList<String>()
+        CoroutineScope(Dispatchers.Default).launch {
+            teacher.events.events.collect { if (it is RoomEvent.DataReceived && it.topic == "zclass-ctrl") held += String(it.data) }
+        }
+        joinAs("student")
+        awaitTrue { teacher.remoteParticipants.isNotEmpty() }
+        runBlocking { teacher.localParticipant.publishData("""{"v":1,"t":"rotate","active":["u-student"],"visible":["u-student"],"epoch":1}""".toByteArray(), topic = "cam_ctrl") }
+        awaitTrue { teacher.remoteParticipants.values.single().isCameraEnabled }
+        click("Mic off")
+        awaitTrue { teacher.remoteParticipants.values.single().isMicrophoneEnabled }
+        click("Hold")
+        awaitTrue { held.any { org.json.JSONObject(it).let { m -> m.getString("id") == "u-student" && m.getBoolean("on") } } }
+        awaitTrue { teacher.remoteParticipants.values.single().let { !it.isMicrophoneEnabled && !it.isCameraEnabled } }
+    }
+
     @Test fun studentRaisesHandAndTheTeacherGrantsAndRevokesSpeaking() {
         val student = client("student")
         joinAs("teacher")

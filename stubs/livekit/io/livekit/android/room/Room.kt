@@ -39,6 +39,7 @@ class Room {
         state = State.CONNECTING
         localParticipant.identity = claims["sub"]?.jsonPrimitive?.content?.let { Participant.Identity(it) }
         localParticipant.name = claims["name"]?.jsonPrimitive?.content
+        localParticipant.metadata = claims["metadata"]?.jsonPrimitive?.content
         name = roomName
         val joined = "$url|$roomName"
         synchronized(ROOMS) {

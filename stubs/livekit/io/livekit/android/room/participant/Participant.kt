@@ -11,6 +11,8 @@ abstract class Participant {
 
     abstract val identity: Identity?
     abstract val name: String?
+    /** The token's metadata claim, as the server set it. */
+    abstract val metadata: String?
     abstract val isMicrophoneEnabled: Boolean
     abstract val isCameraEnabled: Boolean
 }
@@ -19,6 +21,8 @@ class LocalParticipant internal constructor(private val room: Room) : Participan
     override var identity: Identity? = null
         internal set
     override var name: String? = null
+        internal set
+    override var metadata: String? = null
         internal set
     override var isMicrophoneEnabled = false
         private set
@@ -57,6 +61,7 @@ class LocalParticipant internal constructor(private val room: Room) : Participan
 class RemoteParticipant internal constructor(private val source: LocalParticipant) : Participant() {
     override val identity: Identity? get() = source.identity
     override val name: String? get() = source.name
+    override val metadata: String? get() = source.metadata
     override val isMicrophoneEnabled: Boolean get() = source.isMicrophoneEnabled
     override val isCameraEnabled: Boolean get() = source.isCameraEnabled
 }

@@ -2,7 +2,7 @@ package app.classroom
 
 import kotlinx.coroutines.launch
 
-private class SendHoldCommand constructor(val scope: kotlinx.coroutines.CoroutineScope, val room: io.livekit.android.room.Room, val timestamp: Long, val fallbackId: String, val pageIds: IntArray, val alreadyHeld: Boolean) : () -> Any? {
+internal class SendHoldCommand constructor(val scope: kotlinx.coroutines.CoroutineScope, val room: io.livekit.android.room.Room, val timestamp: Long, val fallbackId: String, val pageIds: IntArray, val alreadyHeld: Boolean) : () -> Any? {
     override fun invoke(): Any? {
         // When already held, nothing is sent and the microphone and camera are left as they are.
         if (!alreadyHeld) {

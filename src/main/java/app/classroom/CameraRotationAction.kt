@@ -33,7 +33,7 @@ class CameraRotationAction(
         if (!enabled) {
             return
         }
-        if (appContext.isTutor()) {
+        if (appContext.isTutor) {
             return
         }
         val mine = room.localParticipant.identity?.value
@@ -215,7 +215,6 @@ class CameraRotationAction(
                         "cam_ctrl",
                         payload,
                         null,
-                        384,
                     )
                 }
                 // The frame is published at once on "cam_ctrl".

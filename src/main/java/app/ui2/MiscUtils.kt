@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.media3.common.util.Log
 import java.util.HashMap
 import java.util.UUID
@@ -26,19 +27,7 @@ object MiscUtils {
     fun computeScaledOffset(numerator: Int, total: Int, origin: Int, basis: Int): Int =
         ((numerator / total) * origin + basis)
 
-    /** Sets the measure policy and composition locals of the current node and returns the key-hash setter. */
-    fun applyNodeLayout(
-        composer1: a0.p_2,
-        layoutMp: J0.G_2,
-        composer2: a0.p_2,
-        updateBlock: a0.g0_2,
-    ): L0.h_2 {
-        a0.d_2.Y(composer1, layoutMp, L0.j_2.f)
-        a0.d_2.Y(composer2, updateBlock, L0.j_2.e)
-        return L0.j_2.g
-    }
-
-    fun newPath(x: Float, yk: Float): a0.h0_2 = a0.h0_2(5).also { it.o(x, yk) }
+    fun newPath(x: Float, yk: Float): PathBuilder = PathBuilder().also { it.moveTo(x, yk) }
 
     fun concatIntString(i: Int, str: String): String = i.toString() + str
 
@@ -95,10 +84,10 @@ object MiscUtils {
     }
 
     /** Adds two line segments to [path] and closes it. */
-    fun addLineSegments(path: a0.h0_2, x2: Float, y2: Float, x1: Float, yk: Float) {
-        path.m(x2, y2)
-        path.m(x1, yk)
-        path.h()
+    fun addLineSegments(path: PathBuilder, x2: Float, y2: Float, x1: Float, yk: Float) {
+        path.lineTo(x2, y2)
+        path.lineTo(x1, yk)
+        path.close()
     }
 
     fun logWarningMessage(s: String, text: String, tag: String) {
@@ -123,10 +112,4 @@ object MiscUtils {
     fun newBuilderAppendTwo(sqlStr: String, globalWhereClause: String): StringBuilder =
         StringBuilder().append(sqlStr).append(globalWhereClause)
 
-    /** Builds the message and hands it to the runtime error reporter, which does not return. */
-    fun appendAndFail(lossDb: StringBuilder, fontSize: Int, samplesCyl: String, status: String, programVersion: String) {
-        // The values are appended with no separators, and lossDb stays modified for the caller.
-        lossDb.append(fontSize).append(samplesCyl).append(status).append(programVersion)
-        a0.d_2.b0(lossDb.toString())
-    }
 }

@@ -1,0 +1,29 @@
+package app.classroom
+
+import io.livekit.android.room.Room
+import io.livekit.android.room.participant.Participant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The room's small actions that the class's lambdas share: data messages out, and the picking of prioritized ids. */
+object RoomActions {
+    /** Adds [id] to [out] when [pool] holds it and [out] does not yet. */
+    @JvmStatic fun addIfAllowed(pool: List<String>, out: MutableList<String>, id: String?) {
+        if (id != null && id in pool && id !in out) out.add(id)
+    }
+
+    /** Publishes [payload] on [topic] to the room, or to [to] alone. */
+    @JvmStatic fun publishData(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, topic: String, payload: String, to: String? = null, reliable: Boolean = true) {
+        scope.launch { dataPublisher(room, payload, reliable, topic, listOfNotNull(to?.let { Participant.Identity(it) })) }
+    }
+}
+
+/** What CameraRotationAction keeps between its runs: the rotation's offset, the last list it sent and the frames' epoch. */
+class RotationHolder {
+    var offset = 0
+    var lastSignature: String? = null
+    var epoch = 0L
+}
+
+/** A student of the room as the camera rotation picks them: the id it sends and the name it sorts by. */
+data class ParticipantEntry(val id: String, val name: String)
