@@ -135,6 +135,8 @@ object CallScreenComponents {
         val sync = remember { Channel<Unit>(Channel.CONFLATED) }
         val board = remember(join) { BoardSession() }
         var boardOpen by remember { mutableStateOf(false) }
+        // Who may draw besides the teacher: the draw window that the teacher's "draw" frame names.
+        var drawId by remember { mutableStateOf<String?>(null) }
         val pointer = remember { mutableStateOf<Triple<Float, Float, Int>?>(null) }
         val sendBoard: (String) -> Unit = { msg -> scope.launch { dataPublisher(room, msg, true, "zclass-wb", emptyList()) } }
         // The teacher's side of the students' cameras: who is on hold, who speaks, and the at most five shown.
@@ -189,6 +191,7 @@ object CallScreenComponents {
                 }
                 if (event is RoomEvent.DataReceived && event.topic == "zclass-wb") when (board.applyMessage(String(event.data, Charsets.UTF_8))) {
                     "open", "sync" -> boardOpen = true
+                    "draw" -> if (fromTeacher) drawId = JSONObject(String(event.data, Charsets.UTF_8)).let { if (it.isNull("id")) null else it.optString("id").ifBlank { null } }
                     "close" -> boardOpen = false
                     "req" -> if (teacher && boardOpen) dataPublisher(room, board.syncMessage(), true, "zclass-wb", listOfNotNull(event.participant?.identity))
                 }
@@ -266,7 +269,7 @@ object CallScreenComponents {
             }) { Text(strings.whiteboardLabel(if (boardOpen) "close" else "open")) }
             if (boardOpen) {
                 val label = strings::whiteboardLabel
-                AnnotationEditor(board, 0, teacher, label("readOnly"), label("pen"), label("eraser"), label("undo"), label("clear"), label("page"), label("select"),
+                AnnotationEditor(board, 0, teacher || (drawId != null && drawId == me), label("readOnly"), label("pen"), label("eraser"), label("undo"), label("clear"), label("page"), label("select"),
                     label("highlighter"), label("arrow"), label("text"), label("note"), label("shapes"), true, sendBoard,
                     Modifier.fillMaxWidth().height(320.dp).semantics { contentDescription = label("open") })
             }

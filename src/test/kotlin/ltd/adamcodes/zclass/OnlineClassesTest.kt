@@ -332,6 +332,20 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { rule.onAllNodes(hasText("View only")).fetchSemanticsNodes().isEmpty() }
     }
 
+    @Test fun aStudentGivenTheDrawWindowDrawsOnTheTeachersBoard() {
+        val (teacher, board) = boardRoom("teacher")
+        joinAs("student")
+        val send = { m: String -> runBlocking { teacher.localParticipant.publishData(m.toByteArray(), topic = "zclass-wb") } }
+        send("{\"v\":1,\"t\":\"open\"}")
+        await("View only")
+        send("{\"v\":1,\"t\":\"draw\",\"id\":\"u-student\",\"seq\":1,\"ep\":1}")
+        awaitTrue { rule.onAllNodes(hasText("View only")).fetchSemanticsNodes().isEmpty() }
+        rule.onNode(hasContentDescription("Whiteboard")).performScrollTo().performTouchInput { swipe(center - Offset(100f, 0f), center + Offset(100f, 40f), 300) }
+        awaitTrue { board.currentStrokes().singleOrNull()?.points?.size ?: 0 > 2 }
+        send("{\"v\":1,\"t\":\"draw\",\"id\":null}")
+        await("View only")
+    }
+
     @Test fun studentSeesTheTableTheTeacherSeatsThemAt() {
         val teacher = client("teacher")
         teacher.enableVirtualTables("oc-1", 3)
