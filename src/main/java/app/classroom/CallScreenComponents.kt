@@ -38,6 +38,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.delay
+import app.audio.AudioRouter
+import app.audio.device.AudioDevice
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui2.ShareTextTask
@@ -148,6 +150,9 @@ object CallScreenComponents {
             CameraRotationAction(teacher, strings, join.session.sessionMode, room, join, RotationHolder(), held, speaking, none, none, shown, IntArray(1), 0L, scope)
         }
         val holding = remember { mutableStateOf(false) }
+        // The sound's output: the connected ones and the one in use.
+        val audio = remember { AudioRouter(context.applicationContext) }
+        DisposableEffect(audio) { audio.start(); onDispose { audio.stop() } }
         LaunchedEffect(socket) {
             withContext(Dispatchers.IO) { socket.connect() }
             socket.eventFlow.collect { event ->
@@ -247,6 +252,17 @@ object CallScreenComponents {
                         holding.value = true; mic.value = false; camera.value = false
                         SendHoldCommand(scope, room, 0L, me.orEmpty(), IntArray(1), false)()
                     }) { Text(strings.holdLabel(holding.value)) }
+                }
+            }
+            Row {
+                audio.devices.forEach { device ->
+                    val name = when (device) {
+                        is AudioDevice.Bluetooth -> device.name
+                        is AudioDevice.Speaker -> strings.audioOutputLabel("speaker")
+                        is AudioDevice.Earpiece -> strings.audioOutputLabel("earpiece")
+                        is AudioDevice.WiredHeadset -> strings.audioOutputLabel("wired")
+                    }
+                    TextButton(onClick = { audio.select(device) }) { Text(if (audio.selected.value == device) "\u2713 $name" else name) }
                 }
             }
             Row {

@@ -754,6 +754,13 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     /** A student's hold (stepping away: mic and camera off, the teacher told), and the teacher's mark of it. */
     fun holdLabel(held: Boolean): String = if (isPersian) (if (held) "\u062f\u0631 \u0627\u0646\u062a\u0638\u0627\u0631" else "\u0627\u0646\u062a\u0638\u0627\u0631") else (if (held) "On hold" else "Hold")
 
+    /** The class's sound outputs: "speaker", "earpiece" or "wired". */
+    fun audioOutputLabel(kind: String): String = when (kind) {
+        "speaker" -> if (isPersian) "\u0628\u0644\u0646\u062f\u06af\u0648" else "Speaker"
+        "earpiece" -> if (isPersian) "\u06af\u0648\u0634\u06cc" else "Earpiece"
+        else -> if (isPersian) "\u0647\u062f\u0641\u0648\u0646" else "Headset"
+    }
+
     fun cameraLabel(on: Boolean): String = if (isPersian) (if (on) "\u062f\u0648\u0631\u0628\u06cc\u0646 \u0631\u0648\u0634\u0646" else "\u062f\u0648\u0631\u0628\u06cc\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Camera on" else "Camera off")
 
     fun onlineStatusLabel(status: String): String = when (status) {

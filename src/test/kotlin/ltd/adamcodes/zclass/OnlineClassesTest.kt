@@ -12,6 +12,9 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import android.provider.MediaStore
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
 import app.classroom.BoardSession
@@ -147,6 +150,21 @@ class OnlineClassesTest : AppTest() {
         click("Hold")
         awaitTrue { held.any { org.json.JSONObject(it).let { m -> m.getString("id") == "u-student" && m.getBoolean("on") } } }
         awaitTrue { teacher.remoteParticipants.values.single().let { !it.isMicrophoneEnabled && !it.isCameraEnabled } }
+    }
+
+    @Test fun theClassSoundGoesToTheChosenOutput() {
+        val audio = app.getSystemService(AudioManager::class.java)!!
+        val speaker = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()
+        val earpiece = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build()
+        shadowOf(audio).setOutputDevices(listOf(speaker, earpiece))
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(speaker, earpiece))
+        joinAs("student")
+        click("Speaker")
+        await("\u2713 Speaker")
+        assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.communicationDevice?.type)
+        click("Earpiece")
+        await("\u2713 Earpiece")
+        assertEquals(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, audio.communicationDevice?.type)
     }
 
     @Test fun studentRaisesHandAndTheTeacherGrantsAndRevokesSpeaking() {
