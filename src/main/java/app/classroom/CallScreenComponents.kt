@@ -150,6 +150,9 @@ object CallScreenComponents {
             CameraRotationAction(teacher, strings, join.session.sessionMode, room, join, RotationHolder(), held, speaking, none, none, shown, IntArray(1), 0L, scope)
         }
         val holding = remember { mutableStateOf(false) }
+        // The teacher's mute-all: held while it runs, and the students' voice links that it clears.
+        val muting = remember { mutableStateOf(false) }
+        val voiceLinks = remember { mutableStateOf(emptyMap<String, Boolean>()) }
         // The sound's output: the connected ones and the one in use.
         val audio = remember { AudioRouter(context.applicationContext) }
         DisposableEffect(audio) { audio.start(); onDispose { audio.stop() } }
@@ -186,9 +189,14 @@ object CallScreenComponents {
                     camera.value = on
                     runCatching { room.localParticipant.setCameraEnabled(on) }
                 }
-                if (event is RoomEvent.DataReceived && event.topic == "zclass-ctrl" && teacher) JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
+                if (event is RoomEvent.DataReceived && event.topic == "zclass-ctrl") JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
                     val id = m.optString("id")
-                    if (m.optString("t") == "hold" && id.isNotBlank()) held.value = if (m.optBoolean("on")) held.value + id else held.value - id
+                    if (teacher && m.optString("t") == "hold" && id.isNotBlank()) held.value = if (m.optBoolean("on")) held.value + id else held.value - id
+                    // A student's mic follows the teacher's control of it, or of everyone's ("*").
+                    if (!teacher && fromTeacher && m.optString("t") == "mic" && (id == "*" || id == room.localParticipant.identity?.value)) {
+                        mic.value = m.optBoolean("on")
+                        runCatching { room.localParticipant.setMicrophoneEnabled(mic.value) }
+                    }
                 }
                 // The teacher's pointer over the slides: where it is, on which page, until it hides.
                 if (event is RoomEvent.DataReceived && event.topic == "zclass-ptr") JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
@@ -270,6 +278,9 @@ object CallScreenComponents {
                 if (teacher && !ended) Button(onClick = { run(scope, error, strings, EndOnlineClassCoroutine(api, join, null)) { ended = true } }, Modifier.padding(start = 8.dp)) {
                     Text(strings.endClassLabel)
                 }
+            }
+            if (teacher && !ended) TextButton(enabled = !muting.value, onClick = MicrophoneSync(teacher, join, room, scope, muting, IntArray(1), 0L, voiceLinks, speaking, api, strings, error)::invoke) {
+                Text(strings.muteAllLabel)
             }
             if (teacher && !ended) TeacherPanel(join, api, strings, tables, { tables = it }, error)
             if (teacher && !ended) TextButton(onClick = {

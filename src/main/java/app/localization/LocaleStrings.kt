@@ -761,6 +761,8 @@ class LocaleStrings(requestedLang: String, val kind: String) {
         else -> if (isPersian) "\u0647\u062f\u0641\u0648\u0646" else "Headset"
     }
 
+    val muteAllLabel: String get() = if (isPersian) "\u0642\u0637\u0639 \u0635\u062f\u0627\u06cc \u0647\u0645\u0647" else "Mute all"
+
     fun cameraLabel(on: Boolean): String = if (isPersian) (if (on) "\u062f\u0648\u0631\u0628\u06cc\u0646 \u0631\u0648\u0634\u0646" else "\u062f\u0648\u0631\u0628\u06cc\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Camera on" else "Camera off")
 
     fun onlineStatusLabel(status: String): String = when (status) {

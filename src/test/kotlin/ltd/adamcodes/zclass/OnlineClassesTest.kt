@@ -135,7 +135,7 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { frames.last() == listOf("s1", "s2", "s3", "s4", "s5") }
     }
 
-    @Test fun aStudentsCameraFollowsTheRotationAndHoldTurnsMicAndCameraOff() {
+    @Test fun aStudentsCameraAndMicFollowTheTeachersControlsAndHoldTurnsThemOff() {
         val (_, teacher) = teacherRoom()
         val held = java.util.concurrent.CopyOnWriteArrayList<String>()
         CoroutineScope(Dispatchers.Default).launch {
@@ -145,6 +145,11 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { teacher.remoteParticipants.isNotEmpty() }
         runBlocking { teacher.localParticipant.publishData("""{"v":1,"t":"rotate","active":["u-student"],"visible":["u-student"],"epoch":1}""".toByteArray(), topic = "cam_ctrl") }
         awaitTrue { teacher.remoteParticipants.values.single().isCameraEnabled }
+        click("Mic off")
+        awaitTrue { teacher.remoteParticipants.values.single().isMicrophoneEnabled }
+        runBlocking { teacher.localParticipant.publishData("""{"v":1,"t":"mic","id":"*","on":false}""".toByteArray(), topic = "zclass-ctrl") }
+        awaitTrue { !teacher.remoteParticipants.values.single().isMicrophoneEnabled }
+        await("Mic off")
         click("Mic off")
         awaitTrue { teacher.remoteParticipants.values.single().isMicrophoneEnabled }
         click("Hold")
@@ -270,6 +275,20 @@ class OnlineClassesTest : AppTest() {
         client("teacher").grantSpeak("oc-1", "u-student")
         click("All mics off")
         awaitTrue { student.listSpeakers("oc-1").isEmpty() }
+    }
+
+    @Test fun teacherMutesAllStudentsMicrophones() {
+        val join = client("student").joinOnlineClass("oc-1")
+        val room = LiveKit.create(app).also { runBlocking { it.connect(join.livekit_url, join.token) } }
+        val controls = java.util.concurrent.CopyOnWriteArrayList<org.json.JSONObject>()
+        CoroutineScope(Dispatchers.Default).launch {
+            room.events.events.collect { if (it is RoomEvent.DataReceived && it.topic == "zclass-ctrl") controls += org.json.JSONObject(String(it.data)) }
+        }
+        client("teacher").grantSpeak("oc-1", "u-student")
+        joinAs("teacher")
+        click("Mute all")
+        awaitTrue { controls.map { it.getString("id") }.toSet() == setOf("*", "u-student") && controls.all { it.getString("t") == "mic" && !it.getBoolean("on") } }
+        awaitTrue { client("student").listSpeakers("oc-1").isEmpty() }
     }
 
     @Test fun teacherInvitesAGuestByLinkAndBySms() {

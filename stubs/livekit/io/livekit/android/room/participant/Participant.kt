@@ -15,6 +15,9 @@ abstract class Participant {
     abstract val metadata: String?
     abstract val isMicrophoneEnabled: Boolean
     abstract val isCameraEnabled: Boolean
+
+    /** The identity's text, under the JVM name that Java callers of the SDK's mangled getter use. */
+    @JvmName("getIdentity_4WamZwg") fun identityText(): String? = identity?.value
 }
 
 class LocalParticipant internal constructor(private val room: Room) : Participant() {
