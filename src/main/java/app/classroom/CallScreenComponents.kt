@@ -138,7 +138,10 @@ object CallScreenComponents {
         val board = remember(join) { BoardSession() }
         var boardOpen by remember { mutableStateOf(false) }
         // Who may draw besides the teacher: the draw window that the teacher's "draw" frame names.
-        var drawId by remember { mutableStateOf<String?>(null) }
+        val drawState = remember { mutableStateOf<String?>(null) }
+        var drawId by drawState
+        val drawSeq = remember { IntArray(1) }
+        val noFlag = remember { mutableStateOf(false) }
         val pointer = remember { mutableStateOf<Triple<Float, Float, Int>?>(null) }
         val sendBoard: (String) -> Unit = { msg -> scope.launch { dataPublisher(room, msg, true, "zclass-wb", emptyList()) } }
         // The teacher's side of the students' cameras: who is on hold, who speaks, and the at most five shown.
@@ -306,6 +309,11 @@ object CallScreenComponents {
             Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
             key(tick) {
                 (listOf(room.localParticipant) + room.remoteParticipants.values).forEach {
+                    // The teacher hands the draw window to one participant at a time while the board is open.
+                    val id = it.identity?.value
+                    if (teacher && boardOpen && id != null && it != room.localParticipant) TextButton(onClick = BoardAction(id, drawSeq, drawState, noFlag, noFlag, true, IntArray(1), 1L, scope, room, board, 3)) {
+                        Text("${if (drawId == id) "\u2713 " else ""}${strings.whiteboardLabel("grant")} \u00b7 ${it.name.orEmpty()}")
+                    }
                     Text("${it.name.orEmpty()} · ${strings.micLabel(it.isMicrophoneEnabled)} · ${strings.cameraLabel(it.isCameraEnabled)}" +
                         (if (it.identity?.value in held.value) " · ${strings.holdLabel(true)}" else ""))
                 }

@@ -786,6 +786,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
         "note" -> if (isPersian) "\u06cc\u0627\u062f\u062f\u0627\u0634\u062a" else "Note"
         "shapes" -> if (isPersian) "\u0634\u06a9\u0644\u200c\u0647\u0627" else "Shapes"
         "open" -> if (isPersian) "\u062a\u062e\u062a\u0647 \u0633\u0641\u06cc\u062f" else "Whiteboard"
+        "grant" -> if (isPersian) "\u0627\u062c\u0627\u0632\u0647\u0654 \u06a9\u0634\u06cc\u062f\u0646" else "Let draw"
         else -> if (isPersian) "\u0628\u0633\u062a\u0646 \u062a\u062e\u062a\u0647" else "Close whiteboard"
     }
 

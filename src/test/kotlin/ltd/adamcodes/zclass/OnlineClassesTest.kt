@@ -345,8 +345,12 @@ class OnlineClassesTest : AppTest() {
         return room to board
     }
 
-    @Test fun teacherDrawsOnTheWhiteboardAndTheStudentsBoardFollows() {
-        val (_, board) = boardRoom("student")
+    @Test fun teacherDrawsTheStudentsBoardFollowsAndTheTeacherLetsTheStudentDraw() {
+        val (student, board) = boardRoom("student")
+        val windows = java.util.concurrent.CopyOnWriteArrayList<String>()
+        CoroutineScope(Dispatchers.Default).launch {
+            student.events.events.collect { e -> if (e is RoomEvent.DataReceived && e.topic == "zclass-wb") org.json.JSONObject(String(e.data)).let { if (it.optString("t") == "draw") windows += it.optString("id") } }
+        }
         joinAs("teacher")
         click("Whiteboard")
         rule.onNode(hasContentDescription("Whiteboard")).performScrollTo().performTouchInput { swipe(center - Offset(120f, 0f), center + Offset(120f, 60f), 300) }
@@ -357,6 +361,9 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { board.currentPage == 0 && board.currentStrokes().size == 1 }
         rule.onNode(hasContentDescription("Undo") and hasClickAction()).performClick()
         awaitTrue { board.currentStrokes().isEmpty() }
+        click("Let draw \u00b7 Sam Student")
+        await("\u2713 Let draw")
+        awaitTrue { windows.lastOrNull() == "u-student" }
     }
 
     @Test fun studentSeesTheTeachersBoardReadOnly() {
