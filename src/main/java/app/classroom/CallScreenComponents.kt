@@ -37,6 +37,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.delay
+import app.audio.AudioRouter
+import app.audio.device.AudioDevice
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui2.ShareTextTask
@@ -88,6 +91,10 @@ object CallScreenComponents {
         scope.launch { dataPublisher(room, payload, false, topic, listOfNotNull(to?.let { Participant.Identity(it) })) }
     }
 
+    /** Publishes [payload] on [topic] to the whole room. */
+    @JvmStatic fun sendInkEvent(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, topic: String, payload: String) =
+        RoomActions.publishData(enabled, ids, timestamp, scope, room, topic, payload)
+
     /** Runs one of the class's request coroutines on IO; a failure becomes the error text. */
     private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: (Any?) -> Unit = {}) {
         @Suppress("UNCHECKED_CAST")
@@ -130,8 +137,28 @@ object CallScreenComponents {
         val sync = remember { Channel<Unit>(Channel.CONFLATED) }
         val board = remember(join) { BoardSession() }
         var boardOpen by remember { mutableStateOf(false) }
+        // Who may draw besides the teacher: the draw window that the teacher's "draw" frame names.
+        val drawState = remember { mutableStateOf<String?>(null) }
+        var drawId by drawState
+        val drawSeq = remember { IntArray(1) }
+        val noFlag = remember { mutableStateOf(false) }
         val pointer = remember { mutableStateOf<Triple<Float, Float, Int>?>(null) }
         val sendBoard: (String) -> Unit = { msg -> scope.launch { dataPublisher(room, msg, true, "zclass-wb", emptyList()) } }
+        // The teacher's side of the students' cameras: who is on hold, who speaks, and the at most five shown.
+        val held = remember { mutableStateOf(emptySet<String?>()) }
+        val speaking = remember { mutableStateOf(emptySet<String?>()) }
+        val none = remember { mutableStateOf(emptySet<String?>()) }
+        val shown = remember { mutableStateOf(emptyList<String?>()) }
+        val rotate = remember(room) {
+            CameraRotationAction(teacher, strings, join.session.sessionMode, room, join, RotationHolder(), held, speaking, none, none, shown, IntArray(1), 0L, scope)
+        }
+        val holding = remember { mutableStateOf(false) }
+        // The teacher's mute-all: held while it runs, and the students' voice links that it clears.
+        val muting = remember { mutableStateOf(false) }
+        val voiceLinks = remember { mutableStateOf(emptyMap<String, Boolean>()) }
+        // The sound's output: the connected ones and the one in use.
+        val audio = remember { AudioRouter(context.applicationContext) }
+        DisposableEffect(audio) { audio.start(); onDispose { audio.stop() } }
         LaunchedEffect(socket) {
             withContext(Dispatchers.IO) { socket.connect() }
             socket.eventFlow.collect { event ->
@@ -147,6 +174,8 @@ object CallScreenComponents {
         }
         DisposableEffect(socket) { onDispose { socket.closed = true; socket.socket?.close(1000, null) } }
         LaunchedEffect(session) { elapsedTimeLoop(session, elapsed) }
+        // The shown cameras move on to the next students every ten seconds.
+        if (teacher) LaunchedEffect(rotate) { while (true) { delay(10_000); rotate(true) } }
         LaunchedEffect(room) {
             runCatching { room.connect(join.livekit_url, join.token) }.onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
             tick++
@@ -154,12 +183,31 @@ object CallScreenComponents {
             if (!teacher) dataPublisher(room, buildMessage("req") {}, true, "zclass-wb", emptyList())
             room.events.events.collect { event ->
                 tick++
+                rotate(false)
+                val fromTeacher = event is RoomEvent.DataReceived && (event.participant == null || event.participant?.identity?.value == join.session.teacher_id)
+                // A student's camera follows the teacher's rotation: on while among the shown ones.
+                if (event is RoomEvent.DataReceived && event.topic == "cam_ctrl" && !teacher && fromTeacher) JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
+                    val shownIds = m.optJSONArray("active") ?: JSONArray()
+                    val on = (0 until shownIds.length()).any { shownIds.optString(it) == room.localParticipant.identity?.value }
+                    camera.value = on
+                    runCatching { room.localParticipant.setCameraEnabled(on) }
+                }
+                if (event is RoomEvent.DataReceived && event.topic == "zclass-ctrl") JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
+                    val id = m.optString("id")
+                    if (teacher && m.optString("t") == "hold" && id.isNotBlank()) held.value = if (m.optBoolean("on")) held.value + id else held.value - id
+                    // A student's mic follows the teacher's control of it, or of everyone's ("*").
+                    if (!teacher && fromTeacher && m.optString("t") == "mic" && (id == "*" || id == room.localParticipant.identity?.value)) {
+                        mic.value = m.optBoolean("on")
+                        runCatching { room.localParticipant.setMicrophoneEnabled(mic.value) }
+                    }
+                }
                 // The teacher's pointer over the slides: where it is, on which page, until it hides.
                 if (event is RoomEvent.DataReceived && event.topic == "zclass-ptr") JSONObject(String(event.data, Charsets.UTF_8)).let { m ->
                     pointer.value = if (m.optString("t") == "move") Triple(m.optDouble("x").toFloat(), m.optDouble("y").toFloat(), m.optInt("page", 1)) else null
                 }
                 if (event is RoomEvent.DataReceived && event.topic == "zclass-wb") when (board.applyMessage(String(event.data, Charsets.UTF_8))) {
                     "open", "sync" -> boardOpen = true
+                    "draw" -> if (fromTeacher) drawId = JSONObject(String(event.data, Charsets.UTF_8)).let { if (it.isNull("id")) null else it.optString("id").ifBlank { null } }
                     "close" -> boardOpen = false
                     "req" -> if (teacher && boardOpen) dataPublisher(room, board.syncMessage(), true, "zclass-wb", listOfNotNull(event.participant?.identity))
                 }
@@ -172,6 +220,7 @@ object CallScreenComponents {
                     withContext(Dispatchers.IO) {
                         hands = api.getClassHands(join)
                         speakers = api.getClassSpeakers(join)
+                        speaking.value = speakers.map { it.student_id }.toSet()
                         chat = api.getClassChat(join)
                         api.getClassSession(join)?.let { session.value = it; ended = it.status == "ended" }
                         tables = api.getVirtualTables(join.session.id)
@@ -210,6 +259,21 @@ object CallScreenComponents {
                             hands = if (up) hands.filter { it.student_id != me } else hands + ClassHand(student_id = me.orEmpty())
                         }
                     }) { Text(if (up) strings.lowerHandLabel else strings.raiseHandLabel) }
+                    TextButton(enabled = !ended && !holding.value, onClick = {
+                        holding.value = true; mic.value = false; camera.value = false
+                        SendHoldCommand(scope, room, 0L, me.orEmpty(), IntArray(1), false)()
+                    }) { Text(strings.holdLabel(holding.value)) }
+                }
+            }
+            Row {
+                audio.devices.forEach { device ->
+                    val name = when (device) {
+                        is AudioDevice.Bluetooth -> device.name
+                        is AudioDevice.Speaker -> strings.audioOutputLabel("speaker")
+                        is AudioDevice.Earpiece -> strings.audioOutputLabel("earpiece")
+                        is AudioDevice.WiredHeadset -> strings.audioOutputLabel("wired")
+                    }
+                    TextButton(onClick = { audio.select(device) }) { Text(if (audio.selected.value == device) "\u2713 $name" else name) }
                 }
             }
             Row {
@@ -217,6 +281,9 @@ object CallScreenComponents {
                 if (teacher && !ended) Button(onClick = { run(scope, error, strings, EndOnlineClassCoroutine(api, join, null)) { ended = true } }, Modifier.padding(start = 8.dp)) {
                     Text(strings.endClassLabel)
                 }
+            }
+            if (teacher && !ended) TextButton(enabled = !muting.value, onClick = MicrophoneSync(teacher, join, room, scope, muting, IntArray(1), 0L, voiceLinks, speaking, api, strings, error)::invoke) {
+                Text(strings.muteAllLabel)
             }
             if (teacher && !ended) TeacherPanel(join, api, strings, tables, { tables = it }, error)
             if (teacher && !ended) TextButton(onClick = {
@@ -232,7 +299,7 @@ object CallScreenComponents {
             }) { Text(strings.whiteboardLabel(if (boardOpen) "close" else "open")) }
             if (boardOpen) {
                 val label = strings::whiteboardLabel
-                AnnotationEditor(board, 0, teacher, label("readOnly"), label("pen"), label("eraser"), label("undo"), label("clear"), label("page"), label("select"),
+                AnnotationEditor(board, 0, teacher || (drawId != null && drawId == me), label("readOnly"), label("pen"), label("eraser"), label("undo"), label("clear"), label("page"), label("select"),
                     label("highlighter"), label("arrow"), label("text"), label("note"), label("shapes"), true, sendBoard,
                     Modifier.fillMaxWidth().height(320.dp).semantics { contentDescription = label("open") })
             }
@@ -242,7 +309,13 @@ object CallScreenComponents {
             Text(strings.participantsLabel, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
             key(tick) {
                 (listOf(room.localParticipant) + room.remoteParticipants.values).forEach {
-                    Text("${it.name.orEmpty()} · ${strings.micLabel(it.isMicrophoneEnabled)} · ${strings.cameraLabel(it.isCameraEnabled)}")
+                    // The teacher hands the draw window to one participant at a time while the board is open.
+                    val id = it.identity?.value
+                    if (teacher && boardOpen && id != null && it != room.localParticipant) TextButton(onClick = BoardAction(id, drawSeq, drawState, noFlag, noFlag, true, IntArray(1), 1L, scope, room, board, 3)) {
+                        Text("${if (drawId == id) "\u2713 " else ""}${strings.whiteboardLabel("grant")} \u00b7 ${it.name.orEmpty()}")
+                    }
+                    Text("${it.name.orEmpty()} · ${strings.micLabel(it.isMicrophoneEnabled)} · ${strings.cameraLabel(it.isCameraEnabled)}" +
+                        (if (it.identity?.value in held.value) " · ${strings.holdLabel(true)}" else ""))
                 }
             }
             if (teacher) {

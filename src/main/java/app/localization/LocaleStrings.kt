@@ -757,6 +757,18 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     fun micLabel(on: Boolean): String = if (isPersian) (if (on) "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u0631\u0648\u0634\u0646" else "\u0645\u06cc\u06a9\u0631\u0648\u0641\u0648\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Mic on" else "Mic off")
 
+    /** A student's hold (stepping away: mic and camera off, the teacher told), and the teacher's mark of it. */
+    fun holdLabel(held: Boolean): String = if (isPersian) (if (held) "\u062f\u0631 \u0627\u0646\u062a\u0638\u0627\u0631" else "\u0627\u0646\u062a\u0638\u0627\u0631") else (if (held) "On hold" else "Hold")
+
+    /** The class's sound outputs: "speaker", "earpiece" or "wired". */
+    fun audioOutputLabel(kind: String): String = when (kind) {
+        "speaker" -> if (isPersian) "\u0628\u0644\u0646\u062f\u06af\u0648" else "Speaker"
+        "earpiece" -> if (isPersian) "\u06af\u0648\u0634\u06cc" else "Earpiece"
+        else -> if (isPersian) "\u0647\u062f\u0641\u0648\u0646" else "Headset"
+    }
+
+    val muteAllLabel: String get() = if (isPersian) "\u0642\u0637\u0639 \u0635\u062f\u0627\u06cc \u0647\u0645\u0647" else "Mute all"
+
     fun cameraLabel(on: Boolean): String = if (isPersian) (if (on) "\u062f\u0648\u0631\u0628\u06cc\u0646 \u0631\u0648\u0634\u0646" else "\u062f\u0648\u0631\u0628\u06cc\u0646 \u062e\u0627\u0645\u0648\u0634") else (if (on) "Camera on" else "Camera off")
 
     fun onlineStatusLabel(status: String): String = when (status) {
@@ -780,6 +792,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
         "note" -> if (isPersian) "\u06cc\u0627\u062f\u062f\u0627\u0634\u062a" else "Note"
         "shapes" -> if (isPersian) "\u0634\u06a9\u0644\u200c\u0647\u0627" else "Shapes"
         "open" -> if (isPersian) "\u062a\u062e\u062a\u0647 \u0633\u0641\u06cc\u062f" else "Whiteboard"
+        "grant" -> if (isPersian) "\u0627\u062c\u0627\u0632\u0647\u0654 \u06a9\u0634\u06cc\u062f\u0646" else "Let draw"
         else -> if (isPersian) "\u0628\u0633\u062a\u0646 \u062a\u062e\u062a\u0647" else "Close whiteboard"
     }
 

@@ -11,6 +11,12 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
+import android.provider.MediaStore
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowContentResolver
 import app.classroom.BoardSession
 import app.nav.NavState
 import io.livekit.android.events.RoomEvent
@@ -102,6 +108,70 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { !teacher.remoteParticipants.values.single().isMicrophoneEnabled }
     }
 
+    /** Six students' rooms in the class's LiveKit room, as its server admits them (the stand-in reads the token's claims). */
+    private fun studentRooms(join: JoinResponse) = (1..6).map { i ->
+        val claims = """{"sub":"s$i","name":"Student $i","video":{"room":"${join.room_name}"}}"""
+        LiveKit.create(app).also { runBlocking { it.connect(join.livekit_url, "e30.${java.util.Base64.getUrlEncoder().encodeToString(claims.toByteArray())}.x") } }
+    }
+
+    /** The "cam_ctrl" frames that [room] receives: the shown students of each. */
+    private fun cameraFrames(room: Room) = java.util.concurrent.CopyOnWriteArrayList<List<String>>().also { frames ->
+        CoroutineScope(Dispatchers.Default).launch {
+            room.events.events.collect { e ->
+                if (e is RoomEvent.DataReceived && e.topic == "cam_ctrl") org.json.JSONObject(String(e.data)).getJSONArray("active").let { a -> frames += (0 until a.length()).map(a::getString) }
+            }
+        }
+    }
+
+    @Test fun theTeacherShowsAtMostFiveStudentCamerasInRotationLeavingOutThoseOnHold() {
+        joinAs("teacher")
+        val rooms = studentRooms(client("student").joinOnlineClass("oc-1"))
+        val frames = cameraFrames(rooms[0])
+        awaitTrue { frames.lastOrNull()?.size == 5 }
+        val first = frames.last()
+        awaitTrue(15_000) { frames.last().size == 5 && frames.last() != first }
+        runBlocking { rooms[5].localParticipant.publishData("""{"v":1,"t":"hold","id":"s6","on":true}""".toByteArray(), topic = "zclass-ctrl") }
+        await("Student 6 · Mic off · Camera off · On hold")
+        awaitTrue { frames.last() == listOf("s1", "s2", "s3", "s4", "s5") }
+    }
+
+    @Test fun aStudentsCameraAndMicFollowTheTeachersControlsAndHoldTurnsThemOff() {
+        val (_, teacher) = teacherRoom()
+        val held = java.util.concurrent.CopyOnWriteArrayList<String>()
+        CoroutineScope(Dispatchers.Default).launch {
+            teacher.events.events.collect { if (it is RoomEvent.DataReceived && it.topic == "zclass-ctrl") held += String(it.data) }
+        }
+        joinAs("student")
+        awaitTrue { teacher.remoteParticipants.isNotEmpty() }
+        runBlocking { teacher.localParticipant.publishData("""{"v":1,"t":"rotate","active":["u-student"],"visible":["u-student"],"epoch":1}""".toByteArray(), topic = "cam_ctrl") }
+        awaitTrue { teacher.remoteParticipants.values.single().isCameraEnabled }
+        click("Mic off")
+        awaitTrue { teacher.remoteParticipants.values.single().isMicrophoneEnabled }
+        runBlocking { teacher.localParticipant.publishData("""{"v":1,"t":"mic","id":"*","on":false}""".toByteArray(), topic = "zclass-ctrl") }
+        awaitTrue { !teacher.remoteParticipants.values.single().isMicrophoneEnabled }
+        await("Mic off")
+        click("Mic off")
+        awaitTrue { teacher.remoteParticipants.values.single().isMicrophoneEnabled }
+        click("Hold")
+        awaitTrue { held.any { org.json.JSONObject(it).let { m -> m.getString("id") == "u-student" && m.getBoolean("on") } } }
+        awaitTrue { teacher.remoteParticipants.values.single().let { !it.isMicrophoneEnabled && !it.isCameraEnabled } }
+    }
+
+    @Test fun theClassSoundGoesToTheChosenOutput() {
+        val audio = app.getSystemService(AudioManager::class.java)!!
+        val speaker = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()
+        val earpiece = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build()
+        shadowOf(audio).setOutputDevices(listOf(speaker, earpiece))
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(speaker, earpiece))
+        joinAs("student")
+        click("Speaker")
+        await("\u2713 Speaker")
+        assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.communicationDevice?.type)
+        click("Earpiece")
+        await("\u2713 Earpiece")
+        assertEquals(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, audio.communicationDevice?.type)
+    }
+
     @Test fun studentRaisesHandAndTheTeacherGrantsAndRevokesSpeaking() {
         val student = client("student")
         joinAs("teacher")
@@ -174,11 +244,23 @@ class OnlineClassesTest : AppTest() {
         assertEquals(1, client("teacher").getPoll(poll.id).options.first().votes)
     }
 
-    @Test fun studentOpensAPastClassRecording() {
+    /** The save button lies below Robolectric's default 470-pixel screen, hence a taller one. */
+    @Config(qualifiers = "h640dp")
+    @Test fun studentWatchesAPastClassRecordingAndSavesItToDownloads() {
+        // Robolectric's FakeMediaProvider allows video only under DCIM, Movies or Pictures, whichever collection is
+        // named; a device's MediaStore takes it in Downloads. Here the resolver records the insert and keeps the copy.
+        val copy = ByteArrayOutputStream()
+        ShadowContentResolver.registerProviderInternal("media", null)
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), copy)
         openAs("student", NavState.Online)
         click("Watch recording")
         await("Class recording")
-        rule.onNode(hasContentDescription("Save to Downloads")).assertExists()
+        rule.onNode(hasContentDescription("Save to Downloads")).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Saved")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(File(app.filesDir, "recordings/rec-oc-3.mp4").length() > 64 * 1024)
+        assertEquals(File(app.filesDir, "recordings/rec-oc-3.mp4").length(), copy.size().toLong())
+        val entry = shadowOf(app.contentResolver).insertStatements.single().contentValues
+        assertEquals("Download/Klassyn" to "History review.mp4", entry.getAsString(MediaStore.Downloads.RELATIVE_PATH) to entry.getAsString(MediaStore.Downloads.DISPLAY_NAME))
     }
 
     @Test fun teacherRecordsTheClassAndTurnsAllMicsOff() {
@@ -193,6 +275,20 @@ class OnlineClassesTest : AppTest() {
         client("teacher").grantSpeak("oc-1", "u-student")
         click("All mics off")
         awaitTrue { student.listSpeakers("oc-1").isEmpty() }
+    }
+
+    @Test fun teacherMutesAllStudentsMicrophones() {
+        val join = client("student").joinOnlineClass("oc-1")
+        val room = LiveKit.create(app).also { runBlocking { it.connect(join.livekit_url, join.token) } }
+        val controls = java.util.concurrent.CopyOnWriteArrayList<org.json.JSONObject>()
+        CoroutineScope(Dispatchers.Default).launch {
+            room.events.events.collect { if (it is RoomEvent.DataReceived && it.topic == "zclass-ctrl") controls += org.json.JSONObject(String(it.data)) }
+        }
+        client("teacher").grantSpeak("oc-1", "u-student")
+        joinAs("teacher")
+        click("Mute all")
+        awaitTrue { controls.map { it.getString("id") }.toSet() == setOf("*", "u-student") && controls.all { it.getString("t") == "mic" && !it.getBoolean("on") } }
+        awaitTrue { client("student").listSpeakers("oc-1").isEmpty() }
     }
 
     @Test fun teacherInvitesAGuestByLinkAndBySms() {
@@ -249,8 +345,12 @@ class OnlineClassesTest : AppTest() {
         return room to board
     }
 
-    @Test fun teacherDrawsOnTheWhiteboardAndTheStudentsBoardFollows() {
-        val (_, board) = boardRoom("student")
+    @Test fun teacherDrawsTheStudentsBoardFollowsAndTheTeacherLetsTheStudentDraw() {
+        val (student, board) = boardRoom("student")
+        val windows = java.util.concurrent.CopyOnWriteArrayList<String>()
+        CoroutineScope(Dispatchers.Default).launch {
+            student.events.events.collect { e -> if (e is RoomEvent.DataReceived && e.topic == "zclass-wb") org.json.JSONObject(String(e.data)).let { if (it.optString("t") == "draw") windows += it.optString("id") } }
+        }
         joinAs("teacher")
         click("Whiteboard")
         rule.onNode(hasContentDescription("Whiteboard")).performScrollTo().performTouchInput { swipe(center - Offset(120f, 0f), center + Offset(120f, 60f), 300) }
@@ -261,6 +361,9 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { board.currentPage == 0 && board.currentStrokes().size == 1 }
         rule.onNode(hasContentDescription("Undo") and hasClickAction()).performClick()
         awaitTrue { board.currentStrokes().isEmpty() }
+        click("Let draw \u00b7 Sam Student")
+        await("\u2713 Let draw")
+        awaitTrue { windows.lastOrNull() == "u-student" }
     }
 
     @Test fun studentSeesTheTeachersBoardReadOnly() {
@@ -271,6 +374,20 @@ class OnlineClassesTest : AppTest() {
         assertTrue(rule.onAllNodes(hasContentDescription("Undo")).fetchSemanticsNodes().isEmpty())
         runBlocking { teacher.localParticipant.publishData("{\"v\":1,\"t\":\"close\"}".toByteArray(), topic = "zclass-wb") }
         awaitTrue { rule.onAllNodes(hasText("View only")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun aStudentGivenTheDrawWindowDrawsOnTheTeachersBoard() {
+        val (teacher, board) = boardRoom("teacher")
+        joinAs("student")
+        val send = { m: String -> runBlocking { teacher.localParticipant.publishData(m.toByteArray(), topic = "zclass-wb") } }
+        send("{\"v\":1,\"t\":\"open\"}")
+        await("View only")
+        send("{\"v\":1,\"t\":\"draw\",\"id\":\"u-student\",\"seq\":1,\"ep\":1}")
+        awaitTrue { rule.onAllNodes(hasText("View only")).fetchSemanticsNodes().isEmpty() }
+        rule.onNode(hasContentDescription("Whiteboard")).performScrollTo().performTouchInput { swipe(center - Offset(100f, 0f), center + Offset(100f, 40f), 300) }
+        awaitTrue { board.currentStrokes().singleOrNull()?.points?.size ?: 0 > 2 }
+        send("{\"v\":1,\"t\":\"draw\",\"id\":null}")
+        await("View only")
     }
 
     @Test fun studentSeesTheTableTheTeacherSeatsThemAt() {
