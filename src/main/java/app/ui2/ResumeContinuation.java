@@ -1,6 +1,6 @@
 package app.ui2;
 
-import i4.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for AssignmentViewModel.loadWorkItems. Resuming re-enters loadWorkItems with this

@@ -1,9 +1,9 @@
 package app.ui2;
 
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import ltd.adamcodes.zclass.data.FeeInvoice;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click handler that writes one value from the invoice into valueState and then sets visibleState

@@ -1,16 +1,16 @@
 package app.ui2;
 
 import ltd.adamcodes.zclass.data.QuestionPack;
-import i4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateContinuation extends c_2 {
+public final class StateContinuation extends ContinuationImpl {
     public int label;
     public QuestionPack pack;
     public Object result;
     public final /* synthetic */ AssignmentViewModel this$0;
     public AssignmentViewModel viewModel;
 
-    public StateContinuation(AssignmentViewModel accountSync, c_2 continuation) {
+    public StateContinuation(AssignmentViewModel accountSync, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = accountSync;
     }
