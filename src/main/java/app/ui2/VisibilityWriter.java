@@ -10,7 +10,7 @@ import ltd.adamcodes.zclass.data.SchoolSubject;
  * a0.W_2; any other kind expects a MainViewModel and an OnlineClassSession. Other pairings fail
  * the casts.
  */
-public final class VisibilityWriter implements p4.a_2 {
+public final class VisibilityWriter implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object owner;
     public final Object state;
@@ -29,15 +29,15 @@ public final class VisibilityWriter implements p4.a_2 {
             case 0: {
                 if (this.visible) {
                     final String name = ((SchoolSubject)this.owner).getName();
-                    ScreenComponentsKt.removeFromSelection((a0.W_2)this.state, name);
+                    ScreenComponentsKt.removeFromSelection((androidx.compose.runtime.MutableState)this.state, name);
                 }
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 if (this.visible) {
-                    ((MainViewModel)this.owner).joinSession(((OnlineClassSession)this.state).getId());
+                    ((MainViewModel)this.owner).joinLiveSession(((OnlineClassSession)this.state).getId());
                 }
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

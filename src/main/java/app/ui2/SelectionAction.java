@@ -33,7 +33,7 @@ public final class SelectionAction implements Function0 {
             default:
                 {
                     // Reading the shared list makes sure ActivityScreens is loaded.
-                    List activityTypes = ActivityScreens.ACTIVITY_TYPES;
+                    List activityTypes = ActivityScreensKt.getACTIVITY_TYPES();
                     // A new set is stored rather than mutating the old one, so the state receives
                     // a different value on every toggle.
                     selection.setValue(((Set) selection.getValue()).contains(item.getId())

@@ -1,9 +1,9 @@
 package app.ui2;
 
-import a0.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.classroom.CallScreenComponents;
-import c4.Unit;
-import p4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class for many small handlers: id selects what is written into the single captured state.
@@ -76,7 +76,7 @@ public final class StateResetAction implements Function0 {
             case 16:
                 // ids 16 and 27 read the current value through
                 // CallScreenComponents.getBooleanValue instead of casting it.
-                $showPassword$delegate.setValue(!CallScreenComponents.getBooleanValue($showPassword$delegate));
+                $showPassword$delegate.setValue(!CallScreenComponents.booleanValue2($showPassword$delegate));
                 return Unit.INSTANCE;
             case 17:
                 $showPassword$delegate.setValue(Boolean.TRUE);
@@ -109,7 +109,7 @@ public final class StateResetAction implements Function0 {
                 $showPassword$delegate.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 27:
-                $showPassword$delegate.setValue(!CallScreenComponents.getBooleanValue($showPassword$delegate));
+                $showPassword$delegate.setValue(!CallScreenComponents.booleanValue2($showPassword$delegate));
                 return Unit.INSTANCE;
             case 28:
                 $showPassword$delegate.setValue(!(Boolean) $showPassword$delegate.getValue());

@@ -23,6 +23,6 @@ public final class StateMachineContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks this call as a resume of a suspended loadSubjects
         // rather than a fresh start.
         this.label |= Integer.MIN_VALUE;
-        return AssignmentViewModel.loadSubjects(this.model, this);
+        return this.model.loadSubjects(this);
     }
 }

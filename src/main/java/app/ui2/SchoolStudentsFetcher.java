@@ -1,7 +1,7 @@
 package app.ui2;
 
-import B4.A_2;
-import android.support.v4.media.session.b_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import app.school.MainViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
 /**
  * Coroutine body that asks the API client for a school's students matching a search query.
  */
-public final class SchoolStudentsFetcher extends SuspendLambda implements Function2 {
+public final class SchoolStudentsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final String schoolId;
     public final String searchQuery;
@@ -32,13 +32,13 @@ public final class SchoolStudentsFetcher extends SuspendLambda implements Functi
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SchoolStudentsFetcher) create((A_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SchoolStudentsFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        ResultKt.throwOnFailure(obj);
         SchoolApiClient schoolApiClient = this.viewModel.apiClient;
         String string = this.searchQuery;
         // Only schoolId and searchQuery vary; the arguments 1, 20 and true are the same on every
