@@ -29,7 +29,7 @@ class AssignmentViewModel(
     @JvmField val selectedItem: MutableState<QuestionBankFacets?> = androidx.compose.runtime.mutableStateOf(null)
     @JvmField val subjectName = androidx.compose.runtime.mutableStateOf("")
     val grade: MutableState<Int?> = androidx.compose.runtime.mutableStateOf<Int?>(null)
-    private val topicName = androidx.compose.runtime.mutableStateOf("")
+    @JvmField val topicName = androidx.compose.runtime.mutableStateOf("")
     @JvmField val difficulty: MutableState<Difficulty> = androidx.compose.runtime.mutableStateOf(Difficulty.All)
     @JvmField val searchText = androidx.compose.runtime.mutableStateOf("")
     val queryState = androidx.compose.runtime.mutableStateOf("")

@@ -1,7 +1,6 @@
 package app.ui2
 
-import app.scrolling.ListScrollState
-import app.scrolling.jumpAtIndex
+import androidx.compose.foundation.lazy.LazyListState as ListScrollState
 import kotlinx.coroutines.CoroutineScope
 
 class PrevIndexCoroutine(val state: ListScrollState, val index: Int) : suspend (CoroutineScope) -> Unit {
@@ -11,6 +10,6 @@ class PrevIndexCoroutine(val state: ListScrollState, val index: Int) : suspend (
         // Index 0 stays at 0, and index 5 jumps to 4.
         val safeIndex = if (previous < 0) 0 else previous
 
-        jumpAtIndex(state, safeIndex)
+        state.scrollToItem(safeIndex)
     }
 }

@@ -15,14 +15,14 @@ public class ToggleTextAction(
         when (kind) {
             0 -> {
                 // Choosing the active text again clears it, so the same tap turns the filter off.
-                val next = if (viewModel.searchText == text) "" else text
-                viewModel.searchTextState.value = next
+                val next = if (viewModel.searchText.value == text) "" else text
+                viewModel.searchText.value = next
                 // Every toggle reloads with loadPage(false).
                 viewModel.loadPage(false)
             }
 
             else  -> {
-                val topicState: MutableState<String> = viewModel.topicNameState
+                val topicState: MutableState<String> = viewModel.topicName
                 val next = if (topicState.value == text) "" else text
                 topicState.value = next
                 viewModel.loadPage(false)

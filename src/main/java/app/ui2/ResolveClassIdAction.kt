@@ -14,7 +14,7 @@ internal class ResolveClassIdAction(
     private val classes: List<SchoolClass>,
     private val classIdState: MutableState<String>,
     private val source: QuestionPack,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs only while no id is set, so a rerun of the effect never overwrites a class already
         // chosen.

@@ -6,7 +6,7 @@ suspend fun syncAssignments(
 ) {
     // Subject loading finishes before the page fetch starts.
     if (enabled) {
-        AssignmentViewModel.loadSubjects(manager)
+        manager.loadSubjects()
     }
     // This runs even when enabled is false.
     manager.fetchPage(true)
