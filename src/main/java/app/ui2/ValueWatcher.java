@@ -1,20 +1,20 @@
 package app.ui2;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.school.MainViewModel;
-import continuation.Continuation;
-import core.Unit;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
-import runtime.MutableState;
-import suspending.SuspendLambda;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that sets the view model's data lock from the state. The data is locked exactly
  * when the state holds a non-null String.
  */
-public final class ValueWatcher extends SuspendLambda implements Function2 {
+public final class ValueWatcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainViewModel viewModel;
 
@@ -44,8 +44,8 @@ public final class ValueWatcher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(result);
-        List items = EmptyLists.EMPTY;
+        kotlin.ResultKt.throwOnFailure(result);
+        List items = kotlin.collections.CollectionsKt.emptyList();
         // The state must hold a String or null. Any other value throws ClassCastException here.
         this.viewModel.setDataLocked(((String) this.state.getValue()) != null);
         return Unit.INSTANCE;
