@@ -1,7 +1,7 @@
 package app.ui2;
 
 import androidx.compose.runtime.MutableState;
-import app.components.ArrowRightIconCache;
+import app.classroom.RecordingUiKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -30,13 +30,13 @@ public final class ResetAction implements Function0 {
                 // reset leaves behind.
                 viewModel.reset();
                 viewModel.setPointCount(0);
-                ArrowRightIconCache.setFlag(flag, true);
+                RecordingUiKt.setBooleanState(flag, true);
                 return Unit.INSTANCE;
             default:
                 viewModel = this.controller;
                 viewModel.reset();
                 viewModel.setPointCount(0);
-                ArrowRightIconCache.setFlag(flag, true);
+                RecordingUiKt.setBooleanState(flag, true);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.icons.ArrowRightIconCache;
+import app.classroom.RecordingUiKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,9 +12,9 @@ import java.util.List;
 public final class ToggleValueAction implements Function0 {
 
     public final int kind;
-    public final a0.W_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ToggleValueAction(int kind, a0.W_2 state) {
+    public ToggleValueAction(int kind, androidx.compose.runtime.MutableState state) {
         this.kind = kind;
         this.state = state;
     }
@@ -22,7 +22,7 @@ public final class ToggleValueAction implements Function0 {
     @Override
     public Object invoke() {
         Unit unit = Unit.INSTANCE;
-        a0.W_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
         switch (kind) {
             // Kinds 0 and 1 flip a Boolean, so state must then hold a non-null Boolean or the
             // unboxing throws.
@@ -46,10 +46,10 @@ public final class ToggleValueAction implements Function0 {
             case 5:
                 // Kinds 5 and 6 go through helpers that receive false rather than writing state
                 // directly.
-                ArrowRightIconCache.updateToggleState(state, false);
+                RecordingUiKt.setBooleanState(state, false);
                 return unit;
             case 6:
-                ArrowRightIconCache.updateSecondToggleState(state, false);
+                RecordingUiKt.setBooleanState(state, false);
                 return unit;
             case 7:
                 state.setValue(null);
@@ -59,20 +59,20 @@ public final class ToggleValueAction implements Function0 {
                 return unit;
             case 9:
                 // reading the list makes sure ActivityScreens is initialised
-                List list = ActivityScreens.ACTIVITY_TYPES;
+                List list = ActivityScreensKt.getACTIVITY_TYPES();
                 state.setValue(Integer.valueOf(0));
                 return unit;
             // As in kind 9, the list is read before the write so that class is loaded first.
             case 10:
-                List list2 = ActivityScreens.ACTIVITY_TYPES;
+                List list2 = ActivityScreensKt.getACTIVITY_TYPES();
                 state.setValue(Integer.valueOf(1));
                 return unit;
             case 11:
-                List list3 = ActivityScreens.ACTIVITY_TYPES;
+                List list3 = ActivityScreensKt.getACTIVITY_TYPES();
                 state.setValue("incident");
                 return unit;
             case 12:
-                List list4 = ActivityScreens.ACTIVITY_TYPES;
+                List list4 = ActivityScreensKt.getACTIVITY_TYPES();
                 state.setValue("meeting");
                 return unit;
             case 13:
