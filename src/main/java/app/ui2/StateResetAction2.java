@@ -1,7 +1,7 @@
 package app.ui2;
 
-import a0.W_2;
-import app.actions.ActionsKt;
+import androidx.compose.runtime.MutableState;
+import app.classroom.RecordingUiKt;
 import java.time.ZoneId;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StateResetAction2 implements Function0 {
     public final int kind;
-    public final W_2 noteKey;
+    public final MutableState noteKey;
 
-    public StateResetAction2(int i, W_2 mutableState) {
+    public StateResetAction2(int i, MutableState mutableState) {
         this.kind = i;
         this.noteKey = mutableState;
     }
@@ -22,7 +22,7 @@ public final class StateResetAction2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        W_2 mutableState = this.noteKey;
+        MutableState mutableState = this.noteKey;
         // Cases 0, 5 to 11 and 19 set FALSE; 2, 4 and 15 to 18 set TRUE; 1, 3, 12 to 14, 20, 21
         // and 26 to 28 clear to null. Any kind not listed, including negatives, also clears to
         // null.
@@ -36,11 +36,11 @@ public final class StateResetAction2 implements Function0 {
             case 2:
                 // Reading tehranZone runs CalendarKt's static initialisation if it has not run
                 // yet; the local itself is not used.
-                ZoneId zoneId = CalendarKt.tehranZone;
+                ZoneId zoneId = CalendarKt.getTehranZone();
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             case 3:
-                ZoneId zoneId2 = CalendarKt.tehranZone;
+                ZoneId zoneId2 = CalendarKt.getTehranZone();
                 mutableState.setValue(null);
                 return unit;
             case 4:
@@ -103,15 +103,15 @@ public final class StateResetAction2 implements Function0 {
                 mutableState.setValue(!(Boolean) mutableState.getValue());
                 return unit;
             case 23:
-                // Kinds 23 and 24 differ only in the flag passed to FilterProviderDialog for the
+                // Kinds 23 and 24 differ only in the flag passed to setBooleanState for the
                 // same state.
-                ActionsKt.FilterProviderDialog(mutableState, true);
+                RecordingUiKt.setBooleanState(mutableState, true);
                 return unit;
             case 24:
-                ActionsKt.FilterProviderDialog(mutableState, false);
+                RecordingUiKt.setBooleanState(mutableState, false);
                 return unit;
             case 25:
-                ActionsKt.removeValidationError(mutableState, false);
+                RecordingUiKt.setBooleanState(mutableState, false);
                 return unit;
             case 26:
                 mutableState.setValue(null);
