@@ -2,7 +2,9 @@ package app.ui2
 
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
 import app.ui.MediaDisposable
+import app.ui.form.toEnglishDigits
 
 /**
  * kind selects the cast and the update; a p1 of another type than that kind expects throws
@@ -13,12 +15,12 @@ class StateUpdaterLambda(val kind: Int, val state: MutableState<Any?>) : (Any?) 
         when (kind) {
             0 -> state.value = p1 as String
             // Keeps only the digits, at most eight of them
-            1 -> state.value = y4.j_2.g0(8, (p1 as String).filter { it.isDigit() })
+            1 -> state.value = (p1 as String).filter { it.isDigit() }.take(8)
             2, 3, 4, 5 -> state.value = p1 as String
-            6 -> state.value = y4.j_2.g0(4, app.collections.B_2.K(p1 as String))
+            6 -> state.value = toEnglishDigits(p1 as String).take(4)
             7 -> state.value = p1 as Boolean
             8, 9, 10 -> state.value = p1 as String
-            11 -> state.value = y4.j_2.g0(2, app.collections.B_2.K(p1 as String))
+            11 -> state.value = toEnglishDigits(p1 as String).take(2)
             12, 13, 14, 15, 16, 17, 18, 19 -> state.value = p1 as String
             20 -> {
                 val map = p1 as Map<*, *>
@@ -33,8 +35,8 @@ class StateUpdaterLambda(val kind: Int, val state: MutableState<Any?>) : (Any?) 
                 return MediaDisposable(1, state)
             }
             25 -> state.value = p1 as String
-            26 -> state.value = p1 as g1.j_2
-            27 -> state.value = y4.j_2.g0(200, p1 as String)
+            26 -> state.value = p1 as IntSize
+            27 -> state.value = (p1 as String).take(200)
             28 -> {
                 p1 as DisposableEffectScope
                 return MediaDisposable(4, state)
