@@ -86,8 +86,7 @@ class VoiceRecorderActions : (Any?) -> Any {
             0 -> {
                 // The cast only checks the type; the year itself is not passed on.
                 event as AcademicYear
-                ScreenUtils.saveSchoolSettings(
-                    owner as MainViewModel,
+                (owner as MainViewModel).saveSchoolSettings(
                     target as CoroutineScope,
                     fileState,
                     startTimeState,
@@ -98,14 +97,14 @@ class VoiceRecorderActions : (Any?) -> Any {
             1 -> {
                 val uri = event as Uri?
                 if (uri != null) {
-                    val task = ReadFileTask(
-                        fileState,
+                    val task: suspend (CoroutineScope) -> Unit = { ReadFileTask(
+                        fileState as MutableState<Boolean>,
                         recorderState as Context,
                         uri,
-                        startTimeState,
+                        startTimeState as MutableState<ltd.adamcodes.zclass.data.PreparedGallery?>,
                         owner as MainViewModel,
                         recordingState as LocaleStrings,
-                    )
+                    ) }
                     (target as CoroutineScope).launch {
                         task(this)
                     }
