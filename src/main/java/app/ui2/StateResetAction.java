@@ -75,7 +75,7 @@ public final class StateResetAction implements Function0 {
                 return Unit.INSTANCE;
             case 16:
                 // ids 16 and 27 read the current value through
-                // CallScreenComponents.getBooleanValue instead of casting it.
+                // CallScreenComponents.booleanValue2 instead of casting it.
                 $showPassword$delegate.setValue(!CallScreenComponents.booleanValue2($showPassword$delegate));
                 return Unit.INSTANCE;
             case 17:
