@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
-import app.theme.AppColors
+import app.theme.AppColorPalette as AppColors
 import ltd.adamcodes.zclass.data.FeePlan
 
 /**
@@ -34,12 +34,12 @@ fun TuitionSection(
     ) {
         Text(
             if (locale.isPersian()) "شهریه هنگام ثبت\u200cنام" else "Tuition at registration",
-            color = AppColors.Primary,
+            color = AppColors.primary,
             style = MaterialTheme.typography.titleMedium
         )
         Text(
             if (locale.isPersian()) "با ثبت دانش\u200cآموز، فاکتور همان پایه خودش صادر می\u200cشود. وصول را از صفحه شهریه پیگیری کنید." else "Saving the student issues their grade’s invoice automatically. Track payment on the Tuition page.",
-            color = AppColors.TextMuted,
+            color = AppColors.textSecondary,
             style = MaterialTheme.typography.bodySmall
         )
         // The blank-grade check runs first, so a non-null plan is never shown until a grade is
@@ -47,16 +47,16 @@ fun TuitionSection(
         if (gradeLevel.isBlank()) {
             Text(
                 if (locale.isPersian()) "اول پایه را انتخاب کنید تا گروه شهریه مشخص شود." else "Pick a grade first so the tuition group can attach.",
-                color = AppColors.TextMuted
+                color = AppColors.textSecondary
             )
         } else if (studentPlan != null) {
             // Card with the invoice that will be issued for the selected grade
             Surface(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .border(1.5.dp, AppColors.Primary, RoundedCornerShape(16.dp)),
+                    .border(1.5.dp, AppColors.primary, RoundedCornerShape(16.dp)),
                 shape = RoundedCornerShape(16.dp),
-                color = AppColors.CardBackground
+                color = AppColors.surface
             ) {
                 Column(
                     modifier = Modifier.padding(12.dp),
@@ -69,13 +69,13 @@ fun TuitionSection(
                         "فاکتور پایه $gradeLevel به\u200cصورت خودکار صادر می\u200cشود"
                     else
                         "Invoice will be issued for grade $gradeLevel"
-                    Text(invoiceText, color = AppColors.Accent, style = MaterialTheme.typography.labelSmall)
+                    Text(invoiceText, color = AppColors.accent, style = MaterialTheme.typography.labelSmall)
                     Text(studentPlan.title, style = MaterialTheme.typography.titleSmall)
                     // The amount goes through the locale's number formatting, so Persian users see
                     // localized digits.
                     Text(
                         locale.formatNumber(studentPlan.amount),
-                        color = AppColors.Primary,
+                        color = AppColors.primary,
                         style = MaterialTheme.typography.titleMedium
                     )
                 }
@@ -84,13 +84,13 @@ fun TuitionSection(
             // Reached when a grade is chosen but studentPlan is null.
             Text(
                 if (locale.isPersian()) "اول شهریه این پایه را در تنظیمات مدرسه بگذارید." else "Set this grade’s tuition in school settings first.",
-                color = AppColors.TextMuted
+                color = AppColors.textSecondary
             )
         }
         // This footer shows in all three states.
         Text(
             if (locale.isPersian()) "بعد از ثبت\u200cنام، درصد یا مبلغ را برای یک دانش\u200cآموز یا کل پایه بزنید." else "After enrollment, take a percent or amount off one student or a whole grade.",
-            color = AppColors.TextMuted,
+            color = AppColors.textSecondary,
             style = MaterialTheme.typography.bodySmall
         )
     }
