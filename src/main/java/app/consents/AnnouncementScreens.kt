@@ -95,7 +95,7 @@ object AnnouncementScreens {
                         Text(session.title, style = MaterialTheme.typography.titleMedium)
                         Text(listOfNotNull(session.class_name, session.teacher_name, strings.onlineStatusLabel(session.status)).joinToString(" · "))
                     }
-                    if (session.liveJoinOpen) Button(onClick = { viewModel.joinLiveSession(session.id) }) { Text(strings.joinClassLabel) }
+                    if (session.liveJoinOpen) Button(onClick = { app.ui2.VisibilityWriter(1, viewModel, session, session.liveJoinOpen).invoke() }) { Text(strings.joinClassLabel) }
                     if (session.recording_available == true) TextButton(onClick = { watching = session }) { Text(strings.watchRecordingLabel) }
                 }
             }
