@@ -20,6 +20,8 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.AttendanceData
+import standin.MarkRec
 import standin.ScheduleData
 
 /** Attendance (issue 16): own and child's record, marking a class period, history, the absence notice. */
@@ -97,9 +99,14 @@ class AttendanceTest : AppTest() {
         rule.onNodeWithText("Excused").performClick()
         rule.onNodeWithText("Save").performClick()
         rule.waitUntil(10_000) { client("student").getMyAttendance(vm.user!!).firstOrNull()?.status == "excused" }
-        repeat(3) { rule.onNodeWithContentDescription("Previous day").performClick() }
+        // Each past day shows another mark (the seed's late one three days ago), so each step waits for its own day's answer.
+        val twoDaysAgo = ZonedDateTime.now(ScheduleData.ZONE).toLocalDate().minusDays(2).toString()
+        synchronized(server.store) { server.store.area(AttendanceData::class.java) { AttendanceData(it) }.marks += MarkRec("class-7a", "slot-1", twoDaysAgo, "u-student", "absent", null, "u-teacher") }
+        for (status in listOf(null, "absent", "late")) {
+            rule.onNodeWithContentDescription("Previous day").performClick()
+            awaitTrue { (vm.attendance.items.firstOrNull() as? DailyAttendanceMark)?.status == status }
+        }
         await("This day is read-only")
-        awaitTrue { (vm.attendance.items.firstOrNull() as? DailyAttendanceMark)?.status == "late" }
         assertEquals(0, rule.onAllNodes(hasText("Save")).fetchSemanticsNodes().size)
     }
 
