@@ -60,7 +60,10 @@ class LibraryTest : AppTest() {
         assertTrue(File(app.cacheDir, "Fractions worksheet").readBytes().decodeToString().startsWith("%PDF"))
     }
 
-    @Test fun galleryItemDownloadsAndATeacherUploadsAVideoAndDeletesIt() {
+    private fun findVideo(view: android.view.View): android.widget.VideoView? = view as? android.widget.VideoView
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findVideo(group.getChildAt(it)) } }
+
+    @Test fun galleryItemDownloadsAndATeacherUploadsAVideoThatPlaysAndDeletesIt() {
         openAs("teacher", NavState.Gallery)
         openSportsDay()
         click("Download")
@@ -72,6 +75,8 @@ class LibraryTest : AppTest() {
         scenario.onActivity { vm.uploadGalleryItem(prepared, "Art class", "", "classroom", "class-7a", "", LocaleStrings("en", "")) }
         await("Art class")
         click("Art class")
+        val key = client("teacher").getGallery().first { it.title == "Art class" }.file_key
+        awaitTrue { findVideo(activity().window.decorView)?.let { shadowOf(it).videoPath } == File(app.cacheDir, "gallery-$key").absolutePath }
         click("Delete")
         awaitTrue { client("teacher").getGallery().none { it.title == "Art class" } }
     }
