@@ -325,6 +325,8 @@ class OnlineClassesTest : AppTest() {
         click("Table 2")
         await("Table 2: Sam Student")
         assertEquals(listOf("u-student"), student.getVirtualTables("oc-1").tables[1].members.map { it.user_id })
+        rule.onAllNodes(hasText("Join") and hasClickAction())[1].performScrollTo().performClick()
+        awaitTrue { student.getVirtualTables("oc-1").let { it.teacher_table_index == 1 && it.teacher_table_mode == "join" } }
         rule.onAllNodes(hasText("Peek") and hasClickAction())[0].performScrollTo().performClick()
         awaitTrue { student.getVirtualTables("oc-1").teacher_table_mode == "peek" }
         click("Back to class")
