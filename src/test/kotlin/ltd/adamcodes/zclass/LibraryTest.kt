@@ -16,11 +16,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
-import app.localization.LocaleStrings
 import app.nav.NavState
 import java.io.File
 import ltd.adamcodes.zclass.data.ApiException
-import ltd.adamcodes.zclass.data.GalleryMediaReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -70,10 +68,13 @@ class LibraryTest : AppTest() {
         awaitTrue { vm.toast == "Saved" }
         click("Back")
         val picked = File(app.cacheDir, "pick.mp4").apply { writeBytes(server.store.files.values.first { it.name == "trip.mp4" }.bytes) }
-        val prepared = GalleryMediaReader.fromUri(app, Uri.fromFile(picked))
-        assertEquals("video/mp4", prepared.mime)
-        scenario.onActivity { vm.uploadGalleryItem(prepared, "Art class", "", "classroom", "class-7a", "", LocaleStrings("en", "")) }
-        await("Art class")
+        click("Add photo or video")
+        rule.waitForIdle()
+        shadowOf(activity()).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) }
+        await("Upload")
+        rule.onNode(hasText("Title") and hasSetTextAction()).performTextInput("Art class")
+        rule.onNode(hasText("Upload") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        awaitTrue { client("teacher").getGallery().firstOrNull { it.title == "Art class" }?.media_type == "video" }
         click("Art class")
         val key = client("teacher").getGallery().first { it.title == "Art class" }.file_key
         awaitTrue { findVideo(activity().window.decorView)?.let { shadowOf(it).videoPath } == File(app.cacheDir, "gallery-$key").absolutePath }
