@@ -113,8 +113,8 @@ class LibraryTest : AppTest() {
         assertEquals(403, (runCatching { client("admin").deleteLibraryBook("b-1") }.exceptionOrNull() as ApiException).status)
         openAs("admin", NavState.Library)
         awaitTrue { vm.libraryBooks.items.size == 2 }
-        // What the delete on the school's own book does; the card lies below the screen's end.
-        scenario.onActivity { vm.selectBook(vm.libraryBooks.items.first { it.id == "b-2" }) }
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Delete") and hasClickAction())
+        rule.onNode(hasText("Delete") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         await("Cancel")
         rule.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
         awaitTrue { client("admin").getLibraryBooks().map { it.id } == listOf("b-1") }
