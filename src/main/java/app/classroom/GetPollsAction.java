@@ -1,19 +1,18 @@
 package app.classroom;
 
-import B4.CoroutineScope;
-import android.support.v4.media.session.b_2;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fetches polls for a session id fixed at construction. The sibling actions instead read the id
  * from the join response on each run.
  */
-public final class GetPollsAction extends SuspendLambda implements Function2 {
+public final class GetPollsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SchoolApiClient classroom;
     public final String sessionId;
 
@@ -36,7 +35,7 @@ public final class GetPollsAction extends SuspendLambda implements Function2 {
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Never suspends. The client's result is returned unchanged and its exceptions propagate.
         return this.classroom.getPolls(this.sessionId);
     }

@@ -1,16 +1,15 @@
 package app.classroom;
 
-import B4.CoroutineScope;
-import android.support.v4.media.session.b_2;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ltd.adamcodes.zclass.data.JoinResponse;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
-public final class GetOnlineClassAction extends SuspendLambda implements Function2 {
+public final class GetOnlineClassAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SchoolApiClient classroom;
     public final JoinResponse joinResponse;
 
@@ -33,7 +32,7 @@ public final class GetOnlineClassAction extends SuspendLambda implements Functio
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String id = this.joinResponse.getSession().getId();
         return this.classroom.getOnlineClass(id);
     }

@@ -1,18 +1,17 @@
 package app.classroom;
 
-import B4.CoroutineScope;
-import android.support.v4.media.session.b_2;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.livekit.android.room.Room;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Best-effort disconnects the LiveKit [room], swallowing any failure.
  */
-public final class DisconnectRoomAction extends SuspendLambda implements Function2 {
+public final class DisconnectRoomAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Room room;
     public Object scope;
 
@@ -42,7 +41,7 @@ public final class DisconnectRoomAction extends SuspendLambda implements Functio
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Room room = this.room;
         // Catching Throwable also covers Errors. The caught value goes to b_2.n and the result is
@@ -50,7 +49,7 @@ public final class DisconnectRoomAction extends SuspendLambda implements Functio
         try {
             room.disconnect();
         } catch (Throwable e) {
-            b_2.n(e);
+            kotlin.ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

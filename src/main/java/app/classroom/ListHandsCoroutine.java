@@ -1,6 +1,5 @@
 package app.classroom;
 
-import android.support.v4.media.session.b_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +12,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * Coroutine body that fetches the raised-hand list for the current session. The value returned by
  * listHands becomes the coroutine's result.
  */
-public final class ListHandsCoroutine extends SuspendLambda implements Function2 {
+public final class ListHandsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SchoolApiClient $repository;
    public final JoinResponse $sessionHolder;
 
@@ -40,7 +39,7 @@ public final class ListHandsCoroutine extends SuspendLambda implements Function2
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      b_2.I(result);
+      kotlin.ResultKt.throwOnFailure(result);
       return this.$repository.listHands(this.$sessionHolder.getSession().getId());
    }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Disconnects the room, then runs onDisconnected.
  */
-public final class DisconnectRoomCoroutine extends SuspendLambda implements Function2 {
+public final class DisconnectRoomCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Function0 onDisconnected;
     public final Room room;
@@ -46,14 +46,14 @@ public final class DisconnectRoomCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         final CoroutineSingletons switching = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
         // Any Throwable from disconnect is caught and handed off, so onDisconnected still runs
         // when disconnect fails.
         try {
             this.room.disconnect();
         } catch (Throwable eek) {
-            android.support.v4.media.session.b_2.n(eek);
+            kotlin.ResultKt.createFailure(eek);
         }
         this.onDisconnected.invoke();
         return Unit.INSTANCE;

@@ -1,6 +1,5 @@
 package app.classroom;
 
-import android.support.v4.media.session.b_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +13,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * Coroutine body that grants speaking rights to one student in the current session. The student is
  * the hand entry whose student_id is sent.
  */
-public final class GrantSpeakCoroutine extends SuspendLambda implements Function2 {
+public final class GrantSpeakCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SchoolApiClient $repository;
    public final JoinResponse $sessionHolder;
    public final ClassHand $student;
@@ -39,7 +38,7 @@ public final class GrantSpeakCoroutine extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      b_2.I(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // Both ids are read when the body runs, not when the action is built. The value returned by
       // grantSpeak becomes the coroutine's result.
       return this.$repository.grantSpeak(this.$sessionHolder.getSession().getId(), this.$student.getStudent_id());

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that joins the online class for the session held in roomSession.
  */
-public final class JoinOnlineClassCoroutine extends SuspendLambda implements Function2 {
+public final class JoinOnlineClassCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ltd.adamcodes.zclass.data.SchoolApiClient roomService;
     public final ltd.adamcodes.zclass.data.JoinResponse roomSession;
 
@@ -40,7 +40,7 @@ public final class JoinOnlineClassCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         final CoroutineSingletons switching = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The id is read when the body runs, not when the coroutine is created.
         String roomID = this.roomSession.getSession().getId();
 

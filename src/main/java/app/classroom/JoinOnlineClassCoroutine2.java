@@ -1,6 +1,5 @@
 package app.classroom;
 
-import android.support.v4.media.session.b_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +12,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * Coroutine body that joins the online class for the session held in sessionHolder. The value
  * returned by joinOnlineClass becomes the coroutine's result.
  */
-public final class JoinOnlineClassCoroutine2 extends SuspendLambda implements Function2 {
+public final class JoinOnlineClassCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SchoolApiClient $repository;
    public final JoinResponse $sessionHolder;
 
@@ -38,7 +37,7 @@ public final class JoinOnlineClassCoroutine2 extends SuspendLambda implements Fu
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      b_2.I(result);
+      kotlin.ResultKt.throwOnFailure(result);
       return this.$repository.joinOnlineClass(this.$sessionHolder.getSession().getId());
    }
 }
