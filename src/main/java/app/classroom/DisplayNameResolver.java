@@ -1,26 +1,24 @@
 package app.classroom;
 
-import B4.A_2;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.media.session.b_2;
-import c4.F_2;
-import g4.d_2;
-import h4.a_2;
-import i.g_2;
-import i4.j_2;
-import p4.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Looks up the display name for uri through the content resolver. Returns null when the query
  * yields no cursor or no rows.
  */
-public final class DisplayNameResolver extends j_2 implements e_2 {
+public final class DisplayNameResolver extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Cursor cursor = this.context.getContentResolver().query(this.uri, new String[]{"_display_name"}, (String)null, (String[])null, (String)null);
         if (cursor != null) {
             String displayName;
@@ -33,7 +31,7 @@ public final class DisplayNameResolver extends j_2 implements e_2 {
                 try {
                     throw e;
                 } finally {
-                    g_2.n(cursor, e);
+                    kotlin.io.CloseableKt.closeFinally(cursor, e);
                 }
             }
             // This close runs only on the normal path. The catch path hands the cursor to g_2.n
@@ -47,15 +45,15 @@ public final class DisplayNameResolver extends j_2 implements e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DisplayNameResolver) create((A_2) obj, (d_2) obj2)).invokeSuspend(F_2.a);
+        return ((DisplayNameResolver) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DisplayNameResolver(this.context, this.uri, continuation);
     }
 
-    public DisplayNameResolver(Context context, Uri uri, d_2 continuation) {
+    public DisplayNameResolver(Context context, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.uri = uri;

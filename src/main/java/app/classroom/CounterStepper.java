@@ -1,31 +1,31 @@
 package app.classroom;
 
-import a0.a0_2;
-import c4.F_2;
-import p4.a_2;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that steps counter by one. Mode 0 decrements and any other mode increments.
  */
-public final class CounterStepper implements a_2 {
+public final class CounterStepper implements Function0 {
     public final int mode;
 
-    public CounterStepper(a0_2 counter, int mode) {
+    public CounterStepper(MutableIntState counter, int mode) {
         this.mode = mode;
         this.counter = counter;
     }
 
     private final Object decrement() {
-        a0_2 counterVar = this.counter;
+        MutableIntState counterVar = this.counter;
         // No lower bound is applied, so from 0 the counter goes to -1.
-        counterVar.h(counterVar.e() - 1);
-        return F_2.a;
+        counterVar.setIntValue(counterVar.getIntValue() - 1);
+        return Unit.INSTANCE;
     }
 
     private final Object increment() {
-        a0_2 counterVar = this.counter;
-        counterVar.h(counterVar.e() + 1);
-        return F_2.a;
+        MutableIntState counterVar = this.counter;
+        counterVar.setIntValue(counterVar.getIntValue() + 1);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -38,5 +38,5 @@ public final class CounterStepper implements a_2 {
         }
     }
 
-    public final a0_2 counter;
+    public final MutableIntState counter;
 }

@@ -1,16 +1,16 @@
 package app.classroom;
 
-import a0.W_2;
-import c4.F_2;
-import p4.a_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that stores value into state. Both modes write the same value.
  */
-public final class FloatStateSetter implements a_2 {
+public final class FloatStateSetter implements Function0 {
     public final int mode;
 
-    public FloatStateSetter(float value, W_2 state, int mode) {
+    public FloatStateSetter(float value, MutableState state, int mode) {
         this.mode = mode;
         this.value = value;
         this.state = state;
@@ -20,13 +20,13 @@ public final class FloatStateSetter implements a_2 {
         // Assigning to Float boxes the primitive, so state always receives a Float object.
         Float boxed = this.value;
         this.state.setValue(boxed);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     private final Object setSecondary() {
         Float boxed = this.value;
         this.state.setValue(boxed);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -40,5 +40,5 @@ public final class FloatStateSetter implements a_2 {
     }
 
     public final float value;
-    public final W_2 state;
+    public final MutableState state;
 }
