@@ -2,13 +2,13 @@ package app.classroom
 
 import ltd.adamcodes.zclass.data.VirtualTable
 
-class IndexInvokeCoroutine(
+class IndexCallCoroutine(
     private val callback: suspend (Int) -> Any?,
     private val indexSource: VirtualTable,
 ) {
     suspend operator fun invoke(): Any? {
         // The index is read fresh on every call, not captured when constructed.
-        val index = indexSource.getIndex()
+        val index = indexSource.index
         return callback(index)
     }
 }
