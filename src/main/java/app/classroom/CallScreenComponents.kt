@@ -106,6 +106,10 @@ object CallScreenComponents {
         }
     }
 
+    /** Runs one of the first commit's suspend lambdas (a client call) in this scope and hands back its value. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> CoroutineScope.call(body: Any): T = (body as suspend CoroutineScope.() -> Any?)(this) as T
+
     /**
      * A joined class: the room's participants with mic and camera, mic and camera toggles, the hand
      * (students), raised hands and speakers (teacher), the class chat, leave and, for the teacher, the
@@ -218,13 +222,13 @@ object CallScreenComponents {
             while (!ended) {
                 runCatching {
                     withContext(Dispatchers.IO) {
-                        hands = api.getClassHands(join)
-                        speakers = api.getClassSpeakers(join)
+                        hands = call(ListHandsAction(api, join, null))
+                        speakers = call(ListSpeakersAction(api, join, null))
                         speaking.value = speakers.map { it.student_id }.toSet()
-                        chat = api.getClassChat(join)
+                        chat = call(ClassChatAction(api, join, null))
                         api.getClassSession(join)?.let { session.value = it; ended = it.status == "ended" }
                         tables = api.getVirtualTables(join.session.id)
-                        polls.value = api.getClassPolls(join.session.class_id)
+                        polls.value = call(GetPollsAction(api, join.session.class_id, null))
                     }
                 }
                 // The socket's events sync at once; without it the class is polled more often.
@@ -372,7 +376,7 @@ object CallScreenComponents {
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri != null) scope.launch {
                 SlideImportContinuation(strings, context, join, uri, api, file, busy, progress, pages, uploaded, failure, done, output, error)
-                runCatching { session.value = withContext(Dispatchers.IO) { api.getOnlineClass(join.session.id) } }
+                runCatching { session.value = withContext(Dispatchers.IO) { call(GetOnlineClassAction(api, join, null)) } }
             }
         }
         var slide by remember { mutableStateOf<Pair<Bitmap?, String>?>(null) }

@@ -8,9 +8,9 @@ class ListItemComposable(
     private val items: AbstractList<*>,
     private val itemContent: @Composable (Any?) -> Unit,
     private val kind: Int,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // The index must fall within items. The item may be null and is passed on as is.
         itemContent(items[index])
     }
