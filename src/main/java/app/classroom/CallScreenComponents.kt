@@ -78,6 +78,8 @@ import org.json.JSONArray
 
 /** The in-class screen and the small state helpers that the class's coroutines call. */
 object CallScreenComponents {
+    /** Compose's empty-slot marker; FlagSetter's cases read it before they set their flag. */
+    @JvmField val emptyState: Any = androidx.compose.runtime.Composer.Empty
     @JvmStatic fun setHandState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     @JvmStatic fun setConnectedState(state: MutableState<Boolean>, value: Boolean) { state.value = value }

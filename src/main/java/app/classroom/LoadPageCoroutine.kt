@@ -13,6 +13,6 @@ class LoadPageCoroutine(
         index: Int,
     ): Any? {
         // The load runs on the IO dispatcher, and any failure reaches the caller.
-        return withContext(Dispatchers.IO) { client.loadPage(response, index) }
+        return withContext(Dispatchers.IO) { client.loadSlide(response, index) }
     }
 }

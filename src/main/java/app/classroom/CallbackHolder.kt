@@ -6,6 +6,6 @@ class CallbackHolder {
     /**
      * Both have a non-null default, so they can be called before being reassigned.
      */
-    var schoolRepository: () -> Unit = EmptyAction(0)
-    var authRepository: () -> Unit = EmptyAction(0)
+    @JvmField var onStart: () -> Unit = EmptyAction(0)
+    @JvmField var onStop: () -> Unit = EmptyAction(0)
 }
