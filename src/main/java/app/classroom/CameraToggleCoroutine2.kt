@@ -5,7 +5,7 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.errors.ChequeComposables
+import app.errors.ErrorMapping as ChequeComposables
 import app.localization.LocaleStrings
 import io.livekit.android.room.Room
 
@@ -24,7 +24,7 @@ internal class CameraToggleCoroutine2(
         // of the requested value, which is the state before the toggle.
         runCatching { room.localParticipant.setCameraEnabled(enabled) }
             .onFailure { ex ->
-                RoomActions.setConnectedState(cameraState, !enabled)
+                CallScreenComponents.setConnectedState(cameraState, !enabled)
                 errorState.value = ChequeComposables.errorMessage(ex, strings)
             }
     }

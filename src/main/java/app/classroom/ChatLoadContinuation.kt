@@ -12,4 +12,4 @@ private suspend fun loadChatContinuation(
     dataStore: SchoolApiClient,
     chatSession: JoinResponse,
 ): Any? =
-    withContext(Dispatchers.IO) { loadChatBlock(dataStore, chatSession) }
+    withContext(Dispatchers.IO) { dataStore.getClassChat(chatSession) }
