@@ -1,27 +1,26 @@
 package app.classroom;
 
-import a0.d_2;
-import a0.p_2;
-import c4.F_2;
-import p4.a_2;
-import p4.e_2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition callback that redraws the mode chip from the captured arguments. The integer from
  * the caller is not passed on.
  */
-public final class ComposableUpdater implements e_2 {
+public final class ComposableUpdater implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // The lowest bit is forced on before the flags are handed over. For example, changed 4
         // becomes 5.
-        CallScreenComponents.renderModeChip(this.label, this.filled, this.ringScale, this.tint, this.onClick, composer, d_2.c0(this.changed | 1));
-        return F_2.a;
+        CallScreenComponents.renderModeChip(this.label, this.filled, this.ringScale, this.tint, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 
-    public ComposableUpdater(String label, boolean filled, float ringScale, String tint, a_2 onClick, int changed) {
+    public ComposableUpdater(String label, boolean filled, float ringScale, String tint, Function0 onClick, int changed) {
         this.label = label;
         this.filled = filled;
         this.ringScale = ringScale;
@@ -34,7 +33,7 @@ public final class ComposableUpdater implements e_2 {
 
     public final float ringScale;
 
-    public final a_2 onClick;
+    public final Function0 onClick;
 
     public final boolean filled;
 

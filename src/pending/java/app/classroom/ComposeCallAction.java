@@ -1,11 +1,11 @@
 package app.classroom;
 
-import a0.Composer;
-import c4.Unit;
-import p4.Function0;
-import p4.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposeCallAction implements Function2 {
+public final class ComposeCallAction implements Function2<Object, Object, Object> {
     public final String label;
     public final boolean selected;
     public final boolean enabled;
@@ -34,7 +34,7 @@ public final class ComposeCallAction implements Function2 {
         ((Number) flags).intValue();
         // The lowest bit is set before a0.d_2.c0, e.g. 0 becomes 1. defaults is passed on
         // unchanged.
-        int updatedFlags = a0.d_2.c0(this.changed | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Function0 function0 = this.onClick;
         // Keep ControlChip's argument order; the two booleans can swap and still compile.
         ClassroomScreens.ControlChip(this.label, this.selected, this.enabled, this.color, (Function0) function0, composer, updatedFlags, this.defaults);

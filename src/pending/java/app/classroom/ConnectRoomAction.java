@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 // Recomposition lambda for ClassroomScreens.TableCard
-public final class ConnectRoomAction implements Function2 {
+public final class ConnectRoomAction implements Function2<Object, Object, Object> {
     public final ltd.adamcodes.zclass.data.VirtualTable roomData;
     public final String schoolName;
     public final boolean roomActive;
@@ -50,7 +50,7 @@ public final class ConnectRoomAction implements Function2 {
         final Composer composer = (Composer) composerArg;
         // The flags are derived from the constant 1 on every recomposition, whatever changedArg
         // holds.
-        int flags = a0.d_2.c0(1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // Every field is final, so each rerun of TableCard gets the same captured values; new
         // values need a new instance.
         app.classroom.ClassroomScreens.TableCard(

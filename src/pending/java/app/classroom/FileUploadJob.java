@@ -1,25 +1,24 @@
 package app.classroom;
 
-import B4.A_2;
-import a0.W_2;
-import android.support.v4.media.session.b_2;
-import c4.F_2;
-import g4.d_2;
-import h4.a_2;
-import i4.j_2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.livekit.android.room.Room;
 import java.io.File;
-import p4.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that acts only once both a file name and a file are present. It sends the stored
  * strokes when enabled and an ink request otherwise.
  */
-public final class FileUploadJob extends j_2 implements e_2 {
+public final class FileUploadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         String fileName = (String)this.fileNameState.getValue();
         // If the name or the file is missing, nothing is sent. The File is only checked for null
         // and is never passed on.
@@ -37,20 +36,20 @@ public final class FileUploadJob extends j_2 implements e_2 {
             }
         }
 
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FileUploadJob) create((A_2) obj, (d_2) obj2)).invokeSuspend(F_2.a);
+        return ((FileUploadJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FileUploadJob(this.enabled, this.fileNameState, this.fileState, this.indexState, this.uploader, this.indices, this.timestamp, this.scope, this.room, continuation);
     }
 
-    public FileUploadJob(boolean enabled, W_2 fileNameState, W_2 fileState, W_2 indexState, SyncHandler uploader, int[] indices, long timestamp, A_2 scope, Room room, d_2 continuation) {
+    public FileUploadJob(boolean enabled, MutableState fileNameState, MutableState fileState, MutableState indexState, SyncHandler uploader, int[] indices, long timestamp, CoroutineScope scope, Room room, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.fileNameState = fileNameState;
@@ -65,15 +64,15 @@ public final class FileUploadJob extends j_2 implements e_2 {
 
     public final boolean enabled;
 
-    public final W_2 fileNameState;
+    public final MutableState fileNameState;
 
-    public final W_2 fileState;
+    public final MutableState fileState;
 
-    public final W_2 indexState;
+    public final MutableState indexState;
 
     public final Room room;
 
-    public final A_2 scope;
+    public final CoroutineScope scope;
 
     public final SyncHandler uploader;
 

@@ -1,26 +1,25 @@
 package app.classroom;
 
-import B4.A_2;
-import B4.D_2;
-import a0.W_2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import app.localization.LocaleStrings;
-import c4.F_2;
+import kotlin.Unit;
 import io.livekit.android.room.Room;
-import k0.q_2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import ltd.adamcodes.zclass.data.JoinResponse;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import p4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that starts SaveProfileFunction in the captured scope. It returns unit right away
  * without waiting for that work.
  */
-public final class LaunchSessionJob implements a_2 {
+public final class LaunchSessionJob implements Function0 {
     /**
      * The parameter order here differs from the argument order below, so a caller must match
      * values by position against this signature.
      */
-    public LaunchSessionJob(A_2 scope, LocaleStrings callback, W_2 stateA, W_2 stateB, W_2 stateC, W_2 stateD, W_2 stateE, W_2 stateF, W_2 stateG, W_2 stateH, W_2 stateI, W_2 stateJ, Room room, q_2 navigator, SchoolApiClient repository, JoinResponse sessionHolder, boolean isHost, boolean isTeacher, boolean muted) {
+    public LaunchSessionJob(CoroutineScope scope, LocaleStrings callback, MutableState stateA, MutableState stateB, MutableState stateC, MutableState stateD, MutableState stateE, MutableState stateF, MutableState stateG, MutableState stateH, MutableState stateI, MutableState stateJ, Room room, SnapshotStateList navigator, SchoolApiClient repository, JoinResponse sessionHolder, boolean isHost, boolean isTeacher, boolean muted) {
         this.scope = scope;
         this.repository = repository;
         this.sessionHolder = sessionHolder;
@@ -46,19 +45,19 @@ public final class LaunchSessionJob implements a_2 {
     public final Object invoke() {
         // SaveProfileFunction takes repository and sessionHolder first, and takes stateJ last
         // after navigator. Keep this order in step whenever either signature changes.
-        D_2.v(this.scope, null, new SaveProfileFunction(this.repository, this.sessionHolder, this.scope, this.stateA, this.room, this.isHost, this.isTeacher, this.muted, this.callback, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, this.stateG, this.stateH, this.stateI, this.navigator, this.stateJ, null), 3);
-        return F_2.a;
+        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new SaveProfileFunction(this.repository, this.sessionHolder, this.scope, this.stateA, this.room, this.isHost, this.isTeacher, this.muted, this.callback, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, this.stateG, this.stateH, this.stateI, this.navigator, this.stateJ, null), 3, null);
+        return Unit.INSTANCE;
     }
 
-    public final A_2 scope;
+    public final CoroutineScope scope;
 
     public final SchoolApiClient repository;
 
     public final JoinResponse sessionHolder;
 
-    public final W_2 stateA;
+    public final MutableState stateA;
 
-    public final W_2 stateJ;
+    public final MutableState stateJ;
 
     public final Room room;
 
@@ -70,21 +69,21 @@ public final class LaunchSessionJob implements a_2 {
 
     public final LocaleStrings callback;
 
-    public final W_2 stateB;
+    public final MutableState stateB;
 
-    public final W_2 stateC;
+    public final MutableState stateC;
 
-    public final W_2 stateD;
+    public final MutableState stateD;
 
-    public final W_2 stateE;
+    public final MutableState stateE;
 
-    public final q_2 navigator;
+    public final SnapshotStateList navigator;
 
-    public final W_2 stateF;
+    public final MutableState stateF;
 
-    public final W_2 stateG;
+    public final MutableState stateG;
 
-    public final W_2 stateH;
+    public final MutableState stateH;
 
-    public final W_2 stateI;
+    public final MutableState stateI;
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that calls ClassroomScreens.loadInvite once with the captured values.
  */
-public final class LoadSessionCoroutine extends SuspendLambda implements Function2 {
+public final class LoadSessionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * This result field is a G4.c_2, separate from invokeSuspend's resultValue argument. The scope
      * field is a LocaleStrings, not the coroutine scope.
@@ -65,7 +65,7 @@ public final class LoadSessionCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object resultValue) {
         final CoroutineSingletons switching = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(resultValue);
+        kotlin.ResultKt.throwOnFailure(resultValue);
         // loadInvite is called without this coroutine as an argument, so the body finishes in one
         // pass.
         ClassroomScreens.loadInvite(

@@ -1,20 +1,19 @@
 package app.classroom;
 
-import B4.CoroutineScope;
-import android.support.v4.media.session.b_2;
-import c4.Result;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.io.File;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the given page of the slide file at the given scale, converting any
  * [Throwable] to a failure result.
  */
-public final class LoadSlideAction extends SuspendLambda implements Function2 {
+public final class LoadSlideAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final File file;
     public final int pageNumber;
@@ -42,7 +41,7 @@ public final class LoadSlideAction extends SuspendLambda implements Function2 {
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         File file = this.file;
         int pageNumber = this.pageNumber;
@@ -54,7 +53,7 @@ public final class LoadSlideAction extends SuspendLambda implements Function2 {
             // The page number and scale are passed on unchecked; no range check is done here.
             result = ClassroomScreens.renderSlidePage(file, pageNumber, scale);
         } catch (Throwable t) {
-            result = b_2.n(t);
+            result = kotlin.ResultKt.createFailure(t);
         }
         // Both the rendered page and the caught value are wrapped the same way, so callers handle
         // one type.
