@@ -198,7 +198,7 @@ object CallScreenComponents {
                     // A student's mic follows the teacher's control of it, or of everyone's ("*").
                     if (!teacher && fromTeacher && m.optString("t") == "mic" && (id == "*" || id == room.localParticipant.identity?.value)) {
                         mic.value = m.optBoolean("on")
-                        runCatching { room.localParticipant.setMicrophoneEnabled(mic.value) }
+                        MicrophoneToggleLambda(room, mic.value, mic)(this)
                     }
                 }
                 // The teacher's pointer over the slides: where it is, on which page, until it hides.

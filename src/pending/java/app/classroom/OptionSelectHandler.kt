@@ -16,6 +16,6 @@ class OptionSelectHandler(
         // p1 must be the chosen option as a String. The update runs in a launched coroutine, so
         // invoke returns at once.
         val option = p1 as String
-        scope.launch(block = ParticipantUpdater(store, session.id, option, pageState, null))
+        @Suppress("UNCHECKED_CAST") scope.launch { ParticipantUpdater(store, session.id, option, pageState as MutableState<List<ClassPoll>>).update() }
     }
 }

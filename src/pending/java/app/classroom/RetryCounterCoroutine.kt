@@ -8,13 +8,13 @@ private suspend fun retryCounterCoroutine(
     scope: CoroutineScope,
     active: Boolean,
     autoRefresh: Boolean,
-    counter: a0.a0_2,
+    counter: androidx.compose.runtime.MutableIntState,
 ) {
     // Counts only while inactive and with auto refresh on.
     if (active || !autoRefresh) return
     while (scope.isActive) {
         // Adds one to the counter every twelve seconds until the scope is cancelled.
         delay(12_000)
-        counter.h(counter.e() + 1)
+        counter.intValue = counter.intValue + 1
     }
 }

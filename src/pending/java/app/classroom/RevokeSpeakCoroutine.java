@@ -1,6 +1,5 @@
 package app.classroom;
 
-import android.support.v4.media.session.b_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +13,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * Coroutine body that revokes speaking rights from one student in the current session. It takes
  * the same arguments as GrantSpeakCoroutine.
  */
-public final class RevokeSpeakCoroutine extends SuspendLambda implements Function2 {
+public final class RevokeSpeakCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SchoolApiClient $repository;
    public final JoinResponse $sessionHolder;
    public final ClassHand $student;
@@ -39,7 +38,7 @@ public final class RevokeSpeakCoroutine extends SuspendLambda implements Functio
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      b_2.I(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // The student is identified by the student_id of the hand entry. The value returned by
       // revokeSpeak becomes the coroutine's result.
       return this.$repository.revokeSpeak(this.$sessionHolder.getSession().getId(), this.$student.getStudent_id());

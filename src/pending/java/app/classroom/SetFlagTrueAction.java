@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SetFlagTrueAction implements Function0 {
     public final int switching;
-    public final a0.a0_2 table;
+    public final androidx.compose.runtime.MutableIntState table;
     public final MutableState index;
 
-    public SetFlagTrueAction(a0.a0_2 table,
+    public SetFlagTrueAction(androidx.compose.runtime.MutableIntState table,
                              MutableState index,
                              int switching) {
         this.switching = switching;

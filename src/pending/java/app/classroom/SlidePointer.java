@@ -36,7 +36,7 @@ public final class SlidePointer {
     @Override
     public int hashCode() {
         int i = Integer.hashCode(this.page) * 31;
-        int combined = c.t_2.c(this.x, i, 31);
+        int combined = (i + Float.hashCode(this.x)) * 31;
         return Float.hashCode(this.y) + combined;
     }
 

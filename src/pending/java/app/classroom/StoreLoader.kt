@@ -9,5 +9,5 @@ class StoreLoader(
     private val dataSource: SchoolApiClient,
     private val store: JoinResponse
 ) {
-    suspend fun load() = withContext(Dispatchers.IO, TeacherTableReset(dataSource, store))
+    @Suppress("UNCHECKED_CAST") suspend fun load() = withContext(Dispatchers.IO, TeacherTableReset(dataSource, store, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
 }

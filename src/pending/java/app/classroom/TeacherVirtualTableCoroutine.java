@@ -1,6 +1,5 @@
 package app.classroom;
 
-import android.support.v4.media.session.b_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +11,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
 /**
  * Coroutine body that fetches the teacher's virtual table for the current session.
  */
-public final class TeacherVirtualTableCoroutine extends SuspendLambda implements Function2 {
+public final class TeacherVirtualTableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SchoolApiClient $repository;
    public final JoinResponse $sessionHolder;
 
@@ -35,7 +34,7 @@ public final class TeacherVirtualTableCoroutine extends SuspendLambda implements
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      b_2.I(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // Both trailing arguments are always null from this body, so callers that need those
       // parameters set cannot use this class.
       return this.$repository.teacherVirtualTable(this.$sessionHolder.getSession().getId(), null, null);

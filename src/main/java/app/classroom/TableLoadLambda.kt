@@ -25,7 +25,7 @@ class TableLoadLambda(
             table.teacher_table_index?.let { tableIndex.value = it }
             onLoaded(table, showTable)
         }.onFailure { failure ->
-            error.value = errorMessage(failure, errorFormatter)
+            error.value = failure.errorMessage(errorFormatter)
         }
     }
 }

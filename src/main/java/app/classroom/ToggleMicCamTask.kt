@@ -1,6 +1,6 @@
 package app.classroom
 
-private suspend fun toggleMicCam(wantCamera: Boolean, wantMic: Boolean, room: io.livekit.android.room.Room, cancel: androidx.compose.runtime.MutableState<Any?>, pause: androidx.compose.runtime.MutableState<Any?>) {
+private suspend fun toggleMicCam(wantCamera: Boolean, wantMic: Boolean, room: io.livekit.android.room.Room, cancel: androidx.compose.runtime.MutableState<Boolean>, pause: androidx.compose.runtime.MutableState<Boolean>) {
     // The camera is tried before the microphone, and a failure of one does not stop the other.
     if (wantCamera) {
         val result = runCatching { room.localParticipant.setCameraEnabled(true) }

@@ -14,7 +14,7 @@ class MicrophoneToggleLambda(
         // disable leaves it as it was.
         runCatching { room.localParticipant.setMicrophoneEnabled(enabled) }.onFailure {
             // Reset the state when enabling the microphone failed
-            if (enabled) app.classroom.RoomActions.setHandState(busy, false)
+            if (enabled) CallScreenComponents.setHandState(busy, false)
         }
     }
 }

@@ -6,5 +6,5 @@ package app.classroom
  */
 suspend fun <R> TableActionCoroutine(callback: suspend (String, Int?) -> R,
                                      table: TableRosterPerson, tableId: Int?): R {
-    return callback(table.personId, tableId)
+    return callback(table.id, tableId)
 }
