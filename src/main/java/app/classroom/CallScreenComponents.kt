@@ -82,6 +82,8 @@ object CallScreenComponents {
 
     @JvmStatic fun setConnectedState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
+    @JvmStatic fun setIntState(state: androidx.compose.runtime.MutableIntState, value: Int) { state.intValue = value }
+
     @JvmStatic fun getEnabledState(state: MutableState<Boolean>): Boolean = state.value
 
     @JvmStatic fun booleanValue2(state: MutableState<*>): Boolean = state.value as Boolean
