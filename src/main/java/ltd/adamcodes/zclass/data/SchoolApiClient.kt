@@ -680,6 +680,8 @@ class SchoolApiClient(
     fun setClassRecording(sessionId: String, recording: Boolean): RecordingControl =
         post("/online-classes/$sessionId/recording", buildJsonObject { put("active", recording) })
 
+    fun joinSession(join: JoinResponse, recording: Boolean): RecordingControl = setClassRecording(join.session.id, recording)
+
     fun setClassMics(sessionId: String, enabled: Boolean): JsonObject = post("/online-classes/$sessionId/mics", buildJsonObject { put("enabled", enabled) })
 
     fun createGuestLink(sessionId: String): GuestLinkResponse = post("/online-classes/$sessionId/guest-link", JsonObject(emptyMap()))

@@ -1,6 +1,6 @@
 package app.classroom
 
-import app.errors.ChequeComposables
+import app.errors.ErrorMapping as ChequeComposables
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ internal suspend fun roomStart(
     // RoomStartBlock runs on the IO dispatcher. Any failure is caught here rather than passed to
     // the caller.
     runCatching {
-        withContext(Dispatchers.IO, RoomStartBlock(null, apiClient, joinResponse, recording))
+        @Suppress("UNCHECKED_CAST") withContext(Dispatchers.IO, RecordingToggle(null, apiClient, joinResponse, recording) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
     }.onFailure { e ->
         failureValue.value = recordingState
         errorState.value = ChequeComposables.errorMessage(e, strings)
