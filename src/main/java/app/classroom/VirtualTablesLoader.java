@@ -1,24 +1,23 @@
 package app.classroom;
 
-import B4.A_2;
-import android.support.v4.media.session.b_2;
-import c4.F_2;
-import g4.d_2;
-import h4.a_2;
-import i4.j_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ltd.adamcodes.zclass.data.JoinResponse;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import p4.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that fetches the virtual tables for the session in sessionHolder. Create copies
  * both captured values into a fresh instance for each run.
  */
-public final class VirtualTablesLoader extends j_2 implements e_2 {
+public final class VirtualTablesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The session id is read at run time. If getSession() returns null, this throws before any
         // request is sent.
         return this.repository.getVirtualTables(this.sessionHolder.getSession().getId());
@@ -26,15 +25,15 @@ public final class VirtualTablesLoader extends j_2 implements e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VirtualTablesLoader) create((A_2) obj, (d_2) obj2)).invokeSuspend(F_2.a);
+        return ((VirtualTablesLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VirtualTablesLoader(this.repository, this.sessionHolder, continuation);
     }
 
-    public VirtualTablesLoader(SchoolApiClient repository, JoinResponse sessionHolder, d_2 continuation) {
+    public VirtualTablesLoader(SchoolApiClient repository, JoinResponse sessionHolder, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.sessionHolder = sessionHolder;
