@@ -84,6 +84,8 @@ object CallScreenComponents {
 
     @JvmStatic fun setConnectedState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
+    @JvmStatic fun setIntState(state: androidx.compose.runtime.MutableIntState, value: Int) { state.intValue = value }
+
     @JvmStatic fun getEnabledState(state: MutableState<Boolean>): Boolean = state.value
 
     @JvmStatic fun booleanValue2(state: MutableState<*>): Boolean = state.value as Boolean
@@ -204,7 +206,7 @@ object CallScreenComponents {
                     // A student's mic follows the teacher's control of it, or of everyone's ("*").
                     if (!teacher && fromTeacher && m.optString("t") == "mic" && (id == "*" || id == room.localParticipant.identity?.value)) {
                         mic.value = m.optBoolean("on")
-                        runCatching { room.localParticipant.setMicrophoneEnabled(mic.value) }
+                        MicrophoneToggleLambda(room, mic.value, mic)(this)
                     }
                 }
                 // The teacher's pointer over the slides: where it is, on which page, until it hides.
