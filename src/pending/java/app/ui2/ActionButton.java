@@ -2,21 +2,21 @@ package app.ui2;
 
 import app.localization.LocaleStrings;
 import app.school.MainViewModel;
-import core.Unit;
-import functions.Function1;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import layout.Arrangement;
 import layout.ArrangementVertical;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerEmpty;
-import runtime.MutableState;
-import ui.Modifier;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable body that lays out a column with children spaced 12 apart. Its content lambda is
  * remembered across recompositions.
  */
-public final class ActionButton implements Function2 {
+public final class ActionButton implements Function2<Object, Object, Object> {
 
     public final LocaleStrings strings;
 

@@ -7,25 +7,25 @@ import app.school.MainViewModel;
  * Content lambda that shows one screen chosen by kind, passing viewModel, the navigation strings
  * and onDone to each screen.
  */
-public final class ActionDispatcher implements p4.Function2 {
+public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MainViewModel viewModel;
     public final LocaleStrings navigation;
-    public final p4.Function0 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
     /**
      * kind comes from the last argument.
      */
-    public ActionDispatcher(MainViewModel mainViewModel, LocaleStrings localeStrings, p4.Function0 function0, int i, int i2) {
+    public ActionDispatcher(MainViewModel mainViewModel, LocaleStrings localeStrings, kotlin.jvm.functions.Function0 function0, int i, int i2) {
         this.kind = i2;
         this.viewModel = mainViewModel;
         this.navigation = localeStrings;
         this.onDone = function0;
     }
 
-    @Override // p4.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Object obj3 = c4.Unit.a;
+        Object obj3 = kotlin.Unit.INSTANCE;
         int i2 = this.kind;
         a0.Composer composer = (a0.Composer) obj;
         switch (i2) {

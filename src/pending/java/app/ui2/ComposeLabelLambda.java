@@ -5,7 +5,7 @@ import app.localization.LocaleStrings;
 /**
  * Composable label content: shows one fixed, locale-dependent text chosen by {@code caseIndex}.
  */
-public final class ComposeLabelLambda implements p4.e_2 {
+public final class ComposeLabelLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * Values 0 to 28 each pick a fixed text. Any other value, including a negative one, falls to
@@ -31,7 +31,7 @@ public final class ComposeLabelLambda implements p4.e_2 {
         // Nothing changed and recomposition may be skipped.
         if ((((Number) changedObj).intValue() & 3) == 2 && $composer.B()) {
             $composer.O();
-            return c4.F_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // All branches pass identical trailing arguments; only the first argument, the text,
         // differs. Cases 0 and 5, 16 and 17, and 23 and 26 show the same text but stay separate.
@@ -136,6 +136,6 @@ public final class ComposeLabelLambda implements p4.e_2 {
                 W.h3_2.b(this.classState.isPersian() ? "مثلاً: جلسه بعدی چه ساعتی باشد؟" : "e.g. When should the next session be?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
                 break;
         }
-        return c4.F_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

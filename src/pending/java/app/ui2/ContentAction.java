@@ -1,15 +1,15 @@
 package app.ui2;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.localization.LocaleStrings;
-import core.Unit;
+import kotlin.Unit;
 import events.EventDispatcher;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import ltd.adamcodes.zclass.data.QuestionBankFacets;
 import ltd.adamcodes.zclass.data.QuestionBankItem;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import screens.ArrowRightIconCache;
 
 /**

@@ -3,9 +3,9 @@ package app.ui2;
 import a0.d_2;
 import a0.p_2;
 import app.localization.LocaleStrings;
-import c4.F_2;
-import p4.a_2;
-import p4.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final /* synthetic */ class ContentBlock implements e_2 {
     public final /* synthetic */ LocaleStrings f$0;

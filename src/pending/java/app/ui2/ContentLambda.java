@@ -14,7 +14,7 @@ import ltd.adamcodes.zclass.data.FeeInvoice;
  * Recomposition callback for one invoice record. It holds all eleven arguments of showRecord so
  * the record can be redrawn on its own.
  */
-public final class ContentLambda implements Function2 {
+public final class ContentLambda implements Function2<Object, Object, Object> {
     public final FeeInvoice invoice;
     public final LocaleStrings strings;
     public final boolean selected;

@@ -45,10 +45,10 @@ public final class DialogComposable implements Function2 {
 
     /**
      * Kind 1: the fields hold repo, pack, localeStrings, themeColors, fun1 and governanceHandler,
-     * so content must be a p4.c_2.
+     * so content must be a kotlin.jvm.functions.Function1.
      */
     public DialogComposable(MainViewModel repo, QuestionPack pack, boolean flag, LocaleStrings localeStrings, ThemeColors themeColors,
-                            Function0 fun1, p4.c_2 governanceHandler, int i) {
+                            Function0 fun1, kotlin.jvm.functions.Function1 governanceHandler, int i) {
         this.kind = 1;
         this.first = repo;
         this.second = pack;
@@ -78,7 +78,7 @@ public final class DialogComposable implements Function2 {
                 ArrowRightIconCache.QuestionPackCard(
                         (MainViewModel) this.first, (QuestionPack) this.second, this.flag,
                         (LocaleStrings) this.third, (ThemeColors) this.fourth, this.action,
-                        (p4.c_2) this.content, composer1, a0.d_2.c0(196609));
+                        (kotlin.jvm.functions.Function1) this.content, composer1, a0.d_2.c0(196609));
                 return Unit.INSTANCE;
         }
     }

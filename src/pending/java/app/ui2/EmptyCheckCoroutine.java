@@ -1,18 +1,18 @@
 package app.ui2;
 
-import B4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.school.MainViewModel;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
-import p4.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads students only when the attendance list has no items. If items already exist, a repeat
  * launch does nothing.
  */
-public final class EmptyCheckCoroutine extends SuspendLambda implements Function2 {
+public final class EmptyCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel $viewModel;
 
     public EmptyCheckCoroutine(MainViewModel mainViewModel, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class EmptyCheckCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object $result) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I($result);
+        kotlin.ResultKt.throwOnFailure($result);
         MainViewModel viewModel = this.$viewModel;
         if (viewModel.getAttendanceState().items.isEmpty()) {
             viewModel.loadStudents(true);

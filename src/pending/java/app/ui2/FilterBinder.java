@@ -7,7 +7,7 @@ import app.school.MainViewModel;
  * invokeSuspend forwards the view model, the filter and the four states to app.collections.B_2.c
  * in constructor order.
  */
-public final class FilterBinder extends i4.j_2 implements p4.e_2 {
+public final class FilterBinder extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final BaseViewModel filter;
     public final a0.W_2 queryState;
     public final a0.W_2 resultState;
@@ -15,7 +15,7 @@ public final class FilterBinder extends i4.j_2 implements p4.e_2 {
     public final a0.W_2 today;
     public final MainViewModel viewModel;
 
-    public FilterBinder(MainViewModel mainViewModel, BaseViewModel filter, a0.W_2 mutableState, a0.W_2 mutableState2, a0.W_2 mutableState3, a0.W_2 mutableState4, g4.d_2 continuation) {
+    public FilterBinder(MainViewModel mainViewModel, BaseViewModel filter, a0.W_2 mutableState, a0.W_2 mutableState2, a0.W_2 mutableState3, a0.W_2 mutableState4, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = mainViewModel;
         this.filter = filter;
@@ -26,7 +26,7 @@ public final class FilterBinder extends i4.j_2 implements p4.e_2 {
     }
 
     @Override
-    public final g4.d_2 create(Object obj, g4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // create copies all six fields, so each run uses a fresh instance over the same state
         // objects. A new field must be copied here too, or it is lost.
         return new FilterBinder(this.viewModel, this.filter, this.startState, this.today, this.queryState, this.resultState, continuation);
@@ -34,16 +34,16 @@ public final class FilterBinder extends i4.j_2 implements p4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        FilterBinder filterBinder = (FilterBinder) create((B4.A_2) obj, (g4.d_2) obj2);
-        c4.F_2 unit = c4.F_2.a;
+        FilterBinder filterBinder = (FilterBinder) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         filterBinder.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         app.collections.B_2.c(this.viewModel, this.filter, this.startState, this.today, this.queryState, this.resultState);
-        return c4.F_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

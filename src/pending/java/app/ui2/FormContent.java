@@ -8,7 +8,7 @@ import ltd.adamcodes.zclass.data.User;
  * When expanded, draws a button backed by a cached ProfileFormSubmitter. Otherwise draws a button
  * that runs onClick directly.
  */
-public final class FormContent implements p4.e_2 {
+public final class FormContent implements kotlin.jvm.functions.Function2 {
     public final a0.W_2 ageState;
     public final a0.W_2 cardState;
     public final a0.W_2 cityState;
@@ -17,7 +17,7 @@ public final class FormContent implements p4.e_2 {
     public final boolean expanded;
     public final a0.W_2 nameState;
     public final a0.W_2 notesState;
-    public final p4.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final a0.W_2 phoneState;
     public final LocaleStrings settings;
     public final User school;
@@ -25,7 +25,7 @@ public final class FormContent implements p4.e_2 {
     public final MainViewModel viewModel;
     public final a0.W_2 zipState;
 
-    public FormContent(boolean z, MainViewModel mainViewModel, LocaleStrings localeStrings, User user, p4.a_2 function0, a0.W_2 mutableState, a0.W_2 mutableState2, a0.W_2 mutableState3, a0.W_2 mutableState4, a0.W_2 mutableState5, a0.W_2 mutableState6, a0.W_2 mutableState7, a0.W_2 mutableState8, a0.W_2 mutableState9, a0.W_2 mutableState10) {
+    public FormContent(boolean z, MainViewModel mainViewModel, LocaleStrings localeStrings, User user, kotlin.jvm.functions.Function0 function0, a0.W_2 mutableState, a0.W_2 mutableState2, a0.W_2 mutableState3, a0.W_2 mutableState4, a0.W_2 mutableState5, a0.W_2 mutableState6, a0.W_2 mutableState7, a0.W_2 mutableState8, a0.W_2 mutableState9, a0.W_2 mutableState10) {
         this.expanded = z;
         this.viewModel = mainViewModel;
         this.settings = localeStrings;
@@ -61,7 +61,7 @@ public final class FormContent implements p4.e_2 {
             final boolean viewModelChanged = composer.h(mainViewModel);
             final User school = this.school;
             final boolean schoolChanged = composer.h(school);
-            final p4.a_2 onClick = this.onClick;
+            final kotlin.jvm.functions.Function0 onClick = this.onClick;
             // The submitter is rebuilt only when settings, viewModel, school or onClick change, or
             // when the slot holds a0.l_2.a. Passing different form state objects alone keeps the
             // cached submitter with its old states.
@@ -74,7 +74,7 @@ public final class FormContent implements p4.e_2 {
             // Each U call here is closed by a matching p(false): one pair around the cache lookup,
             // one around each branch.
             composer.p(false);
-            W.C0_2.b((p4.a_2)onSubmit, null, enabled, null, null, null, null, null, i0.f_2.b(2122920934, new StatusButtonContent(this.school, this.settings, 2), composer), composer, 805306368, 506);
+            W.C0_2.b((kotlin.jvm.functions.Function0)onSubmit, null, enabled, null, null, null, null, null, i0.f_2.b(2122920934, new StatusButtonContent(this.school, this.settings, 2), composer), composer, 805306368, 506);
             composer.p(false);
         }
         else {
@@ -82,6 +82,6 @@ public final class FormContent implements p4.e_2 {
             W.C0_2.i(this.onClick, null, false, null, null, null, i0.f_2.b(-586091504, new LabelledButtonContent(1, this.settings), composer), composer, 805306368, 510);
             composer.p(false);
         }
-        return c4.F_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.ui2;
 
 import app.localization.LocaleStrings;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import ltd.adamcodes.zclass.data.QuestionBankFacets;
 import ltd.adamcodes.zclass.data.QuestionBankItem;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerHelper;
 import screens.ArrowRightIconCache;
 import theme.ThemeColors;

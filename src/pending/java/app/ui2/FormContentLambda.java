@@ -9,7 +9,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import p4.c_2;
+import kotlin.jvm.functions.Function1;
 import app.screens.ScreenComponentsKt;
 
 // kind 0 renders a labeled toggle row, any other value the grouped item list.

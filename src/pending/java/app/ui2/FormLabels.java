@@ -5,10 +5,10 @@ import W.u0_2;
 import a0.p_2;
 import android.support.v4.media.session.b_2;
 import app.localization.LocaleStrings;
-import c4.F_2;
+import kotlin.Unit;
 import f2.r_2;
 import m0.n_2;
-import p4.e_2;
+import kotlin.jvm.functions.Function2;
 import z0.f_2;
 
 /**

@@ -5,7 +5,7 @@ import ltd.adamcodes.zclass.data.AcademicYear;
 /**
  * Both kinds store the item's id in idState and then clear dialogState.
  */
-public final class IdCopier implements p4.a_2 {
+public final class IdCopier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final a0.W_2 dialogState;
     public final a0.W_2 idState;
@@ -26,13 +26,13 @@ public final class IdCopier implements p4.a_2 {
                 final String id = item.getId();
                 this.idState.setValue((Object) id);
                 this.dialogState.setValue((Object)null);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 final String id2 = item.getId();
                 this.idState.setValue((Object) id2);
                 this.dialogState.setValue((Object)null);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

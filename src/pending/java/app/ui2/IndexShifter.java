@@ -7,7 +7,7 @@ import kotlinx.serialization.internal.EnumDescriptor;
  * The fields hold different types per constructor. Kind 0 keeps two k0.q_2 collections in list and
  * descriptor; kind 1 keeps a String and an EnumDescriptor.
  */
-public final class IndexShifter implements p4.a_2 {
+public final class IndexShifter implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object descriptor;
     public final int index;
@@ -55,7 +55,7 @@ public final class IndexShifter implements p4.a_2 {
                 }
                 ((k0.q_2)this.descriptor).clear();
                 ((k0.q_2)this.descriptor).addAll(list2);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 return EnumDescriptor.e(this.index, (String)this.list, (EnumDescriptor)this.descriptor);

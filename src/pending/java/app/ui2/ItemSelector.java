@@ -1,9 +1,9 @@
 package app.ui2;
 
 import a0.W_2;
-import c4.F_2;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.User;
-import p4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Selects $item. Both branches do the same, so classId has no effect.

@@ -1,10 +1,10 @@
 package app.ui2;
 
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import ltd.adamcodes.zclass.data.AcademicYear;
 import material.TextKt;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body that shows the academic year's label as a single Text. All three variants draw

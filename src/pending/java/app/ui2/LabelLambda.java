@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Recomposition callback that redraws the text button with the captured arguments. The Composer
  * arrives first, and the second argument is read as a number and dropped.
  */
-public final class LabelLambda implements Function2 {
+public final class LabelLambda implements Function2<Object, Object, Object> {
     public final String text;
     public final boolean selected;
     public final ThemeColors labelStyle;

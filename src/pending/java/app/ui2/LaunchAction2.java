@@ -1,10 +1,10 @@
 package app.ui2;
 
-import B4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import a0.MutableState;
 import app.school.MainViewModel;
-import c4.Unit;
-import p4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that starts LaunchActionTask with everything captured at composition. No state is

@@ -4,9 +4,9 @@ package app.ui2;
  * Click handler that starts a coroutine in scope. Kind 0 runs ActivationRequiredEvent and any
  * other kind runs TenantReadOnlyEvent, both with the same arguments.
  */
-public final class LaunchAction3 implements p4.Function0 {
+public final class LaunchAction3 implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final app.coroutines.CoroutineScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final app.school.MainViewModel viewModel;
     public final ltd.adamcodes.zclass.data.FeeCheque item;
     public final a0.MutableState dataState;
@@ -20,7 +20,7 @@ public final class LaunchAction3 implements p4.Function0 {
     public final a0.MutableState stateR;
     public final a0.MutableState stateS;
 
-    public LaunchAction3(app.coroutines.CoroutineScope coroutineScope, app.school.MainViewModel mainViewModel, ltd.adamcodes.zclass.data.FeeCheque feeCheque, a0.MutableState mutableState, String str, boolean z, boolean z2, a0.MutableState mutableState2, a0.MutableState mutableState3, a0.MutableState mutableState4, a0.MutableState mutableState5, a0.MutableState mutableState6, a0.MutableState mutableState7, int i) {
+    public LaunchAction3(kotlinx.coroutines.CoroutineScope coroutineScope, app.school.MainViewModel mainViewModel, ltd.adamcodes.zclass.data.FeeCheque feeCheque, a0.MutableState mutableState, String str, boolean z, boolean z2, a0.MutableState mutableState2, a0.MutableState mutableState3, a0.MutableState mutableState4, a0.MutableState mutableState5, a0.MutableState mutableState6, a0.MutableState mutableState7, int i) {
         this.kind = i;
         this.scope = coroutineScope;
         this.viewModel = mainViewModel;
@@ -37,9 +37,9 @@ public final class LaunchAction3 implements p4.Function0 {
         this.stateS = mutableState7;
     }
 
-    @Override // p4.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Object obj = c4.Unit.a;
+        Object obj = kotlin.Unit.INSTANCE;
         // Each call launches a new coroutine and returns right away without waiting for it, so
         // repeated taps start overlapping runs.
         switch (this.kind) {

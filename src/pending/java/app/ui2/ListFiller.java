@@ -4,7 +4,7 @@ package app.ui2;
  * Kind 1 appends a new QuestionDraft, and every other kind appends an empty string, so the element
  * type depends on kind.
  */
-public final class ListFiller implements p4.a_2 {
+public final class ListFiller implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final k0.q_2 list;
 
@@ -18,15 +18,15 @@ public final class ListFiller implements p4.a_2 {
         switch (this.kind) {
             case 0: {
                 list.add("");
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 list.add(new QuestionDraft());
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 list.add("");
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

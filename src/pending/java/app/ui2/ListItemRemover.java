@@ -3,7 +3,7 @@ package app.ui2;
 /**
  * Both kinds remove the same entry.
  */
-public final class ListItemRemover implements p4.a_2 {
+public final class ListItemRemover implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int index;
     public final k0.q_2 items;
@@ -20,11 +20,11 @@ public final class ListItemRemover implements p4.a_2 {
         switch (this.kind) {
             case 0: {
                 this.items.remove(index);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.items.remove(index);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

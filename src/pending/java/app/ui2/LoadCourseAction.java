@@ -15,7 +15,7 @@ import ltd.adamcodes.zclass.data.User;
  * Coroutine that asks the view model to fetch data for the current calendarDay, but only when
  * getCurrentUser returns a user.
  */
-public final class LoadCourseAction extends SuspendLambda implements Function2 {
+public final class LoadCourseAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
 
     public LoadCourseAction(MainViewModel $viewModel, Continuation $completion) {
@@ -41,7 +41,7 @@ public final class LoadCourseAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I($result);
+        kotlin.ResultKt.throwOnFailure($result);
         MainViewModel viewModel = this.viewModel;
         User user = viewModel.getCurrentUser();
         // With no current user, nothing is fetched and the coroutine simply finishes.

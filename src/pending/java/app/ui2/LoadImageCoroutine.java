@@ -81,8 +81,8 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
             String message = error.getMessage();
             this.state.setValue(message);
         }
-        // A c4.m_2 result yields null, so callers see null both on failure and on undecodable
+        // A kotlin.Result.Failure result yields null, so callers see null both on failure and on undecodable
         // data.
-        return result instanceof c4.m_2 ? null : result;
+        return result instanceof kotlin.Result.Failure ? null : result;
     }
 }

@@ -7,34 +7,34 @@ import ltd.adamcodes.zclass.data.SchoolClass;
  * Fills termIdState with a class id once the class list is known, without overriding a value that
  * is already there.
  */
-public final class LoadTermIdCoroutine extends i4.SuspendLambda implements p4.Function2 {
+public final class LoadTermIdCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MainViewModel viewModel;
     public final a0.MutableState termIdState;
 
-    public LoadTermIdCoroutine(MainViewModel mainViewModel, a0.MutableState mutableState, g4.Continuation continuation) {
+    public LoadTermIdCoroutine(MainViewModel mainViewModel, a0.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         this.viewModel = mainViewModel;
         this.termIdState = mutableState;
         super(2, continuation);
     }
 
     @Override
-    public final g4.Continuation create(Object obj, g4.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadTermIdCoroutine(this.viewModel, this.termIdState, continuation);
     }
 
-    @Override // p4.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The body's result is discarded and Unit is returned.
-        LoadTermIdCoroutine loadTermIdCoroutine = (LoadTermIdCoroutine) create((app.coroutines.CoroutineScope) obj, (g4.Continuation) obj2);
-        c4.Unit unit = c4.Unit.a;
+        LoadTermIdCoroutine loadTermIdCoroutine = (LoadTermIdCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         loadTermIdCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h4.CoroutineSingletons coroutineSingletons = h4.CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         a0.MutableState mutableState = this.termIdState;
         // Defaults to the first class when nothing is chosen yet.
         if (app.StringUtils.isBlank((String) mutableState.getValue())) {
@@ -47,6 +47,6 @@ public final class LoadTermIdCoroutine extends i4.SuspendLambda implements p4.Fu
             }
             mutableState.setValue(id);
         }
-        return c4.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

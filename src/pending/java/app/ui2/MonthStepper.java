@@ -8,7 +8,7 @@ import java.time.ZoneId;
  * Steps the millisecond value in timeState one month back when mode is 0, and one month forward
  * for any other mode.
  */
-public final class MonthStepper implements p4.a_2 {
+public final class MonthStepper implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final LocaleStrings prefs;
     public final a0.b0_2 timeState;
@@ -23,7 +23,7 @@ public final class MonthStepper implements p4.a_2 {
 
     @Override
     public final Object invoke() {
-        c4.F_2 unit = c4.F_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         a0.W_2 mutableState = this.dateState;
         LocaleStrings localeStrings = this.prefs;
         a0.b0_2 longHolder = this.timeState;

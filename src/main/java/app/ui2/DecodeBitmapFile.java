@@ -1,25 +1,25 @@
 package app.ui2;
 
 import android.graphics.BitmapFactory;
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import app.school.MainViewModel;
 
 /**
  * Downloads the file named by $triple and decodes it as a bitmap, returning null on any failure.
  */
-public final class DecodeBitmapFile extends i4.j_2 implements p4.e_2 {
+public final class DecodeBitmapFile extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final MainViewModel $context;
     public final String $triple;
 
-    public DecodeBitmapFile(MainViewModel mainViewModel, String str, g4.d_2 continuation) {
+    public DecodeBitmapFile(MainViewModel mainViewModel, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = mainViewModel;
         this.$triple = str;
     }
 
     @Override
-    public final g4.d_2 create(Object obj, g4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         DecodeBitmapFile decodeBitmapFile = new DecodeBitmapFile(this.$context, this.$triple, continuation);
         // Keeps the scope object so invokeSuspend can read it back.
         decodeBitmapFile.scope = obj;
@@ -28,14 +28,14 @@ public final class DecodeBitmapFile extends i4.j_2 implements p4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DecodeBitmapFile) create((B4.A_2) obj, (g4.d_2) obj2)).invokeSuspend(c4.F_2.a);
+        return ((DecodeBitmapFile) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h4.a_2 suspended = h4.a_2.COROUTINE_SUSPENDED;
-        b_2.I(obj);
-        B4.A_2 coroutineScope = (B4.A_2) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Object result;
         try {
             // A null array throws on length and is caught below. Bytes that BitmapFactory cannot
@@ -43,9 +43,9 @@ public final class DecodeBitmapFile extends i4.j_2 implements p4.e_2 {
             byte[] byArray = this.$context.apiClient.fileBytes(this.$triple);
             result = BitmapFactory.decodeByteArray(byArray, 0, byArray.length);
         } catch (Throwable th) {
-            result = b_2.n(th);
+            result = ResultKt.createFailure(th);
         }
         // A failed download or decode yields no bitmap
-        return result instanceof c4.m_2 ? null : result;
+        return result instanceof kotlin.Result.Failure ? null : result;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs a plain Function0 as a coroutine body and returns its result. Nothing here suspends, so
  * action runs on whatever dispatcher started the coroutine.
  */
-public final class InvokeSuspend extends SuspendLambda implements Function2 {
+public final class InvokeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public InvokeSuspend(Function0 action, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class InvokeSuspend extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(result);
+        ResultKt.throwOnFailure(result);
         return this.action.invoke();
     }
 }

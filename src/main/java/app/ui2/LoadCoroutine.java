@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadCoroutine extends SuspendLambda implements Function2 {
+public final class LoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainViewModel repository;
     public final String token;
@@ -48,7 +48,7 @@ public final class LoadCoroutine extends SuspendLambda implements Function2 {
     @Override
     public Object invokeSuspend(Object result) {
         final CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(result);
+        kotlin.ResultKt.throwOnFailure(result);
         boolean stateFlag = flagI;
         boolean taskFlag = flagJ;
         // Completes at once without suspending; the coroutine's result is a new FeeLoader built

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import app.school.MainViewModel;
 /**
  * Asks the view model's API client for academic years using the stored argument.
  */
-public final class FetchAcademicYearsCoroutine extends SuspendLambda implements Function2 {
+public final class FetchAcademicYearsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final String argument;
 
@@ -37,7 +37,7 @@ public final class FetchAcademicYearsCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(result);
+        ResultKt.throwOnFailure(result);
         // Whatever academicYears returns becomes this coroutine's result unchanged. The argument
         // is passed through with no null or empty check.
         return this.viewModel.apiClient.academicYears(this.argument);

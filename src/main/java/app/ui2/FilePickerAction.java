@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each case passes a different kind of input to launcher.j: a new k.h_2, one string, or a string
+ * Each case passes a different kind of input to launcher.j: a new androidx.activity.result.PickVisualMediaRequest, one string, or a string
  * array. An instance must therefore be built with a launcher that accepts the kind its case sends.
  */
 public final class FilePickerAction implements Function0 {
     public final int caseIndex;
-    public final i.k_2 launcher;
+    public final androidx.activity.compose.ManagedActivityResultLauncher launcher;
 
-    public FilePickerAction(i.k_2 activityLauncher, int i2) {
+    public FilePickerAction(androidx.activity.compose.ManagedActivityResultLauncher activityLauncher, int i2) {
         this.caseIndex = i2;
         this.launcher = activityLauncher;
     }
@@ -21,44 +21,44 @@ public final class FilePickerAction implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                k.h_2 request = new k.h_2();
-                this.launcher.j(request);
+                androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest();
+                this.launcher.launch(request);
                 return Unit.INSTANCE;
             case 1:
-                this.launcher.j("application/pdf");
+                this.launcher.launch("application/pdf");
                 return Unit.INSTANCE;
             case 2:
-                this.launcher.j("*/*");
+                this.launcher.launch("*/*");
                 return Unit.INSTANCE;
             case 3:
-                this.launcher.j("*/*");
+                this.launcher.launch("*/*");
                 return Unit.INSTANCE;
             case 4:
-                this.launcher.j("*/*");
+                this.launcher.launch("*/*");
                 return Unit.INSTANCE;
             case 5:
                 String[] mimeTypes = {"application/pdf", "image/jpeg", "image/png", "image/webp"};
-                this.launcher.j(mimeTypes);
+                this.launcher.launch(mimeTypes);
                 return Unit.INSTANCE;
             case 6:
                 String[] mimeTypes2 = {"application/pdf", "image/jpeg", "image/png", "image/webp"};
-                this.launcher.j(mimeTypes2);
+                this.launcher.launch(mimeTypes2);
                 return Unit.INSTANCE;
             case 7:
-                this.launcher.j("*/*");
+                this.launcher.launch("*/*");
                 return Unit.INSTANCE;
             case 8:
                 // Case 8 passes a permission name rather than a MIME type.
-                this.launcher.j("android.permission.RECORD_AUDIO");
+                this.launcher.launch("android.permission.RECORD_AUDIO");
                 return Unit.INSTANCE;
             case 9:
-                this.launcher.j("image/*");
+                this.launcher.launch("image/*");
                 return Unit.INSTANCE;
             case 10:
-                this.launcher.j("image/*");
+                this.launcher.launch("image/*");
                 return Unit.INSTANCE;
             default:
-                this.launcher.j("image/*");
+                this.launcher.launch("image/*");
                 return Unit.INSTANCE;
         }
     }
