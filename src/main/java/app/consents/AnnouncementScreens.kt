@@ -261,7 +261,7 @@ object AnnouncementScreens {
         var teachers by remember { mutableStateOf(emptyList<ltd.adamcodes.zclass.data.User>()) }
         LaunchedEffect(Unit) {
             val schoolId = viewModel.user?.school_id ?: return@LaunchedEffect
-            teachers = runCatching { viewModel.onIo { viewModel.apiClient.getSchoolTeachers(schoolId, 1, 100) } }.getOrDefault(emptyList())
+            teachers = runCatching { withContext(Dispatchers.IO, app.ui2.FetchSchoolTeachers(viewModel, schoolId, null) as suspend CoroutineScope.() -> List<ltd.adamcodes.zclass.data.User>) }.getOrDefault(emptyList())
         }
         OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text(strings.classLabel) }, singleLine = true)
         OutlinedTextField(grade, { grade = it }, Modifier.fillMaxWidth(), label = { Text(strings.yearOrGradeLabel) }, singleLine = true)

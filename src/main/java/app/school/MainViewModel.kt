@@ -1663,7 +1663,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun closeGalleryItem() { selectedAlbum = null }
 
     suspend fun loadBitmap(key: String): Bitmap? =
-        runCatching { onIo { apiClient.fileBytes(key).let { BitmapFactory.decodeByteArray(it, 0, it.size) } } }.getOrNull()
+        withContext(Dispatchers.IO, app.ui2.DecodeBitmapFile(this, key, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Bitmap?)
 
     /** A local copy of the stored video that VideoView can play. */
     suspend fun resolveVideoUrl(context: Context, key: String): String? = runCatching {
