@@ -301,7 +301,7 @@ private fun GroupSettings(viewModel: MainViewModel, strings: LocaleStrings, thre
     Column {
         OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text(strings.pick("\u0646\u0627\u0645 \u06af\u0631\u0648\u0647", "Group name")) })
         Row {
-            TextButton(onClick = { picker.launch("image/*") }) { Text(strings.pick("\u062a\u0635\u0648\u06cc\u0631", "Picture") + if (picture != null) " \u2713" else "") }
+            TextButton(onClick = app.ui2.FilePickerAction(picker, 9) as () -> Unit) { Text(strings.pick("\u062a\u0635\u0648\u06cc\u0631", "Picture") + if (picture != null) " \u2713" else "") }
             Button(onClick = {
                 run { viewModel.apiClient.updateChat(thread.id, name.trim(), "", picture) }
                 viewModel.selectedThread = thread.copy(subject = name.trim())

@@ -740,7 +740,7 @@ fun GalleryScreen(vm: MainViewModel, strings: LocaleStrings) {
             PrimaryActionButton(
                 if (strings.isPersian()) "\u0627\u0641\u0632\u0648\u062f\u0646 \u0639\u06a9\u0633 \u06cc\u0627 \u0648\u06cc\u062f\u06cc\u0648" else "Add photo or video",
                 onClick = {
-                    launcher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+                    FilePickerAction(launcher, 0).invoke()
                 },
             )
         }

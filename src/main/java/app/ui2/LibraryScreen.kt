@@ -105,7 +105,7 @@ private fun BookEditor(vm: MainViewModel, strings: LocaleStrings, onDone: () -> 
         for ((field, label) in fields.zip(labels)) {
             OutlinedTextField(field.value, { field.value = it }, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true)
         }
-        OutlinedButton({ picker.launch("application/pdf") }, Modifier.fillMaxWidth()) { Text(name.value ?: "PDF") }
+        OutlinedButton(FilePickerAction(picker, 1) as () -> Unit, Modifier.fillMaxWidth()) { Text(name.value ?: "PDF") }
         val (title, author, grade, subject, category) = fields.map { it.value.trim() }
         Button({ vm.viewModelScope.launch(block = UpdateSchoolAction(vm, onDone, title, author, grade, subject, category, key.value!!, null)) },
             Modifier.fillMaxWidth(), enabled = title.isNotEmpty() && key.value != null) { Text(strings.saveLabel()) }
