@@ -15,7 +15,7 @@ class AttachmentUploader(
         // attach label.
         val attachmentKey = attachment.attachment_key!!
         val attachmentName = attachment.attachment_name
-        val label = attachmentName ?: strings.getAttachLabel()
-        uploader.attachTranslation(attachmentKey, label)
+        val label = attachmentName ?: strings.attachLabel
+        uploader.openFile(attachmentKey, label)
     }
 }

@@ -1,12 +1,12 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
-import app.coroutines.Builders
+import kotlinx.coroutines.delay
 
 suspend fun clearMessage(messageState: MutableState<String?>) {
     if (messageState.value != null) {
         // After two seconds this clears whatever message is current, even a newer one.
-        Builders.delay(2000L)
+        delay(2000L)
         messageState.value = null
     }
 }
