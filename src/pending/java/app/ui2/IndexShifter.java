@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import kotlinx.serialization.internal.EnumDescriptor;
 
 /**
- * The fields hold different types per constructor. Kind 0 keeps two k0.q_2 collections in list and
+ * The fields hold different types per constructor. Kind 0 keeps two androidx.compose.runtime.snapshots.SnapshotStateList collections in list and
  * descriptor; kind 1 keeps a String and an EnumDescriptor.
  */
 public final class IndexShifter implements kotlin.jvm.functions.Function0 {
@@ -13,7 +13,7 @@ public final class IndexShifter implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final Object list;
 
-    public IndexShifter(final k0.q_2 list, final int index, final k0.q_2 set) {
+    public IndexShifter(final androidx.compose.runtime.snapshots.SnapshotStateList list, final int index, final androidx.compose.runtime.snapshots.SnapshotStateList set) {
         this.kind = 0;
         this.list = list;
         this.index = index;
@@ -34,7 +34,7 @@ public final class IndexShifter implements kotlin.jvm.functions.Function0 {
                 // Removes the entry at index and keeps the index set in descriptor in step. For
                 // example, index 2 with {0, 2, 3, 5} becomes {0, 2, 4}.
                 final int index = this.index;
-                ((k0.q_2)this.list).remove(index);
+                ((androidx.compose.runtime.snapshots.SnapshotStateList)this.list).remove(index);
                 int intValue = 0;
                 final ArrayList list = new ArrayList();
                 for (final Object next : (Iterable)this.descriptor) {
@@ -42,7 +42,7 @@ public final class IndexShifter implements kotlin.jvm.functions.Function0 {
                         list.add(next);
                     }
                 }
-                final ArrayList list2 = new ArrayList(d4.o.g0(list, 10));
+                final ArrayList list2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                 // Indices after the removed one move down by one.
                 for (final Object next2 : list) {
                     if (((Number)next2).intValue() > index) {
@@ -53,8 +53,8 @@ public final class IndexShifter implements kotlin.jvm.functions.Function0 {
                     }
                     list2.add(Integer.valueOf(((Number)next2).intValue() - intValue));
                 }
-                ((k0.q_2)this.descriptor).clear();
-                ((k0.q_2)this.descriptor).addAll(list2);
+                ((androidx.compose.runtime.snapshots.SnapshotStateList)this.descriptor).clear();
+                ((androidx.compose.runtime.snapshots.SnapshotStateList)this.descriptor).addAll(list2);
                 return kotlin.Unit.INSTANCE;
             }
             default: {

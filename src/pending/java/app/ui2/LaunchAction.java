@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
 public final class LaunchAction implements Function0 {
 
     public final int kind;
-    public final G4.c_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final I.e_2 viewModel;
     public final int flags;
 
-    public LaunchAction(G4.c_2 scope, I.e_2 viewModel, int flags, int kind) {
+    public LaunchAction(kotlinx.coroutines.CoroutineScope scope, I.e_2 viewModel, int flags, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.viewModel = viewModel;
@@ -26,11 +26,11 @@ public final class LaunchAction implements Function0 {
         switch (kind) {
             case 0:
                 PrevIndexCoroutine coroutine = new PrevIndexCoroutine(this.viewModel, this.flags, null);
-                B4.D_2.v(this.scope, null, coroutine, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, coroutine, 3, null);
                 return Unit.INSTANCE;
             default:
                 DelayedAction delayed = new DelayedAction(this.viewModel, this.flags, null);
-                B4.D_2.v(this.scope, null, delayed, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, delayed, 3, null);
                 return Unit.INSTANCE;
         }
     }

@@ -6,9 +6,9 @@ package app.ui2;
  */
 public final class ListFiller implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final k0.q_2 list;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList list;
 
-    public ListFiller(final k0.q_2 list, final int n) {
+    public ListFiller(final androidx.compose.runtime.snapshots.SnapshotStateList list, final int n) {
         this.kind = n;
         this.list = list;
     }

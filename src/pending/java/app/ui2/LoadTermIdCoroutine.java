@@ -9,9 +9,9 @@ import ltd.adamcodes.zclass.data.SchoolClass;
  */
 public final class LoadTermIdCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MainViewModel viewModel;
-    public final a0.MutableState termIdState;
+    public final androidx.compose.runtime.MutableState termIdState;
 
-    public LoadTermIdCoroutine(MainViewModel mainViewModel, a0.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
+    public LoadTermIdCoroutine(MainViewModel mainViewModel, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         this.viewModel = mainViewModel;
         this.termIdState = mutableState;
         super(2, continuation);
@@ -35,7 +35,7 @@ public final class LoadTermIdCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        a0.MutableState mutableState = this.termIdState;
+        androidx.compose.runtime.MutableState mutableState = this.termIdState;
         // Defaults to the first class when nothing is chosen yet.
         if (app.StringUtils.isBlank((String) mutableState.getValue())) {
             SchoolClass schoolClass = (SchoolClass) app.collections.ListJoiner.firstOrNull(this.viewModel.getAttendanceState().classes);

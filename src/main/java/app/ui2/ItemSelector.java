@@ -1,6 +1,6 @@
 package app.ui2;
 
-import a0.W_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import ltd.adamcodes.zclass.data.User;
 import kotlin.jvm.functions.Function0;
@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
 /**
  * Selects $item. Both branches do the same, so classId has no effect.
  */
-public final class ItemSelector implements a_2 {
+public final class ItemSelector implements Function0 {
     public final int $r8$classId;
     public final User $item;
-    public final W_2 $selectedItem;
-    public final W_2 $selectedFlag;
+    public final MutableState $selectedItem;
+    public final MutableState $selectedFlag;
 
-    public ItemSelector(User user, W_2 selectedItem, W_2 selectedFlag, int classId) {
+    public ItemSelector(User user, MutableState selectedItem, MutableState selectedFlag, int classId) {
         this.$r8$classId = classId;
         this.$item = user;
         this.$selectedItem = selectedItem;
@@ -29,11 +29,11 @@ public final class ItemSelector implements a_2 {
                 // The item is stored before the flag, so anything reacting to the flag already
                 // sees it.
                 this.$selectedFlag.setValue(Boolean.TRUE);
-                return F_2.a;
+                return Unit.INSTANCE;
             default:
                 this.$selectedItem.setValue(this.$item);
                 this.$selectedFlag.setValue(Boolean.TRUE);
-                return F_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,10 +11,10 @@ import java.time.ZoneId;
 public final class MonthStepper implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final LocaleStrings prefs;
-    public final a0.b0_2 timeState;
-    public final a0.W_2 dateState;
+    public final androidx.compose.runtime.MutableLongState timeState;
+    public final androidx.compose.runtime.MutableState dateState;
 
-    public MonthStepper(LocaleStrings localeStrings, a0.b0_2 longHolder, a0.W_2 mutableState, int i) {
+    public MonthStepper(LocaleStrings localeStrings, androidx.compose.runtime.MutableLongState longHolder, androidx.compose.runtime.MutableState mutableState, int i) {
         this.mode = i;
         this.prefs = localeStrings;
         this.timeState = longHolder;
@@ -24,29 +24,29 @@ public final class MonthStepper implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        a0.W_2 mutableState = this.dateState;
+        androidx.compose.runtime.MutableState mutableState = this.dateState;
         LocaleStrings localeStrings = this.prefs;
-        a0.b0_2 longHolder = this.timeState;
+        androidx.compose.runtime.MutableLongState longHolder = this.timeState;
         switch (this.mode) {
             case 0:
-                ZoneId zoneId = CalendarKt.tehranZone;
-                long millis = longHolder.e();
+                ZoneId zoneId = CalendarKt.getTehranZone();
+                long millis = longHolder.getLongValue();
                 Calendar createCalendar = CalendarKt.createCalendar(localeStrings.isPersian());
                 createCalendar.setTimeInMillis(millis);
                 // Field 2 is Calendar.MONTH. add pins the day to the target month's length, so in
                 // a Gregorian calendar January 31 steps to February 28 in a non-leap year.
                 createCalendar.add(2, -1);
-                longHolder.h(createCalendar.getTimeInMillis());
+                longHolder.setLongValue(createCalendar.getTimeInMillis());
                 // dateState is cleared after every step, in either direction.
                 mutableState.setValue((Object) null);
                 return unit;
             default:
-                ZoneId zoneId2 = CalendarKt.tehranZone;
-                long millis2 = longHolder.e();
+                ZoneId zoneId2 = CalendarKt.getTehranZone();
+                long millis2 = longHolder.getLongValue();
                 Calendar createCalendar2 = CalendarKt.createCalendar(localeStrings.isPersian());
                 createCalendar2.setTimeInMillis(millis2);
                 createCalendar2.add(2, 1);
-                longHolder.h(createCalendar2.getTimeInMillis());
+                longHolder.setLongValue(createCalendar2.getTimeInMillis());
                 mutableState.setValue((Object) null);
                 return unit;
         }

@@ -6,9 +6,9 @@ package app.ui2;
 public final class ListItemRemover implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int index;
-    public final k0.q_2 items;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList items;
 
-    public ListItemRemover(final k0.q_2 items, final int index, final int n) {
+    public ListItemRemover(final androidx.compose.runtime.snapshots.SnapshotStateList items, final int index, final int n) {
         this.kind = n;
         this.items = items;
         // The index is fixed here, so it must still point at the intended entry when invoke runs.

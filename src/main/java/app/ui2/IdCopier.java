@@ -7,11 +7,11 @@ import ltd.adamcodes.zclass.data.AcademicYear;
  */
 public final class IdCopier implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final a0.W_2 dialogState;
-    public final a0.W_2 idState;
+    public final androidx.compose.runtime.MutableState dialogState;
+    public final androidx.compose.runtime.MutableState idState;
     public final AcademicYear item;
 
-    public IdCopier(final AcademicYear item, final a0.W_2 idState, final a0.W_2 dialogState, final int n) {
+    public IdCopier(final AcademicYear item, final androidx.compose.runtime.MutableState idState, final androidx.compose.runtime.MutableState dialogState, final int n) {
         this.kind = n;
         // item must not be null, because getId is called on it without a check.
         this.item = item;

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import android.graphics.BitmapFactory;
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import app.school.MainViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadImageCoroutine extends SuspendLambda implements Function2 {
+public final class LoadImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Set by create rather than by the constructor, so invokeSuspend relies on being started
@@ -19,9 +19,9 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
     public Object scope;
     public final MainViewModel repository;
     public final String path;
-    public final a0.W_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public LoadImageCoroutine(MainViewModel repository, String path, a0.W_2 state, Continuation continuation) {
+    public LoadImageCoroutine(MainViewModel repository, String path, androidx.compose.runtime.MutableState state, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.path = path;
@@ -44,7 +44,7 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         MainViewModel repo = this.repository;
         String path = this.path;
@@ -72,9 +72,9 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
             // to state.
             result = BitmapFactory.decodeByteArray(fileBytes, 0, fileBytes.length, opts);
         } catch (Throwable th) {
-            result = b_2.n(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = c4.n_2.a(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         // Any failure caught above, fetch or decode, has its message, possibly null, written to
         // state.
         if (error != null) {
