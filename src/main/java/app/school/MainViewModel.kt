@@ -1481,12 +1481,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         ReviewDecisionAction(this, homework, student, drafts, submission, if (accept) 0 else 1).invoke()
     }
 
-    fun openAttachment(submission: HomeworkSubmissionRow, strings: LocaleStrings) =
-        requestFile(submission.attachment_key.orEmpty(), submission.attachment_name ?: strings.attachmentLabel())
-
-    fun openAnnotatedAttachment(submission: HomeworkSubmissionRow, strings: LocaleStrings) =
-        requestFile(submission.annotated_key.orEmpty(), submission.annotated_name ?: strings.attachmentLabel())
-
     /** The profile form's values: the name, school, grade and notes go to the profile; phone and city have no field there. */
     fun saveProfile(fullName: String, phone: String, grade: String, school: String, city: String, notes: String) {
         val me = user ?: return

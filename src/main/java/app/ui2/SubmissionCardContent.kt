@@ -339,7 +339,7 @@ class SubmissionCardContent {
                             strings,
                             colors.primary
                         ) {
-                            viewModel.openAttachment(submission, strings)
+                            AttachmentNameResolver(viewModel, submission, strings, 0).invoke()
                         }
                         // Annotation is offered only to teachers, and only for attachments whose
                         // name isPdfFile accepts. Setting annotatingSubmission hands this
@@ -362,7 +362,7 @@ class SubmissionCardContent {
                             strings,
                             colors.primary
                         ) {
-                            viewModel.openAnnotatedAttachment(submission, strings)
+                            AttachmentNameResolver(viewModel, submission, strings, 1).invoke()
                         }
                     }
                     // A reviewed submission is read-only: a verdict plus any feedback. The editor
