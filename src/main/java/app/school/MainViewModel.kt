@@ -1481,12 +1481,6 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         ReviewDecisionAction(this, homework, student, drafts, submission, if (accept) 0 else 1).invoke()
     }
 
-    fun openAttachment(submission: HomeworkSubmissionRow, strings: LocaleStrings) =
-        requestFile(submission.attachment_key.orEmpty(), submission.attachment_name ?: strings.attachmentLabel())
-
-    fun openAnnotatedAttachment(submission: HomeworkSubmissionRow, strings: LocaleStrings) =
-        requestFile(submission.annotated_key.orEmpty(), submission.annotated_name ?: strings.attachmentLabel())
-
     /** The profile form's values: the name, school, grade and notes go to the profile; phone and city have no field there. */
     fun saveProfile(fullName: String, phone: String, grade: String, school: String, city: String, notes: String) {
         val me = user ?: return
@@ -1663,7 +1657,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun closeGalleryItem() { selectedAlbum = null }
 
     suspend fun loadBitmap(key: String): Bitmap? =
-        runCatching { onIo { apiClient.fileBytes(key).let { BitmapFactory.decodeByteArray(it, 0, it.size) } } }.getOrNull()
+        withContext(Dispatchers.IO, app.ui2.DecodeBitmapFile(this, key, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Bitmap?)
 
     /** A local copy of the stored video that VideoView can play. */
     suspend fun resolveVideoUrl(context: Context, key: String): String? = runCatching {
