@@ -5,7 +5,7 @@ import ltd.adamcodes.zclass.data.AssignTeacherResponse
 
 internal class TeacherListLoader(
     private val viewModel: MainViewModel,
-    private val teacherKey: String,
+    private val teacherKey: String?,
     private val timeZone: String,
     private val language: String,
     private val items: String,
