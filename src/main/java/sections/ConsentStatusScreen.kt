@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
+import app.school.PhoneHintFetcher
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.ConsentDetail
 import ltd.adamcodes.zclass.data.ConsentRecipient
@@ -132,11 +133,7 @@ private fun ConsentDetailView(viewModel: MainViewModel, strings: LocaleStrings, 
         answering?.let { (recipient, approved) ->
             if (hint == null) {
                 Button(onClick = {
-                    scope.launch {
-                        runCatching { viewModel.runOnIo { viewModel.apiClient.sendConsentCode(consent.id, recipient.student_id) } }
-                            .onSuccess { hint = it.phone_hint }
-                            .onFailure { viewModel.toast = viewModel.describeError(it) }
-                    }
+                    scope.launch { PhoneHintFetcher(viewModel, consent.id, recipient.student_id, { hint = it }, {}).run() }
                 }) { Text(strings.pick("\u062f\u0631\u06cc\u0627\u0641\u062a \u06a9\u062f", "Get code")) }
             } else {
                 Text(strings.pick("\u06a9\u062f \u0628\u0647", "Code sent to") + " $hint")

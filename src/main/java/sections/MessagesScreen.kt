@@ -37,6 +37,7 @@ import app.localization.LocaleStrings
 import app.school.ActionTask2
 import app.school.MainViewModel
 import app.school.editMessage
+import app.school.UploadCallJob
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -112,12 +113,10 @@ private fun ThreadScreen(viewModel: MainViewModel, strings: LocaleStrings, threa
     // A picked or recorded file is uploaded, then sent as a message of its kind with the typed text.
     fun sendAttachment(attachment: PendingAttachment, purpose: String, duration: Int? = null) {
         scope.launch {
-            runCatching { viewModel.runOnIo { viewModel.apiClient.uploadBytes(attachment.bytes, attachment.name, attachment.mimeType, purpose) } }
-                .onSuccess {
+            with(UploadCallJob({
                     viewModel.sendMessage(text, attachment.kind, it.key, it.name ?: attachment.name, duration, attachment.mimeType)
                     text = ""
-                }
-                .onFailure { viewModel.toast = viewModel.describeError(it) }
+                }, viewModel, attachment.bytes, attachment.name, attachment.mimeType, purpose)) { invoke() }
         }
     }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->

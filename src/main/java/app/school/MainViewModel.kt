@@ -225,7 +225,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     init {
         // The session restore starts as soon as the view model exists. Later push token changes
         // re-register through the same checks.
-        viewModelScope.launch { restoreSession() }
+        viewModelScope.launch { RefreshJob(this@MainViewModel)(this) }
         PushTokenHolder.onChange = { registerPushToken() }
     }
 
@@ -1321,6 +1321,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var isSaving by mutableStateOf(false)
     fun isAutoSync(): Boolean = isSaving
     fun setAiEnabled(saving: Boolean) { isSaving = saving }
+    /** Sends a consent's phone code for [studentId]'s answer; PhoneHintFetcher shows its hint. */
+    /** Runs a client call on IO, as [runOnIo] does (ProfileUpdateJob, UploadCallJob). */
+    suspend fun apiCall(call: () -> Any?): Any? = runOnIo(call)
+    fun setLoadingState(saving: Boolean) { savingSettings = saving }
+    suspend fun fetchPhoneHint(consentId: String, studentId: String) = runOnIo { apiClient.sendConsentCode(consentId, studentId) }
     /** The notifications a tap opens (CallbackAction case 17 drops the tapped one before reload marks it read). */
     val studentReport = mutableStateOf<Any>(emptyList<ltd.adamcodes.zclass.data.UserNotificationItem>())
 
@@ -1950,12 +1955,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun saveSchoolSettings(body: kotlinx.serialization.json.JsonObject) {
         val schoolId = user?.school_id ?: return
         savingSettings = true
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.updateSchoolSettings(schoolId, body) } }
-                .onSuccess { schoolSettingsState.value = it; showMessage("ok") }
-                .onFailure { showMessage(describeError(it)) }
-            savingSettings = false
-        }
+        viewModelScope.launch { with(ProfileUpdateJob(this@MainViewModel, schoolId, body)) { invoke() } }
     }
 
     // --- area: fees (issue 20) ---
