@@ -636,9 +636,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         // The push token is read before the session is cleared below.
         val pushToken = PushTokenHolder.value
         if (pushToken != null) {
-            viewModelScope.launch {
-                runCatching { onIo { apiClient.unregisterDevice(pushToken) } }
-            }
+            viewModelScope.launch { FetchItemCoroutine(this@MainViewModel, pushToken)(this) }
         }
         InboxScheduler.cancel(getApplication())
         pollJob?.cancel()
@@ -1059,10 +1057,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun loadAcademicYears() {
         val schoolId = user?.school_id ?: return
         load(academicYears, { academicYears = it }) { apiClient.getAcademicYears(schoolId) }
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.getCurrentAcademicYear(schoolId) } }
-                .onSuccess { selectedAcademicYear = it }
-        }
+        viewModelScope.launch { ClassDetailsLoader(this@MainViewModel, schoolId).load() }
     }
 
     fun submitGrade(id: String, studentId: String, score: String? = null, comment: String? = null) {
@@ -1486,8 +1481,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val me = user ?: return
         if (!canAct()) return
         viewModelScope.launch {
-            runCatching { onIo { apiClient.profile(me.id, fullName.trim(), me.email, school, grade, notes, me.avatar_url) } }
-                .onFailure { toast = describeError(it) }
+            LoadProfileCoroutine(this@MainViewModel, me.id, fullName.trim(), me.email, school, grade, notes, me.avatar_url)(this)
         }
     }
 

@@ -12,7 +12,7 @@ class LoadProfileCoroutine(
     private val school: String,
     private val grade: String,
     private val bio: String,
-    private val avatarUrl: String
+    private val avatarUrl: String?
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
@@ -21,7 +21,7 @@ class LoadProfileCoroutine(
             }
             // State changes only when the call returns. On failure the previous profile is kept
             // and the error is shown.
-            viewModel.schoolState.value = profile
+            viewModel.school = profile
             viewModel.showMessage("ok-profile")
         } catch (error: Throwable) {
             viewModel.showMessage(viewModel.describeError(error))

@@ -15,6 +15,6 @@ internal class ClassDetailsLoader(
         }
         // Reached only when the fetch and the cast both succeed. A cast failure is ignored like a
         // failed fetch.
-        viewModel.setStudentProfile(academicYear)
+        viewModel.selectedAcademicYear = academicYear
     }
 }
