@@ -430,9 +430,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         if (pushToken != null && screenState == ViewState.Ready) {
             val token = session.getToken()
             if (!token.isNullOrBlank()) {
-                viewModelScope.launch {
-                    runCatching { onIo { apiClient.registerDevice(pushToken) } }
-                }
+                viewModelScope.launch { with(DeviceRegistrationJob(this@MainViewModel, pushToken)) { invoke() } }
             }
         }
     }
@@ -477,10 +475,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             return
         }
         load(principals, { principals = it }) { apiClient.getPrincipals(schoolId) }
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.getPrincipalPermissions() } }
-                .onSuccess { permissionCatalog.value = it }
-        }
+        viewModelScope.launch { with(CurrentUserLoadJob(this@MainViewModel)) { invoke() } }
     }
 
     fun loadReportCards() {

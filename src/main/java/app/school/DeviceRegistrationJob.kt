@@ -8,6 +8,6 @@ class DeviceRegistrationJob(
 ) {
     suspend operator fun CoroutineScope.invoke() {
         // Registration failures are swallowed; nothing is shown to the user.
-        runCatching { viewModel.apiCall(ApiCallTask(viewModel, token, 11)) }
+        runCatching { viewModel.runOnIo(ApiCallTask(viewModel, token, 11)) }
     }
 }

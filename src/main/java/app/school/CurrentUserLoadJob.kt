@@ -7,10 +7,10 @@ class CurrentUserLoadJob(
     private val viewModel: MainViewModel,
 ) {
     suspend operator fun CoroutineScope.invoke() {
-        val result = runCatching { viewModel.apiCall(DataSupplier(viewModel, 23)) as PrincipalPermissionsCatalog }
+        val result = runCatching { viewModel.runOnIo(DataSupplier(viewModel, 23)) as PrincipalPermissionsCatalog }
         // On success the catalog replaces the notice board value; failed or mistyped results leave
         // it unchanged.
-        result.onSuccess { viewModel.noticeBoard.value = it }
+        result.onSuccess { viewModel.permissionCatalog.value = it }
         // Failures are ignored.
     }
 }

@@ -1,7 +1,7 @@
 package app.school
 
 class LoadProfile(
-    private val viewModel: AppViewModel,
+    private val viewModel: MainViewModel,
     private val userId: String,
     private val authToken: String,
 ) {
@@ -12,7 +12,7 @@ class LoadProfile(
             // A non-User result throws here, so onFailure reports it and neither the current nor
             // the cached user changes.
             val merged = (updated as ltd.adamcodes.zclass.data.User).withAccessFrom(viewModel.currentUser)
-            viewModel.setCurrentUser(merged)
+            viewModel.currentUser = merged
             viewModel.session.setCachedUser(merged)
             viewModel.showMessage("ok-profile")
         }.onFailure {

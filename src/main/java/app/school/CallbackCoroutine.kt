@@ -3,7 +3,7 @@ package app.school
 import kotlinx.coroutines.CoroutineScope
 
 class CallbackCoroutine(
-    private val viewModel: AppViewModel,
+    private val viewModel: MainViewModel,
     private val action: () -> Any?,
     private val onResult: (Any?) -> Unit,
 ) {
