@@ -1686,11 +1686,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun deleteGalleryItem(item: GalleryItem) {
         if (!canAct() || (role != UserRole.teacher && !hasPermission("gallery.manage"))) return
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.deleteGalleryItem(item.id) } }
-                .onSuccess { selectedAlbum = null; loadGallery() }
-                .onFailure { toast = describeError(it) }
-        }
+        viewModelScope.launch { ClearSelectionCoroutine(this@MainViewModel, item.id).run() }
     }
 
     fun loadStudents(classId: String) {

@@ -7,8 +7,8 @@ internal class ClearSelectionCoroutine(
     suspend fun run() {
         try {
             viewModel.runOnIo(ApiCallSupplier(viewModel, itemId, 17))
-            if (viewModel.selectedPhoto.getValue()?.id == itemId) viewModel.selectedPhoto.setValue(null)
-            viewModel.loadCourses()
+            if (viewModel.selectedAlbum?.id == itemId) viewModel.selectedAlbum = null
+            viewModel.loadGallery()
         } catch (error: Throwable) {
             viewModel.showMessage(viewModel.describeError(error))
         }
