@@ -1910,7 +1910,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadSchoolSubjects() {
         val schoolId = user?.school_id ?: return
-        setupWrite({ apiClient.schoolSubjects(schoolId) }) { schoolSubjects.value = it }
+        viewModelScope.launch { FetchListCoroutine(this@MainViewModel, schoolId)(this) }
     }
 
     fun addSchoolSubject(name: String) {

@@ -10,8 +10,8 @@ class FetchListCoroutine(
   override suspend fun invoke(scope: CoroutineScope) {
     // On failure schoolItems keeps its previous value and nothing is shown.
     runCatching {
-      val list = viewModel.runRequest(ViewModelRequest(viewModel, schoolId, 21))
-      viewModel.schoolItems.value = list
+      val list = viewModel.runOnIo(ApiCallSupplier(viewModel, schoolId, 21))
+      @Suppress("UNCHECKED_CAST") viewModel.schoolSubjects.value = list as List<ltd.adamcodes.zclass.data.SchoolSubject>
     }
   }
 }
