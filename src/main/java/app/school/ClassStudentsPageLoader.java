@@ -1,12 +1,12 @@
 package app.school;
 
 import ltd.adamcodes.zclass.data.SchoolClass;
-import p4.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds make the same call: the class's students for the requested page, 15 per page.
  */
-public final class ClassStudentsPageLoader implements c_2 {
+public final class ClassStudentsPageLoader implements Function1 {
     public final int kind;
     public final MainViewModel viewModel;
     public final SchoolClass schoolClass;
