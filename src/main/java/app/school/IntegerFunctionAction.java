@@ -1,19 +1,19 @@
 package app.school;
 
-import c4.F_2;
+import kotlin.Unit;
 import java.util.List;
-import p4.a_2;
-import p4.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class IntegerFunctionAction implements a_2 {
+public final class IntegerFunctionAction implements Function0 {
     public final int kind;
     public final int value;
-    public final c_2 function;
+    public final Function1 function;
 
     /**
      * Argument order is value first, kind second, the reverse of the field layout.
      */
-    public IntegerFunctionAction(int i, int i2, c_2 function1) {
+    public IntegerFunctionAction(int i, int i2, Function1 function1) {
         this.kind = i2;
         this.function = function1;
         this.value = i;
@@ -28,10 +28,10 @@ public final class IntegerFunctionAction implements a_2 {
                 return (List) this.function.invoke(Integer.valueOf(this.value));
             case 1:
                 this.function.invoke(Integer.valueOf(this.value));
-                return F_2.a;
+                return Unit.INSTANCE;
             default:
                 this.function.invoke(Integer.valueOf(this.value));
-                return F_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
