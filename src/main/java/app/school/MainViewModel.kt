@@ -430,9 +430,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         if (pushToken != null && screenState == ViewState.Ready) {
             val token = session.getToken()
             if (!token.isNullOrBlank()) {
-                viewModelScope.launch {
-                    runCatching { onIo { apiClient.registerDevice(pushToken) } }
-                }
+                viewModelScope.launch { with(DeviceRegistrationJob(this@MainViewModel, pushToken)) { invoke() } }
             }
         }
     }
@@ -477,10 +475,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             return
         }
         load(principals, { principals = it }) { apiClient.getPrincipals(schoolId) }
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.getPrincipalPermissions() } }
-                .onSuccess { permissionCatalog.value = it }
-        }
+        viewModelScope.launch { with(CurrentUserLoadJob(this@MainViewModel)) { invoke() } }
     }
 
     fun loadReportCards() {
@@ -636,9 +631,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         // The push token is read before the session is cleared below.
         val pushToken = PushTokenHolder.value
         if (pushToken != null) {
-            viewModelScope.launch {
-                runCatching { onIo { apiClient.unregisterDevice(pushToken) } }
-            }
+            viewModelScope.launch { FetchItemCoroutine(this@MainViewModel, pushToken)(this) }
         }
         InboxScheduler.cancel(getApplication())
         pollJob?.cancel()
@@ -1059,10 +1052,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun loadAcademicYears() {
         val schoolId = user?.school_id ?: return
         load(academicYears, { academicYears = it }) { apiClient.getAcademicYears(schoolId) }
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.getCurrentAcademicYear(schoolId) } }
-                .onSuccess { selectedAcademicYear = it }
-        }
+        viewModelScope.launch { ClassDetailsLoader(this@MainViewModel, schoolId).load() }
     }
 
     fun submitGrade(id: String, studentId: String, score: String? = null, comment: String? = null) {
@@ -1491,8 +1481,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val me = user ?: return
         if (!canAct()) return
         viewModelScope.launch {
-            runCatching { onIo { apiClient.profile(me.id, fullName.trim(), me.email, school, grade, notes, me.avatar_url) } }
-                .onFailure { toast = describeError(it) }
+            LoadProfileCoroutine(this@MainViewModel, me.id, fullName.trim(), me.email, school, grade, notes, me.avatar_url)(this)
         }
     }
 
@@ -1702,11 +1691,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun deleteGalleryItem(item: GalleryItem) {
         if (!canAct() || (role != UserRole.teacher && !hasPermission("gallery.manage"))) return
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.deleteGalleryItem(item.id) } }
-                .onSuccess { selectedAlbum = null; loadGallery() }
-                .onFailure { toast = describeError(it) }
-        }
+        viewModelScope.launch { ClearSelectionCoroutine(this@MainViewModel, item.id).run() }
     }
 
     fun loadStudents(classId: String) {
@@ -1930,7 +1915,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadSchoolSubjects() {
         val schoolId = user?.school_id ?: return
-        setupWrite({ apiClient.schoolSubjects(schoolId) }) { schoolSubjects.value = it }
+        viewModelScope.launch { FetchListCoroutine(this@MainViewModel, schoolId)(this) }
     }
 
     fun addSchoolSubject(name: String) {
