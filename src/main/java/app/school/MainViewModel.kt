@@ -1311,10 +1311,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var isSaving by mutableStateOf(false)
     fun isAutoSync(): Boolean = isSaving
     fun setAiEnabled(saving: Boolean) { isSaving = saving }
-    /** Sends a consent's phone code for [studentId]'s answer; PhoneHintFetcher shows its hint. */
     /** Runs a client call on IO, as [runOnIo] does (ProfileUpdateJob, UploadCallJob). */
     suspend fun apiCall(call: () -> Any?): Any? = runOnIo(call)
     fun setLoadingState(saving: Boolean) { savingSettings = saving }
+    /** Sends a consent's phone code for [studentId]'s answer; PhoneHintFetcher shows its hint. */
     suspend fun fetchPhoneHint(consentId: String, studentId: String) = runOnIo { apiClient.sendConsentCode(consentId, studentId) }
     /** The notifications a tap opens (CallbackAction case 17 drops the tapped one before reload marks it read). */
     val studentReport = mutableStateOf<Any>(emptyList<ltd.adamcodes.zclass.data.UserNotificationItem>())
