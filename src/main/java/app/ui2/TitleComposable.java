@@ -1,9 +1,9 @@
 package app.ui2;
 
-import a0.Composer;
-import c4.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.SchoolClass;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the course name as text. Both topicId branches are identical.
@@ -27,7 +27,7 @@ public final class TitleComposable implements Function2 {
                 if ((((Number) param2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    W.h3_2.b(this.course.getName(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                    app.material.TextKt.Text(this.course.getName(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -36,7 +36,7 @@ public final class TitleComposable implements Function2 {
                 if ((((Number) param2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    W.h3_2.b(this.course.getName(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                    app.material.TextKt.Text(this.course.getName(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }

@@ -3,7 +3,7 @@ package app.ui2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import ltd.adamcodes.zclass.data.AcademicYear;
-import material.TextKt;
+import app.material.TextKt;
 import androidx.compose.runtime.Composer;
 
 /**
