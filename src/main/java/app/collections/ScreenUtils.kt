@@ -1,10 +1,16 @@
 package app.collections
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.graphics.vector.ImageVector
 import app.school.MainViewModel
 import app.ui.form.toEnglishDigits
 
 /** Helpers that the screens' forms share. */
 object ScreenUtils {
+    /** The search icon (the chat's IconComposable draws it). */
+    @JvmStatic val searchIcon: ImageVector get() = Icons.Filled.Search
+
     /** The digits of [text], Persian or Latin, as a number; 0 when it has none. */
     fun parseLongDigits(text: String): Long = toEnglishDigits(text).toLongOrNull() ?: 0L
 

@@ -53,6 +53,7 @@ class SchoolApiClient(
         val latest_version: Int? = null,
         val min_version: Int? = null,
         val store_url: String? = null,
+        val message: String = "",
     )
 
     @Serializable

@@ -2,10 +2,10 @@ package app.chat;
 
 import app.collections.ScreenUtils;
 import app.consents.IconSet;
-import app.functions.Function2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.material.IconKt;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable icon picked by variant. Variant 0 draws the search icon, and any other variant draws
@@ -34,7 +34,7 @@ public final class IconComposable implements Function2 {
                 int i = ((Number) obj2).intValue();
                 // Drawing is skipped only when the low two flag bits equal 2 and the composer
                 // allows skipping.
-                if ((i & 3) != 2 || !composer.skipping()) {
+                if ((i & 3) != 2 || !composer.getSkipping()) {
                     IconKt.Icon(ScreenUtils.getSearchIcon(), null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
@@ -43,7 +43,7 @@ public final class IconComposable implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 int i2 = ((Number) obj2).intValue();
-                if ((i2 & 3) != 2 || !composer2.skipping()) {
+                if ((i2 & 3) != 2 || !composer2.getSkipping()) {
                     IconKt.Icon(IconSet.getCloseIcon(), null, null, 0L, composer2, 48, 12);
                 } else {
                     composer2.skipToGroupEnd();

@@ -1,0 +1,13 @@
+package app.consents
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** Shared icons that the compiled-form bodies fetch by name. */
+object IconSet {
+    @JvmStatic val closeIcon: ImageVector get() = Icons.Filled.Close
+
+    @JvmStatic val playIcon: ImageVector get() = Icons.Filled.PlayArrow
+}
