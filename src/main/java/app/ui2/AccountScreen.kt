@@ -33,12 +33,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.absence.AvatarDialog
 import app.absence.AvatarLoader
+import app.absence.ProfileContent
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import app.ui.form.codeStepContent
@@ -53,14 +55,13 @@ import sections.DevicesSection
 @Composable
 fun AccountScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     val user = viewModel.user ?: return
-    Column(
-        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(14.dp),
+    // Header and actions, then (for a school admin) the subscription, then the rest; two columns on a wide screen.
+    ProfileContent(
+        LocalConfiguration.current.screenWidthDp >= 600,
+        { UserOverviewScreen(viewModel, strings, user) },
+        { AccountCard { ProfileEditCard(viewModel, strings, user) }; AccountCard { PhoneVerificationCard(viewModel, strings) } },
+        user, viewModel, strings,
     ) {
-        UserOverviewScreen(viewModel, strings, user)
-        if (viewModel.role == ltd.adamcodes.zclass.data.UserRole.school_admin) app.absence.SubscriptionStatusCard(viewModel, strings)
-        AccountCard { ProfileEditCard(viewModel, strings, user) }
-        AccountCard { PhoneVerificationCard(viewModel, strings) }
         AccountCard { ChangePasswordCard(viewModel, strings, false) }
         AccountCard { DevicesSection(viewModel, strings) }
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
-import ltd.adamcodes.zclass.data.Role
+import ltd.adamcodes.zclass.data.UserRole as Role
 import ltd.adamcodes.zclass.data.User
 
 /**
@@ -64,7 +64,7 @@ fun ProfileContent(
             ) {
                 // The admin section appears only for the school_admin role, in both layouts.
                 if (user.parsedRole == Role.school_admin) {
-                    SchoolAdminSection(viewModel = viewModel, language = language)
+                    SubscriptionStatusCard(viewModel, language)
                 }
                 footer()
             }
@@ -81,7 +81,7 @@ fun ProfileContent(
             header()
             actions()
             if (user.parsedRole == Role.school_admin) {
-                SchoolAdminSection(viewModel = viewModel, language = language)
+                SubscriptionStatusCard(viewModel, language)
             }
             footer()
             // Extra space after the footer, used in the single-column layout only.
