@@ -187,7 +187,7 @@ internal fun DateTimePicker(
 }
 
 @Composable
-private fun PickerField(
+internal fun PickerField(
     text: String,
     hasValue: Boolean,
     title: String,
@@ -244,7 +244,7 @@ private fun PickerField(
 }
 
 @Composable
-private fun DatePickerGrid(
+internal fun DatePickerGrid(
     isPersian: Boolean,
     year: Int,
     month: Int,
@@ -444,7 +444,7 @@ fun NumberField(
 }
 
 @Composable
-private fun WeekdayHeader(isPersian: Boolean) {
+internal fun WeekdayHeader(isPersian: Boolean) {
     val weekdayNames = if (isPersian) persianWeekdayLetters else englishWeekdayNames
     Row(
         modifier = Modifier.fillMaxWidth(),

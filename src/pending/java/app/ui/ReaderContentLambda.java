@@ -27,10 +27,10 @@ public final class ReaderContentLambda implements Function2 {
     public final int secondNumber;
 
     /**
-     * Variant 0 stores first and second as c4.q_2 and third as a Function1. The final argument is
+     * Variant 0 stores first and second as kotlin.Triple and third as a Function1. The final argument is
      * not stored.
      */
-    public ReaderContentLambda(boolean flag, int firstNumber, int secondNumber, c4.q_2 first, c4.q_2 second, Function1 third, int extra) {
+    public ReaderContentLambda(boolean flag, int firstNumber, int secondNumber, kotlin.Triple first, kotlin.Triple second, Function1 third, int extra) {
         this.variant = 0;
         this.flag = flag;
         this.firstNumber = firstNumber;
@@ -58,15 +58,15 @@ public final class ReaderContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
-                a0.p_2 composer = (a0.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 // The fixed 196609 (0x30001) already has its low bit set, like firstNumber | 1 in
                 // the other branch.
-                int changedFlags = a0.d_2.c0(196609);
-                JalaliCalendarKt.MonthGrid(this.flag, this.firstNumber, this.secondNumber, (c4.q_2) this.first, (c4.q_2) this.second, (Function1) this.third, composer, changedFlags);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196609);
+                JalaliCalendarKt.DatePickerGrid(this.flag, this.firstNumber, this.secondNumber, (kotlin.Triple) this.first, (kotlin.Triple) this.second, (Function1) this.third, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                a0.p_2 composer2 = (a0.p_2) composerArg;
-                int changedFlags2 = a0.d_2.c0(this.firstNumber | 1);
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.firstNumber | 1);
                 ArrowRightIconCache.content((QuestionPack) this.first, (LocaleStrings) this.second, (ThemeColors) this.third, this.flag, composer2, changedFlags2, this.secondNumber);
                 return Unit.INSTANCE;
         }

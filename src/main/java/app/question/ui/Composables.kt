@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
 /** A stored file by its name on a [bubble]; an image also shows itself. A tap runs [downloadFn]. */
-@Composable
+@Composable @JvmName("AttachmentCard")
 fun FileAttachmentItem(
     client: SchoolApiClient, s3Key: String, suggestedName: String, task: LocaleStrings, bubble: Color, downloadFn: () -> Any?,
 ) {

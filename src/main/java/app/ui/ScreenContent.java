@@ -25,9 +25,9 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a0.p_2 composer = (a0.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        app.question.ui.ComposablesKt.AttachmentCard(this.repository, this.title, this.subtitle, this.state, this.color, this.onClick, composer, a0.d_2.c0(this.flags | 1));
+        app.question.ui.ComposablesKt.AttachmentCard(this.repository, this.title, this.subtitle, this.state, this.color, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,6 +20,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.localization.LocaleStrings
+import app.theme.AppColorPalette
+
+private val titleColor = AppColorPalette.textPrimary
 
 /**
  * Date picker dialog. startMinute acts as the displayed month (1 to 12) and startHour as its year.
@@ -60,7 +63,7 @@ class PdfPageComposable(
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.titleMedium
                     )
-                    MonthHeader(
+                    MonthNavigator(
                         timeEnabled,
                         startHour.intValue,
                         startMinute.intValue,
@@ -90,7 +93,7 @@ class PdfPageComposable(
                         }
                     )
                     WeekdayHeader(timeEnabled)
-                    DayGrid(
+                    DatePickerGrid(
                         timeEnabled,
                         startHour.intValue,
                         startMinute.intValue,
@@ -110,7 +113,7 @@ class PdfPageComposable(
                     // endMinute, which the confirm action appends only when its includeTime flag
                     // is set.
                     if (rangeEnabled) {
-                        TimeInputs(
+                        TimePicker(
                             endHour.intValue,
                             endMinute.intValue,
                             timeEnabled,
@@ -126,7 +129,7 @@ class PdfPageComposable(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.End
                     ) {
-                        TextButton(onClick = onDismiss) { Text(colors.cancel) }
+                        TextButton(onClick = onDismiss) { Text(colors.cancelLabel) }
                         TextButton(
                             onClick = remember(timeEnabled, onConfirm, rangeEnabled) {
                                 // By argument position, timeEnabled becomes convertDate and
@@ -137,7 +140,7 @@ class PdfPageComposable(
                                     year, month, day, endHour, endMinute
                                 )
                             }
-                        ) { Text(colors.confirm) }
+                        ) { Text(colors.confirm()) }
                     }
                 }
             }

@@ -16,14 +16,14 @@ public final class TextFieldLambda implements Function2 {
     public final boolean flag;
     public final String secondText;
     public final LocaleStrings strings;
-    public final m0.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean secondFlag;
     public final String thirdText;
     public final String fourthText;
     public final Function1 onChange;
     public final int changed;
 
-    public TextFieldLambda(String firstText, boolean flag, String secondText, LocaleStrings strings, m0.q_2 modifier, boolean secondFlag, String thirdText, String fourthText, Function1 onChange, int changed) {
+    public TextFieldLambda(String firstText, boolean flag, String secondText, LocaleStrings strings, androidx.compose.ui.Modifier modifier, boolean secondFlag, String thirdText, String fourthText, Function1 onChange, int changed) {
         this.firstText = firstText;
         this.flag = flag;
         this.secondText = secondText;
@@ -38,11 +38,11 @@ public final class TextFieldLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a0.p_2 composer = (a0.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // OR-ing 1 sets the lowest bit, so a changed of 6 becomes 7. The composer's changedArg is
         // not read.
-        int changedFlags = a0.d_2.c0(this.changed | 1);
-        JalaliCalendarKt.DateInputField(this.firstText, this.flag, this.secondText, this.strings, this.modifier, this.secondFlag, this.thirdText, this.fourthText, this.onChange, composer, changedFlags);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        JalaliCalendarKt.PickerField(this.firstText, this.flag, this.secondText, this.strings, this.modifier, this.secondFlag, this.thirdText, this.fourthText, this.onChange, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,6 @@ suspend fun loadBitmapFromUrl(
     val apiClient = item ?: return
     // Loading runs on Dispatchers.IO. Its result, possibly null, is assigned after execution
     // resumes in the caller's context.
-    val loadedBitmap = withContext(Dispatchers.IO, LoadUrlBitmapCoroutine(apiClient, imageUrl, null))
+    val loadedBitmap = withContext(Dispatchers.IO, LoadBitmapCoroutine(apiClient, imageUrl, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Bitmap?)
     imageState.value = loadedBitmap
 }
