@@ -41,6 +41,8 @@ import androidx.compose.ui.unit.dp
 import app.absence.AvatarDialog
 import app.absence.AvatarLoader
 import app.absence.ProfileContent
+import app.absence.ProfileContent2
+import app.chat.ListState
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import app.ui.form.codeStepContent
@@ -72,10 +74,9 @@ private fun AccountCard(content: @Composable () -> Unit) {
     Card(Modifier.fillMaxWidth()) { Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) { content() } }
 }
 
-/** The user's header: avatar (tap for a photo, or create a character), name, role, user name, email and phone. */
+/** The user's header: avatar (tap for a photo, or create a character), name, role, user name and school. */
 @Composable
 fun UserOverviewScreen(viewModel: MainViewModel, strings: LocaleStrings, user: User) {
-    val fa = strings.isPersian
     val photo = remember { mutableStateOf<Bitmap?>(null) }
     val creating = remember { mutableStateOf(false) }
     val context = LocalContext.current
@@ -86,36 +87,11 @@ fun UserOverviewScreen(viewModel: MainViewModel, strings: LocaleStrings, user: U
         }
     }
     AvatarLoader(user, viewModel, photo)
-    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
-        Box(Modifier.size(72.dp).clip(CircleShape).background(MaterialTheme.colorScheme.primary), contentAlignment = Alignment.Center) {
-            val bitmap = photo.value
-            if (bitmap != null && !user.avatar_url.isNullOrBlank()) {
-                Image(bitmap.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-            } else {
-                Text(user.initials, color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.headlineSmall)
-            }
-        }
-        Column {
-            Text(user.displayName, style = MaterialTheme.typography.headlineSmall)
-            Text(strings.roleDescription(user.parsedRole))
-            Text("@" + user.username)
-            if (user.email.isNotBlank()) Text(user.email)
-            user.phone?.let { phone ->
-                Text(phone + " · " + if (user.phone_verified_at != null) (if (fa) "تأییدشده" else "verified") else (if (fa) "تأییدنشده" else "not verified"))
-            }
-        }
-    }
-    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        OutlinedButton(onClick = { picker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }, enabled = !viewModel.uploadingAvatar) {
-            Text(if (fa) "عکس" else "Photo")
-        }
-        OutlinedButton(onClick = { creating.value = true }) { Text(if (fa) "ساخت کاراکتر" else "Create character") }
-        if (!user.avatar_url.isNullOrBlank()) {
-            OutlinedButton(onClick = { photo.value = null; viewModel.updateProfile(user.displayName, user.email, removeAvatar = true) }) {
-                Text(if (fa) "حذف عکس" else "Remove photo")
-            }
-        }
-    }
+    // The header card: the avatar (a tap picks a photo), its removal, name, role, handle, school and the character maker.
+    ProfileContent2(
+        LocalConfiguration.current.screenWidthDp >= 600, user, strings, viewModel, remember(picker) { ListState(picker) },
+        remember(user) { mutableStateOf(user.displayName) }, remember(user) { mutableStateOf(user.email) }, photo, creating,
+    )
     if (creating.value) {
         AvatarDialog(strings, { creating.value = false }) { bytes ->
             creating.value = false

@@ -162,7 +162,7 @@ class AccountTest : AppTest() {
         bridge.javaClass.getMethod("onAvatar", String::class.java).invoke(bridge, png)
         awaitTrue { vm.user?.avatar_url != first && vm.user?.avatar_url != null }
         assertTrue(server.store.files[vm.user!!.avatar_url]!!.bytes.contentEquals(byteArrayOf(9, 8, 7, 6)))
-        click("Remove photo")
+        rule.onNodeWithContentDescription("Remove photo").performClick()
         awaitTrue { vm.user?.avatar_url == null }
         assertNull(server.store.user("u-parent").avatarUrl)
     }

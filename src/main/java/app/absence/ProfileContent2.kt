@@ -183,7 +183,7 @@ fun ProfileContent2(
             // label here. Only the Persian student label varies by school type; in English a
             // student is always "Student".
             val roleLabel = when (user.parsedRole) {
-                UserRole.student -> if (strings.isPersian()) if (strings.isUniversity()) "دانشجو" else if (strings.isTutor()) "شاگرد" else if (strings.isInstitute()) "زبان\u200cآموز" else "دانش\u200cآموز" else defaultRoleLabel
+                UserRole.student -> if (strings.isPersian()) if (strings.isUniversity()) "دانشجو" else if (strings.isSoloTeacher()) "شاگرد" else if (strings.isInstitute()) "زبان\u200cآموز" else "دانش\u200cآموز" else defaultRoleLabel
                 UserRole.teacher -> if (strings.isPersian()) if (strings.isUniversity() || strings.isInstitute()) "استاد" else "معلم" else if (strings.isUniversity() || strings.isInstitute()) "Instructor" else "Teacher"
                 UserRole.principal -> if (strings.isPersian()) "معاون" else "Principal"
                 UserRole.parent -> if (strings.isPersian()) "ولی" else "Parent"
@@ -192,7 +192,7 @@ fun ProfileContent2(
                 UserRole.school_admin -> {
                     if (strings.isUniversity()) {
                         if (strings.isPersian()) "مدیر دانشگاه" else "University manager"
-                    } else if (strings.isTutor()) {
+                    } else if (strings.isSoloTeacher()) {
                         if (strings.isPersian()) "معلم خصوصی" else "Private teacher"
                     } else {
                         if (strings.isInstitute()) {
