@@ -99,6 +99,10 @@ object CallScreenComponents {
     @JvmStatic fun sendInkEvent(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, topic: String, payload: String) =
         RoomActions.publishData(enabled, ids, timestamp, scope, room, topic, payload)
 
+    /** Publishes a whiteboard frame on "zclass-wb" to the whole room, or to [to] alone. */
+    @JvmStatic fun sendWb(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, payload: String, to: String?) =
+        RoomActions.publishData(enabled, ids, timestamp, scope, room, "zclass-wb", payload, to)
+
     /** Runs one of the class's request coroutines on IO; a failure becomes the error text. */
     private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: (Any?) -> Unit = {}) {
         @Suppress("UNCHECKED_CAST")
@@ -151,7 +155,7 @@ object CallScreenComponents {
         val drawSeq = remember { IntArray(1) }
         val noFlag = remember { mutableStateOf(false) }
         val pointer = remember { mutableStateOf<Triple<Float, Float, Int>?>(null) }
-        val sendBoard: (String) -> Unit = { msg -> scope.launch { dataPublisher(room, msg, true, "zclass-wb", emptyList()) } }
+        val sendBoard: (String) -> Unit = remember(room) { SendWhiteboardFunction(true, IntArray(1), 0L, scope, room) }
         // The teacher's side of the students' cameras: who is on hold, who speaks, and the at most five shown.
         val held = remember { mutableStateOf(emptySet<String?>()) }
         val speaking = remember { mutableStateOf(emptySet<String?>()) }

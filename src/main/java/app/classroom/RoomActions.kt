@@ -27,3 +27,6 @@ class RotationHolder {
 
 /** A student of the room as the camera rotation picks them: the id it sends and the name it sorts by. */
 data class ParticipantEntry(val id: String, val name: String)
+
+/** A point on the stage as fractions of its width and height (0..1). */
+data class FractionalPosition(val x: Float, val y: Float)

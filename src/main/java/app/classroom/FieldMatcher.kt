@@ -1,5 +1,8 @@
 package app.classroom
 
+import app.classroom.SlideTextItem as TextItem
+import app.classroom.SlideNote as NoteItem
+
 // Tells whether an item's id equals key; kind picks the item type.
 private class FieldMatcher(
     private val kind: Int,

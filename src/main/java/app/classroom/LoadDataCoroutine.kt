@@ -24,7 +24,7 @@ class LoadDataCoroutine(
         runCatching {
             // Only the loading runs on IO. The state writes below run after withContext returns,
             // on the caller's dispatcher.
-            withContext(Dispatchers.IO) { schoolDataBlock(repository, settings, cache) }
+            withContext(Dispatchers.IO) { repository.grantSpeak(settings.session.id, cache.student_id) }
         }.onFailure { error ->
             errorMessage.value = error.errorMessage(context)
             // The message is set first, so the error becomes visible with its text already in

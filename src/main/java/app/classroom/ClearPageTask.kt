@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import io.livekit.android.room.Room
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import app.classroom.CallScreenComponents.sendInkEvent
 
 class ClearPageTask(
     private val ink: SyncHandler,

@@ -1,18 +1,18 @@
 package app.classroom
 
 private suspend fun sendPhoneCode(client: ltd.adamcodes.zclass.data.SchoolApiClient, code: String, phone: String, translator: app.localization.LocaleStrings, props: androidx.compose.runtime.MutableState<Any?>, retry: androidx.compose.runtime.MutableState<Any?>, climb: androidx.compose.runtime.MutableState<Any?>, follow: androidx.compose.runtime.MutableState<Any?>, refresh: androidx.compose.runtime.MutableState<Any?>) {
-    val result = runCatching { kotlinx.coroutines.Dispatchers.IO.let { kotlinx.coroutines.withContext(context = it, block = SendPhoneCodeTask(client, code, phone, null)) } }
+    val result = runCatching { kotlinx.coroutines.Dispatchers.IO.let { kotlinx.coroutines.withContext(context = it, block = GuestLinkSmsSender(client, code, phone, null) as suspend kotlinx.coroutines.CoroutineScope.() -> ltd.adamcodes.zclass.data.GuestLinkResponse) } }
     result.onSuccess { guestUrl ->
         props.value = client.guestUrl(guestUrl.path)
         // A successful send clears retry.
         retry.value = ""
         // The confirmation is Persian or English according to the translator, and both include the
         // phone number.
-        val b = if (translator.isPersian) A2.HashCombiner.l("پیامک به ", phone, " ارسال شد") else "Sent to " + phone
+        val b = if (translator.isPersian) "پیامک به " + phone + " ارسال شد" else "Sent to " + phone
         // false marks this message as a confirmation, not an error.
         ClassroomScreens.updateFieldState(climb, follow, b, false)
     }
-    result.onFailure { ClassroomScreens.updateFieldState(climb, follow, app.errors.ChequeComposables.errorMessage(it, translator), true) }
+    result.onFailure { ClassroomScreens.updateFieldState(climb, follow, app.errors.ErrorMapping.errorMessage(it, translator), true) }
     // Cleared after either outcome, whether the code was sent or not.
     refresh.value = false
 }

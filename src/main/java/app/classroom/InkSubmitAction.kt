@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import io.livekit.android.room.Room
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import app.classroom.SyncHandler as InkCanvasState
 
 /**
  * Commits the pending text entry at the tapped point as a note or text item on the current page,
@@ -54,7 +55,7 @@ class InkSubmitAction(
                 .put("item", JSONObject().put("id", rect.id).put("x", rect.x).put("y", rect.y)
                     .put("w", rect.w).put("h", rect.h).put("color", rect.color).put("text", rect.text))
                 .toString()
-            RoomActions.sendInkEvent(broadcast, viewport, sendDelay, scope, room, "zclass-ink", frame)
+            CallScreenComponents.sendInkEvent(broadcast, viewport, sendDelay, scope, room, "zclass-ink", frame)
         } else {
             // Text is anchored at the point clamped to 0..1 and limited to 200 characters, while
             // notes allow 500.
@@ -69,7 +70,7 @@ class InkSubmitAction(
                 .put("item", JSONObject().put("id", item.id).put("x", item.x).put("y", item.y)
                     .put("color", item.color).put("text", item.text).put("size", item.size))
                 .toString()
-            RoomActions.sendInkEvent(broadcast, viewport, sendDelay, scope, room, "zclass-ink", frame)
+            CallScreenComponents.sendInkEvent(broadcast, viewport, sendDelay, scope, room, "zclass-ink", frame)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.classroom
 
-import app.errors.ChequeComposables
+import app.errors.ErrorMapping as ChequeComposables
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
@@ -17,12 +17,12 @@ class FetchJsonCoroutine(
     private val appContext: LocaleStrings,
     private val errorState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             // Submission runs on the IO dispatcher. On success no state is touched.
             withContext(Dispatchers.IO) {
-                session.submitHand(roster, dataSource)
+                session.revokeSpeak(roster.session.id, dataSource.student_id)
             }
         } catch (t: Throwable) {
             // Any Throwable, cancellation included, is swallowed here. It becomes a localized

@@ -212,7 +212,7 @@ class SyncHandler {
      */
     private fun pageKeyFor(page: Int, key: String): String = "$key\n$page"
 
-    private fun clearPage(pageKey: Int, key: String) {
+    fun clearPage(pageKey: Int, key: String) {
         val pageScopedKey = pageKeyFor(pageKey, key)
         // Fresh lists are stored, so all three kinds end empty even for a page never set before.
         strokesByKey[pageScopedKey] = mutableListOf()

@@ -2,7 +2,7 @@ package app.classroom
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ltd.adamcodes.zclass.data.RotationUrl
+import ltd.adamcodes.zclass.data.JoinResponse as RotationUrl
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
 // Runs the lookup for the given value on the IO dispatcher and returns its result.
@@ -13,6 +13,6 @@ private class IntValueLoader(
     suspend operator fun invoke(value: Int): Any? {
         // Switches to Dispatchers.IO so the lookup runs off the caller's thread, then resumes on
         // the caller's context with the untyped result.
-        return withContext(Dispatchers.IO, TeacherTablePeek(repository, dataSource, value))
+        return withContext(Dispatchers.IO, TeacherTablePeek(repository, dataSource, value, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
     }
 }

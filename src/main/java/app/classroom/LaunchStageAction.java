@@ -1,7 +1,7 @@
 package app.classroom;
 
-import B4.D_2;
-import G4.c_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableState;
 import app.localization.LocaleStrings;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * captured arguments.
  */
 public final class LaunchStageAction implements Function0 {
-   public final c_2 $scope;
+   public final CoroutineScope $scope;
    public final SchoolApiClient $repository;
    public final JoinResponse $sessionHolder;
    public final ClassHand $student;
@@ -25,7 +25,7 @@ public final class LaunchStageAction implements Function0 {
    // selects the branch of invoke()
    public final int variant;
 
-   public LaunchStageAction(c_2 scope, SchoolApiClient repository, JoinResponse sessionHolder, ClassHand student, LocaleStrings onViewWork, MutableState isLoading, MutableState error, int variant) {
+   public LaunchStageAction(CoroutineScope scope, SchoolApiClient repository, JoinResponse sessionHolder, ClassHand student, LocaleStrings onViewWork, MutableState isLoading, MutableState error, int variant) {
       this.variant = variant;
       this.$scope = scope;
       this.$repository = repository;
@@ -43,19 +43,17 @@ public final class LaunchStageAction implements Function0 {
          // Both get the same client, session, student, strings and state holders, plus null and 3
          // for D_2.v, so only the coroutine class differs.
          case 0:
-            D_2.v(
+            BuildersKt.launch(
                this.$scope,
-               null,
-               new LoadDataCoroutine(this.$repository, this.$sessionHolder, this.$student, this.$onViewWork, this.$isLoading$delegate, this.$error$delegate, null),
-               3
+               kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+               new LoadDataCoroutine(this.$repository, this.$sessionHolder, this.$student, this.$onViewWork, this.$isLoading$delegate, this.$error$delegate)
             );
             return Unit.INSTANCE;
          default:
-            D_2.v(
+            BuildersKt.launch(
                this.$scope,
-               null,
-               new FetchJsonCoroutine(this.$repository, this.$sessionHolder, this.$student, this.$onViewWork, this.$isLoading$delegate, this.$error$delegate, null),
-               3
+               kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+               new FetchJsonCoroutine(this.$repository, this.$sessionHolder, this.$student, this.$onViewWork, this.$isLoading$delegate, this.$error$delegate)
             );
             return Unit.INSTANCE;
       }

@@ -1,12 +1,12 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.errors.errorMessage
+import app.errors.ErrorMapping.errorMessage
 import app.localization.LocaleStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ltd.adamcodes.zclass.data.RotationUrl
+import ltd.adamcodes.zclass.data.JoinResponse as RotationUrl
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
 // Runs the membership change on IO; on failure updates the set and shows the error text.
@@ -23,14 +23,14 @@ private class SetMembershipUpdater(
         try {
             // withContext resumes on the caller's context before catch runs, so the state writes
             // below happen there, not on IO.
-            withContext(Dispatchers.IO, StudentSyncPeek(addMode, dataSource, options, itemKey))
+            withContext(Dispatchers.IO, SpeakPermissionToggle(addMode, dataSource, options, itemKey, null) as suspend CoroutineScope.() -> Any?)
         } catch (error: Throwable) {
             // memberState changes only on failure, with the operation picked by addMode and
             // applied with itemKey; a successful call leaves both states untouched.
             memberState.value = if (addMode) {
-                app.collections.G_2.Z(memberState.value, itemKey)
+                memberState.value!!.minus(itemKey)
             } else {
-                app.collections.G_2.d0(memberState.value, itemKey)
+                memberState.value!!.plus(itemKey)
             }
             // The error text is built from the caught Throwable using locale.
             repository.value = errorMessage(error, locale)
