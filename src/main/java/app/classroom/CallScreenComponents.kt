@@ -154,6 +154,7 @@ object CallScreenComponents {
         var drawId by drawState
         val drawSeq = remember { IntArray(1) }
         val noFlag = remember { mutableStateOf(false) }
+        val handFailed = remember { mutableStateOf(false) }
         val pointer = remember { mutableStateOf<Triple<Float, Float, Int>?>(null) }
         val sendBoard: (String) -> Unit = remember(room) { SendWhiteboardFunction(true, IntArray(1), 0L, scope, room) }
         // The teacher's side of the students' cameras: who is on hold, who speaks, and the at most five shown.
@@ -334,7 +335,7 @@ object CallScreenComponents {
                 hands.forEach { hand ->
                     Row {
                         Text("\u270b ${listOfNotNull(hand.student_first_name, hand.student_last_name).joinToString(" ")}", Modifier.weight(1f))
-                        TextButton(onClick = { run(scope, error, strings, SpeakPermissionToggle(true, api, join, hand.student_id, null)) { hands = hands - hand } }) {
+                        TextButton(onClick = LaunchStageAction(scope, api, join, hand, strings, error, handFailed, 0)::invoke) {
                             Text(strings.allowSpeakLabel)
                         }
                     }
@@ -462,7 +463,8 @@ object CallScreenComponents {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val id = join.session.id
-        var recording by remember { mutableStateOf(join.session.recording_status == "recording") }
+        val recordingState = remember { mutableStateOf(join.session.recording_status == "recording") }
+        var recording by recordingState
         var link by remember { mutableStateOf<String?>(null) }
         var phone by remember { mutableStateOf("") }
         var roster by remember { mutableStateOf<List<AttendanceRow>?>(null) }
@@ -470,7 +472,7 @@ object CallScreenComponents {
         val sending = remember { mutableStateOf(false) }
         val sendError = remember { mutableStateOf("") }
         Row {
-            TextButton(onClick = { run(scope, error, strings, RecordingToggle(null, api, join, !recording)) { recording = (it as RecordingControl).active } }) {
+            TextButton(onClick = { recording = !recording; scope.launch { MuteAllCoroutine(strings, recordingState, error, api, join, recording)(this) } }) {
                 Text(strings.recordingLabel(recording))
             }
             TextButton(onClick = { run(scope, error, strings, SetClassMicsLoader(api, join, null)) }) { Text(strings.micsOffLabel) }

@@ -1,9 +1,14 @@
 package app.classroom
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
 import androidx.compose.runtime.MutableState
+import java.io.File
 import org.json.JSONObject
 
-/** The class screen's shared pieces that its lambdas call by name: the slide ink frames' item readers, a field's notice. */
+/** The class screen's shared pieces that its lambdas call by name: the slide ink frames' item readers, a field's notice, a slide's page. */
 object ClassroomScreens {
     /** Shows [text] under a field, marked as an error or as a confirmation. */
     @JvmStatic fun updateFieldState(text: MutableState<Any?>, isError: MutableState<Any?>, value: String, error: Boolean) {
@@ -25,4 +30,15 @@ object ClassroomScreens {
     /** A sticky note on a slide; one without an id is dropped. */
     @JvmStatic fun parseStickyNote(obj: JSONObject?): SlideNote? =
         parseText(obj)?.let { SlideNote(it.id, it.x, it.y, it.w, it.h, it.color, it.text) }
+
+    /** Draws page [page] (from 0) of the slides file at [scale] pixels a point on white; an image file is its one page. */
+    @JvmStatic fun renderSlidePage(file: File, page: Int, scale: Float): Bitmap = BitmapFactory.decodeFile(file.path)
+        ?: PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+            renderer.openPage(page).use {
+                Bitmap.createBitmap((it.width * scale).toInt(), (it.height * scale).toInt(), Bitmap.Config.ARGB_8888).apply {
+                    eraseColor(android.graphics.Color.WHITE)
+                    it.render(this, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                }
+            }
+        }
 }

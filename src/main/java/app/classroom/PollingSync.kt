@@ -21,11 +21,11 @@ internal suspend fun pollingSync(
         // A failure in either fetch ends that round early. The loop still waits 8 seconds and
         // retries.
         try {
-            val hands = withContext(Dispatchers.IO) { repository.fetchListHands(store.sid) }
+            val hands = withContext(Dispatchers.IO) { repository.listHands(store.session.id) }
             // Hands are set before students are fetched, so a failed student fetch leaves fresh
             // hands next to stale students.
             countState.value = hands
-            val students = withContext(Dispatchers.IO) { repository.fetchAttendanceStudents(store.classroomId) }
+            val students = withContext(Dispatchers.IO) { repository.attendance(store.session.id).students }
             itemCountState.value = students
         } catch (e: Throwable) {
             // ignore

@@ -20,13 +20,13 @@ class MuteAllCoroutine(
 	override suspend fun invoke(scope: CoroutineScope) {
 		val failure = runCatching {
 			withContext(Dispatchers.IO) {
-				ReportTask(null, permissions, participant, isHost).invoke(this)
+				(RecordingToggle(null, permissions, participant, isHost) as suspend CoroutineScope.() -> Any?).invoke(this)
 			}
 		}.exceptionOrNull()
 		if (failure != null) {
 			// On failure, hosts get false and everyone else gets true.
 			mutedState.value = !isHost
-			errorState.value = app.errors.ChequeComposables.errorMessage(failure, strings)
+			errorState.value = app.errors.ErrorMapping.errorMessage(failure, strings)
 		}
 	}
 }

@@ -27,7 +27,7 @@ private suspend fun loadBitmapContinuation(
     elapsed.value = Offset.Zero
     errorState.value = null
     val result = withContext(Dispatchers.IO) {
-        loadBitmapTask(file, maxSize, ratio)
+        runCatching { ClassroomScreens.renderSlidePage(file, maxSize, ratio) }
     }
     // The caller stopped while decoding, so the new bitmap is never published and is freed here.
     if (!scope.isActive) {
