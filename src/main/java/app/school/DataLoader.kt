@@ -1,6 +1,8 @@
 package app.school
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** Saves the open score sheet's entered scores; the sheet the server answers replaces the open one. */
 class DataLoader(
@@ -15,5 +17,19 @@ class DataLoader(
             viewModel.loadReportCards()
             viewModel.showMessage("ok")
         }.onFailure { viewModel.showMessage(viewModel.describeError(it)) }
+    }
+}
+
+fun loadSubjects(owner: MainViewModel, sessionId: String, studentIds: ArrayList<String>) {
+    owner.viewModelScope.launch {
+        // Any failing step shows the described error. Steps already done are kept, such as setting
+        // selectedSession before loadReportCards fails.
+        runCatching {
+            val roster = owner.runOnIo(ViewActionThunk(owner, sessionId, studentIds, 4)) as ltd.adamcodes.zclass.data.SubjectRoster
+            owner.selectedSession.value = roster
+            owner.loadReportCards()
+            owner.showMessage("ok")
+        }
+            .onFailure { owner.showMessage(owner.describeError(it)) }
     }
 }

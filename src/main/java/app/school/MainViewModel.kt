@@ -1716,12 +1716,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun refreshAccount() {
-        val current = user ?: return
-        viewModelScope.launch {
-            accountRefreshing.value = true
-            refreshSchool(current)
-            accountRefreshing.value = false
-        }
+        if (user == null) return
+        viewModelScope.launch { LoadCurrentUserJob(this@MainViewModel).run() }
     }
     val principalOverview = mutableStateOf<PointsSummary?>(null)
     val pointsBalance = mutableStateOf(0)

@@ -7,15 +7,15 @@ class LoadCurrentUserJob(private val viewModel: MainViewModel) {
     suspend fun run() {
         // Cleared after the block even on failure, because runCatching swallows errors without
         // showing any message.
-        viewModel.isFirstLaunch.value = true
+        viewModel.accountRefreshing.value = true
         runCatching {
-            val user = viewModel.runOnIo(DataSupplier(viewModel, 25))
-            viewModel.setCurrentUser(user)
+            val user = viewModel.runOnIo(DataSupplier(viewModel, 25)) as ltd.adamcodes.zclass.data.User
+            viewModel.currentUser = user
             viewModel.session.setCachedUser(user)
             viewModel.applyUserFlags(user)
-            viewModel.loadSchoolProfile(user)
-            if (viewModel.getCurrentDestination() == NavState.Settings) viewModel.loadSettings()
+            viewModel.refreshSchool(user)
+            if (viewModel.currentDestination == NavState.Settings) viewModel.loadSettings()
         }
-        viewModel.isFirstLaunch.value = false
+        viewModel.accountRefreshing.value = false
     }
 }

@@ -10,15 +10,15 @@ internal class LoadUserCoroutine(
 ) {
     suspend fun run() {
         runCatching {
-            viewModel.runOnIo(UserActionSupplier(0, user, viewModel, forceReload)) as PasswordResetResult
+            viewModel.runOnIo(PasswordResetAction(0, user, viewModel, forceReload)) as PasswordResetResult
         }.onSuccess { result ->
-            viewModel.setSelectedUser(null)
+            viewModel.selectedUser.value = null
             viewModel.setActiveDialog(OneTimeCredentials(
                 user.displayName,
                 result.username ?: user.username,
                 result.password,
-                result.sms_sent,
-                result.sms_error
+                smsSent = result.sms_sent,
+                smsError = result.sms_error
             ))
         }.onFailure { error ->
             viewModel.showMessage(viewModel.describeError(error))

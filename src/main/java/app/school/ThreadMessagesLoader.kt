@@ -29,7 +29,7 @@ class ThreadMessagesLoader private constructor(
                 runCatching { viewModel.apiClient.markThreadRead(thread.id) }
                     .exceptionOrNull()
                     ?.let { error ->
-                        viewModel.viewModelScope.launch(block = ThreadReadErrorJob(viewModel, error))
+                        viewModel.viewModelScope.launch { ErrorHandlingCoroutine(viewModel, error, null).invoke(this, null) }
                     }
                 list
             }

@@ -1,7 +1,7 @@
 package app.school
 
 import kotlinx.coroutines.CoroutineScope
-import ltd.adamcodes.zclass.data.Poll as ClassPoll
+import ltd.adamcodes.zclass.data.ClassPoll
 
 class SchoolDataLoadJob(
     private val viewModel: MainViewModel,
@@ -12,7 +12,7 @@ class SchoolDataLoadJob(
         // error.
         val result = runCatching { viewModel.apiCall(ApiCallSupplier(viewModel, key, 13)) as ClassPoll }
         result
-            .onSuccess { poll -> viewModel.translations += poll.id to poll }
+            .onSuccess { poll -> viewModel.polls += poll.id to poll }
             .onFailure { e -> viewModel.showMessage(viewModel.describeError(e)) }
     }
 }
