@@ -1,20 +1,20 @@
 package app.school;
 
-import i4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ltd.adamcodes.zclass.data.User;
 
 /**
- * Resumption state for loadSchoolProfile. label and the saved fields carry progress between
+ * Resumption state for refreshSchool. label and the saved fields carry progress between
  * suspensions.
  */
-public final class SuspendLoadContinuation extends c_2 {
+public final class SuspendLoadContinuation extends ContinuationImpl {
     public MainViewModel savedViewModel;
     public User savedUser;
     public Object result;
     public int label;
     public final MainViewModel viewModel;
 
-    public SuspendLoadContinuation(MainViewModel mainViewModel, c_2 continuation) {
+    public SuspendLoadContinuation(MainViewModel mainViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = mainViewModel;
     }
@@ -24,8 +24,8 @@ public final class SuspendLoadContinuation extends c_2 {
         this.result = obj;
         // marks the continuation as resumed
         this.label |= 0x80000000;
-        // Passes null first and this continuation last, so loadSchoolProfile resumes from the
+        // Passes null first and this continuation last, so refreshSchool resumes from the
         // stored label.
-        return this.viewModel.loadSchoolProfile(null, this);
+        return this.viewModel.refreshSchool(null, this);
     }
 }

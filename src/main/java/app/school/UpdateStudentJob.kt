@@ -13,13 +13,13 @@ class UpdateStudentJob(
 ) {
     suspend fun run() {
         val updated = runCatching {
-            viewModel.runOnIo(BranchingAction(viewModel, user, studentId, className, subject, teacher, term))
+            viewModel.runOnIo(BranchingAction(viewModel, user, studentId, className, subject, teacher, term)) as ltd.adamcodes.zclass.data.StudentEnrollment
         }.onFailure { viewModel.showMessage(viewModel.describeError(it)) }.getOrNull()
         if (updated != null) {
             // Keeps the selected user's other fields; only grade and class come from the returned
             // record.
-            viewModel.setSelectedUser(user.copy(grade = updated.grade, classId = updated.class_id, className = updated.class_name))
-            viewModel.selectStudent(user.id)
+            viewModel.selectedStudent = user.copy(grade = updated.grade, class_id = updated.class_id, class_name = updated.class_name)
+            viewModel.openStudent(user.id)
             viewModel.loadDirectory("students", true)
             viewModel.showMessage("ok")
         }

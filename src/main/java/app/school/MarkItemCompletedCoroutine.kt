@@ -12,8 +12,8 @@ suspend fun MainViewModel.markItemCompletedCoroutine(item: Announcement) {
     } catch (ign: Throwable) {
         // a failed request is ignored; the item is marked locally in any case
     }
-    val current = agendaState.value
+    val current = announcements
     // Every entry with the same id is marked; with no match the list is unchanged.
-    val updated = current.announcements.map { entry -> if (entry.id == item.id) entry.copy(isRead = true) else entry }
-    agendaState.value = current.copy(announcements = updated)
+    val updated = current.items.map { entry -> if (entry.id == item.id) entry.copy(is_seen = true) else entry }
+    announcements = current.copy(items = updated)
 }

@@ -1,13 +1,13 @@
 package app.school;
 
-import i4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ltd.adamcodes.zclass.data.User;
 
 /**
  * Resumption state for restoreSession. The saved and pending fields keep values across
  * suspensions.
  */
-public final class LoadContinuation extends c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     public MainViewModel savedViewModel;
     public User savedUser;
     public MainViewModel pendingViewModel;
@@ -15,7 +15,7 @@ public final class LoadContinuation extends c_2 {
     public int label;
     public final MainViewModel viewModel;
 
-    public LoadContinuation(MainViewModel mainViewModel, c_2 continuation) {
+    public LoadContinuation(MainViewModel mainViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = mainViewModel;
     }
@@ -26,6 +26,6 @@ public final class LoadContinuation extends c_2 {
         // marks the continuation as resumed
         this.label |= 0x80000000;
         // Passing this continuation lets restoreSession resume from the stored label.
-        return MainViewModel.restoreSession(this.viewModel, this);
+        return this.viewModel.restoreSession(this);
     }
 }
