@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineScope
 class LoadAndReportCoroutine(
   val viewModel: MainViewModel,
   val block: () -> List<Any?>,
-  val callback: (FeedState) -> Unit,
+  val callback: (FeedState<Any?>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // The callback receives either items or an error, never both.
-    val result = runCatching { viewModel.runRequest(block) }
+    val result = runCatching { viewModel.runOnIo(block) }
     result.onSuccess { callback(FeedState(items = it)) }
-    result.exceptionOrNull()?.let { callback(FeedState(error = viewModel.errorMessage(it))) }
+    result.exceptionOrNull()?.let { callback(FeedState(error = viewModel.describeError(it))) }
     // Cleared after the callback on success and on failure alike.
-    viewModel.setLoading(false)
+    viewModel.refreshing = false
   }
 }

@@ -3,13 +3,13 @@ package app.school
 import kotlinx.coroutines.CoroutineScope
 
 class FilterStudentsCoroutine(
-    private val viewModel: AppViewModel,
+    private val viewModel: MainViewModel,
     private val loader: (Int) -> Any?,
     private val pageIndex: Int,
     private val allowDuplicates: Boolean,
-    private val state: FeedState,
+    private val state: FeedState<Any?>,
     private val keyMapper: (Any?) -> Any?,
-    private val onUpdate: (FeedState) -> Unit,
+    private val onUpdate: (FeedState<Any?>) -> Unit,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val result = runCatching {
@@ -50,6 +50,6 @@ class FilterStudentsCoroutine(
             )
         }
         // Loading is cleared after both success and failure.
-        viewModel.setLoading(false)
+        viewModel.refreshing = false
     }
 }
