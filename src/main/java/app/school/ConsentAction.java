@@ -1,17 +1,17 @@
 package app.school;
 
-import a0.W_2;
-import c4.F_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.User;
 import ltd.adamcodes.zclass.data.UserRole;
-import p4.a_2;
-import p4.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Four constructors set kind 0 to 3. The shared Object fields hold different types per kind, and
  * invoke casts them according to kind.
  */
-public final class ConsentAction implements a_2 {
+public final class ConsentAction implements Function0 {
     public final int kind;
     public final Object owner;
     public final Object reference;
@@ -37,7 +37,7 @@ public final class ConsentAction implements a_2 {
         this.flag = z;
     }
 
-    public ConsentAction(MainViewModel mainViewModel, User user, boolean z, W_2 state, W_2 state2) {
+    public ConsentAction(MainViewModel mainViewModel, User user, boolean z, MutableState state, MutableState state2) {
         this.kind = 3;
         this.owner = mainViewModel;
         this.reference = user;
@@ -46,7 +46,7 @@ public final class ConsentAction implements a_2 {
         this.note = state2;
     }
 
-    public ConsentAction(boolean z, r0.h_2 focusManager, e_2 function2, W_2 state, W_2 state2) {
+    public ConsentAction(boolean z, androidx.compose.ui.focus.FocusManager focusManager, Function2 function2, MutableState state, MutableState state2) {
         this.kind = 2;
         this.flag = z;
         this.owner = focusManager;
@@ -66,21 +66,21 @@ public final class ConsentAction implements a_2 {
                 // Here note holds the User, not text.
                 return ((MainViewModel) this.owner).apiClient.setStudentStatus(((User) this.note).getId(), (String) this.reference, (String) this.detail, this.flag);
             case 2:
-                a0.P0_2 state = (W_2) this.detail;
-                // Nothing happens unless flag is set. When it is, a is called on the focus manager
+                MutableState state = (MutableState) this.detail;
+                // Nothing happens unless flag is set. When it is, the focus manager clears focus
                 // before both states are read and their values passed to the callback.
                 if (this.flag) {
-                    ((androidx.compose.ui.focus.b_2) (r0.h_2) this.owner).a(8, false, true);
+                    ((androidx.compose.ui.focus.FocusManager) this.owner).clearFocus(false);
                     String value = (String) state.getValue();
-                    String value2 = (String) ((W_2) this.note).getValue();
-                    ((e_2) this.reference).invoke(value, value2);
+                    String value2 = (String) ((MutableState) this.note).getValue();
+                    ((Function2) this.reference).invoke(value, value2);
                 }
-                return F_2.a;
+                return Unit.INSTANCE;
             default:
-                ((W_2) this.detail).setValue(Boolean.FALSE);
+                ((MutableState) this.detail).setValue(Boolean.FALSE);
                 // z is true only when flag is false and the note state holds true. The note state
                 // must hold a non-null Boolean.
-                boolean z = !this.flag && ((Boolean) ((W_2) this.note).getValue()).booleanValue();
+                boolean z = !this.flag && ((Boolean) ((MutableState) this.note).getValue()).booleanValue();
                 MainViewModel mainViewModel = (MainViewModel) this.owner;
                 User user = (User) this.reference;
                 // A request launches only if canAct is true, auto-sync is off, and the role's
@@ -89,9 +89,9 @@ public final class ConsentAction implements a_2 {
                 if (mainViewModel.canAct() && !mainViewModel.isAutoSync() && (user.getParsedRole() == UserRole.student ? mainViewModel.hasPermission("students.password") : mainViewModel.hasPermission("parents.password"))) {
                     // setAiEnabled(true) runs before the launch.
                     mainViewModel.setAiEnabled(true);
-                    B4.D_2.v(androidx.lifecycle.K_2.g(mainViewModel), null, new LoadUserCoroutine(mainViewModel, user, z, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(mainViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadUserCoroutine(mainViewModel, user, z, null));
                 }
-                return F_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
