@@ -706,17 +706,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadingOlderMessages = false
         refreshing = true
         threadMessages = FeedState(loading = true)
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.getThreadMessages(thread.id, null) } }
-                .onSuccess {
-                    threadMessages = FeedState(items = it)
-                    // Assumes more history while the first page is non-empty. The next older-page
-                    // request that returns empty turns this off.
-                    hasOlderMessages = it.isNotEmpty()
-                }
-                .onFailure { threadMessages = FeedState(error = describeError(it)) }
-            refreshing = false
-        }
+        viewModelScope.launch(block = LoadThreadsAction(this, thread))
     }
 
     fun selectAttendanceClass(classId: String, slotId: String?) {
@@ -1161,7 +1151,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadClasses(force: Boolean = true) {
         val current = user ?: return
-        loadPage(classes, { classes = it }, force, { it.id }) { page -> apiClient.getClasses(current, page) }
+        loadPage(classes, { classes = it }, force, { it.id }) { page -> ListPageLoader(this, current, 1)(page) as List<SchoolClass> }
     }
 
     fun <T> loadPage(
@@ -1238,7 +1228,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadHomework(force: Boolean) {
         val current = user ?: return
-        loadPage(homework, { homework = it }, force, { it.id }) { page -> apiClient.getHomework(current, activeChild()?.id, page) }
+        loadPage(homework, { homework = it }, force, { it.id }) { page -> ListPageLoader(this, current, 2)(page) as List<Homework> }
     }
 
     fun openHomework(item: Homework) {
@@ -1620,8 +1610,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun closeKbLesson() { selectedKnowledgeCategory = null }
 
     fun openKbSection(section: KbSection) {
-        selectedKnowledgeSection = section
-        loadKbMaterials(section)
+        KbMaterialsAction(this, section, 1)()
     }
 
     fun loadKbMaterials(section: KbSection) = load(knowledgeMaterials, { knowledgeMaterials = it }) { apiClient.getKbMaterials(section.id) }

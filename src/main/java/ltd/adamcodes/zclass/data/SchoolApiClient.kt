@@ -950,6 +950,14 @@ class SchoolApiClient(
         if (term != null) addQueryParameter("term", term)
     }
 
+    // --- issue 21 (sch): ListPageLoader's paged classes ---
+
+    fun getClasses(user: User, studentId: String?, page: Int, perPage: Int = 15): List<SchoolClass> =
+        send(request(url("/classes") {
+            if (studentId != null) addQueryParameter("student_id", studentId)
+            addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString())
+        }))
+
     // Transport
 
     private fun url(path: String, query: HttpUrl.Builder.() -> Unit = {}): HttpUrl =

@@ -2,13 +2,13 @@ package app.school;
 
 import ltd.adamcodes.zclass.data.SchoolApiClient;
 import ltd.adamcodes.zclass.data.User;
-import p4.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Page loader whose argument is the page number, sent with a fixed page size of 15. kind picks
  * exams, classes or homework.
  */
-public final class ListPageLoader implements c_2 {
+public final class ListPageLoader implements Function1 {
     public final int kind;
     public final MainViewModel viewModel;
     public final User user;

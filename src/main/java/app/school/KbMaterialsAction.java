@@ -1,13 +1,13 @@
 package app.school;
 
-import c4.F_2;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.KbSection;
-import p4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 fetches the section's materials. Any other kind selects the section and runs a load.
  */
-public final class KbMaterialsAction implements a_2 {
+public final class KbMaterialsAction implements Function0 {
     public final int kind;
     public final MainViewModel viewModel;
     public final KbSection section;
@@ -26,11 +26,11 @@ public final class KbMaterialsAction implements a_2 {
             default:
                 KbSection kbSection = this.section;
                 MainViewModel mainViewModel = this.viewModel;
-                mainViewModel.setSelectedExam(kbSection);
-                // The load reuses a kind-0 action for the same section. guardianList must hold a
-                // ResolveFileContinuation or null, or the cast fails.
-                mainViewModel.runLoad((ResolveFileContinuation) mainViewModel.guardianList.getValue(), new StateSetter(mainViewModel, 28), new KbMaterialsAction(mainViewModel, kbSection, 0));
-                return F_2.a;
+                mainViewModel.setSelectedKnowledgeSection(kbSection);
+                // The load reuses a kind-0 action for the same section; its result replaces the
+                // knowledge materials.
+                mainViewModel.load(mainViewModel.getKnowledgeMaterials(), state -> { mainViewModel.setKnowledgeMaterials(state); return Unit.INSTANCE; }, new KbMaterialsAction(mainViewModel, kbSection, 0));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,20 +12,20 @@ class LoadThreadsAction(
             viewModel.runOnIo(ThreadMessagesLoader(viewModel, thread, scope))
         }.onSuccess { loaded ->
             // Results are dropped when another thread was opened meanwhile.
-            if (viewModel.currentThread()?.id == thread.id) {
-                viewModel.subjectState.value = FeedState(items = loaded)
+            if (viewModel.selectedThread?.id == thread.id) {
+                viewModel.threadMessages = FeedState(items = loaded)
                 // A full page of 10 means more may exist: 10 loaded sets it true, 9 sets it false.
-                viewModel.hasMoreMessagesState.value = loaded.size >= 10
+                viewModel.hasOlderMessages = loaded.size >= 10
                 // Each poll id is requested once, even when several messages share it.
                 val polls = loaded.mapNotNull { item -> item.poll_id }.distinct()
-                polls.forEach { poll -> viewModel.loadTranslation(poll) }
+                polls.forEach { poll -> loadUser(viewModel, poll) }
             }
         }.onFailure { error ->
-            if (viewModel.currentThread()?.id == thread.id) {
-                viewModel.subjectState.value = FeedState(error = viewModel.describeError(error))
+            if (viewModel.selectedThread?.id == thread.id) {
+                viewModel.threadMessages = FeedState(error = viewModel.describeError(error))
             }
         }
         // Loading is cleared on every outcome, even when results were dropped for a stale thread.
-        viewModel.setLoading(false)
+        viewModel.refreshing = false
     }
 }
