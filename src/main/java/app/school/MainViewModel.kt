@@ -1914,8 +1914,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun loadSchoolSubjects() {
-        val schoolId = user?.school_id ?: return
-        viewModelScope.launch { FetchListCoroutine(this@MainViewModel, schoolId)(this) }
+        app.ui2.SchoolLoader(this, null).invoke(viewModelScope, null)
     }
 
     fun addSchoolSubject(name: String) {
