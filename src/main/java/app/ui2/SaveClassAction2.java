@@ -67,10 +67,10 @@ public final class SaveClassAction2 implements Function0 {
             // Only values of 16 or more characters go through toIsoDateTime. Shorter or empty
             // input leaves starts_at out of the body entirely.
             if (((String) this.startsAt.getValue()).length() >= 16) {
-                String isoDateTime = JalaliCalendarKt.toIsoDateTime((String) this.startsAt.getValue());
+                String isoDateTime = JalaliCalendarKt.toInstantString((String) this.startsAt.getValue());
                 JsonElementBuildersKt.put(builder, "starts_at", isoDateTime);
             }
-            String it = y4.j_2.h0((String) this.title.getValue()).toString();
+            String it = kotlin.text.StringsKt.trim((CharSequence) (String) this.title.getValue()).toString();
             // A title that ends up empty is left out of the body rather than sent as an empty
             // string.
             if (it.length() <= 0) {
@@ -81,7 +81,7 @@ public final class SaveClassAction2 implements Function0 {
             }
             // If z returns null, or a value of zero or less, time_limit_minutes is omitted.
             // Otherwise the value is sent as an Integer.
-            Number minutes = y4.q_2.z((String) this.timeLimit.getValue());
+            Number minutes = kotlin.text.StringsKt.toIntOrNull((String) this.timeLimit.getValue());
             if (minutes != null) {
                 if (minutes.intValue() <= 0) {
                     minutes = null;
@@ -93,7 +93,7 @@ public final class SaveClassAction2 implements Function0 {
             JsonObject body = builder.build();
             // Mask 3 leaves the context and start mode at their defaults, so the job runs in the
             // scope's context.
-            BuildersKt.launch$default(this.scope, null, null, new FetchItemJob(this.viewModel, this.course, body, this.callback, this.isPublished, this.target, this.error, this.saving, null), 3, null);
+            BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new FetchItemJob(this.viewModel, this.course, body, this.callback, this.isPublished, this.target, this.error, this.saving).run(c));
         }
         return Unit.INSTANCE;
     }
