@@ -1,4 +1,4 @@
 package app.ui2
 
-/** A question draft's correct answer: one text (TextValue) or several (MultipleValues). */
+/** A question draft's correct answer: one text (TextValue), several (MultipleValues), true/false (CorrectFlag) or none (Color2). */
 interface Poll

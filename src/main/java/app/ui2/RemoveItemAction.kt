@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-class RemoveItemAction(
+internal class RemoveItemAction(
     private val state: QuestionDraft,
     private val key: String,
     private val items: SnapshotStateList<QuestionDraft>,
@@ -22,7 +22,7 @@ class RemoveItemAction(
         val replaced = if (correct is TextValue) {
             if (correct.value == key) Color2 else correct
         } else if (correct is MultipleValues) {
-            MultipleValues(correct.values - key)
+            MultipleValues(correct.getValues() - key)
         } else {
             correct
         }
