@@ -2,16 +2,16 @@ package app.ui2;
 
 import app.localization.LocaleStrings;
 import app.school.MainViewModel;
-import c4.F_2;
+import kotlin.Unit;
 import java.util.List;
-import k0.q_2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import ltd.adamcodes.zclass.data.WhiteboardPage;
-import p4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The generic fields hold different types per classId; each branch casts them back.
  */
-public final class QuestionSetup implements a_2 {
+public final class QuestionSetup implements Function0 {
     public final int $r8$classId;
     public final Object $index;
     public final int $overallIndex;
@@ -52,30 +52,30 @@ public final class QuestionSetup implements a_2 {
                     // Unnamed pages get a 1-based label, e.g. overallIndex 0 gives the page label
                     // then " 1".
                     StringBuilder sb = new StringBuilder();
-                    sb.append(((LocaleStrings) this.$realIndex).pageLabel());
+                    sb.append(((LocaleStrings) this.$realIndex).getPageLabel());
                     sb.append(" ");
                     sb.append(this.$overallIndex + 1);
                     name = sb.toString();
                 }
-                ((MainViewModel) this.$index).addTranslation(key, name);
-                return F_2.a;
+                ((MainViewModel) this.$index).openFile(key, name);
+                return Unit.INSTANCE;
             case 1:
-                I.e_2 listState = (I.e_2) this.$questions;
+                androidx.compose.foundation.lazy.LazyListState listState = (androidx.compose.foundation.lazy.LazyListState) this.$questions;
                 List list = (List) this.$realIndex;
                 int index = this.$overallIndex;
-                B4.D_2.v((G4.c_2) this.$index, null, new ScrollToItem(index, listState, null, list), 3);
-                return F_2.a;
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.$index, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToItem(index, listState, list));
+                return Unit.INSTANCE;
             default:
                 String type = (String) this.$index;
                 int hashCode = type.hashCode();
                 // Start the answer over with the default for the chosen question type
-                Answer newDraft;
+                Poll newDraft;
                 // Each hash match is confirmed with equals, so a colliding or unknown type falls
                 // back to Color2.INSTANCE.
                 if (hashCode != -1201205454) {
                     if (hashCode != -1034364087) {
                         if (hashCode == 1669382832 && type.equals("multiple_choice")) {
-                            newDraft = new MultipleValues(d4.v_2.f);
+                            newDraft = new MultipleValues(kotlin.collections.CollectionsKt.emptyList());
                         } else {
                             newDraft = Color2.INSTANCE;
                         }
@@ -86,13 +86,14 @@ public final class QuestionSetup implements a_2 {
                         newDraft = Color2.INSTANCE;
                     }
                 } else if (type.equals("true_false")) {
-                    newDraft = new TrueFalseAnswer(true);
+                    newDraft = new CorrectFlag(true);
                 } else {
                     newDraft = Color2.INSTANCE;
                 }
-                QuestionDraft draft = QuestionDraft.copy$default((QuestionDraft) this.$realIndex, null, type, null, null, newDraft, 45);
-                ((q_2) this.$questions).set(this.$overallIndex, draft);
-                return F_2.a;
+                QuestionDraft old = (QuestionDraft) this.$realIndex;
+                QuestionDraft draft = old.copy(old.getText(), type, old.getOptions(), old.getPoints(), newDraft);
+                ((SnapshotStateList) this.$questions).set(this.$overallIndex, draft);
+                return Unit.INSTANCE;
         }
     }
 }
