@@ -1646,7 +1646,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun selectGalleryItem(item: GalleryItem) { selectedAlbum = item }
+    fun selectGalleryItem(item: GalleryItem) = app.ui2.ItemClickAction(this, item, 0)()
 
     fun closeGalleryItem() { selectedAlbum = null }
 
@@ -1689,10 +1689,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun deleteGalleryItem(item: GalleryItem) {
-        if (!canAct() || (role != UserRole.teacher && !hasPermission("gallery.manage"))) return
-        viewModelScope.launch { ClearSelectionCoroutine(this@MainViewModel, item.id).run() }
-    }
+    /** The first commit's ItemClickAction deletes the item (mode 1) when the user may manage the gallery. */
+    fun deleteGalleryItem(item: GalleryItem) = app.ui2.ItemClickAction(this, item, 1)()
 
     fun loadStudents(classId: String) {
         if (classId.isBlank()) return

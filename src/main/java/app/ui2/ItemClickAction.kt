@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.lifecycle.viewModelScope
-import app.school.ItemDeleteCoroutine
+import app.school.ClearSelectionCoroutine
 import app.school.MainViewModel
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.GalleryItem
@@ -13,7 +13,7 @@ class ItemClickAction(val viewModel: MainViewModel, val item: GalleryItem, val m
         when (mode) {
             0 -> {
                 // Mode 0 only selects the item, with no role or permission check.
-                viewModel.selectedPhoto.value = item
+                viewModel.selectedAlbum = item
                 return
             }
             else -> {
@@ -21,11 +21,11 @@ class ItemClickAction(val viewModel: MainViewModel, val item: GalleryItem, val m
         }
         val id = item.id
         val model = viewModel
-        // Deletion starts only when isBusy() is true and the user is a teacher or holds
+        // Deletion starts only when canAct() is true and the user is a teacher or holds
         // gallery.manage.
-        if (model.isBusy() && (model.getRole() === UserRole.teacher || model.hasPermission("gallery.manage"))) {
+        if (model.canAct() && (model.role === UserRole.teacher || model.hasPermission("gallery.manage"))) {
             // Launched in viewModelScope, so the delete is cancelled if the view model is cleared.
-            model.viewModelScope.launch(block = ItemDeleteCoroutine(model, id, null))
+            model.viewModelScope.launch { ClearSelectionCoroutine(model, id).run() }
         }
     }
 }

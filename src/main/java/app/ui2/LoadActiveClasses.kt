@@ -32,7 +32,7 @@ private suspend fun loadActiveClasses(
             state3.value = false
             // Cancelling during this 280 ms wait ends the search before any lookup runs.
             delay(280L)
-            val schoolId: String? = mainViewModel.getCurrentUser()?.school_id
+            val schoolId: String? = mainViewModel.currentUser?.school_id
             when {
                 // With no school id there is nothing to search, so this counts as an error.
                 schoolId == null || schoolId.isBlank() -> {
@@ -45,7 +45,7 @@ private suspend fun loadActiveClasses(
                 else -> {
                     try {
                         val result = withContext(Dispatchers.IO) {
-                            mainViewModel.schoolStudents(schoolId, query)
+                            mainViewModel.apiClient.getSchoolStudents(schoolId, 1, 50, query)
                         }
                         val list = ArrayList<User>()
                         for (item in result) {

@@ -24,7 +24,7 @@ class FormCallback(
         val vm = viewModel
         // A non-null selection means an edit and updates in place. A new item goes to index 0 so
         // it appears first.
-        if (selected != null) vm.updateItem(savedItem) else vm.items.add(0, savedItem)
+        if (selected != null) vm.updateItem(savedItem) else vm.pointItems.add(0, savedItem)
         if (shouldUpload) vm.addItems(listOf(savedItem))
         messageState.value = if (settings.isPersian()) "سؤال ذخیره شد." else "Question saved."
         // Saving is cleared only after the message is set.
