@@ -120,13 +120,12 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                     }
                 }
                 item {
+                    // LaunchAction4's variant 0 runs SavePackSuspend on the bank's scope.
                     Button(onClick = {
-                        bank.scope.launch {
-                            SavePackSuspend(bank, strings) { saved ->
-                                message = saved
-                                bank.scope.launch { bank.loadPacks() }
-                            }
-                        }
+                        LaunchAction4(bank.scope, bank, strings, { saved: String ->
+                            message = saved
+                            bank.scope.launch { bank.loadPacks() }
+                        }, 0)()
                     }, enabled = !bank.isSubmitting.value) { Text(t(strings, "\u0630\u062e\u06cc\u0631\u0647 \u0628\u0633\u062a\u0647", "Save pack")) }
                     // A saved pack is published as the author's private copy (PublishAssignment), then the packs reload.
                     bank.packs.firstOrNull { it.id == bank.assignmentId.value }?.let { pack ->

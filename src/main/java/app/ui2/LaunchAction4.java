@@ -4,6 +4,8 @@ import app.localization.LocaleStrings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -31,16 +33,15 @@ public final class LaunchAction4 implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    SavePackSuspend savePackSuspend = new SavePackSuspend(this.state, this.target, this.block, null);
-                    // The mask 3 marks the two null arguments as defaulted, so the job uses the
-                    // scope's context and the default start mode.
-                    BuildersKt.launch$default(this.scope, null, null, savePackSuspend, 3, null);
+                    Function2 savePackSuspend = (scope, completion) -> SavePackSuspendKt.SavePackSuspend(this.state, this.target, this.block, (Continuation) completion);
+                    // The job uses the scope's context and the default start mode.
+                    BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, savePackSuspend);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    CreatePackCoroutine createPackCoroutine = new CreatePackCoroutine(this.state, this.target, this.block, null);
-                    BuildersKt.launch$default(this.scope, null, null, createPackCoroutine, 3, null);
+                    CreatePackCoroutine createPackCoroutine = new CreatePackCoroutine(this.state, this.target, this.block);
+                    BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, createPackCoroutine);
                     return Unit.INSTANCE;
                 }
         }

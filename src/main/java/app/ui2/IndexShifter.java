@@ -58,7 +58,12 @@ public final class IndexShifter implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                return EnumDescriptor.e(this.index, (String)this.list, (EnumDescriptor)this.descriptor);
+                // The enum's element descriptors: one object descriptor per entry, named "Enum.ENTRY".
+                final kotlinx.serialization.descriptors.SerialDescriptor[] elements = new kotlinx.serialization.descriptors.SerialDescriptor[this.index];
+                for (int i = 0; i < this.index; i++) {
+                    elements[i] = kotlinx.serialization.descriptors.SerialDescriptorsKt.buildSerialDescriptor((String)this.list + "." + ((EnumDescriptor)this.descriptor).getElementName(i), kotlinx.serialization.descriptors.StructureKind.OBJECT.INSTANCE, new kotlinx.serialization.descriptors.SerialDescriptor[0], builder -> kotlin.Unit.INSTANCE);
+                }
+                return elements;
             }
         }
     }
