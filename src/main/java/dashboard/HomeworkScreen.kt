@@ -41,10 +41,12 @@ import app.theme.rolePalette
 import app.ui2.AssignmentCardContent
 import app.ui2.AssignmentCardContent2
 import app.ui2.DueStatus
+import app.ui2.ItemSelector2
 import app.ui2.SubmissionCardContent
 import app.ui2.TaskListContent
 import app.ui2.UploadPickCallback
 import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.HomeworkItem
 import ltd.adamcodes.zclass.data.HomeworkSubmissionRow
@@ -103,7 +105,7 @@ private fun HomeworkList(viewModel: MainViewModel, strings: LocaleStrings, palet
 @Composable
 private fun HomeworkDetail(viewModel: MainViewModel, strings: LocaleStrings, palette: ThemeColors, item: HomeworkItem) {
     val student = viewModel.role == UserRole.student
-    if (!student && viewModel.role != UserRole.parent) LaunchedEffect(item.id) { viewModel.openHomework(item) }
+    if (!student && viewModel.role != UserRole.parent) LaunchedEffect(item.id, block = ItemSelector2(viewModel, item, null) as suspend CoroutineScope.() -> Unit)
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item {
             Row {

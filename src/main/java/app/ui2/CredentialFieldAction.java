@@ -13,10 +13,10 @@ public final class CredentialFieldAction implements Function0 {
 
     public final int kind;
     public final OneTimeCredentials state;
-    public final M0.m0_2 field;
-    public final a0.W_2 value;
+    public final androidx.compose.ui.platform.ClipboardManager field;
+    public final androidx.compose.runtime.MutableState value;
 
-    public CredentialFieldAction(OneTimeCredentials oneTimeCredentials, M0.m0_2 m0_2, a0.W_2 mutableState, int result) {
+    public CredentialFieldAction(OneTimeCredentials oneTimeCredentials, androidx.compose.ui.platform.ClipboardManager m0_2, androidx.compose.runtime.MutableState mutableState, int result) {
         this.kind = result;
         this.state = oneTimeCredentials;
         this.field = m0_2;
@@ -28,11 +28,11 @@ public final class CredentialFieldAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // The credential is read when invoked, so it reflects state at that moment.
-                String carouselSlot = this.state.username;
+                String carouselSlot = this.state.getUsername();
                 ScreenComponentsKt.setTextFieldValue(this.field, this.value, "u", carouselSlot);
                 return Unit.INSTANCE;
             default:
-                String carouselSlot2 = this.state.password;
+                String carouselSlot2 = this.state.getPassword();
                 ScreenComponentsKt.setTextFieldValue(this.field, this.value, "p", carouselSlot2);
                 return Unit.INSTANCE;
         }

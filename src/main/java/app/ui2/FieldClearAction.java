@@ -10,15 +10,15 @@ public final class FieldClearAction implements Function0 {
 
     public final String text;
 
-    public final M0.m0_2 repository;
+    public final androidx.compose.ui.platform.ClipboardManager repository;
 
-    public final a0.W_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
     /**
-     * This constructor always gives kind 2, which casts repository to M0.h_2 and fails with
+     * This constructor always gives kind 2, which casts repository to AndroidClipboardManager and fails with
      * ClassCastException for any other type.
      */
-    public FieldClearAction(M0.m0_2 m0, String s, a0.W_2 mutableState) {
+    public FieldClearAction(androidx.compose.ui.platform.ClipboardManager m0, String s, androidx.compose.runtime.MutableState mutableState) {
         this.kind = 2;
         this.repository = m0;
         this.text = s;
@@ -28,7 +28,7 @@ public final class FieldClearAction implements Function0 {
     /**
      * Kind 0 writes text under "pu" and kind 1 under "pp"; any other value takes the kind 2 path.
      */
-    public FieldClearAction(String s, M0.m0_2 m0, a0.W_2 hoverState, int result) {
+    public FieldClearAction(String s, androidx.compose.ui.platform.ClipboardManager m0, androidx.compose.runtime.MutableState hoverState, int result) {
         this.kind = result;
         this.text = s;
         this.repository = m0;
@@ -45,9 +45,9 @@ public final class FieldClearAction implements Function0 {
                 ScreenComponentsKt.setTextFieldValue(this.repository, this.state, "pp", this.text);
                 return Unit.INSTANCE;
             default:
-                U0.f_2 annotatedText = new U0.f_2(this.text, null, 6);
-                M0.h_2 manager = (M0.h_2) this.repository;
-                manager.a(annotatedText);
+                androidx.compose.ui.text.AnnotatedString annotatedText = new androidx.compose.ui.text.AnnotatedString(this.text, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList());
+                androidx.compose.ui.platform.AndroidClipboardManager manager = (androidx.compose.ui.platform.AndroidClipboardManager) this.repository;
+                manager.setText(annotatedText);
                 // Set only after text has been handed to the manager.
                 this.state.setValue("all");
                 return Unit.INSTANCE;

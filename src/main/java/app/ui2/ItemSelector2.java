@@ -10,7 +10,7 @@ import ltd.adamcodes.zclass.data.HomeworkItem;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Coroutine body that asks the view model to load the student session for one homework item.
+ * Coroutine body that asks the view model to open one homework item (its submissions and class students).
  */
 public final class ItemSelector2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -43,7 +43,7 @@ public final class ItemSelector2 extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        this.viewModel.loadStudentSession(this.homeworkItem);
+        this.viewModel.openHomework(this.homeworkItem);
         return Unit.INSTANCE;
     }
 }

@@ -39,6 +39,12 @@ class PeopleTest : AppTest() {
         await("One-time credentials")
         await(username)
         assertTrue(vm.dialog!!.password.length >= 8)
+        // The username row's copy and the copy-all button put their text on the clipboard.
+        val clipboard = activity().getSystemService(android.content.ClipboardManager::class.java)!!
+        rule.onAllNodes(hasText("Copy") and hasClickAction())[0].performClick()
+        awaitTrue { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == username }
+        rule.onAllNodes(hasText("Copy") and hasClickAction()).onLast().performClick()
+        awaitTrue { clipboard.primaryClip?.getItemAt(0)?.text?.toString()?.contains(vm.dialog!!.password) == true }
         rule.onAllNodes(hasText("Close") and hasClickAction()).onLast().performClick()
         awaitTrue { vm.dialog == null }
     }
