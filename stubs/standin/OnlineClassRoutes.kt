@@ -238,6 +238,17 @@ internal fun SchoolServer.onlineClassRoutes() {
         if (rec.recordingStatus != "ready") throw notFound("No recording")
         Raw(ByteArray(rec.minutes * 60 * 64) { (it % 251).toByte() }, "video/mp4")
     }
+    // A class's materials: a ready recording and the slides last shown; the stand-in keeps no whiteboard pages.
+    route("GET", "/online-classes/{id}/materials") { call ->
+        val rec = session(call)
+        buildJsonObject {
+            put("session_id", rec.id); put("title", rec.title)
+            put("available", rec.recordingStatus == "ready" || rec.deckKey != null)
+            put("recording", buildJsonObject { put("available", rec.recordingStatus == "ready"); put("status", rec.recordingStatus) })
+            put("presentation_key", rec.deckKey); put("presentation_name", rec.deckName)
+            put("whiteboard_pages", JsonArray(emptyList()))
+        }
+    }
     route("POST", "/online-classes/{id}/mics") { call ->
         val rec = teacherOf(call)
         rec.micsEnabled = call.json["enabled"]?.jsonPrimitive?.booleanOrNull ?: throw badRequest("enabled is required")

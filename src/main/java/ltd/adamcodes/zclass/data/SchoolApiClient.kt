@@ -634,6 +634,9 @@ class SchoolApiClient(
 
     fun getOnlineClass(sessionId: String): OnlineClassSession = send(request("/online-classes/$sessionId"))
 
+    /** A class's materials: its recording, the slides it showed and its saved whiteboard pages (app/ui2 MaterialsLoader). */
+    fun classMaterials(sessionId: String): ClassMaterials = send(request("/online-classes/$sessionId/materials"))
+
     fun getClassSession(join: JoinResponse): OnlineClassSession? = getOnlineClass(join.session.id)
 
     fun joinOnlineClass(sessionId: String): JoinResponse = joinLiveSession(sessionId)

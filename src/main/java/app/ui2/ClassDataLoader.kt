@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ltd.adamcodes.zclass.data.ClassMaterials
 import ltd.adamcodes.zclass.data.OnlineClassSession
@@ -26,7 +27,7 @@ suspend fun loadClassData(
     // Any exception from MaterialsLoader, which runs on the IO dispatcher, becomes null here.
     // Every field below then falls back to the lesson's own values instead of the load aborting.
     val m = runCatching {
-        withContext(Dispatchers.IO) { MaterialsLoader(repository, lesson) }
+        withContext(Dispatchers.IO, MaterialsLoader(repository, lesson, null) as suspend CoroutineScope.() -> ClassMaterials)
     }.getOrNull()
     val recordingAvailable =
         m?.recording?.available == true || lesson.recording_available == true
@@ -41,8 +42,8 @@ suspend fun loadClassData(
         whiteboardPages.isNotEmpty()
 
     classDataState.value = ClassMaterials(
-        lesson_id = lesson.id,
-        lesson_title = lesson.title,
+        session_id = lesson.id,
+        title = lesson.title,
         available = hasData,
         recording = RecordingInfo(
             available = recordingAvailable,
