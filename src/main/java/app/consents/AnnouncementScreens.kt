@@ -244,7 +244,7 @@ object AnnouncementScreens {
             LazyColumn(Modifier.fillMaxWidth()) {
                 if (viewModel.classes.items.isEmpty() && !viewModel.classes.loading) item { Text(strings.emptyLabelMessage()) }
                 items(viewModel.classes.items, key = { it.id }) { c ->
-                    Column(Modifier.fillMaxWidth().clickable { viewModel.openClass(c) }.padding(vertical = 10.dp)) {
+                    Column(Modifier.fillMaxWidth().clickable { app.ui2.ItemTask(viewModel, c, 2).invoke() }.padding(vertical = 10.dp)) {
                         Text(c.name, style = MaterialTheme.typography.titleMedium)
                         c.grade?.let { Text(app.screens.formatGradeLabel(it, strings)) }
                     }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import ltd.adamcodes.zclass.data.SchoolClass;
 
 /**
- * Calls uploadDocument with the captured class. Every kind, unknown ones included, does the same
+ * Opens the captured class (its members) through the view model. Every kind, unknown ones included, does the same
  * and returns Unit.
  */
 public final class ItemTask implements Function0 {
@@ -27,13 +27,13 @@ public final class ItemTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.repository.uploadDocument(this.item);
+                this.repository.openClass(this.item);
                 return Unit.INSTANCE;
             case 1:
-                this.repository.uploadDocument(this.item);
+                this.repository.openClass(this.item);
                 return Unit.INSTANCE;
             default:
-                this.repository.uploadDocument(this.item);
+                this.repository.openClass(this.item);
                 return Unit.INSTANCE;
         }
     }
