@@ -1,21 +1,21 @@
 package app.chat;
 
-import android.support.v4.media.session.b_2;
-import app.composables.GestureMetrics;
-import app.continuation.Continuation;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.lang.Failure;
-import app.lang.Unit;
+import kotlin.ResultKt;
+import app.gestures.GestureMetrics;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import app.school.MainViewModel;
 
 /**
  * Coroutine body that fetches the bytes at a path and decodes them. Any thrown error ends as null,
  * not as an exception.
  */
-public final class FileBytesDecoder extends SuspendLambda implements Function2 {
+public final class FileBytesDecoder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MainViewModel $viewModel;
     public final String $path;
@@ -43,7 +43,7 @@ public final class FileBytesDecoder extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Object createFailure;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         MainViewModel mainViewModel = this.$viewModel;
         String str = this.$path;
@@ -52,7 +52,7 @@ public final class FileBytesDecoder extends SuspendLambda implements Function2 {
             // running thread.
             createFailure = GestureMetrics.decodeBytes(mainViewModel.apiClient.fileBytes(str));
         } catch (Throwable th) {
-            createFailure = b_2.n(th);
+            createFailure = ResultKt.createFailure(th);
         }
         // A Failure result becomes null, so the caller only sees a decoded value or null.
         if (createFailure instanceof Failure) {
