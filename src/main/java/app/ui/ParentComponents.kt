@@ -1,14 +1,21 @@
 package app.ui
 
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -19,13 +26,19 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
+import ltd.adamcodes.zclass.data.SchoolApiClient
 
 /** Decoded pictures by file name, filled by LoadBitmapCoroutine; at most 32 kept. */
 @JvmField val bitmapCache = BitmapMemoryCache(32)
@@ -107,5 +120,17 @@ fun LinkChildCard(vm: MainViewModel, s: LocaleStrings) {
         Button(onClick = { vm.linkChild(first.value.trim(), last.value.trim(), key.value.trim()) }, enabled = key.value.isNotBlank()) {
             Text(if (s.isPersian) "افزودن" else "Link")
         }
+    }
+}
+
+/** A round avatar [size] dp wide: the picture at [imageUrl] once [client] has fetched it (loadBitmapFromUrl), else the [initials]. */
+@Composable
+fun drawInitialsAvatar(initials: String, modifier: Modifier = Modifier, size: Int, imageUrl: String?, client: SchoolApiClient?) {
+    val image = remember(imageUrl) { mutableStateOf(imageUrl?.let { bitmapCache.get(it) as Bitmap? }) }
+    LaunchedEffect(imageUrl) { loadBitmapFromUrl(image, imageUrl, client) }
+    Box(modifier.size(size.dp).clip(CircleShape).background(MaterialTheme.colorScheme.primary), contentAlignment = Alignment.Center) {
+        val bitmap = image.value
+        if (bitmap != null) Image(bitmap.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        else Text(initials, color = MaterialTheme.colorScheme.onPrimary)
     }
 }
