@@ -625,9 +625,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         scheduleAiJob = null
         scheduleJob?.cancel()
         scheduleJob = null
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.logout() } }
-        }
+        viewModelScope.launch { RefreshFeedCoroutine(this@MainViewModel)(this) }
         // The push token is read before the session is cleared below.
         val pushToken = PushTokenHolder.value
         if (pushToken != null) {

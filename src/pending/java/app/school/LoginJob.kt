@@ -14,7 +14,7 @@ class LoginJob(
 ) {
     suspend operator fun CoroutineScope.invoke() {
         val result = runCatching {
-            viewModel.apiCall(SpeakGrant(viewModel, username, password, phone, region, remember, displayName, email))
+            viewModel.apiCall(ParentOrAnnouncementAction(viewModel, username, password, phone, region, remember, displayName, email))
             // These steps run only if the login call returned without throwing; an exception from
             // any of them is also shown as an error.
             viewModel.setDataLocked(false)

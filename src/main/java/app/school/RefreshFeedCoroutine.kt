@@ -9,7 +9,7 @@ class RefreshFeedCoroutine(
         // Failures are ignored.
         runCatching {
             // The returned value is discarded, as is any exception.
-            viewModel.runOnIo(RefreshFeedStep(viewModel, 24))
+            viewModel.runOnIo(DataSupplier(viewModel, 24))
         }
     }
 }

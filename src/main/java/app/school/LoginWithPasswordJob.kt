@@ -8,14 +8,14 @@ class LoginWithPasswordJob(
     private val password: String
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        // Any failure, including in setLoginSession, skips the later steps, so no user is set or
+        // Any failure, including in changePassword, skips the later steps, so no user is set or
         // cached.
         try {
             viewModel.runOnIo(
-                action = { viewModel.setLoginSession(username, password) }
+                action = { viewModel.apiClient.changePassword(username, password) }
             )
-            val profile = viewModel.runOnIo(action = viewModel::loadProfile)
-            viewModel.setCurrentUser(profile)
+            val profile = viewModel.runOnIo(action = viewModel.apiClient::me)
+            viewModel.currentUser = profile
             viewModel.session.setCachedUser(profile)
             // Shown only after every step has succeeded.
             viewModel.showMessage("ok-pass")

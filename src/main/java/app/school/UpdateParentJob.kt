@@ -13,18 +13,18 @@ class UpdateParentJob(
 ) {
     suspend fun run() {
         val result = runCatching {
-            viewModel.runOnIo(SpeakGrant(viewModel, parentId, name, email, phone, address, studentId, active))
+            viewModel.runOnIo(ParentOrAnnouncementAction(viewModel, parentId, name, email, phone, address, studentId, active)) as ltd.adamcodes.zclass.data.CreateParentResult
         }.onFailure { viewModel.showMessage(viewModel.describeError(it)) }.getOrNull()
         // Null means the action failed and its error was already shown, so the dialog and reload
         // are skipped.
         if (result != null) {
-            viewModel.setSelectedUser(null)
+            viewModel.selectedUser.value = null
             // Shows the returned username and password once, with the SMS outcome.
             viewModel.setActiveDialog(
                 OneTimeCredentials(
                     title = result.parent.displayName,
                     username = result.username,
-                    parentPassword = result.password,
+                    password = result.password,
                     smsSent = result.sms_sent,
                     smsError = result.sms_error,
                 )
