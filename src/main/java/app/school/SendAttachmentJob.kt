@@ -17,7 +17,7 @@ class SendAttachmentJob(
         try {
             // The thread is looked up first because its id addresses the message.
             val thread = viewModel.runOnIo(
-                action = { viewModel.getThread(recipientId, recipientRole) }
+                action = { viewModel.apiClient.openDirectThread(recipientId, recipientRole) }
             ) as MessageThread
             // The returned message is discarded. A failure in either step only shows the error
             // text.
