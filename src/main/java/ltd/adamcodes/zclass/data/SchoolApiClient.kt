@@ -950,13 +950,20 @@ class SchoolApiClient(
         if (term != null) addQueryParameter("term", term)
     }
 
-    // --- issue 21 (sch): ListPageLoader's paged classes ---
+    // --- issue 21 (sch): ListPageLoader's paged classes, UpdateChatAvatarJob's chat write ---
 
     fun getClasses(user: User, studentId: String?, page: Int, perPage: Int = 15): List<SchoolClass> =
         send(request(url("/classes") {
             if (studentId != null) addQueryParameter("student_id", studentId)
             addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString())
         }))
+
+    /** UpdateChatAvatarJob's write: the chat's title and, when given, an uploaded avatar's key. */
+    fun updateChatDetails(threadId: String, title: String, avatarKey: String?) {
+        send<JsonObject>(request("/messages/threads/$threadId").patch(body(buildJsonObject {
+            put("title", title); if (avatarKey != null) put("avatar_key", avatarKey)
+        })))
+    }
 
     // Transport
 

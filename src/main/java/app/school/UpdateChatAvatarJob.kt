@@ -21,30 +21,30 @@ class UpdateChatAvatarJob(
         try {
             if (bytes != null) {
                 val uploaded = viewModel.runOnIo(
-                    action = { viewModel.uploadChatImage(bytes, fileName) }
+                    action = { viewModel.apiClient.uploadBytes(bytes, fileName, "image/jpeg", "chat_avatar") }
                 ) as UploadedFile
                 objectRef.element = uploaded.key
             }
             viewModel.runOnIo(
-                action = { viewModel.updateChatDetails(displayName, password, objectRef.element) }
+                action = { viewModel.apiClient.updateChatDetails(displayName, password, objectRef.element) }
             )
-            val thread = viewModel.getGuardianState()
+            val thread = viewModel.messageThreads
             val updated = thread.copy(
-                items = viewModel.getGuardianState().items.map { item ->
+                items = viewModel.messageThreads.items.map { item ->
                     updateChat(displayName, password, objectRef, item)
                 }
             )
             // Only the thread whose id matches displayName is changed; other items are kept as
             // they are.
-            viewModel.setClassListState(updated)
-            val thread7 = viewModel.getSelectedThread()
+            viewModel.messageThreads = updated
+            val thread7 = viewModel.selectedThread
             // A null selection stays null.
             val thread8 = if (thread7 != null) {
                 updateChat(displayName, password, objectRef, thread7)
             } else {
                 null
             }
-            viewModel.setSelectedThread(thread8)
+            viewModel.selectedThread = thread8
         } catch (throwable: Throwable) {
             viewModel.showMessage(viewModel.describeError(throwable))
         }
