@@ -1816,11 +1816,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** An invited parent accepts or declines a meeting; the staff see the answer. */
     fun respondMeeting(meetingId: String, accepted: Boolean) {
         if (!canAct()) return
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.respondMeeting(meetingId, if (accepted) "accepted" else "declined") } }
-                .onSuccess { answer -> disciplineMeetings = disciplineMeetings.copy(items = disciplineMeetings.items.map { if (it.id == answer.id) answer else it }) }
-                .onFailure { toast = describeError(it) }
-        }
+        viewModelScope.launch(block = RefreshCoroutine(this, meetingId, accepted))
     }
 
     // --- area: people (issue 18) ---

@@ -2,7 +2,7 @@ package app.school
 
 import kotlinx.coroutines.CoroutineScope
 
-/** Runs the refresh request, reloads the data and shows an error message on failure. */
+/** Sends a meeting answer (PasswordResetAction kind 1), reloads the discipline lists and shows an error message on failure. */
 class RefreshCoroutine(
   val viewModel: MainViewModel,
   val includeGlobal: String,
@@ -10,10 +10,10 @@ class RefreshCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     runCatching {
-      viewModel.runRequest(RefreshRequest(viewModel, includeGlobal, full))
+      viewModel.runOnIo(PasswordResetAction(viewModel, includeGlobal, full))
       // The data is reloaded only after the request succeeds. A failure in either step shows one
       // message.
-      viewModel.refreshData()
-    }.exceptionOrNull()?.let { viewModel.showMessage(viewModel.errorMessage(it)) }
+      viewModel.loadDiscipline()
+    }.exceptionOrNull()?.let { viewModel.showMessage(viewModel.describeError(it)) }
   }
 }
