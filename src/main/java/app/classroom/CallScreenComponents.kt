@@ -74,6 +74,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.ClassPoll
 import app.school.ActionTask
 import app.school.MainViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel as activityViewModel
 import org.json.JSONArray
 
 /** The in-class screen and the small state helpers that the class's coroutines call. */
@@ -125,7 +126,9 @@ object CallScreenComponents {
      */
     @JvmStatic
     @Composable
-    fun ClassSessionScreen(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, title: String, subtitle: String, description: String, viewModel: MainViewModel, onBack: () -> Unit) {
+    fun ClassSessionScreen(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, title: String, subtitle: String, description: String, onBack: () -> Unit) {
+        // The activity's view model, which the teacher's new poll runs through.
+        val viewModel: MainViewModel = activityViewModel()
         val context = LocalContext.current
         val room = remember(join) { LiveKit.create(context.applicationContext) }
         val scope = rememberCoroutineScope()

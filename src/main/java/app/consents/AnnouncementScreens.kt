@@ -76,7 +76,7 @@ object AnnouncementScreens {
         val joined = viewModel.selectedOnlineClass as? JoinResponse
         if (joined != null) {
             CallScreenComponents.ClassSessionScreen(joined, viewModel.apiClient, strings, joined.session.title, joined.session.class_name.orEmpty(),
-                joined.session.description.orEmpty(), viewModel) { viewModel.selectedOnlineClass = null; viewModel.loadOnlineClasses() }
+                joined.session.description.orEmpty()) { viewModel.selectedOnlineClass = null; viewModel.loadOnlineClasses() }
             return
         }
         val user = viewModel.user ?: return

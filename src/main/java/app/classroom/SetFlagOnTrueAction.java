@@ -1,19 +1,18 @@
 package app.classroom;
 
-import B4.CoroutineScope;
-import a0.MutableState;
-import android.support.v4.media.session.b_2;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
-import p4.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Only ever sets the state to true. A false flag leaves the state as it is, so this action can
  * never clear it.
  */
-public final class SetFlagOnTrueAction extends SuspendLambda implements Function2 {
+public final class SetFlagOnTrueAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final MutableState state;
 
@@ -39,10 +38,10 @@ public final class SetFlagOnTrueAction extends SuspendLambda implements Function
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // enabled is fixed at construction, so every run of one instance takes the same branch.
         if (this.enabled) {
-            Object value = CallScreenComponents.sharedValue;
+            Object value = CallScreenComponents.emptyState;
             this.state.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;

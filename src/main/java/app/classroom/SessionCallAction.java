@@ -1,12 +1,12 @@
 package app.classroom;
 
 import app.localization.LocaleStrings;
-import c4.Unit;
-import a0.Composer;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 import ltd.adamcodes.zclass.data.JoinResponse;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
-import p4.Function0;
-import p4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition callback that replays ClassSessionScreen with the captured arguments.
@@ -40,7 +40,7 @@ public final class SessionCallAction implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) flags).intValue();
         // The lowest bit is forced on before a0.d_2.c0, e.g. a stored 6 becomes 7.
-        int updatedFlags = a0.d_2.c0(this.changed | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         JoinResponse joinResponse = this.joinResponse;
         String subtitle = this.subtitle;
         String description = this.description;
