@@ -96,6 +96,10 @@ object CallScreenComponents {
         scope.launch { dataPublisher(room, payload, false, topic, listOfNotNull(to?.let { Participant.Identity(it) })) }
     }
 
+    /** Tells the room that the teacher's pointer over the slide of page [page] is gone. */
+    @JvmStatic fun sendHideMessage(page: MutableState<*>, enabled: Boolean, ids: IntArray, timeoutMs: Long, scope: CoroutineScope, room: Room) =
+        sendPointerEvent(enabled, ids, timeoutMs, scope, room, "zclass-ptr", JSONObject().put("v", 1).put("t", "hide").put("page", page.value).toString(), null)
+
     /** Publishes [payload] on [topic] to the whole room. */
     @JvmStatic fun sendInkEvent(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, topic: String, payload: String) =
         RoomActions.publishData(enabled, ids, timestamp, scope, room, topic, payload)
@@ -403,7 +407,7 @@ object CallScreenComponents {
                 TextButton(enabled = page > 1, onClick = { show(SetPresentationJob(api, join, UploadedFile(key, deck.presentation_name), "slides", page - 1, null)) }) { Text(strings.slidesLabel("previous")) }
                 TextButton(enabled = page < count, onClick = { show(SetPresentationJob(api, join, UploadedFile(key, deck.presentation_name), "slides", page + 1, null)) }) { Text(strings.slidesLabel("next")) }
                 TextButton(onClick = { show(ClearPresentationAction(api, join, null)) }) { Text(strings.slidesLabel("close")) }
-                TextButton(onClick = { pointing.value = !pointing.value }) { Text(strings.slidesLabel(if (pointing.value) "pointerOff" else "pointer")) }
+                TextButton(onClick = ToggleAction(pointing, shown, true, IntArray(1), 0L, scope, room, 0)::invoke) { Text(strings.slidesLabel(if (pointing.value) "pointerOff" else "pointer")) }
             }
         }
         if (key != null) {

@@ -457,5 +457,7 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { rule.onAllNodes(hasContentDescription("Deck")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasContentDescription("Deck")).performScrollTo().performTouchInput { swipe(center, center + Offset(20f, 10f), 300) }
         awaitTrue { moves.any { it.optString("t") == "move" && it.optInt("page") == 1 && it.optDouble("x") in 0.0..1.0 } }
+        click("Hide pointer")
+        awaitTrue { moves.any { it.optString("t") == "hide" && it.optInt("page") == 1 } }
     }
 }

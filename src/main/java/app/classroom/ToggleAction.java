@@ -1,19 +1,19 @@
 package app.classroom;
 
-import B4.A_2;
-import a0.W_2;
-import c4.F_2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import io.livekit.android.room.Room;
-import p4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that flips the pending flag and, when the flag ends up false, sends a hide message
  * through the room. Both modes do the same work.
  */
-public final class ToggleAction implements a_2 {
+public final class ToggleAction implements Function0 {
     public final int mode;
 
-    public ToggleAction(W_2 pendingState, W_2 otherState, boolean enabled, int[] indices, long timestamp, A_2 scope, Room room, int mode) {
+    public ToggleAction(MutableState pendingState, MutableState otherState, boolean enabled, int[] indices, long timestamp, CoroutineScope scope, Room room, int mode) {
         this.mode = mode;
         this.pendingState = pendingState;
         this.otherState = otherState;
@@ -25,7 +25,7 @@ public final class ToggleAction implements a_2 {
     }
 
     private final Object togglePrimary() {
-        W_2 state = this.pendingState;
+        MutableState state = this.pendingState;
         // The new value is the negation of what getEnabledState reports, so the check below reads
         // the value just written.
         state.setValue((Object) Boolean.valueOf(!CallScreenComponents.getEnabledState(state)));
@@ -33,16 +33,16 @@ public final class ToggleAction implements a_2 {
         if (!((Boolean) state.getValue()).booleanValue()) {
             CallScreenComponents.sendHideMessage(this.otherState, this.enabled, this.indices, this.timestamp, this.scope, this.room);
         }
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     private final Object toggleSecondary() {
-        W_2 state = this.pendingState;
+        MutableState state = this.pendingState;
         state.setValue((Object) Boolean.valueOf(!CallScreenComponents.getEnabledState(state)));
         if (!((Boolean) state.getValue()).booleanValue()) {
             CallScreenComponents.sendHideMessage(this.otherState, this.enabled, this.indices, this.timestamp, this.scope, this.room);
         }
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -57,12 +57,12 @@ public final class ToggleAction implements a_2 {
         }
     }
 
-    public final W_2 otherState;
-    public final W_2 pendingState;
+    public final MutableState otherState;
+    public final MutableState pendingState;
 
     public final boolean enabled;
     public final int[] indices;
     public final long timestamp;
-    public final A_2 scope;
+    public final CoroutineScope scope;
     public final Room room;
 }
