@@ -706,17 +706,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadingOlderMessages = false
         refreshing = true
         threadMessages = FeedState(loading = true)
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.getThreadMessages(thread.id, null) } }
-                .onSuccess {
-                    threadMessages = FeedState(items = it)
-                    // Assumes more history while the first page is non-empty. The next older-page
-                    // request that returns empty turns this off.
-                    hasOlderMessages = it.isNotEmpty()
-                }
-                .onFailure { threadMessages = FeedState(error = describeError(it)) }
-            refreshing = false
-        }
+        viewModelScope.launch(block = LoadThreadsAction(this, thread))
     }
 
     fun selectAttendanceClass(classId: String, slotId: String?) {
@@ -1161,7 +1151,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadClasses(force: Boolean = true) {
         val current = user ?: return
-        loadPage(classes, { classes = it }, force, { it.id }) { page -> apiClient.getClasses(current, page) }
+        loadPage(classes, { classes = it }, force, { it.id }) { page -> ListPageLoader(this, current, 1)(page) as List<SchoolClass> }
     }
 
     fun <T> loadPage(
@@ -1238,7 +1228,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadHomework(force: Boolean) {
         val current = user ?: return
-        loadPage(homework, { homework = it }, force, { it.id }) { page -> apiClient.getHomework(current, activeChild()?.id, page) }
+        loadPage(homework, { homework = it }, force, { it.id }) { page -> ListPageLoader(this, current, 2)(page) as List<Homework> }
     }
 
     fun openHomework(item: Homework) {
@@ -1620,8 +1610,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun closeKbLesson() { selectedKnowledgeCategory = null }
 
     fun openKbSection(section: KbSection) {
-        selectedKnowledgeSection = section
-        loadKbMaterials(section)
+        KbMaterialsAction(this, section, 1)()
     }
 
     fun loadKbMaterials(section: KbSection) = load(knowledgeMaterials, { knowledgeMaterials = it }) { apiClient.getKbMaterials(section.id) }
@@ -1646,7 +1635,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun selectGalleryItem(item: GalleryItem) { selectedAlbum = item }
+    fun selectGalleryItem(item: GalleryItem) = app.ui2.ItemClickAction(this, item, 0)()
 
     fun closeGalleryItem() { selectedAlbum = null }
 
@@ -1689,10 +1678,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun deleteGalleryItem(item: GalleryItem) {
-        if (!canAct() || (role != UserRole.teacher && !hasPermission("gallery.manage"))) return
-        viewModelScope.launch { ClearSelectionCoroutine(this@MainViewModel, item.id).run() }
-    }
+    /** The first commit's ItemClickAction deletes the item (mode 1) when the user may manage the gallery. */
+    fun deleteGalleryItem(item: GalleryItem) = app.ui2.ItemClickAction(this, item, 1)()
 
     fun loadStudents(classId: String) {
         if (classId.isBlank()) return
@@ -1716,12 +1703,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun refreshAccount() {
-        val current = user ?: return
-        viewModelScope.launch {
-            accountRefreshing.value = true
-            refreshSchool(current)
-            accountRefreshing.value = false
-        }
+        if (user == null) return
+        viewModelScope.launch { LoadCurrentUserJob(this@MainViewModel).run() }
     }
     val principalOverview = mutableStateOf<PointsSummary?>(null)
     val pointsBalance = mutableStateOf(0)
@@ -1914,8 +1897,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun loadSchoolSubjects() {
-        val schoolId = user?.school_id ?: return
-        viewModelScope.launch { FetchListCoroutine(this@MainViewModel, schoolId)(this) }
+        app.ui2.SchoolLoader(this, null).invoke(viewModelScope, null)
     }
 
     fun addSchoolSubject(name: String) {

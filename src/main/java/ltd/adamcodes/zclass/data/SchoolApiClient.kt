@@ -53,6 +53,7 @@ class SchoolApiClient(
         val latest_version: Int? = null,
         val min_version: Int? = null,
         val store_url: String? = null,
+        val message: String = "",
     )
 
     @Serializable
@@ -634,6 +635,9 @@ class SchoolApiClient(
 
     fun getOnlineClass(sessionId: String): OnlineClassSession = send(request("/online-classes/$sessionId"))
 
+    /** A class's materials: its recording, the slides it showed and its saved whiteboard pages (app/ui2 MaterialsLoader). */
+    fun classMaterials(sessionId: String): ClassMaterials = send(request("/online-classes/$sessionId/materials"))
+
     fun getClassSession(join: JoinResponse): OnlineClassSession? = getOnlineClass(join.session.id)
 
     fun joinOnlineClass(sessionId: String): JoinResponse = joinLiveSession(sessionId)
@@ -949,6 +953,14 @@ class SchoolApiClient(
         if (year != null) addQueryParameter("year", year)
         if (term != null) addQueryParameter("term", term)
     }
+
+    // --- issue 21 (sch): ListPageLoader's paged classes ---
+
+    fun getClasses(user: User, studentId: String?, page: Int, perPage: Int = 15): List<SchoolClass> =
+        send(request(url("/classes") {
+            if (studentId != null) addQueryParameter("student_id", studentId)
+            addQueryParameter("page", page.toString()); addQueryParameter("per_page", perPage.toString())
+        }))
 
     // Transport
 
