@@ -42,3 +42,6 @@ object ClassroomScreens {
             }
         }
 }
+
+/** [text] with its first letter in upper case, as a seat's label shows a name. */
+internal fun capitalizeFirst(text: String): String = text.replaceFirstChar { it.uppercase() }

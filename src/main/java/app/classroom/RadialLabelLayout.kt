@@ -19,7 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AccentColor
+import app.theme.AppColorPalette.AccentColor
+import androidx.compose.ui.unit.times
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
