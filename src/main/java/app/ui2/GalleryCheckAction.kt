@@ -12,10 +12,10 @@ class GalleryCheckAction(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // "gallery-ok" clears the flag and then calls onGallery.
-        if (viewModel.getRole() == "gallery-ok") {
+        if (viewModel.toast == "gallery-ok") {
             galleryFlag.value = false
             onGallery()
-        } else if (viewModel.getRole() != null && galleryFlag.value) {
+        } else if (viewModel.toast != null && galleryFlag.value) {
             galleryFlag.value = false
         }
     }
