@@ -1746,6 +1746,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The roster opens; LessonSelectionLoader itself picks a teacher's current period. */
     fun setTeacherMode(teacher: Boolean) { loadRoleData() }
 
+    /** The first commit's refresh of the attendance roster (app/ui2 EmptyStateLoader and its twins); every caller passes true. */
+    fun loadStudents(background: Boolean) = loadRoleData()
+
     fun selectSlot(slotId: String) {
         attendanceSlotId = slotId
         loadAttendance()

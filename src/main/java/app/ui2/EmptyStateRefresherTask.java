@@ -33,7 +33,7 @@ public final class EmptyStateRefresherTask extends kotlin.coroutines.jvm.interna
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         MainViewModel mainViewModel = this.viewModel;
-        if (mainViewModel.getAttendanceState().a.isEmpty()) {
+        if (mainViewModel.getAttendance().getItems().isEmpty()) {
             mainViewModel.loadStudents(true);
         }
         return kotlin.Unit.INSTANCE;

@@ -1,20 +1,20 @@
 package app.ui2;
 
 import app.school.MainViewModel;
-import ltd.adamcodes.zclass.data.SchoolClass;
+import ltd.adamcodes.zclass.data.AttendanceClassOption;
 
 /**
  * Fills termIdState with a class id once the class list is known, without overriding a value that
  * is already there.
  */
-public final class LoadTermIdCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadTermIdCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final androidx.compose.runtime.MutableState termIdState;
 
     public LoadTermIdCoroutine(MainViewModel mainViewModel, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.viewModel = mainViewModel;
         this.termIdState = mutableState;
-        super(2, continuation);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class LoadTermIdCoroutine extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(obj);
         androidx.compose.runtime.MutableState mutableState = this.termIdState;
         // Defaults to the first class when nothing is chosen yet.
-        if (app.StringUtils.isBlank((String) mutableState.getValue())) {
-            SchoolClass schoolClass = (SchoolClass) app.collections.ListJoiner.firstOrNull(this.viewModel.getAttendanceState().classes);
+        if (kotlin.text.StringsKt.isBlank((String) mutableState.getValue())) {
+            AttendanceClassOption schoolClass = (AttendanceClassOption) kotlin.collections.CollectionsKt.firstOrNull(this.viewModel.getAttendanceClasses());
             String id = schoolClass != null ? schoolClass.getId() : null;
             // With no classes, or a first class without an id, the state is set to the empty
             // string. That is still blank, so a later run tries again.

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.school.MainViewModel;
 
 // Loads the students when the attendance list is still empty.
-public final class RefreshIfEmptyCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshIfEmptyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
 
     public RefreshIfEmptyCoroutine(MainViewModel mainViewModel, Continuation continuation) {
@@ -33,11 +33,11 @@ public final class RefreshIfEmptyCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(result);
+        ResultKt.throwOnFailure(result);
         MainViewModel mainViewModel = this.viewModel;
         // Only the current items list is checked, so a list that already has entries is never
         // reloaded here. The body has no suspension point and finishes in one pass.
-        if (mainViewModel.getAttendanceState().items.isEmpty()) {
+        if (mainViewModel.getAttendance().getItems().isEmpty()) {
             mainViewModel.loadStudents(true);
         }
         return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class EmptyStateRefresher extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(obj);
         MainViewModel mainViewModel = this.viewModel;
         // Once it holds any entry, later runs do nothing, so repeated launches don't reload.
-        if (mainViewModel.getAttendanceState().a.isEmpty()) {
+        if (mainViewModel.getAttendance().getItems().isEmpty()) {
             mainViewModel.loadStudents(true);
         }
         return kotlin.Unit.INSTANCE;

@@ -40,7 +40,7 @@ public final class EmptyStateLoader extends SuspendLambda implements Function2<O
         MainViewModel mainViewModel = this.viewModel;
         // If items already exist, nothing is reloaded, so running this body again keeps the list
         // as it is. An empty list always triggers loadStudents.
-        if (mainViewModel.getAttendanceState().items.isEmpty()) {
+        if (mainViewModel.getAttendance().getItems().isEmpty()) {
             mainViewModel.loadStudents(true);
         }
         return Unit.INSTANCE;

@@ -39,7 +39,7 @@ public final class EmptyCheckCoroutine extends SuspendLambda implements Function
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         MainViewModel viewModel = this.$viewModel;
-        if (viewModel.getAttendanceState().items.isEmpty()) {
+        if (viewModel.getAttendance().getItems().isEmpty()) {
             viewModel.loadStudents(true);
         }
         return Unit.INSTANCE;
