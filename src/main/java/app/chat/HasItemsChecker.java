@@ -1,17 +1,17 @@
 package app.chat;
 
-import android.support.v4.media.session.b_2;
-import app.continuation.Continuation;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.lang.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.school.MainViewModel;
 
 /**
  * Suspend check that is true only when the count passed in is positive and the draft has items.
  */
-public final class HasItemsChecker extends SuspendLambda implements Function2 {
+public final class HasItemsChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public int I$0;
     public final MainViewModel $viewModel;
 
@@ -28,7 +28,7 @@ public final class HasItemsChecker extends SuspendLambda implements Function2 {
         return hasItemsChecker;
     }
 
-    @Override // app.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int intValue = ((Number) obj).intValue();
         Continuation continuation = (Continuation) obj2;
@@ -38,9 +38,9 @@ public final class HasItemsChecker extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        ResultKt.throwOnFailure(obj);
         // For example, a count of 0 gives false with any draft, and a count of 3 with an empty
         // item list also gives false.
-        return Boolean.valueOf(this.I$0 > 0 && !this.$viewModel.getDraftState().items.isEmpty());
+        return Boolean.valueOf(this.I$0 > 0 && !this.$viewModel.getThreadMessages().getItems().isEmpty());
     }
 }
