@@ -74,6 +74,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var loggingOut = false
     var pollJob: Job? = null
     var messagesJob: Job? = null
+    /** Set while a poll of the messages runs (app/chat/PollingRefresher), so that ticks don't overlap. */
+    var isNavigating = false
     var scheduleAiJob: Job? = null
     var scheduleJob: Job? = null
     var refreshJob: Job? = null
@@ -707,6 +709,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         refreshing = true
         threadMessages = FeedState(loading = true)
         viewModelScope.launch(block = LoadThreadsAction(this, thread))
+        // The open thread and the thread list refresh every six seconds until sign-out (app/chat/PollingRefresher).
+        if (messagesJob?.isActive != true) messagesJob = viewModelScope.launch { app.chat.startPolling(this@MainViewModel) }
     }
 
     fun selectAttendanceClass(classId: String, slotId: String?) {

@@ -113,6 +113,15 @@ class MessagingTest : AppTest() {
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Staff meeting at noon."))
     }
 
+    @Test fun anOpenThreadShowsAnotherMembersMessageAtTheNextPoll() {
+        openAs("teacher", NavState.Messages)
+        click("Staff room")
+        await("Staff meeting at noon.")
+        client("principal").sendMessage("thread-staff", "Bell moved to ten")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7))
+        await("Bell moved to ten")
+    }
+
     @Test fun directMessageOpensOneThreadWithThePerson() {
         openAs("student", NavState.Messages)
         click("New message")

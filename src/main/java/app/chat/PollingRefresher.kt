@@ -2,6 +2,7 @@ package app.chat
 
 import androidx.lifecycle.viewModelScope
 import app.school.MainViewModel
+import app.school.refreshSession
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -9,12 +10,12 @@ internal suspend fun startPolling(context: MainViewModel) {
     while (true) {
         delay(6_000L)
         if (!context.isNavigating) {
-            val thread = context.currentThread
-            val knownIds = context.draftState.messages.map { it.id }.toSet()
+            val thread = context.selectedThread
+            val knownIds = context.threadMessages.items.map { it.id }.toSet()
             // Set before launching so later ticks skip until the flag is cleared again.
             context.isNavigating = true
             context.viewModelScope.launch {
-                refreshMessagesForThread(context, thread, knownIds)
+                refreshSession(context, thread, knownIds)
             }
         }
     }

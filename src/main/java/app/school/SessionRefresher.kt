@@ -1,6 +1,7 @@
 package app.school
 
-import app.screens.ScreenComponentsKt
+import app.screens.allOf
+import ltd.adamcodes.zclass.data.ClassPoll
 import ltd.adamcodes.zclass.data.MessageThread
 
 // Reloads the thread list and, while the given thread is still open, its messages and the
@@ -12,9 +13,9 @@ internal suspend fun refreshSession(
 ): Unit {
     try {
         // A failed reload yields null, so the current list and thread header stay as they are.
-        val live = runCatching { v.runOnIo(DataSupplier(v, 27)) }.getOrNull()
+        val live = runCatching { v.runOnIo(DataSupplier(v, 27)) as List<MessageThread> }.getOrNull()
         if (live != null) {
-            v.classListState = v.guardianState.copy(items = live)
+            v.messageThreads = v.messageThreads.copy(items = live)
             openThread?.let { opened ->
                 val liveThread = live.firstOrNull { it.id == opened.id }
                 val current = v.selectedThread
@@ -33,37 +34,37 @@ internal suspend fun refreshSession(
         }
 
         openThread?.let { opened ->
-            if (v.selectedThread?.id == opened.id && !v.draftState.loading) {
+            if (v.selectedThread?.id == opened.id && !v.threadMessages.loading) {
                 val msgs = runCatching { v.runOnIo(ThreadMessagesLoader(v, opened)) }.getOrNull()
                 // Checked again because the selection can change while the load suspends.
                 if (msgs != null && v.selectedThread?.id == opened.id) {
-                    val merged = MainViewModel.mergeNewMessages(v, v.draftState.items, msgs)
+                    val merged = v.mergeNewMessages(v.threadMessages.items, msgs)
                     val mergedIds = merged.map { it.id }.toSet()
                     // Local messages the server did not return are kept unless listed in
                     // excludedIds.
-                    val local = v.draftState.items.filter {
+                    val local = v.threadMessages.items.filter {
                         it.id !in excludedIds && it.id !in mergedIds
                     }
-                    v.draftState = v.draftState.copy(
+                    v.threadMessages = v.threadMessages.copy(
                         items = (merged + local).sortedWith(
-                            ScreenComponentsKt.allOf(
-                                KeyExtractor(10),
-                                KeyExtractor(11),
+                            allOf(
+                                { it.created_at },
+                                { it.id },
                             ),
                         ),
                     )
                     // Each poll id is loaded once, even if several messages share it.
                     msgs.mapNotNull { it.poll_id }.distinct().forEach {
-                        v.loadTranslation(it)
+                        loadUser(v, it)
                     }
                 }
 
                 val classId = v.selectedThread?.class_id
                 // A blank class id skips the poll fetch.
                 if (classId != null && !classId.isBlank()) {
-                    val polls = runCatching { v.runOnIo(ApiCallTask(v, classId, 8)) }.getOrNull()
+                    val polls = runCatching { v.runOnIo(ApiCallTask(v, classId, 8)) as List<ClassPoll> }.getOrNull()
                     if (polls != null) {
-                        v.translations = v.translations + polls.associateBy { it.id }
+                        v.polls.putAll(polls.associateBy { it.id })
                     }
                 }
             }
