@@ -74,6 +74,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var loggingOut = false
     var pollJob: Job? = null
     var messagesJob: Job? = null
+    /** Set while a poll of the messages runs (app/chat/PollingRefresher), so that ticks don't overlap. */
+    var isNavigating = false
     var scheduleAiJob: Job? = null
     var scheduleJob: Job? = null
     var refreshJob: Job? = null
@@ -705,6 +707,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         refreshing = true
         threadMessages = FeedState(loading = true)
         viewModelScope.launch(block = LoadThreadsAction(this, thread))
+        // The open thread and the thread list refresh every six seconds until sign-out (app/chat/PollingRefresher).
+        if (messagesJob?.isActive != true) messagesJob = viewModelScope.launch { app.chat.startPolling(this@MainViewModel) }
     }
 
     fun selectAttendanceClass(classId: String, slotId: String?) {
@@ -1743,6 +1747,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The roster opens; LessonSelectionLoader itself picks a teacher's current period. */
     fun setTeacherMode(teacher: Boolean) { loadRoleData() }
+
+    /** The first commit's refresh of the attendance roster (app/ui2 EmptyStateLoader and its twins); every caller passes true. */
+    fun loadStudents(background: Boolean) = loadRoleData()
 
     fun selectSlot(slotId: String) {
         attendanceSlotId = slotId
