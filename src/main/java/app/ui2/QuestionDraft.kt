@@ -1,6 +1,6 @@
 package app.ui2
 
-internal data class QuestionDraft(val text: String, val type: String, val options: List<String>, val points: String, val correct: Poll) {
+data class QuestionDraft(val text: String, val type: String, val options: List<String>, val points: String, val correct: Poll) {
     /**
      * Default draft: empty text, single_choice type, two empty options, one point and Color2 as
      * the correct value.

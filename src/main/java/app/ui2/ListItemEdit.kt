@@ -21,7 +21,7 @@ class ListItemEdit(
         if (e is TextValue) {
             if (e.value == oldValue) e = TextValue(s)
         } else if (e is MultipleValues) {
-            val a = e.values
+            val a = e.getValues() as List<String>
             // Sized from the source when it is a Collection, otherwise starts at 10.
             val list1 = ArrayList<String>(if (a is Collection<*>) a.size else 10)
             for (s1 in a) {

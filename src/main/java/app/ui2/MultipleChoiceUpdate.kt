@@ -12,7 +12,7 @@ class MultipleChoiceUpdate(
     override fun invoke() {
         val h = question
         val updated = if (h.type == "multiple_choice") {
-            val correct = (question.correct as? MultipleValues)?.values.orEmpty()
+            val correct = (question.correct as? MultipleValues)?.getValues().orEmpty()
             // Toggles the answer. It is removed if already marked correct, otherwise appended. A
             // missing or non-list correct value starts empty.
             h.copy(correct = MultipleValues(if (answer in correct) correct - answer else correct + answer))
