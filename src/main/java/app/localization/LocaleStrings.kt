@@ -508,6 +508,12 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     fun questionCountLabel(count: Int): String = "$count" + if (isPersian) " \u0633\u0624\u0627\u0644" else " questions"
 
+    /** A question editor's option label, one-based: index 0 reads "Option 1" (OptionLabels kind 1). */
+    fun optionLabel(index: Int): String = (if (isPersian) "\u06af\u0632\u06cc\u0646\u0647 " else "Option ") + (index + 1)
+
+    /** A question editor's question label, one-based (OptionLabels kind 4). */
+    fun questionLabel(index: Int): String = (if (isPersian) "\u067e\u0631\u0633\u0634 " else "Question ") + (index + 1)
+
     fun examCountLabel(count: Int): String = "$count" + if (isPersian) " \u0627\u0645\u062a\u062d\u0627\u0646" else " exams"
 
     fun timeUpLabel(): String = if (isPersian) "\u0648\u0642\u062a \u062a\u0645\u0627\u0645 \u0634\u062f" else "Time\u2019s up"
