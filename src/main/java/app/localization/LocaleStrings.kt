@@ -511,6 +511,9 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     /** A question editor's option label, one-based: index 0 reads "Option 1" (OptionLabels kind 1). */
     fun optionLabel(index: Int): String = (if (isPersian) "\u06af\u0632\u06cc\u0646\u0647 " else "Option ") + (index + 1)
 
+    /** Clears the pack's picked questions (SheetContentLambda's header). */
+    fun removeLabel(): String = if (isPersian) "\u062d\u0630\u0641 \u0647\u0645\u0647" else "Remove all"
+
     /** A question editor's question label, one-based (OptionLabels kind 4). */
     fun questionLabel(index: Int): String = (if (isPersian) "\u067e\u0631\u0633\u0634 " else "Question ") + (index + 1)
 

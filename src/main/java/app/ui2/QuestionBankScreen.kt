@@ -100,6 +100,9 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                             Checkbox(bank.isPrivate.value, { bank.isPrivate.value = it })
                             Text(t(strings, "\u062e\u0635\u0648\u0635\u06cc", "Private"))
                         }
+                        // The pack's summary (count, points, time, difficulty mix) and its remove-all header.
+                        SheetContentLambda(bank, strings, 1)(Unit)
+                        SheetContentLambda(bank, strings, 0)(Unit)
                     }
                 }
                 itemsIndexed(bank.selectedEntries, key = { _, entry -> entry.item.id }) { index, entry ->

@@ -74,6 +74,11 @@ class QuestionBankTest : AppTest() {
         await("Pack (5)")
         click("Pack (5)")
         await("What is 2/3 divided by 4/9?")
+        // The pack's summary (SheetContentLambda) counts the mix, and its header clears the pack.
+        await("Easy 2")
+        await("Hard 1")
+        click("Remove all")
+        await("Pack (0)")
     }
 
     @Test fun teacherTakesTheirQuestionBackFromTheSchoolAndSharesItAgain() {

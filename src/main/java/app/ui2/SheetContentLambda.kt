@@ -24,42 +24,42 @@ class SheetContentLambda(val state: AssignmentViewModel, val resources: LocaleSt
     @Composable
     operator fun invoke(p1: Any) {
         if (kind == 0) {
-            if (state.selectedQuestions.isNotEmpty()) {
+            if (state.selectedEntries.isNotEmpty()) {
                 // Keyed on state, so the same click lambda survives recomposition and is rebuilt
                 // only for a new state.
-                val onClear = remember(state) { { state.clearSelection() } }
+                val onClear = remember(state) { { state.selectedEntries.clear() } }
                 TextButton(onClick = onClear) { Text(resources.removeLabel()) }
             }
             // The header kind returns here and never draws the summary below.
             return
         }
-        val questions = state.selectedQuestions
+        val questions = state.selectedEntries
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(resources.countLabel(questions.size), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+            Text(resources.questionCountLabel(questions.size), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.weight(1f))
             // Scores are summed as Double: 2, 1.5 and 0.25 give 3.75; an empty selection gives
             // 0.0.
             var total = 0.0
             for (question in questions) {
-                total += question.score.value.toDouble()
+                total += question.ratioState.value.toDouble()
             }
-            Text(resources.scoreLabel(total), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+            Text(resources.pointsLabel(total), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
             // only a positive whole number is shown
-            val minutes = state.durationInput.value.toIntOrNull()?.takeIf { it > 0 }
+            val minutes = state.timeLimitInput.value.toIntOrNull()?.takeIf { it > 0 }
             if (minutes != null) {
-                Text(resources.durationLabel(minutes), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                Text(resources.minutesLabel(minutes), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
             }
         }
         Spacer(Modifier.height(8.dp))
         // Medium is the remainder: 10 selected with 3 easy and 2 hard gives 5 medium.
-        DifficultyBar(state.easyCount(), questions.size - state.easyCount() - state.hardCount(), state.hardCount())
+        DifficultyBar(state.countEasy(), questions.size - state.countEasy() - state.countHard(), state.countHard())
         Spacer(Modifier.height(6.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
             // The literal is picked by resources.isPersian(), with the count appended after a
             // space.
-            Text((if (resources.isPersian()) "\u0622\u0633\u0627\u0646" else "Easy") + " " + state.easyCount(), color = DifficultyColors.Easy, fontSize = 10.sp, fontWeight = FontWeight.Medium)
-            Text((if (resources.isPersian()) "\u0645\u062a\u0648\u0633\u0637" else "Medium") + " " + (questions.size - state.easyCount() - state.hardCount()), color = DifficultyColors.Medium, fontSize = 10.sp, fontWeight = FontWeight.Medium)
-            Text((if (resources.isPersian()) "\u0633\u062e\u062a" else "Hard") + " " + state.hardCount(), color = DifficultyColors.Hard, fontSize = 10.sp, fontWeight = FontWeight.Medium)
+            Text((if (resources.isPersian()) "\u0622\u0633\u0627\u0646" else "Easy") + " " + state.countEasy(), color = DifficultyColors.Easy, fontSize = 10.sp, fontWeight = FontWeight.Medium)
+            Text((if (resources.isPersian()) "\u0645\u062a\u0648\u0633\u0637" else "Medium") + " " + (questions.size - state.countEasy() - state.countHard()), color = DifficultyColors.Medium, fontSize = 10.sp, fontWeight = FontWeight.Medium)
+            Text((if (resources.isPersian()) "\u0633\u062e\u062a" else "Hard") + " " + state.countHard(), color = DifficultyColors.Hard, fontSize = 10.sp, fontWeight = FontWeight.Medium)
         }
     }
 }

@@ -1,0 +1,30 @@
+package app.ui2
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/** The pack summary's difficulty colours (SheetContentLambda). */
+object DifficultyColors {
+    val Easy = Color(0xFF059669)
+    val Medium = Color(0xFFD97706)
+    val Hard = Color(0xFFDC2626)
+}
+
+/** One bar split by the pack's easy, medium and hard counts; a zero count gets no segment. */
+@Composable
+fun DifficultyBar(easy: Int, medium: Int, hard: Int) {
+    Row(Modifier.fillMaxWidth().height(6.dp).clip(RoundedCornerShape(3.dp)).background(Color(0xFFE5E7EB))) {
+        for ((count, color) in listOf(easy to DifficultyColors.Easy, medium to DifficultyColors.Medium, hard to DifficultyColors.Hard)) {
+            if (count > 0) Box(Modifier.weight(count.toFloat()).height(6.dp).background(color))
+        }
+    }
+}
