@@ -12,6 +12,8 @@ class ThemeColors(val primary: Color, val accent: Color) {
     val contact = Color(0xFFE8EEF8)
     /** The screens' background, behind cards. */
     val background = Color(0xFFF7F8FB)
+    /** The round badge behind a question's number in a pack (QuestionCardContent). */
+    val badge = Color(0xFFE0E7FF)
 
     companion object {
         val TodoAccent = Color(0xFFD97706)

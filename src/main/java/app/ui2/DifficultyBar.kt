@@ -5,12 +5,15 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /** The pack summary's difficulty colours (SheetContentLambda). */
 object DifficultyColors {
@@ -27,4 +30,10 @@ fun DifficultyBar(easy: Int, medium: Int, hard: Int) {
             if (count > 0) Box(Modifier.weight(count.toFloat()).height(6.dp).background(color))
         }
     }
+}
+
+/** A question's difficulty as a small filled chip in its colour. */
+@Composable
+fun DifficultyChip(label: String, color: Color, textColor: Color) {
+    Text(label, Modifier.clip(RoundedCornerShape(6.dp)).background(color).padding(horizontal = 6.dp, vertical = 2.dp), color = textColor, fontSize = 10.sp)
 }

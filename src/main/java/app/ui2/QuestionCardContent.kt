@@ -35,16 +35,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.localization.LocaleStrings
+import app.theme.ThemeColors
 
 /**
- * Renders one quiz item. questionIndex is its zero-based position in quizSession.items and drives
+ * Renders one quiz item. questionIndex is its zero-based position in quizSession.selectedEntries and drives
  * the badge and the move bounds.
  */
 @Composable
 fun ColumnScope.QuestionCardContent(
     questionIndex: Int,
     theme: ThemeColors,
-    quizItem: AssignmentViewModel.ItemWrapper,
+    quizItem: ItemWrapper,
     localeSettings: LocaleStrings,
     textColor: Color,
     selectedAnswer: MutableState<String>,
@@ -66,7 +67,7 @@ fun ColumnScope.QuestionCardContent(
                 .clip(CircleShape)
                 .background(color = theme.badge, shape = RectangleShape)
                 .padding(top = 4.dp),
-            color = theme.text,
+            color = theme.textPrimary,
             fontSize = 11.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -86,9 +87,8 @@ fun ColumnScope.QuestionCardContent(
                 maxLines = 2
             )
 
-            // The points field keeps the raw typed text, unparsed, in both selectedAnswer and
-            // quizItem.points. The decimal keyboard does not block other characters, so points can
-            // hold any string, including an empty one.
+            // The points field keeps the raw typed text in selectedAnswer; text that parses as a
+            // number becomes quizItem's ratio. The decimal keyboard does not block other characters.
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -96,9 +96,9 @@ fun ColumnScope.QuestionCardContent(
                 // Any difficulty other than "easy" or "hard", including an unexpected value, gets
                 // the medium colour.
                 val diffColor = when (item.difficulty) {
-                    "easy" -> ColorPalette.easy
-                    "hard" -> ColorPalette.hard
-                    else -> ColorPalette.medium
+                    "easy" -> DifficultyColors.Easy
+                    "hard" -> DifficultyColors.Hard
+                    else -> DifficultyColors.Medium
                 }
                 val diffLabel = QuizTypes.difficultyLabel(item.difficulty, localeSettings)
 
@@ -109,7 +109,7 @@ fun ColumnScope.QuestionCardContent(
                     value = selectedAnswer.value,
                     onValueChange = {
                         selectedAnswer.value = it
-                        quizItem.points = it
+                        it.toDoubleOrNull()?.let { quizItem.ratioState.value = it }
                     },
                     modifier = Modifier
                         .width(64.dp)
@@ -134,31 +134,31 @@ fun ColumnScope.QuestionCardContent(
 
         // ── Move up, move down and remove buttons ───────────────────────────
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            // Up is disabled on the first item, so moveItem never receives -1 from this button.
+            // Up is disabled on the first item, so moveItem never moves it above the list.
             val isPreviousVisible = questionIndex > 0
 
             IconButton(
-                onClick = { quizSession.moveItem(questionIndex, questionIndex - 1) },
+                onClick = { quizSession.moveItem(questionIndex, -1) },
                 modifier = Modifier.size(28.dp),
                 enabled = isPreviousVisible
             ) {
-                Icon(Icons.Filled.KeyboardArrowUp, contentDescription = null, tint = theme.text)
+                Icon(Icons.Filled.KeyboardArrowUp, contentDescription = null, tint = theme.textPrimary)
             }
 
             // Down is disabled on the last item. With a single item, both arrows are disabled.
-            val isNextVisible = questionIndex < quizSession.items.size - 1
+            val isNextVisible = questionIndex < quizSession.selectedEntries.size - 1
 
             IconButton(
-                onClick = { quizSession.moveItem(questionIndex, questionIndex + 1) },
+                onClick = { quizSession.moveItem(questionIndex, 1) },
                 modifier = Modifier.size(28.dp),
                 enabled = isNextVisible
             ) {
-                Icon(Icons.Filled.KeyboardArrowDown, contentDescription = null, tint = theme.text)
+                Icon(Icons.Filled.KeyboardArrowDown, contentDescription = null, tint = theme.textPrimary)
             }
 
             // Remove stays enabled on every item, even when it is the only one.
             IconButton(
-                onClick = { quizSession.removeItem(quizItem) },
+                onClick = { quizSession.toggleItem(quizItem.item) },
                 modifier = Modifier.size(28.dp)
             ) {
                 Icon(Icons.Filled.Delete, contentDescription = null)
