@@ -27,6 +27,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import app.theme.rolePalette
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -108,17 +110,8 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 itemsIndexed(bank.selectedEntries, key = { _, entry -> entry.item.id }) { index, entry ->
                     Card(Modifier.fillMaxWidth()) {
                         Column(Modifier.padding(10.dp)) {
-                            Text("${index + 1}. ${entry.item.question_text}")
-                            Row(verticalAlignment = Alignment.CenterVertically) {
-                                var points by remember(entry) { mutableStateOf(points(entry.ratioState.value)) }
-                                OutlinedTextField(points, { text ->
-                                    points = text
-                                    text.toDoubleOrNull()?.let { entry.ratioState.value = it }
-                                }, Modifier.width(110.dp), label = { Text(t(strings, "\u0627\u0645\u062a\u06cc\u0627\u0632", "Points")) })
-                                TextButton({ ActionLambda(bank, index, 1)() }) { Text("\u2191") }
-                                TextButton({ ActionLambda(bank, index, 2)() }) { Text("\u2193") }
-                                TextButton({ bank.toggleItem(entry.item) }) { Text(t(strings, "\u062d\u0630\u0641", "Remove")) }
-                            }
+                            // The first commit's card of a pack question: number, text, difficulty, points, moves and remove.
+                            QuestionCardContent(index, rolePalette(viewModel.role), entry, strings, Color.White, remember(entry) { mutableStateOf(points(entry.ratioState.value)) }, bank)
                         }
                     }
                 }

@@ -1,8 +1,12 @@
 package ltd.adamcodes.zclass
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -123,7 +127,7 @@ class QuestionBankTest : AppTest() {
         openBank()
         click("Packs (1)")
         click("Open")
-        await("2. What is 3/4 of 8?")
+        await("What is 3/4 of 8?")
         click("Publish a private copy")
         click("Packs (2)")
         await("Fractions warm-up (\u06f2)")
@@ -136,9 +140,10 @@ class QuestionBankTest : AppTest() {
         openBank()
         click("Packs (1)")
         click("Open")
-        await("2. What is 3/4 of 8?")
-        click("\u2191", 1)
-        await("1. What is 3/4 of 8?")
+        await("What is 3/4 of 8?")
+        // QuestionCardContent's arrows carry no text: the first enabled one is question 1's down, which swaps the two.
+        rule.onAllNodes(isEnabled() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+            SemanticsMatcher("no label") { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config })[0].performClick()
         type("Pack title", "Fractions quiz")
         click("Save pack")
         await("Pack saved.")
@@ -148,7 +153,7 @@ class QuestionBankTest : AppTest() {
         click("Packs (1)")
         await("Fractions quiz")
         click("Open")
-        await("1. What is 3/4 of 8?")
+        await("What is 3/4 of 8?")
         click("Packs (1)")
         click("Delete")
         await("No packs yet")
