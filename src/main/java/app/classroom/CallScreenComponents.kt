@@ -74,6 +74,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.ClassPoll
 import app.school.ActionTask
 import app.school.MainViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel as activityViewModel
 import org.json.JSONArray
 
 /** The in-class screen and the small state helpers that the class's coroutines call. */
@@ -94,6 +95,10 @@ object CallScreenComponents {
     @JvmStatic fun sendPointerEvent(enabled: Boolean, ids: IntArray, timeoutMs: Long, scope: CoroutineScope, room: Room, topic: String, payload: String, to: String?) {
         scope.launch { dataPublisher(room, payload, false, topic, listOfNotNull(to?.let { Participant.Identity(it) })) }
     }
+
+    /** Tells the room that the teacher's pointer over the slide of page [page] is gone. */
+    @JvmStatic fun sendHideMessage(page: MutableState<*>, enabled: Boolean, ids: IntArray, timeoutMs: Long, scope: CoroutineScope, room: Room) =
+        sendPointerEvent(enabled, ids, timeoutMs, scope, room, "zclass-ptr", JSONObject().put("v", 1).put("t", "hide").put("page", page.value).toString(), null)
 
     /** Publishes [payload] on [topic] to the whole room. */
     @JvmStatic fun sendInkEvent(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, topic: String, payload: String) =
@@ -125,7 +130,9 @@ object CallScreenComponents {
      */
     @JvmStatic
     @Composable
-    fun ClassSessionScreen(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, title: String, subtitle: String, description: String, viewModel: MainViewModel, onBack: () -> Unit) {
+    fun ClassSessionScreen(join: JoinResponse, api: SchoolApiClient, strings: LocaleStrings, title: String, subtitle: String, description: String, onBack: () -> Unit) {
+        // The activity's view model, which the teacher's new poll runs through.
+        val viewModel: MainViewModel = activityViewModel()
         val context = LocalContext.current
         val room = remember(join) { LiveKit.create(context.applicationContext) }
         val scope = rememberCoroutineScope()
@@ -400,7 +407,7 @@ object CallScreenComponents {
                 TextButton(enabled = page > 1, onClick = { show(SetPresentationJob(api, join, UploadedFile(key, deck.presentation_name), "slides", page - 1, null)) }) { Text(strings.slidesLabel("previous")) }
                 TextButton(enabled = page < count, onClick = { show(SetPresentationJob(api, join, UploadedFile(key, deck.presentation_name), "slides", page + 1, null)) }) { Text(strings.slidesLabel("next")) }
                 TextButton(onClick = { show(ClearPresentationAction(api, join, null)) }) { Text(strings.slidesLabel("close")) }
-                TextButton(onClick = { pointing.value = !pointing.value }) { Text(strings.slidesLabel(if (pointing.value) "pointerOff" else "pointer")) }
+                TextButton(onClick = ToggleAction(pointing, shown, true, IntArray(1), 0L, scope, room, 0)::invoke) { Text(strings.slidesLabel(if (pointing.value) "pointerOff" else "pointer")) }
             }
         }
         if (key != null) {
