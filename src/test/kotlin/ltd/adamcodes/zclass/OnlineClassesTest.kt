@@ -266,12 +266,13 @@ class OnlineClassesTest : AppTest() {
     @Test fun teacherRecordsTheClassAndTurnsAllMicsOff() {
         val student = client("student")
         joinAs("teacher")
+        // The label turns at the click and MuteAllCoroutine's request follows (it changes the state only on failure).
         click("Start recording")
         await("Stop recording")
-        assertEquals("recording", student.getOnlineClass("oc-1").recording_status)
+        awaitTrue { student.getOnlineClass("oc-1").recording_status == "recording" }
         click("Stop recording")
         await("Start recording")
-        assertEquals("ready", student.getOnlineClass("oc-1").recording_status)
+        awaitTrue { student.getOnlineClass("oc-1").recording_status == "ready" }
         client("teacher").grantSpeak("oc-1", "u-student")
         click("All mics off")
         awaitTrue { student.listSpeakers("oc-1").isEmpty() }
