@@ -289,7 +289,8 @@ class AssignmentViewModel(
     companion object {
         suspend fun loadTopics(viewModel: AssignmentViewModel) = with(viewModel) {
             val list = if (getSubjectName().isEmpty()) emptyList()
-            else runCatching { withIo { repository.questionBankTopics(getSubjectName(), getGrade()) } }.getOrDefault(emptyList())
+            // A load that the screen cancelled (the subject or grade changed) must not clear the newer load's topics.
+            else runCatching { withIo { repository.questionBankTopics(getSubjectName(), getGrade()) } }.getOrElse { if (it is CancellationException) throw it else emptyList() }
             topics.clear()
             topics.addAll(list)
         }
