@@ -1615,7 +1615,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         KbMaterialsAction(this, section, 1)()
     }
 
-    fun loadKbMaterials(section: KbSection) = load(knowledgeMaterials, { knowledgeMaterials = it }) { apiClient.getKbMaterials(section.id) }
+    /** The materials' retry reloads the open section through the same KbMaterialsAction as [openKbSection]. */
+    fun loadKbMaterials(section: KbSection) = openKbSection(section)
 
     fun closeKbSection() { selectedKnowledgeSection = null }
 
