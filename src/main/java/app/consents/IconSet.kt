@@ -1,6 +1,7 @@
 package app.consents
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Circle
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.outlined.School
@@ -14,4 +15,7 @@ object IconSet {
 
     /** Beside the school's name on the profile card. */
     @JvmStatic fun school(): ImageVector = Icons.Outlined.School
+
+    /** The small accent mark of ScreenLambdas' kind 0: no caller names its picture, so a plain dot stands in. */
+    @JvmStatic fun smallIcon(): ImageVector = Icons.Filled.Circle
 }

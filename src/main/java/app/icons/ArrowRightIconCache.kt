@@ -7,4 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /** The right-pointing arrow icon (the library's getter builds it once and keeps it). */
 object ArrowRightIconCache {
     @JvmStatic fun get(): ImageVector = Icons.AutoMirrored.Filled.ArrowRight
+
+    /** The outlined keyboard arrow that ScreenLambdas' kind 4 builds once and keeps here. */
+    @JvmField var iconCache: ImageVector? = null
 }

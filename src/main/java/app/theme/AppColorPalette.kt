@@ -25,6 +25,8 @@ object AppColorPalette {
     /** A drawn answer's ink (CanvasDrawer), the pen colour of its saved picture. */
     val StrokeColor = Color(0xFF1A1A2E)
     val AccentColor = accent
+    /** LottieIcon's default stroke colour. */
+    val Amber = Color(0xFFFFB300)
 }
 
 /** The app's type family: the platform's default. */

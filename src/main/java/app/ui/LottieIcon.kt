@@ -65,6 +65,12 @@ fun LottieIcon(
     )
 }
 
+/** LottieIcon as the compiled-form Java bodies call it: Color's parameter mangles the JVM name, so they pass the raw Long. */
+@Composable
+@JvmName("LottieIcon")
+fun LottieIconOfRawColor(type: ProgressType, modifier: Modifier? = Modifier, color: Long = AppColorPalette.Amber.value.toLong(), size: Float = 40f) =
+    LottieIcon(type, modifier ?: Modifier, Color(color.toULong()), size)
+
 /**
  * Replaces the colour of every stroke ("st") whose RGB parts are all near black
  * with the given RGB, keeping the stroke's alpha (1.0 when missing).
