@@ -18,6 +18,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChip
@@ -34,10 +36,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
+import app.theme.ThemeColors
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
 /** Decoded pictures by file name, filled by LoadBitmapCoroutine; at most 32 kept. */
@@ -132,5 +136,14 @@ fun drawInitialsAvatar(initials: String, modifier: Modifier = Modifier, size: In
         val bitmap = image.value
         if (bitmap != null) Image(bitmap.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         else Text(initials, color = MaterialTheme.colorScheme.onPrimary)
+    }
+}
+
+/** A screen's main action: a filled button in the role's accent, with an optional leading icon. */
+@Composable
+fun PrimaryButton(text: String, enabled: Boolean, theme: ThemeColors, icon: ImageVector? = null, onClick: () -> Unit) {
+    Button(onClick, enabled = enabled, colors = ButtonDefaults.buttonColors(containerColor = theme.accent, contentColor = Color.White)) {
+        if (icon != null) Icon(icon, contentDescription = null, modifier = Modifier.padding(end = 6.dp).size(18.dp))
+        Text(text)
     }
 }

@@ -16,12 +16,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.ZCard
+import app.ui.ZCard
 import app.icons.PackIcons
 import app.localization.LocaleStrings
-import app.screens.ScreenComponentsKt
-import app.ui.ParentComponentsKt
-import app.ui.ThemeColors
+import app.screens.getAddIcon
+import app.ui.PrimaryButton
+import app.theme.ThemeColors
 
 /**
  * kind 0 draws the empty-packs placeholder; any other kind draws the same placeholder inside a
@@ -68,7 +68,7 @@ class PackListContent2(
                         }
                     Text(
                         text = body,
-                        color = theme.textMuted,
+                        color = theme.textSecondary,
                         fontSize = 13.sp,
                         textAlign = TextAlign.Center,
                     )
@@ -76,11 +76,11 @@ class PackListContent2(
                     // remember keyed on listViewModel keeps the same click handler across
                     // recompositions and builds a new one only when the view model instance
                     // changes.
-                    ParentComponentsKt.PrimaryButton(
+                    PrimaryButton(
                         buttonText,
                         true,
                         theme,
-                        icon = ScreenComponentsKt.addIcon(),
+                        icon = getAddIcon(),
                         onClick = remember(listViewModel) { PackListAction(listViewModel, onAdd, 0) },
                     )
                 }
