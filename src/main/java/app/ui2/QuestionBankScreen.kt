@@ -39,8 +39,6 @@ import app.school.MainViewModel
 import app.school.PasswordResetAction
 import app.school.ViewActionThunk
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.intOrNull
 import ltd.adamcodes.zclass.data.QuestionBankItem
 import ltd.adamcodes.zclass.data.QuestionPack
 
@@ -160,22 +158,9 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             }
             else -> {
                 item {
-                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        bank.facets?.subjects.orEmpty().forEach { subject ->
-                            val label = if (strings.isPersian) subject.subject_fa.ifBlank { subject.subject } else subject.subject
-                            FilterChip(bank.getSubjectName() == subject.subject, {
-                                bank.subjectName.value = subject.subject
-                                bank.setTopicName("")
-                                bank.loadPage(true)
-                            }, { Text("$label (${subject.count})") })
-                        }
-                    }
-                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        bank.facets?.grades.orEmpty().mapNotNull { (it.firstOrNull() as? JsonPrimitive)?.intOrNull }.forEach { grade ->
-                            FilterChip(bank.getGrade() == grade, { ActionLambda(bank, grade, 0)() },
-                                { Text(t(strings, "\u067e\u0627\u06cc\u0647 ", "Grade ") + strings.numberText(grade)) })
-                        }
-                    }
+                    // The first commit's chip rows: the facets' subjects (kind 0), then grades 1 to 12.
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { QbChipRowContent(bank, rolePalette(viewModel.role), 0)(this) }
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { QbChipRowContent(bank, rolePalette(viewModel.role), 1)(this) }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         bank.topics.forEach { topic ->
                             val label = if (strings.isPersian) topic.topic_fa.ifBlank { topic.topic } else topic.topic

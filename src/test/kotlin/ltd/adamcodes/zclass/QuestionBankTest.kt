@@ -48,8 +48,9 @@ class QuestionBankTest : AppTest() {
 
     @Test fun teacherFiltersTheBankAndComposesBySubjectGradeTopicAndDifficulty() {
         openBank()
-        click("Mathematics (6)")
-        click("Grade 7")
+        // QbChipRowContent labels a subject by its Persian name and a grade by its number.
+        click("\u0631\u06cc\u0627\u0636\u06cc (6)")
+        click("7")
         await("6 questions")
         click("fractions (4)")
         await("4 questions")
@@ -70,8 +71,9 @@ class QuestionBankTest : AppTest() {
     /** A total alone goes 30% easy, 20% hard and the rest medium (ViewActionThunk's case 15): 5 gives 2, 1 and 2. */
     @Test fun teacherAutoComposesATotalByTheDefaultDifficultyMix() {
         openBank()
-        click("Mathematics (6)")
-        click("Grade 7")
+        // QbChipRowContent labels a subject by its Persian name and a grade by its number.
+        click("\u0631\u06cc\u0627\u0636\u06cc (6)")
+        click("7")
         await("6 questions")
         type("Total", "5")
         click("Auto compose")
@@ -88,8 +90,9 @@ class QuestionBankTest : AppTest() {
     @Test fun teacherTakesTheirQuestionBackFromTheSchoolAndSharesItAgain() {
         val principalSees = { client("principal").questionBank("Mathematics", 7, "easy", null, 1).items.size }
         openBank()
-        click("Mathematics (6)")
-        click("Grade 7")
+        // QbChipRowContent labels a subject by its Persian name and a grade by its number.
+        click("\u0631\u06cc\u0627\u0636\u06cc (6)")
+        click("7")
         click("Easy")
         await("3 questions")
         click("Unshare")
@@ -112,8 +115,9 @@ class QuestionBankTest : AppTest() {
 
     @Test fun teacherDeletesTheirOwnQuestion() {
         openBank()
-        click("Mathematics (6)")
-        click("Grade 7")
+        // QbChipRowContent labels a subject by its Persian name and a grade by its number.
+        click("\u0631\u06cc\u0627\u0636\u06cc (6)")
+        click("7")
         click("Hard")
         await("1 questions")
         await("What is 2/3 divided by 4/9?")

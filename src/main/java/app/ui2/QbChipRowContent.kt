@@ -1,9 +1,10 @@
 package app.ui2
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import app.assignment.QbChip
-import app.chat.ThemeColors
+import app.theme.ThemeColors
 import app.clicks.ItemClickLambda
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
@@ -13,14 +14,12 @@ import ltd.adamcodes.zclass.data.QuestionBankFacets
 /**
  * Kind 0 draws one chip per facet subject. Any other kind draws grade chips 1 to 12.
  */
-class QbChipRowContent(val viewModel: AssignmentViewModel, val chipHost: ThemeColors, val kind: Int) : (RowScope, Composer, Int) -> Unit {
-    override fun invoke(p0: RowScope, composer: Composer, changed: Int) {
+class QbChipRowContent(val viewModel: AssignmentViewModel, val chipHost: ThemeColors, val kind: Int) {
+    @Composable
+    operator fun invoke(p0: RowScope) {
         when (kind) {
             0 -> {
-                // Skip when the inputs are unchanged and the composer allows skipping.
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
+                run {
                     val facets: QuestionBankFacets? = viewModel.facets
                     val subjects: Iterable<QuestionBankFacetSubject>? = facets?.subjects
                     for (subj in subjects ?: emptyList()) {
@@ -30,28 +29,17 @@ class QbChipRowContent(val viewModel: AssignmentViewModel, val chipHost: ThemeCo
                         if (label.isBlank()) {
                             label = subj.subject
                         }
-                        val selected = viewModel.subjectName == subj.subject
+                        val selected = viewModel.getSubjectName() == subj.subject
                         val host = chipHost
                         val count = subj.count
-                        // The replace group gives each subject its own remembered click slot. The
-                        // slot is rebuilt when viewModel or subj changes.
-                        composer.startReplaceGroup(434060632)
-                        val invalid = composer.changedInstance(viewModel) or composer.changed(subj)
-                        var click = composer.rememberedValue()
-                        if (invalid || click === Composer.Empty) {
-                            click = ItemClickLambda(viewModel, 17, subj)
-                            composer.updateRememberedValue(click)
-                        }
-                        composer.endReplaceGroup()
-                        QbChip(label, selected, host.counterColor, count, null, click as () -> Unit, composer, 0, 16)
+                        // Each subject has its own remembered click, rebuilt when viewModel or subj changes.
+                        val click = remember(viewModel, subj) { ItemClickLambda(viewModel, 17, subj) }
+                        QbChip(label, selected, host.accent, count, null, click)
                     }
                 }
             }
             else -> {
-                // Skip when the inputs are unchanged and the composer allows skipping.
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
+                run {
                     // All twelve grade chips are drawn even when facets are null or list no
                     // grades.
                     for (grade in 1..12) {
@@ -79,22 +67,15 @@ class QbChipRowContent(val viewModel: AssignmentViewModel, val chipHost: ThemeCo
                             }
                         }
 
-                        val currentGrade = viewModel.grade
+                        val currentGrade = viewModel.getGrade()
                         // A null grade in the view model selects no chip.
                         val selected = currentGrade != null && currentGrade == grade
                         val enabled = !hasQ
 
-                        composer.startReplaceGroup(434086439)
-                        val invalid = composer.changedInstance(viewModel) or composer.changed(grade)
-                        var remembered = composer.rememberedValue()
-                        if (invalid || remembered === Composer.Empty) {
-                            // Kind 0 stores this grade in pointCount, clears topicName and calls
-                            // loadPage(true).
-                            remembered = ActionLambda(viewModel, grade, 0)
-                            composer.updateRememberedValue(remembered)
-                        }
-                        composer.endReplaceGroup()
-                        QbChip(grade, selected, enabled, chipHost, remembered as () -> Unit, composer, 0)
+                        // Kind 0 stores this grade in pointCount, clears topicName and calls
+                        // loadPage(true).
+                        val remembered = remember(viewModel, grade) { ActionLambda(viewModel, grade, 0) }
+                        QbChip(grade, selected, enabled, chipHost) { remembered() }
                     }
                 }
             }
