@@ -20,12 +20,10 @@ import app.school.StateResetAction
 import app.screens.drawBottomSheet
 import app.screens.drawFormSheet
 import app.screens.drawHomeworkCard
-import app.screens.isStudentRole
-import app.ui.drawChildHeader
+import app.components.ActionButton as drawChildHeader
 import app.ui.drawChildSelector
 import app.ui.drawSectionHeader
-import app.ui.drawTitledRow
-import app.ui.formatDueDate
+import app.util.formatDateOrTime
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -35,6 +33,7 @@ import ltd.adamcodes.zclass.data.FamilyChildCards as ChildProfile
 import ltd.adamcodes.zclass.data.HomeworkItem
 import ltd.adamcodes.zclass.data.LeaderboardEntry
 import ltd.adamcodes.zclass.data.SchoolClass
+import ltd.adamcodes.zclass.data.UserRole
 
 /**
  * Bodies of several composable lambdas; [switchId] selects which one runs.
@@ -132,10 +131,10 @@ class ContentLambda2(
             }
             7 -> {
                 val homework = p1 as HomeworkItem
-                    if (isStudentRole(state.role)) {
+                    if (state.role == UserRole.student) {
                         val title = homework.title
                         val description = homework.description ?: ""
-                        var status: String? = formatDueDate(homework.due_date, strings)
+                        var status: String? = formatDateOrTime(homework.due_date, strings.isPersian)
                         // If the formatted due date is blank, the submission status replaces it.
                         // That status is null when there is no submission.
                         if (status.isNullOrBlank()) {
@@ -180,13 +179,13 @@ class ContentLambda2(
                     val title = if (strings.isPersian()) "برنامه امروز" else "Today’s plan"
                     val subtitle = strings.viewAllLabel
                     val onClick = remember(state) { ScreenNavigationActions(state, 4) }
-                    drawTitledRow(title, subtitle, onClick as () -> Unit)
+                    drawSectionHeader(title, trailing = subtitle, onClick = onClick as () -> Unit)
             }
             12 -> {
                     val title = if (strings.isPersian()) "برنامه هفتگی" else "Weekly plan"
                     val subtitle = strings.viewAllLabel
                     val onClick = remember(state) { ScreenNavigationActions(state, 5) }
-                    drawTitledRow(title, subtitle, onClick as () -> Unit)
+                    drawSectionHeader(title, trailing = subtitle, onClick = onClick as () -> Unit)
             }
             13 -> {
                     drawChildSelector(state, strings, null)
@@ -195,25 +194,25 @@ class ContentLambda2(
                     val title = strings.homeworkLabel
                     val subtitle = strings.viewAllLabel
                     val onClick = remember(state) { ScreenNavigationActions(state, 6) }
-                    drawTitledRow(title, subtitle, onClick as () -> Unit)
+                    drawSectionHeader(title, trailing = subtitle, onClick = onClick as () -> Unit)
             }
             15 -> {
                     val title = if (strings.isPersian()) "امتحانات" else "Exams"
                     val subtitle = strings.viewAllLabel
                     val onClick = remember(state) { ScreenNavigationActions(state, 7) }
-                    drawTitledRow(title, subtitle, onClick as () -> Unit)
+                    drawSectionHeader(title, trailing = subtitle, onClick = onClick as () -> Unit)
             }
             16 -> {
                     val title = strings.announcementsLabel
                     val subtitle = strings.viewAllLabel
                     val onClick = remember(state) { ScreenNavigationActions(state, 8) }
-                    drawTitledRow(title, subtitle, onClick as () -> Unit)
+                    drawSectionHeader(title, trailing = subtitle, onClick = onClick as () -> Unit)
             }
             17 -> {
                     val title = strings.messagesLabel
                     val subtitle = strings.viewAllLabel
                     val onClick = remember(state) { ScreenNavigationActions(state, 9) }
-                    drawTitledRow(title, subtitle, onClick as () -> Unit)
+                    drawSectionHeader(title, trailing = subtitle, onClick = onClick as () -> Unit)
             }
             18 -> {
                     drawPointsSummary(state, strings)
@@ -222,7 +221,7 @@ class ContentLambda2(
                     val title = if (strings.isPersian()) "کلاس آنلاین" else "Online classes"
                     val subtitle = strings.viewAllLabel
                     val onClick = remember(state) { ScreenNavigationActions(state, 10) }
-                    drawTitledRow(title, subtitle, onClick as () -> Unit)
+                    drawSectionHeader(title, trailing = subtitle, onClick = onClick as () -> Unit)
             }
             20 -> {
                     // This uses the same label as branch 16, but navigates with
@@ -230,7 +229,7 @@ class ContentLambda2(
                     val title = strings.announcementsLabel
                     val subtitle = strings.viewAllLabel
                     val onClick = remember(state) { ScreenNavigationActions(state, 12) }
-                    drawTitledRow(title, subtitle, onClick as () -> Unit)
+                    drawSectionHeader(title, trailing = subtitle, onClick = onClick as () -> Unit)
             }
             else -> {
                 // Any switchId outside 0 to 20 draws the same child selector as branch 13.
