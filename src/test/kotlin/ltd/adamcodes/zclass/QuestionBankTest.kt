@@ -46,11 +46,15 @@ class QuestionBankTest : AppTest() {
         click("Question bank")
     }
 
-    @Test fun teacherFiltersTheBankAndComposesBySubjectGradeTopicAndDifficulty() {
-        openBank()
-        // QbChipRowContent labels a subject by its Persian name and a grade by its number.
+    /** QbChipRowContent labels a subject by its Persian name and a grade by its number. */
+    private fun pickMathematicsGrade7() {
         click("\u0631\u06cc\u0627\u0636\u06cc (6)")
         click("7")
+    }
+
+    @Test fun teacherFiltersTheBankAndComposesBySubjectGradeTopicAndDifficulty() {
+        openBank()
+        pickMathematicsGrade7()
         await("6 questions")
         click("fractions (4)")
         await("4 questions")
@@ -71,9 +75,7 @@ class QuestionBankTest : AppTest() {
     /** A total alone goes 30% easy, 20% hard and the rest medium (ViewActionThunk's case 15): 5 gives 2, 1 and 2. */
     @Test fun teacherAutoComposesATotalByTheDefaultDifficultyMix() {
         openBank()
-        // QbChipRowContent labels a subject by its Persian name and a grade by its number.
-        click("\u0631\u06cc\u0627\u0636\u06cc (6)")
-        click("7")
+        pickMathematicsGrade7()
         await("6 questions")
         type("Total", "5")
         click("Auto compose")
@@ -90,9 +92,7 @@ class QuestionBankTest : AppTest() {
     @Test fun teacherTakesTheirQuestionBackFromTheSchoolAndSharesItAgain() {
         val principalSees = { client("principal").questionBank("Mathematics", 7, "easy", null, 1).items.size }
         openBank()
-        // QbChipRowContent labels a subject by its Persian name and a grade by its number.
-        click("\u0631\u06cc\u0627\u0636\u06cc (6)")
-        click("7")
+        pickMathematicsGrade7()
         click("Easy")
         await("3 questions")
         click("Unshare")
@@ -115,9 +115,7 @@ class QuestionBankTest : AppTest() {
 
     @Test fun teacherDeletesTheirOwnQuestion() {
         openBank()
-        // QbChipRowContent labels a subject by its Persian name and a grade by its number.
-        click("\u0631\u06cc\u0627\u0636\u06cc (6)")
-        click("7")
+        pickMathematicsGrade7()
         click("Hard")
         await("1 questions")
         await("What is 2/3 divided by 4/9?")
