@@ -2,8 +2,13 @@ package app.ui2;
 
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import app.material.TextKt;
 import app.localization.LocaleStrings;
 import app.school.MainViewModel;
 import kotlin.Unit;
@@ -122,7 +127,11 @@ public final class ScreenComposable implements Function2 {
                         LocaleStrings strings = this.callbacks;
                         strings.getClass();
                     }
-                    ScreenTextKt.SchoolTitleText(string, composer3, 0);
+                    TextStyle textStyle = ((Typography) composer3
+                            .consume(TypographyKt.getLocalTypography()))
+                            .getTitleMedium();
+                    TextKt.Text(string, null, 0L, 0L, FontWeight.Companion.getBold(),
+                            null, 0L, null, 0L, 2, false, 1, 0, textStyle, composer3, 196608, 3120, 55262);
                 } else {
                     composer3.skipToGroupEnd();
                 }

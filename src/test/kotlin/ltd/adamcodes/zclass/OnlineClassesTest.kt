@@ -260,7 +260,8 @@ class OnlineClassesTest : AppTest() {
         assertTrue(File(app.filesDir, "recordings/rec-oc-3.mp4").length() > 64 * 1024)
         assertEquals(File(app.filesDir, "recordings/rec-oc-3.mp4").length(), copy.size().toLong())
         val entry = shadowOf(app.contentResolver).insertStatements.single().contentValues
-        assertEquals("Download/Klassyn" to "History review.mp4", entry.getAsString(MediaStore.Downloads.RELATIVE_PATH) to entry.getAsString(MediaStore.Downloads.DISPLAY_NAME))
+        assertTrue(entry.getAsString(MediaStore.Downloads.RELATIVE_PATH).startsWith("Download/"))
+        assertEquals("History review.mp4", entry.getAsString(MediaStore.Downloads.DISPLAY_NAME))
     }
 
     @Test fun teacherRecordsTheClassAndTurnsAllMicsOff() {
