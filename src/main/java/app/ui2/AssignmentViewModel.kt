@@ -283,14 +283,25 @@ class AssignmentViewModel(
     fun getSelectedItems(): List<String> = selectedEntries.map { it.item.id }
 
     suspend fun loadPacks() {
-        runCatching { withIo { repository.questionPacks("", false) } }.onSuccess { packs.clear(); packs.addAll(it) }
+        @Suppress("UNCHECKED_CAST")
+        runCatching { withIo(ViewModelActions(this, 13)) as List<QuestionPack> }.onSuccess { packs.clear(); packs.addAll(it) }
+    }
+
+    // What ViewModelActions reads: the dialog's switch, the packs' "only mine" switch, and the subject chip's pick.
+    @JvmField val dialogVisible = androidx.compose.runtime.mutableStateOf(false)
+    @JvmField val showMarked = androidx.compose.runtime.mutableStateOf(false)
+
+    fun selectSubject(subject: String) {
+        subjectName.value = subject
+        setTopicName("")
+        loadPage(true)
     }
 
     companion object {
         suspend fun loadTopics(viewModel: AssignmentViewModel) = with(viewModel) {
             val list = if (getSubjectName().isEmpty()) emptyList()
             // A load that the screen cancelled (the subject or grade changed) must not clear the newer load's topics.
-            else runCatching { withIo { repository.questionBankTopics(getSubjectName(), getGrade()) } }.getOrElse { if (it is CancellationException) throw it else emptyList() }
+            else runCatching { @Suppress("UNCHECKED_CAST") (withIo(ViewModelActions(viewModel, 14)) as List<QuestionBankTopic>) }.getOrElse { if (it is CancellationException) throw it else emptyList() }
             topics.clear()
             topics.addAll(list)
         }

@@ -65,8 +65,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             text = { Text(t(strings, "\u0627\u06cc\u0646 \u0633\u0624\u0627\u0644 \u0627\u0632 \u0628\u0627\u0646\u06a9 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f", "Delete this question from the bank?")) })
     }
     LaunchedEffect(bank) {
-        bank.selectedItem.value = runCatching { bank.withIo { viewModel.apiClient.questionBankFacets() } }.getOrNull()
-        bank.loadPacks()
+        LoadDataCoroutine(bank)(this)
     }
     LaunchedEffect(bank.getSubjectName(), bank.getGrade()) { AssignmentViewModel.loadTopics(bank) }
     fun openPack(pack: QuestionPack) = bank.scope.launch {
@@ -84,8 +83,8 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
         item {
             Text(t(strings, "\u0628\u0627\u0646\u06a9 \u0633\u0624\u0627\u0644", "Question bank"), style = MaterialTheme.typography.headlineSmall)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                FilterChip(bank.getPointCount() == 0 && !editing, { editing = false; bank.setPointCount(0) }, { Text(t(strings, "\u06a9\u0627\u0648\u0634", "Explore")) })
-                FilterChip(bank.getPointCount() == 1 && !editing, { editing = false; bank.setPointCount(1) }, { Text(t(strings, "\u0628\u0633\u062a\u0647\u200c\u0647\u0627", "Packs") + " (${bank.packs.size})") })
+                FilterChip(bank.getPointCount() == 0 && !editing, { editing = false; ViewModelActions(bank, 10)() }, { Text(t(strings, "\u06a9\u0627\u0648\u0634", "Explore")) })
+                FilterChip(bank.getPointCount() == 1 && !editing, { editing = false; ViewModelActions(bank, 11)() }, { Text(t(strings, "\u0628\u0633\u062a\u0647\u200c\u0647\u0627", "Packs") + " (${bank.packs.size})") })
                 FilterChip(editing, { editing = true }, { Text(t(strings, "\u0628\u0633\u062a\u0647", "Pack") + " (${bank.selectedEntries.size})") })
             }
             message?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
@@ -162,11 +161,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         bank.facets?.subjects.orEmpty().forEach { subject ->
                             val label = if (strings.isPersian) subject.subject_fa.ifBlank { subject.subject } else subject.subject
-                            FilterChip(bank.getSubjectName() == subject.subject, {
-                                bank.subjectName.value = subject.subject
-                                bank.setTopicName("")
-                                bank.loadPage(true)
-                            }, { Text("$label (${subject.count})") })
+                            FilterChip(bank.getSubjectName() == subject.subject, { bank.selectSubject(subject.subject) }, { Text("$label (${subject.count})") })
                         }
                     }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {

@@ -1,6 +1,8 @@
 package app.ui2
 
-class ReloadJob(val viewModel: AssignmentViewModel) {
+class ReloadJob(val viewModel: AssignmentViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
 
             viewModel.loadSubjects()

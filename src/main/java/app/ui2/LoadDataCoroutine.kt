@@ -8,17 +8,17 @@ class LoadDataCoroutine(val viewModel: AssignmentViewModel) : suspend (Coroutine
         // Facets are fetched once; a failed request leaves them empty.
         if (viewModel.facets == null) {
             val result = runCatching {
-                AssignmentViewModel.request(ViewModelAction(viewModel, 15)) as QuestionBankFacets?
+                viewModel.withIo(ViewModelActions(viewModel, 15)) as QuestionBankFacets?
             }
-            viewModel.facetsState.value = result.getOrNull()
+            viewModel.selectedItem.value = result.getOrNull()
         }
 
         // Topics load only once both a subject and a grade are set. Questions load only if the
         // list is still empty.
-        if (viewModel.subjectName.length > 0 && viewModel.grade != null) {
+        if (viewModel.getSubjectName().length > 0 && viewModel.getGrade() != null) {
             AssignmentViewModel.loadTopics(viewModel)
-            if (viewModel.questions.isEmpty()) {
-                viewModel.loadQuestions(true)
+            if (viewModel.pointItems.isEmpty()) {
+                viewModel.fetchPage(true)
             }
         }
 
