@@ -135,7 +135,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             }
             bank.getPointCount() == 1 -> {
                 item {
-                    Button({ bank.reset(); editing = true }) { Text(t(strings, "\u0628\u0633\u062a\u0647 \u062c\u062f\u06cc\u062f", "New pack")) }
+                    Button({ ViewModelActions(bank, 7)(); editing = true }) { Text(t(strings, "\u0628\u0633\u062a\u0647 \u062c\u062f\u06cc\u062f", "New pack")) }
                     if (bank.packs.isEmpty()) Text(t(strings, "\u0647\u0646\u0648\u0632 \u0628\u0633\u062a\u0647\u200c\u0627\u06cc \u0646\u062f\u0627\u0631\u06cc\u062f", "No packs yet"))
                 }
                 items(bank.packs, key = { it.id }) { pack ->

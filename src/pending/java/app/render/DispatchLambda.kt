@@ -88,9 +88,9 @@ class DispatchLambda(
                     val wrapper = payload as ItemWrapper
                     wrapper.ratioState.value = num
                 } }
-            8 -> { val event = arg as r0.r_2
-                if (event.a()) { val runProvider = payload as J.c_2
-                    (target as CoroutineScope).launch(block = DelayedRefreshAction(runProvider, null)) } }
+            8 -> { val event = arg as androidx.compose.ui.focus.FocusState
+                if (event.isFocused) { val runProvider = payload as androidx.compose.foundation.relocation.BringIntoViewRequester
+                    (target as CoroutineScope).launch(block = DelayedRefreshAction(runProvider)) } }
             9 -> { val scope = arg as LazyListScope
                 val cards = target as ArrayList<FamilyChildCards>
                 for (fc in cards) {
@@ -111,15 +111,15 @@ class DispatchLambda(
                 val sorted = scheduleEntrieComposable.entries.sortedWith(compareBy(KeySelector(6), KeySelector(7), KeySelector(8)))
                 val keyOf = KeySelector(9)
                 scope.items(sorted.size, ListKeyLookup(6, sorted, keyOf), IndexedListMapper(sorted, 7), ItemComposable(sorted, s, 6)) }
-            12 -> { val obs = LifecycleObserver(0, payload as a0.a0_2)
+            12 -> { val obs = LifecycleObserver(0, payload as androidx.compose.runtime.MutableIntState)
                 val lifecycle = target as Lifecycle
                 lifecycle.addObserver(obs)
                 return D.y0_2(lifecycle, 8, obs) }
             13 -> { val layer = arg as GraphicsLayerScope
-                val zoom = target as a0.Z_2
+                val zoom = target as androidx.compose.runtime.MutableFloatState
                 // Both axes take the same zoom, so scaling is always uniform.
-                layer.scaleX = zoom.e()
-                layer.scaleY = zoom.e()
+                layer.scaleX = zoom.floatValue
+                layer.scaleY = zoom.floatValue
                 val offsetState = payload as MutableState<Offset>
                 layer.translationX = offsetState.value.x
                 layer.translationY = offsetState.value.y

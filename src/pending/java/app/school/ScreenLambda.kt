@@ -24,7 +24,7 @@ import app.classroom.CallSession
 import app.classroom.RendererTags
 import app.classroom.ResolutionAwareRenderer
 import app.classroom.RoomDisposer
-import app.coroutines.KeySelector
+import app.ui2.KeySelector
 import app.emoji.DispatchRunnable
 import app.localization.LocaleStrings
 import app.theme.ThemeColors
@@ -157,7 +157,7 @@ class ScreenLambda : (Any?) -> Any? {
         val strings = second as LocaleStrings
         // Maps the shown label back to its option key "1" to "4". An unmatched label stores "",
         // and third is cleared either way.
-        val option = listOf("1", "2", "3", "4").firstOrNull { strings.optionLabel(it) == label }
+        val option = listOf("1", "2", "3", "4").firstOrNull { strings.optionLabel(it.toInt() - 1) == label }
         (first as MutableState<String>).value = option ?: ""
         (third as MutableState<Any?>).value = null
         Unit
@@ -362,12 +362,12 @@ class ScreenLambda : (Any?) -> Any? {
         view.overScrollMode = 2
         if (Build.VERSION.SDK_INT >= 26) {
           // These settings exist only from API 26.
-          PlatformHelpers.applyApi26Settings(view.settings)
+          PlatformHelpers.disableSafeBrowsing(view.settings)
         }
-        val avatarState = Ref.ObjectRef<Any?>()
-        val pageState = Ref.ObjectRef<Any?>()
+        val avatarState = Ref.BooleanRef()
+        val pageState = Ref.BooleanRef()
         view.addJavascriptInterface(
-          AvatarBridge(first as Handler, avatarState, third as MutableState<Any?>),
+          AvatarBridge(first as Handler, avatarState, third as MutableState<(ByteArray?) -> Unit>),
           "MinabAvatar",
         )
         val baseUrl = second as String
