@@ -174,13 +174,13 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                         bank.topics.forEach { topic ->
                             val label = if (strings.isPersian) topic.topic_fa.ifBlank { topic.topic } else topic.topic
                             val selected = bank.getTopicName() == topic.topic
-                            FilterChip(selected, { bank.setTopicName(if (selected) "" else topic.topic); bank.loadPage(true) }, { Text("$label (${topic.count})") })
+                            FilterChip(selected, { if (selected) ViewModelActions(bank, 6)() else { bank.setTopicName(topic.topic); bank.loadPage(true) } }, { Text("$label (${topic.count})") })
                         }
                     }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         listOf("" to t(strings, "\u0647\u0645\u0647", "Any"), "easy" to t(strings, "\u0622\u0633\u0627\u0646", "Easy"),
                             "medium" to t(strings, "\u0645\u062a\u0648\u0633\u0637", "Medium"), "hard" to t(strings, "\u0633\u062e\u062a", "Hard")).forEach { (key, label) ->
-                            FilterChip(bank.getSearchText() == key, { bank.searchText.value = key; bank.loadPage(true) }, { Text(label) })
+                            FilterChip(bank.getSearchText() == key, { if (key.isEmpty()) ViewModelActions(bank, 3)() else { bank.searchText.value = key; bank.loadPage(true) } }, { Text(label) })
                         }
                     }
                     if (bank.getSubjectName().isEmpty() || bank.getGrade() == null) Text(t(strings, "\u062f\u0631\u0633 \u0648 \u067e\u0627\u06cc\u0647 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.", "Choose a subject and a grade."))

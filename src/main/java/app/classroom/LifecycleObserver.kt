@@ -1,6 +1,5 @@
 package app.classroom
 
-import V1.e_2
 import androidx.compose.runtime.MutableIntState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -18,16 +17,6 @@ internal class LifecycleObserver(
                     val counter = target as MutableIntState
                     counter.intValue = counter.intValue + 1
                 }
-            else -> {
-                // Other types need an e_2 target; c becomes true on start, false on stop,
-                // unchanged otherwise.
-                val registry = target as e_2
-                registry.c = when (event) {
-                    Lifecycle.Event.ON_START -> true
-                    Lifecycle.Event.ON_STOP -> false
-                    else -> registry.c
-                }
-            }
         }
     }
 }
