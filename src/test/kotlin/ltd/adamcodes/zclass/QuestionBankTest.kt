@@ -65,6 +65,11 @@ class QuestionBankTest : AppTest() {
         type("medium", "0")
         click("Compose")
         await("Not enough questions match these filters.")
+        // Clearing a filter (ViewModelActions' cases 3 and 6) reloads the first page without it.
+        click("Any")
+        await("4 questions")
+        click("fractions (4)")
+        await("6 questions")
     }
 
     /** A total alone goes 30% easy, 20% hard and the rest medium (ViewActionThunk's case 15): 5 gives 2, 1 and 2. */
