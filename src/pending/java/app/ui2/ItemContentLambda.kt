@@ -335,12 +335,12 @@ class ItemContentLambda(
                 // Direct threads fall back from the other user's name to subject to the messages
                 // label.
                 val title = if (item.isClass) {
-                    item.class_name ?: item.subject ?: strings.classChatLabel()
+                    item.class_name ?: item.subject ?: strings.classChatLabel
                 } else {
-                    item.other_user_name ?: item.subject ?: strings.messagesLabel()
+                    item.other_user_name ?: item.subject ?: strings.messagesLabel
                 }
                 val description = if (item.isClass) {
-                    strings.classChatLabel()
+                    strings.classChatLabel
                 } else {
                     item.subject ?: ""
                 }
