@@ -1673,10 +1673,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     ) {
         if (!canAct()) return
         viewModelScope.launch {
-            runCatching {
-                val file = onIo { apiClient.uploadBytes(prepared.bytes, prepared.filename, prepared.mime, "gallery") }
-                onIo { apiClient.createGalleryItem(title, file.key, caption, prepared.mediaType, type, classId, activityDate, prepared.mime, prepared.bytes.size.toLong()) }
-            }.onSuccess { loadGallery() }.onFailure { toast = describeError(it) }
+            SaveGalleryCoroutine(this@MainViewModel, prepared.bytes, prepared.filename, prepared.mime, title, caption, prepared.mediaType, type, classId.orEmpty(), activityDate, "", "")(this)
             galleryUploadStatus++
         }
     }
@@ -1926,6 +1923,22 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         savingSettings = true
         viewModelScope.launch { with(ProfileUpdateJob(this@MainViewModel, schoolId, body)) { invoke() } }
     }
+
+    // --- issue 21 (vmm2): members the first commit's pending jobs call, under the names they call ---
+    /** Uploads [bytes] and returns the stored file (SaveGalleryCoroutine). */
+    fun uploadFile(bytes: ByteArray, fileName: String, mimeType: String): UploadedFile = apiClient.uploadBytes(bytes, fileName, mimeType, "file")
+
+    /** Adds the uploaded [file] to the gallery through ActionRunner case 0 ([workTitle] is the content type when the upload names none). */
+    fun saveGalleryItem(
+        subject: String, file: UploadedFile, lessonId: String, note: String, teacherName: String, className: String, dueDate: String,
+        studentId: String, authorName: String, workTitle: String, photoBytes: ByteArray,
+    ) = ActionRunner(this, subject, file, lessonId, note, teacherName, className, dueDate, studentId, authorName, workTitle, photoBytes)()
+
+    /** Creates the teacher ([id] null) or saves the edit through TeacherListLoader (ProfileFormSubmitter); a null [detail] or [secondaryDetail] goes as blank. */
+    suspend fun saveTeacher(
+        id: String?, schoolId: String, firstName: String, lastName: String, email: String, idNumber: String, phone: String, address: String,
+        subjects: List<String>, detail: String?, secondaryDetail: String?, onSaved: () -> Unit,
+    ) = TeacherListLoader(this, id, schoolId, email, firstName, lastName, idNumber, phone, address, subjects, detail.orEmpty(), secondaryDetail.orEmpty(), app.ui.form.ProgressCallback(0, onSaved)).load()
 
     // --- area: fees (issue 20) ---
     /** The school's billing snapshot for the subscription card; null when it can't be read. */

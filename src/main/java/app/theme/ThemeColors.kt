@@ -14,6 +14,8 @@ class ThemeColors(val primary: Color, val accent: Color) {
     val background = Color(0xFFF7F8FB)
     /** The round badge behind a question's number in a pack (QuestionCardContent). */
     val badge = Color(0xFFE0E7FF)
+    /** The panel behind a form's fields, e.g. the exam grading fields (ScoreCardContent). */
+    val inputSurface = Color(0xFFEEF2F7)
 
     companion object {
         val TodoAccent = Color(0xFFD97706)
@@ -50,6 +52,9 @@ val DangerColor = Color(0xFFDC2626)
 val InfoColor = Color(0xFF2563EB)
 val MutedColor = Color(0xFF6B7280)
 val SuccessColor = Color(0xFF059669)
+/** A warning badge's text (ScoreCardContent: an answer to grade, a left exam) and one answer's card behind it. */
+val WarningColor = Color(0xFFB45309)
+val AnswerCardColor = Color(0xFFF3F4F6)
 
 /** The whiteboard's paper, its editor's surface and its toolbar (AnnotationEditor, BoardRenderer). */
 val BoardBackground = Color(0xFFFFFFFF)

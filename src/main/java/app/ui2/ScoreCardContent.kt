@@ -32,7 +32,7 @@ import app.theme.AnswerCardColor
 import app.theme.ThemeColors
 import app.theme.WarningColor
 import app.ui.drawInitialsAvatar
-import app.ui.drawTintedBadgeText
+import app.ui.TintedBadgeText as drawTintedBadgeText
 import app.ui.formatNumber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ fun ScoreCardContent(
             initials = student?.initials ?: (student?.displayName ?: "?").take(1),
             size = 40,
             imageUrl = student?.avatar_url,
-            fallbackIconUrl = state.schoolIconUrl,
+            client = state.apiClient,
         )
         Column(
             modifier = Modifier.weight(1f),
@@ -104,7 +104,6 @@ fun ScoreCardContent(
         drawTintedBadgeText(
             text = if (language.isPersian()) "$backgroundCount \u0628\u0627\u0631 \u0627\u0632 \u0627\u0645\u062a\u062d\u0627\u0646 \u062e\u0627\u0631\u062c \u0634\u062f\u0647" else "Left the exam $backgroundCount times",
             color = WarningColor,
-            backgroundColor = 0L,
         )
     }
     if (submission.answers.isNotEmpty()) {
@@ -161,8 +160,7 @@ fun ScoreCardContent(
                     drawTintedBadgeText(
                         text = if (language.isPersian()) "\u0646\u06cc\u0627\u0632 \u0628\u0647 \u0646\u0645\u0631\u0647 \u0634\u0645\u0627" else "Needs your grade",
                         color = WarningColor,
-                        backgroundColor = 0L,
-                    )
+                                )
                 }
             }
         }
@@ -187,7 +185,7 @@ fun ScoreCardContent(
         // Any text is accepted while typing. Validation happens only at the Save button.
         OutlinedTextField(
             value = scoreInput.value,
-            enabled = state.isInputEnabled(),
+            enabled = state.canAct(),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             modifier = Modifier.fillMaxWidth(),
             onValueChange = { scoreInput.value = it },
@@ -205,7 +203,7 @@ fun ScoreCardContent(
         }
         OutlinedTextField(
             value = feedbackInput.value,
-            enabled = state.isInputEnabled(),
+            enabled = state.canAct(),
             // Keep the grading panel visible while the keyboard is open
             modifier = Modifier
                 .fillMaxWidth()
@@ -221,8 +219,8 @@ fun ScoreCardContent(
             minLines = 2,
         )
         Button(
-            onClick = { state.gradeSubmission(examName, submission, scoreInput.value, feedbackInput.value) },
-            enabled = state.isInputEnabled() && scoreInput.value.toDoubleOrNull() != null,
+            onClick = { DeferredAction(state, examName, submission, scoreInput.value, feedbackInput.value) },
+            enabled = state.canAct() && scoreInput.value.toDoubleOrNull() != null,
         ) {
             Text(if (language.isPersian()) "\u0630\u062e\u06cc\u0631\u0647" else "Save")
         }

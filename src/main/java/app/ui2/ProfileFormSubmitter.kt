@@ -3,6 +3,7 @@ package app.ui2
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.localization.LocaleStrings
+import app.school.MainViewModel
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.User
 import ltd.adamcodes.zclass.data.UserRole
@@ -11,7 +12,7 @@ import ltd.adamcodes.zclass.data.UserRole
  * Submit handler of the teacher form. Validates the form fields and, when they are valid,
  * saves the teacher for the school of the signed-in school admin.
  */
-private class ProfileFormSubmitter(
+internal class ProfileFormSubmitter(
     val language: LocaleStrings,
     val repository: MainViewModel,
     val currentUser: User?,
@@ -86,12 +87,12 @@ private class ProfileFormSubmitter(
         val medicalInfo = extra.value.trim().ifBlank { null }
 
         // A missing signed-in user or school id ends the submit silently, with error still null.
-        val signedInUser = repository.signedInUser ?: return
+        val signedInUser = repository.currentUser ?: return
         val schoolId = signedInUser.school_id ?: return
         // The saving flag is set before the coroutine starts, so a second call during a save
         // launches nothing. Non-admins likewise get no save and no error.
-        if (repository.isSignedIn && repository.currentRole == UserRole.school_admin && !repository.isSavingTeacher) {
-            repository.isSavingTeacher = true
+        if (repository.isSignedIn() && repository.currentRole() == UserRole.school_admin && !repository.isSaving) {
+            repository.isSaving = true
             repository.viewModelScope.launch {
                 repository.saveTeacher(
                     id,

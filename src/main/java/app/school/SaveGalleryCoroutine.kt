@@ -56,8 +56,8 @@ class SaveGalleryCoroutine(
                     workTitle = title, photoBytes = photoBytes
                 )
             }
-            // Courses reload only after both the upload and the save succeed.
-            viewModel.loadCourses()
+            // The gallery reloads only after both the upload and the save succeed.
+            viewModel.loadGallery()
             viewModel.showMessage("gallery-ok")
         } catch (error: Throwable) {
             // A failure in the upload, save or reload ends here and is shown as a message.
