@@ -1683,7 +1683,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadStudents(classId: String) {
         if (classId.isBlank()) return
-        load(studentsState, { studentsState = it }) { apiClient.getClassStudents(classId) }
+        studentsClassId = classId
+        loadPage(studentsState, { studentsState = it }, true, { it.id }) { page -> apiClient.getClassStudents(classId, page) }
     }
 
     /** Records an incident or a meeting with the chosen students; the discipline list reloads after. */
@@ -1939,6 +1940,15 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         id: String?, schoolId: String, firstName: String, lastName: String, email: String, idNumber: String, phone: String, address: String,
         subjects: List<String>, detail: String?, secondaryDetail: String?, onSaved: () -> Unit,
     ) = TeacherListLoader(this, id, schoolId, email, firstName, lastName, idNumber, phone, address, subjects, detail.orEmpty(), secondaryDetail.orEmpty(), app.ui.form.ProgressCallback(0, onSaved)).load()
+
+    /** The class whose students [studentsState] holds. */
+    private var studentsClassId = ""
+
+    /** The next page of that class's students (StudentListContent's "Load more"). */
+    fun loadMoreClassStudents() {
+        val classId = studentsClassId.ifBlank { return }
+        loadPage(studentsState, { studentsState = it }, false, { it.id }) { page -> apiClient.getClassStudents(classId, page) }
+    }
 
     // --- area: fees (issue 20) ---
     /** The school's billing snapshot for the subscription card; null when it can't be read. */

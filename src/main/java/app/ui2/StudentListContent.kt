@@ -56,10 +56,10 @@ class StudentListContent private constructor(
                     text = if (strings.isPersian()) "دانش\u200cآموزان" else "Students",
                     fontWeight = FontWeight.SemiBold,
                 )
-                if (viewModel.classState.loading) {
+                if (viewModel.studentsState.loading) {
                     CircularProgressIndicator(modifier = Modifier.size(20.dp))
                 }
-                for (student in viewModel.classState.students) {
+                for (student in viewModel.studentsState.items) {
                     // A state value that is not a Set throws a ClassCastException here.
                     val selected = (selectedIds.value as Set<*>).contains(student.id)
                     // Each click toggles one id: a present id is removed and an absent one is
@@ -76,7 +76,7 @@ class StudentListContent private constructor(
                 }
                 // Load more appears only when more pages exist and at least one student is already
                 // loaded.
-                if (viewModel.classState.hasMore && viewModel.classState.students.isNotEmpty()) {
+                if (viewModel.studentsState.hasMore && viewModel.studentsState.items.isNotEmpty()) {
                     TextButton(onClick = viewModel::loadMoreClassStudents) {
                         Text(if (strings.isPersian()) "بیشتر" else "Load more")
                     }
