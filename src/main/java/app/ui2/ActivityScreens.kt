@@ -124,7 +124,7 @@ fun ActivityForm(
         mutableStateOf(vm.classes.items.firstOrNull()?.id ?: "")
     }
     // Ids of the checked students in tap order; the toggle below keeps each id at most once.
-    val selectedStudentIds = remember { mutableStateOf(emptySet<String>()) }
+    val selectedStudentIds = remember { mutableStateOf(emptyList<String>()) }
     val title = remember { mutableStateOf("") }
     val location = remember { mutableStateOf("") }
     val category = remember { mutableStateOf("behavior") }
@@ -163,7 +163,7 @@ fun ActivityForm(
                 vm.saveDiscipline(
                     type,
                     selectedClassId.value,
-                    selectedStudentIds.value.toList(),
+                    selectedStudentIds.value,
                     title.value,
                     location.value,
                     category.value,
@@ -199,14 +199,32 @@ fun ActivityForm(
                             selected = cls.id == selectedClassId.value,
                             onClick = {
                                 selectedClassId.value = cls.id
-                                selectedStudentIds.value = emptySet()
+                                selectedStudentIds.value = emptyList()
                             },
                             label = { Text(cls.name) },
                         )
                     }
                 }
-                // The students of whichever class was loaded last, as the first commit's chips (kind 0).
-                StudentListContent(strings, vm, selectedStudentIds)(null)
+                // Lists the students of whichever class was loaded last; SelectableRow gets an
+                // empty subtitle.
+                vm.studentsState.items.forEach { student ->
+                    SelectableRow(
+                        student.displayName,
+                        "",
+                        selected = student.id in selectedStudentIds.value,
+                        onClick = {
+                            selectedStudentIds.value = if (student.id in selectedStudentIds.value) {
+                                // Removes the id when it is already checked.
+                                selectedStudentIds.value - student.id
+                            } else {
+                                // Appends only when the id is absent, so the list never holds
+                                // duplicates. For example, tapping A, B and then A again leaves
+                                // [B].
+                                selectedStudentIds.value + student.id
+                            }
+                        },
+                    )
+                }
                 OutlinedTextField(
                     title.value,
                     { title.value = it },
