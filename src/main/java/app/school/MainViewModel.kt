@@ -1925,7 +1925,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch { with(ProfileUpdateJob(this@MainViewModel, schoolId, body)) { invoke() } }
     }
 
-    // --- issue 21 (vmm2): members the first commit's pending jobs call, under the names they call ---
+    // --- issue 21: members the first commit's pending jobs call, under the names they call ---
     /** Uploads [bytes] and returns the stored file (SaveGalleryCoroutine). */
     fun uploadFile(bytes: ByteArray, fileName: String, mimeType: String): UploadedFile = apiClient.uploadBytes(bytes, fileName, mimeType, "file")
 
