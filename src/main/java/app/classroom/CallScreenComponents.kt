@@ -108,6 +108,14 @@ object CallScreenComponents {
     @JvmStatic fun sendWb(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, payload: String, to: String?) =
         RoomActions.publishData(enabled, ids, timestamp, scope, room, "zclass-wb", payload, to)
 
+    // --- merged classes (issue 21): what ViewModelAction's last kind (through loadAndSyncCoroutine) and delayedSyncCoroutine call ---
+    /** Leaves the class once: the first call sets [stateHolder] to true, then [room] disconnects in [scope] and [action] runs; later calls do nothing. */
+    @JvmStatic fun markStartedOnce(scope: CoroutineScope, stateHolder: MutableState<Any?>, action: () -> Unit, room: Room) {
+        if (stateHolder.value == true) return
+        stateHolder.value = true
+        scope.launch { room.disconnect(); action() }
+    }
+
     /** Runs one of the class's request coroutines on IO; a failure becomes the error text. */
     private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: (Any?) -> Unit = {}) {
         @Suppress("UNCHECKED_CAST")

@@ -5,7 +5,11 @@ import android.graphics.BitmapFactory
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import androidx.compose.runtime.MutableState
+import app.errors.ErrorMapping
+import app.localization.LocaleStrings
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /** The class screen's shared pieces that its lambdas call by name: the slide ink frames' item readers, a field's notice, a slide's page. */
@@ -41,6 +45,27 @@ object ClassroomScreens {
                 }
             }
         }
+
+    // --- merged classes (issue 21): what DeferredSchoolAction's kinds 3 and 4 call ---
+    /**
+     * Runs a class action, [toggleAction], in the scope [viewModel] when [firstArg] (enabled) is true and no other
+     * exclusive one holds the busy flag [showAnnouncementDialog]. With [isStudent] true the run is exclusive: it holds
+     * the flag until it ends. A failure's text goes to [dialogState] (cleared on success), and the action's value to
+     * the suspend callback [dismissDialogs]. The names are the ones DeferredSchoolAction's kinds 3 and 4 call it by.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun launchIfEnabled(firstArg: Boolean, viewModel: CoroutineScope, dialogState: MutableState<*>, dismissDialogs: Function2<*, *, *>, showAnnouncementDialog: MutableState<*>, strings: LocaleStrings, isStudent: Boolean, toggleAction: suspend () -> Any?) {
+        val busy = showAnnouncementDialog as MutableState<Any?>
+        val error = dialogState as MutableState<Any?>
+        if (!firstArg || (isStudent && busy.value == true)) return
+        if (isStudent) busy.value = true
+        viewModel.launch {
+            runCatching { toggleAction() }
+                .onSuccess { error.value = null; (dismissDialogs as suspend (Any?) -> Any?)(it) }
+                .onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
+            if (isStudent) busy.value = false
+        }
+    }
 }
 
 /** [text] with its first letter in upper case, as a seat's label shows a name. */

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.classroom.CallScreenComponents
 import app.classroom.RecordingScreen
 import app.localization.LocaleStrings
+import app.school.DeferredSchoolAction
 import app.school.MainViewModel
 import androidx.compose.runtime.toMutableStateList
 import ltd.adamcodes.zclass.data.FamilyChildCards
@@ -279,15 +280,14 @@ object AnnouncementScreens {
     @Composable
     fun AnnouncementsScreen(viewModel: MainViewModel, strings: LocaleStrings) {
         val canPost = viewModel.role == UserRole.teacher || viewModel.hasPermission("announcements.create")
-        var editing by remember { mutableStateOf(false) }
         val selected = viewModel.selectedAnnouncement
         when {
-            editing -> AnnouncementEditor(viewModel, strings) { editing = false }
+            viewModel.editorOpen -> AnnouncementEditor(viewModel, strings) { viewModel.editorOpen = false }
             selected != null -> AnnouncementDetail(viewModel, strings, selected, canPost)
             else -> Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(strings.announcementsLabel, style = MaterialTheme.typography.titleLarge)
                 if (canPost) {
-                    Button(onClick = { editing = true }) {
+                    Button(onClick = { viewModel.editorOpen = true }) {
                         Text(if (strings.isPersian) "\u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u06cc\u0647" else "Post announcement")
                     }
                 }
@@ -359,16 +359,22 @@ object AnnouncementScreens {
     @Composable
     private fun AnnouncementEditor(viewModel: MainViewModel, strings: LocaleStrings, onClose: () -> Unit) {
         val context = LocalContext.current
-        val scope = rememberCoroutineScope()
-        var title by remember { mutableStateOf("") }
-        var content by remember { mutableStateOf("") }
-        var pinned by remember { mutableStateOf(false) }
-        var audience by remember { mutableStateOf("all") }
+        val titleState = remember { mutableStateOf("") }
+        var title by titleState
+        val contentState = remember { mutableStateOf("") }
+        var content by contentState
+        val pinnedState = remember { mutableStateOf(false) }
+        var pinned by pinnedState
+        val audienceState = remember { mutableStateOf("all") }
+        var audience by audienceState
         var file by remember { mutableStateOf<Pair<String, String>?>(null) }
+        // What the post sends: the uploaded file's key ("" for none) and the class ("" for the whole school).
+        val attachmentKey = remember { mutableStateOf("") }
+        val classId = remember { mutableStateOf("") }
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } } ?: return@rememberLauncherForActivityResult
             val name = uri.lastPathSegment?.substringAfterLast('/') ?: "file"
-            viewModel.uploadFile(bytes, name, context.contentResolver.getType(uri) ?: "application/octet-stream", "announcement") { up -> file = up?.let { it.key to name } }
+            viewModel.uploadFile(bytes, name, context.contentResolver.getType(uri) ?: "application/octet-stream", "announcement") { up -> file = up?.let { it.key to name }; attachmentKey.value = up?.key.orEmpty() }
         }
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedTextField(title, { title = it }, label = { Text(if (strings.isPersian) "\u0639\u0646\u0648\u0627\u0646" else "Title") }, modifier = Modifier.fillMaxWidth())
@@ -387,13 +393,9 @@ object AnnouncementScreens {
                 Button(onClick = {
                     if (title.isBlank()) {
                         viewModel.toast = if (strings.isPersian) "\u0639\u0646\u0648\u0627\u0646 \u0644\u0627\u0632\u0645 \u0627\u0633\u062a" else "A title is required"
-                    } else if (viewModel.canAct()) {
-                        val schoolId = viewModel.user?.school_id ?: return@Button
-                        scope.launch {
-                            runCatching { viewModel.onIo { viewModel.apiClient.publishAnnouncement(schoolId, title.trim(), content, file?.first, pinned, audience, null) } }
-                                .onSuccess { viewModel.loadAnnouncements(true); onClose() }
-                                .onFailure { viewModel.toast = viewModel.describeError(it) }
-                        }
+                    } else {
+                        // Posts through the first commit's action: it checks the role and the school, then closes the editor.
+                        DeferredSchoolAction(true, viewModel, titleState, contentState, attachmentKey, pinnedState, audienceState, classId).invoke()
                     }
                 }) { Text(if (strings.isPersian) "\u0627\u0646\u062a\u0634\u0627\u0631" else "Publish") }
                 TextButton(onClick = onClose) { Text(if (strings.isPersian) "\u0627\u0646\u0635\u0631\u0627\u0641" else "Cancel") }

@@ -16,7 +16,7 @@ class CreateDisciplineMeetingTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
-            viewModel.runOnIo { viewModel.apiClient.createMeeting(title, null, studentIds.map { it.toString() }, details, date, location, notify) }
+            viewModel.runOnIo(DeferredSchoolAction(viewModel, schoolId, studentIds, title, details, date, location, notify))
         }.onSuccess {
             viewModel.loadDiscipline()
             onSuccess()

@@ -12,7 +12,7 @@ suspend fun MainViewModel.submitAndRunCoroutine(
 ) {
     try {
         runOnIo {
-            apiClient.createExam(title, subject, date, null, maxScore, flag, students, notes)
+            DeferredSchoolAction(this, title, subject, date, maxScore, flag, students, notes)()
         }
         setDataLocked(false)
         loadExams(true)

@@ -603,6 +603,10 @@ class SchoolApiClient(
         put("description", description); put("scheduled_at", scheduledAt); put("location", location); put("notify", notify)
     })
 
+    /** A discipline meeting in DeferredSchoolAction kind 1's order, the school first; the server takes it from the signed-in user. */
+    fun createMeeting(schoolId: String, classId: String?, participantIds: List<*>, title: String, description: String, scheduledAt: String, location: String, notify: Boolean): DisciplineMeeting =
+        createMeeting(title, classId, participantIds.map { it.toString() }, description, scheduledAt, location, notify)
+
     fun myPoints(): PointsSummary = getPoints()
 
     fun leaderboard(): List<LeaderboardEntry> = send(request("/points/leaderboard"))
@@ -840,9 +844,9 @@ class SchoolApiClient(
     fun createParent(schoolId: String, studentId: String?, firstName: String, lastName: String, phone: String?, email: String?, sendSms: Boolean): CreateParentResult =
         post("/schools/$schoolId/parents", buildJsonObject { put("student_id", studentId); put("first_name", firstName); put("last_name", lastName); put("phone", phone); put("email", email); put("send_sms", sendSms) })
 
-    /** A deputy principal for the grades in [grades] (comma-separated), as ParentOrAnnouncementAction kind 0 asks. */
-    fun createAnnouncement(schoolId: String, grades: String, firstName: String, lastName: String, notify: Boolean, phone: String, email: String): CreatePrincipalResponse =
-        createPrincipal(schoolId, firstName, lastName, email, phone, grades.split(',').map { it.trim() }.filter { it.isNotEmpty() }, emptyList())
+    /** An announcement, as ParentOrAnnouncementAction kind 0 posts it for the editor's DeferredSchoolAction kind 2 (LoginJob). */
+    fun createAnnouncement(schoolId: String, title: String, content: String, attachmentKey: String?, pinned: Boolean, audience: String, classId: String?): Announcement =
+        publishAnnouncement(schoolId, title, content, attachmentKey, pinned, audience, classId)
 
     fun resetParentPassword(parentId: String, sendSms: Boolean): PasswordResetResult =
         post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope as c_2
 import androidx.compose.runtime.MutableState as W_2
 import androidx.compose.runtime.MutableIntState as a0_2
 import app.classroom.ClassroomScreens
-import app.classroom.CountSuspendCall
+import app.classroom.countSuspendCall
 import app.classroom.TableMemberCoroutine
 import app.localization.LocaleStrings
 import androidx.lifecycle.viewModelScope
@@ -98,10 +98,10 @@ class DeferredSchoolAction private constructor(private val kind: Int, private va
                 Unit
             }
             else -> {
-                val coroutine = CountSuspendCall(
-                    receiver as Function2<*, *, *>,
+                val coroutine: suspend () -> Any? = { countSuspendCall(
+                    receiver as suspend (Int) -> Any?,
                     firstArg as a0_2
-                )
+                ) }
                 // Every kind above 3 reaches this branch and runs the count action with isStudent
                 // true.
                 ClassroomScreens.launchIfEnabled(

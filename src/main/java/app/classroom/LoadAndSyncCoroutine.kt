@@ -1,7 +1,7 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.errors.ChequeComposables
+import app.errors.ErrorMapping as ChequeComposables
 import app.localization.LocaleStrings
 import io.livekit.android.room.Room
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.OnlineClassSession
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
-private suspend fun loadAndSyncCoroutine(
+internal suspend fun loadAndSyncCoroutine(
     repository: SchoolApiClient,
     settings: JoinResponse,
     callbacks: LocaleStrings,
@@ -23,7 +23,7 @@ private suspend fun loadAndSyncCoroutine(
 ) {
     // markStartedOnce runs only on success. A failure, including a cast miss on the result, sets
     // the localized error and nothing else.
-    runCatching { withContext(Dispatchers.IO, EndOnlineClassCoroutine(repository, settings)) as OnlineClassSession }
+    runCatching { withContext(Dispatchers.IO, EndOnlineClassCoroutine(repository, settings, null) as suspend CoroutineScope.() -> Any?) as OnlineClassSession }
         .onFailure { errorState.value = ChequeComposables.errorMessage(it, callbacks) }
         .onSuccess { CallScreenComponents.markStartedOnce(scopeHolder, resultState, action, room) }
 }
