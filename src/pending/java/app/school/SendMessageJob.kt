@@ -20,22 +20,22 @@ internal class SendMessageJob(
 
             var message = sentMessage as ChatMessage
             // Reply fields are set locally from replyTo over whatever the server returned. The
-            // quoted content goes through g0 with 140.
+            // quoted content is its first 140 characters.
             replyTo?.let {
                 message = message.copy(
                     reply_to_id = it.id,
-                    reply_to_sender_name = it.sender_name,
-                    reply_to_content = y4.j_2.g0(140, it.content)
+                    reply_sender_name = it.sender_name,
+                    reply_excerpt = it.content.take(140)
                 )
             }
 
             // The state is replaced by a copy with a new items list, not changed in place.
-            val currentDraft = viewModel.getDraftState().value
-            viewModel.getDraftState().value = currentDraft.copy(items = d4.m_2.D0(currentDraft.items, message))
+            val currentDraft = viewModel.threadMessages
+            viewModel.threadMessages = currentDraft.copy(items = currentDraft.items + message)
 
-            // Only messages that carry a poll id trigger loadTranslation.
+            // Only messages that carry a poll id load their poll.
             message.poll_id?.let {
-                viewModel.loadTranslation(it)
+                loadUser(viewModel, it)
             }
         } catch (e: Throwable) {
             viewModel.showMessage(viewModel.describeError(e))

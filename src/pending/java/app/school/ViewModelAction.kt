@@ -22,7 +22,7 @@ import ltd.adamcodes.zclass.data.HomeworkSubmissionRow
 import ltd.adamcodes.zclass.data.MessageThread
 import ltd.adamcodes.zclass.data.UserRole
 import app.content.ActionLambda
-import app.classroom.LoadAndSyncCoroutine
+import app.classroom.loadAndSyncCoroutine
 import app.localization.LocaleStrings
 
 /** Zero-argument action whose behaviour is selected by [kind]. */
@@ -78,7 +78,7 @@ class ViewModelAction(
         replyId: String,
         fileUrl: String,
         targetThreadId: Int?,
-        fileKind: String,
+        fileKind: String?,
         copyMsg: ChatMessage?,
     ) : this(
         viewModel,
@@ -144,7 +144,7 @@ class ViewModelAction(
                 dateState as String,
                 descriptionState as String,
                 attachmentState as Int?,
-                errorState as String,
+                errorState as String?,
                 null,
                 (extra as ChatMessage?)?.id,
             )
@@ -306,7 +306,7 @@ class ViewModelAction(
                 val participants = categoryState as MutableState<*>
                 // The sync runs in the passed scope, not in viewModelScope.
                 scope.launch {
-                    LoadAndSyncCoroutine(api, join, strings, roomError, scope, participants, onFailure, room).invoke(this)
+                    loadAndSyncCoroutine(api, join, strings, roomError as MutableState<String?>, scope, participants as MutableState<Any?>, onFailure, room)
                 }
                 Unit
             }
