@@ -3,7 +3,9 @@ package ltd.adamcodes.zclass
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
@@ -81,6 +83,22 @@ class MessagingTest : AppTest() {
         click("Delete")
         awaitTrue { data.announcements.none { it.title == "Trip" } }
         assertTrue(client("student").getAnnouncements("school-1", 1).none { it.title == "Trip" })
+    }
+
+    /** A principal posts by permission, not by the teacher role; the pin and the audience reach the server. */
+    @Test fun principalWithThePermissionPostsAPinnedNoticeToParents() {
+        server.store.user("u-principal").apply { principalPermissions = principalPermissions.orEmpty() + "announcements.create" }
+        openAs("principal", NavState.Announcements)
+        click("Post announcement")
+        rule.onNodeWithText("Title").performTextInput("Fees due")
+        click("parents")
+        rule.onNode(isToggleable() and hasAnySibling(hasText("Pin"))).performClick()
+        click("Publish")
+        await("Post announcement")
+        val notice = client("parent").getAnnouncements("school-1", 1).first { it.title == "Fees due" }
+        assertTrue(notice.is_pinned)
+        assertEquals("parents", notice.audience)
+        assertTrue(client("student").getAnnouncements("school-1", 1).none { it.title == "Fees due" })
     }
 
     @Test fun threadsPageSendReplyEditDeleteAndCopy() {
