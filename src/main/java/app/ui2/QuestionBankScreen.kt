@@ -63,8 +63,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             text = { Text(t(strings, "\u0627\u06cc\u0646 \u0633\u0624\u0627\u0644 \u0627\u0632 \u0628\u0627\u0646\u06a9 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f", "Delete this question from the bank?")) })
     }
     LaunchedEffect(bank) {
-        bank.selectedItem.value = runCatching { bank.withIo { viewModel.apiClient.questionBankFacets() } }.getOrNull()
-        bank.loadPacks()
+        LoadDataCoroutine(bank)(this)
     }
     LaunchedEffect(bank.getSubjectName(), bank.getGrade()) { AssignmentViewModel.loadTopics(bank) }
     fun openPack(pack: QuestionPack) = bank.scope.launch {
@@ -82,8 +81,8 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
         item {
             Text(t(strings, "\u0628\u0627\u0646\u06a9 \u0633\u0624\u0627\u0644", "Question bank"), style = MaterialTheme.typography.headlineSmall)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                FilterChip(bank.getPointCount() == 0 && !editing, { editing = false; bank.setPointCount(0) }, { Text(t(strings, "\u06a9\u0627\u0648\u0634", "Explore")) })
-                FilterChip(bank.getPointCount() == 1 && !editing, { editing = false; bank.setPointCount(1) }, { Text(t(strings, "\u0628\u0633\u062a\u0647\u200c\u0647\u0627", "Packs") + " (${bank.packs.size})") })
+                FilterChip(bank.getPointCount() == 0 && !editing, { editing = false; ViewModelActions(bank, 10)() }, { Text(t(strings, "\u06a9\u0627\u0648\u0634", "Explore")) })
+                FilterChip(bank.getPointCount() == 1 && !editing, { editing = false; ViewModelActions(bank, 11)() }, { Text(t(strings, "\u0628\u0633\u062a\u0647\u200c\u0647\u0627", "Packs") + " (${bank.packs.size})") })
                 FilterChip(editing, { editing = true }, { Text(t(strings, "\u0628\u0633\u062a\u0647", "Pack") + " (${bank.selectedEntries.size})") })
             }
             message?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
@@ -136,7 +135,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 item {
                     // With no packs, the first commit's placeholder (PackListContent2) offers "New pack" (PackListAction opens the editor).
                     if (bank.packs.isEmpty()) PackListContent2(rolePalette(viewModel.role), strings, bank, remember { mutableStateOf({ editing = true }) }, 0)()
-                    else Button({ bank.reset(); editing = true }) { Text(t(strings, "\u0628\u0633\u062a\u0647 \u062c\u062f\u06cc\u062f", "New pack")) }
+                    else Button({ ViewModelActions(bank, 7)(); editing = true }) { Text(t(strings, "\u0628\u0633\u062a\u0647 \u062c\u062f\u06cc\u062f", "New pack")) }
                 }
                 items(bank.packs, key = { it.id }) { pack ->
                     Card(Modifier.fillMaxWidth()) {
@@ -165,13 +164,13 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                         bank.topics.forEach { topic ->
                             val label = if (strings.isPersian) topic.topic_fa.ifBlank { topic.topic } else topic.topic
                             val selected = bank.getTopicName() == topic.topic
-                            FilterChip(selected, { bank.setTopicName(if (selected) "" else topic.topic); bank.loadPage(true) }, { Text("$label (${topic.count})") })
+                            FilterChip(selected, { if (selected) ViewModelActions(bank, 6)() else { bank.setTopicName(topic.topic); bank.loadPage(true) } }, { Text("$label (${topic.count})") })
                         }
                     }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         listOf("" to t(strings, "\u0647\u0645\u0647", "Any"), "easy" to t(strings, "\u0622\u0633\u0627\u0646", "Easy"),
                             "medium" to t(strings, "\u0645\u062a\u0648\u0633\u0637", "Medium"), "hard" to t(strings, "\u0633\u062e\u062a", "Hard")).forEach { (key, label) ->
-                            FilterChip(bank.getSearchText() == key, { bank.searchText.value = key; bank.loadPage(true) }, { Text(label) })
+                            FilterChip(bank.getSearchText() == key, { if (key.isEmpty()) ViewModelActions(bank, 3)() else { bank.searchText.value = key; bank.loadPage(true) } }, { Text(label) })
                         }
                     }
                     if (bank.getSubjectName().isEmpty() || bank.getGrade() == null) Text(t(strings, "\u062f\u0631\u0633 \u0648 \u067e\u0627\u06cc\u0647 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.", "Choose a subject and a grade."))
