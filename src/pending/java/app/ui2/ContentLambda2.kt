@@ -93,7 +93,7 @@ class ContentLambda2(
                 val arrangement = Arrangement.spacedBy(spacing)
                 // The lambda is rebuilt when the list, the view model or the strings change, so
                 // every value it captures has to appear among the keys or it goes stale.
-                val content = remember(list, state, strings) { ListContentLambda(list as List<TeacherPackEntry>, state, strings, 0) }
+                val content = remember(list, state, strings) { ListContentLambda(list, state, strings, 0) }
                 LazyVerticalStaggeredGrid(columns, fill, contentPadding = padding, verticalItemSpacing = spacing, horizontalArrangement = arrangement, content = content as LazyStaggeredGridScope.() -> Unit)
             }
             2 -> {
@@ -102,7 +102,7 @@ class ContentLambda2(
                 val fill = Modifier.fillMaxSize()
                 // This uses a different ListContentLambda constructor from branch 1, with
                 // state first and the list last.
-                val content = remember(list, strings, state) { ListContentLambda(state, strings, list as List<TeacherPackEntry>) }
+                val content = remember(list, strings, state) { ListContentLambda(state, strings, list) }
                 LazyColumn(fill, verticalArrangement = arrangement, content = content as LazyListScope.() -> Unit)
             }
             3 -> {

@@ -13,7 +13,7 @@ import app.attendance.ui.ItemIndexLookup
  * any other value a LazyListScope. A mismatched scope fails at the cast with a ClassCastException.
  */
 class PackListBuilder(
-    private val items: List<TeacherPackEntry>,
+    private val items: List<*>,
     private val viewModel: MainViewModel,
     private val user: LocaleStrings,
     private val kind: Int,
@@ -24,7 +24,7 @@ class PackListBuilder(
     constructor(
         viewModel: MainViewModel,
         user: LocaleStrings,
-        items: List<TeacherPackEntry>,
+        items: List<*>,
     ) : this(items, viewModel, user, 2)
 
     override fun invoke(arg: Any) {
