@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import java.util.UUID
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Persists small pieces of session state (token, cached user/school, the
@@ -26,13 +27,17 @@ class SessionStore(context: Context) {
         } catch (e: Exception) {
             context.getSharedPreferences("zclass_session_plain", Context.MODE_PRIVATE)
         }
-    private val json = Json {
-        // Cached blobs that carry fields the current classes lack still decode instead of failing.
-        ignoreUnknownKeys = true
-        encodeDefaults = true
-    }
+    private val json = Json { configureJson(this) }
 
     companion object {
+        /** The session cache's Json settings. */
+        @JvmStatic
+        fun configureJson(builder: JsonBuilder) = with(builder) {
+            // Cached blobs that carry fields the current classes lack still decode instead of failing.
+            ignoreUnknownKeys = true
+            encodeDefaults = true
+        }
+
         private const val KEY_TOKEN = "token"
         private const val KEY_DEVICE = "device_id"
         private const val KEY_LOCALE = "locale"

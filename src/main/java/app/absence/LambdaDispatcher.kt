@@ -5,18 +5,17 @@ import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorsKt
+import androidx.compose.ui.graphics.Color
 import kotlinx.serialization.json.JsonBuilder
-import kotlinx.serialization.json.JsonElementSerializer
-import kotlinx.serialization.json.JsonObject
 import ltd.adamcodes.zclass.data.FeatureError
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.SessionStore
 
 /**
  * kind picks the branch. Each branch casts p1 to its own type, so a mismatched argument throws
- * ClassCastException. Every kind outside 0..6, negatives included, takes the last branch.
+ * ClassCastException. Every kind outside 0..6, negatives included, takes the last branch. Kinds 1 to 4 were
+ * kotlinx-serialization's own descriptor and JsonObject lambdas (merged in by R8); the library builds its own, so
+ * they are left out.
  */
 class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
@@ -27,7 +26,7 @@ class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
                 // Dashes are 6dp on and 5dp off, the stroke is 1.4dp, and the colour is at 28%
                 // alpha. At a width of 200dp the line runs from 18dp to 182dp.
                 drawLine(
-                    color = t0.w_2.c.copy(alpha = 0.28f),
+                    color = Color.White.copy(alpha = 0.28f),
                     start = Offset(18.dp.toPx(), size.height / 2f),
                     end = Offset(size.width - 18.dp.toPx(), size.height / 2f),
                     strokeWidth = 1.4f.dp.toPx(),
@@ -38,10 +37,6 @@ class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
             // Drawing gives no value, so this branch returns Unit.
             Unit
         }
-        1 -> p1.let { SerialDescriptorsKt.a(it as ClassSerialDescriptorBuilder) }
-        2 -> p1.let { SerialDescriptorsKt.b(it as ClassSerialDescriptorBuilder) }
-        3 -> p1.let { JsonElementSerializer.a(it as ClassSerialDescriptorBuilder) }
-        4 -> p1.let { JsonObject.f(it as Map.Entry<*, *>) }
         5 -> p1.let { SchoolApiClient.jsonConfigBody(it as JsonBuilder) }
         6 -> p1.let { SchoolApiClient.acceptUnit(it as FeatureError) }
         else -> p1.let { SessionStore.configureJson(it as JsonBuilder) }
