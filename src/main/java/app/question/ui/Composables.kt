@@ -57,6 +57,11 @@ fun FileAttachmentItem(
     }
 }
 
+/** [FileAttachmentItem] on the theme's surface-variant bubble. */
+@Composable
+fun FileAttachment(client: SchoolApiClient, s3Key: String, suggestedName: String, strings: LocaleStrings, onClick: () -> Unit) =
+    FileAttachmentItem(client, s3Key, suggestedName, strings, androidx.compose.material3.MaterialTheme.colorScheme.surfaceVariant, onClick)
+
 /** Epoch milliseconds of an ISO-8601 instant or offset date-time; null when there is none or it doesn't parse. */
 fun parseToEpochMillis(text: String?): Long? {
     if (text.isNullOrBlank()) return null

@@ -2,7 +2,11 @@ package app.attendance.ui
 
 import app.ui2.AssignmentViewModel
 import app.ui2.DelayedSyncTask
-import app.ui2.EntryLoader
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.focus.FocusState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.DailyAttendanceMark
 import ltd.adamcodes.zclass.data.QuestionBankItem
 import ltd.adamcodes.zclass.data.User
@@ -23,23 +27,24 @@ class StateCallback(
                 // student_id.
                 val studentId = (source as DailyAttendanceMark).student_id
                 @Suppress("UNCHECKED_CAST")
-                (target as k0.t_2<String, String>).put(studentId, status)
+                (target as SnapshotStateMap<String, String>).put(studentId, status)
             }
             1 -> {
                 val checked = value as Boolean
                 val viewModel = target as AssignmentViewModel
                 val result = source as QuestionBankItem
-                val task = DelayedSyncTask(viewModel, result, checked, null)
                 // The sync runs as a coroutine in the view model's scope, not on the calling
-                // thread.
-                B4.D_2.v(viewModel.scope, null, task, 3)
+                // thread: the item joins the selection when checked and leaves it when not.
+                viewModel.scope.launch {
+                    if (checked != viewModel.selectedEntries.any { it.item.id == result.id }) viewModel.toggleItem(result)
+                }
             }
             2 -> {
-                val event = value as r0.r_2
-                // Events where a() is false are ignored.
-                if (event.a()) {
-                    val loader = EntryLoader(source as J.c_2, null)
-                    B4.D_2.v(target as G4.c_2, null, loader, 3)
+                val event = value as FocusState
+                // Events where isFocused is false are ignored.
+                if (event.isFocused) {
+                    val loader = DelayedSyncTask(source as BringIntoViewRequester)
+                    (target as CoroutineScope).launch { loader.run() }
                 }
             }
             else -> {
@@ -47,7 +52,7 @@ class StateCallback(
                 val id = (source as User).id
                 // A new note overwrites the one stored under the same user id.
                 @Suppress("UNCHECKED_CAST")
-                (target as k0.t_2<String, String>).put(id, note)
+                (target as SnapshotStateMap<String, String>).put(id, note)
             }
         }
     }

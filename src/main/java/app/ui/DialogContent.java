@@ -35,15 +35,15 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
         switch (this.variant) {
             case 0:
                 ((Integer) obj2).intValue();
-                // Bit 0 is set on flags before it goes through a0.d_2.c0. Variant 0 and the
+                // Bit 0 is set on flags before it goes through updateChangedFlags. Variant 0 and the
                 // default variant do the same.
-                int iC0 = a0.d_2.c0(this.flags | 1);
-                app.question.ui.ComposablesKt.FileAttachment(this.repository, this.first, this.second, this.state, this.callback, (a0.p_2) obj, iC0);
+                int iC0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                app.question.ui.ComposablesKt.FileAttachment(this.repository, this.first, this.second, this.state, this.callback, (androidx.compose.runtime.Composer) obj, iC0);
                 return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                int iC02 = a0.d_2.c0(this.flags | 1);
-                app.classroom.RecordingUi.RecordingScreen(this.repository, this.first, this.second, this.state, this.callback, (a0.p_2) obj, iC02);
+                int iC02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                app.classroom.RecordingUiKt.RecordingScreen(this.repository, this.first, this.second, this.state, this.callback, (androidx.compose.runtime.Composer) obj, iC02);
                 return kotlin.Unit.INSTANCE;
         }
     }
