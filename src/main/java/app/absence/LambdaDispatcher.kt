@@ -13,9 +13,9 @@ import ltd.adamcodes.zclass.data.SessionStore
 
 /**
  * kind picks the branch. Each branch casts p1 to its own type, so a mismatched argument throws
- * ClassCastException. Every kind outside 0..6, negatives included, takes the last branch. Kinds 1 to 4 were
- * kotlinx-serialization's own descriptor and JsonObject lambdas (merged in by R8); the library builds its own, so
- * they are left out.
+ * ClassCastException. Every kind other than 0, 5 and 6, negatives included, takes the last branch. Kinds 1 to 4
+ * were kotlinx-serialization's own descriptor and JsonObject lambdas (merged in by R8); the library builds its own,
+ * so they are left out.
  */
 class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
