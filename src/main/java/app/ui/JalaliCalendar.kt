@@ -59,6 +59,8 @@ import java.util.Locale
 private val AccentColor  = AppColorPalette.accent
 private val SurfaceColor = AppColorPalette.surface
 private val ShadowColor  = AppColorPalette.shadow
+/** [AccentColor] as a raw colour: the tint of NavigationIcons' arrows, which Java draws through app.material's Icon. */
+@JvmField val iconTint: Long = AccentColor.value.toLong()
 
 // ── Calendar data helpers ────────────────────────────────────────────────────
 internal val persianMonthNames = arrayOf(
