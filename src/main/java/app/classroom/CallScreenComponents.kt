@@ -108,6 +108,15 @@ object CallScreenComponents {
     @JvmStatic fun sendWb(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, payload: String, to: String?) =
         RoomActions.publishData(enabled, ids, timestamp, scope, room, "zclass-wb", payload, to)
 
+    /** Picks the slide ink's [name]d tool; the teacher's pointer, while shown ([pointing]), goes off and hides from the room. */
+    @JvmStatic fun setSelectionAndReset(key: MutableState<Any?>, page: MutableState<Any?>, pointing: MutableState<Any?>, tool: MutableState<Any?>, enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, name: String) {
+        tool.value = name
+        if (pointing.value == true) {
+            pointing.value = false
+            sendHideMessage(page, enabled, ids, timestamp, scope, room)
+        }
+    }
+
     /** Runs one of the class's request coroutines on IO; a failure becomes the error text. */
     private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: (Any?) -> Unit = {}) {
         @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,11 @@
 package app.classroom
 
+import androidx.compose.runtime.MutableState
+import app.localization.LocaleStrings
 import io.livekit.android.room.Room
+import ltd.adamcodes.zclass.data.JoinResponse
+import ltd.adamcodes.zclass.data.OnlineClassSession
+import ltd.adamcodes.zclass.data.SchoolApiClient
 import io.livekit.android.room.participant.Participant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,6 +20,12 @@ object RoomActions {
     /** Publishes [payload] on [topic] to the room, or to [to] alone. */
     @JvmStatic fun publishData(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, topic: String, payload: String, to: String? = null, reliable: Boolean = true) {
         scope.launch { dataPublisher(room, payload, reliable, topic, listOfNotNull(to?.let { Participant.Identity(it) })) }
+    }
+
+    /** Closes the class's slides in [scope] and resets the states that showed them (loadStateCoroutine). */
+    @JvmStatic fun launchTrackEffects(scope: CoroutineScope, api: SchoolApiClient, join: JoinResponse, strings: LocaleStrings, error: MutableState<String?>, loading: MutableState<Boolean>,
+        result: MutableState<OnlineClassSession?>, selection: MutableState<SelfServiceRequest?>, tiles: MutableState<ArrayList<Tile>?>) {
+        scope.launch { loadStateCoroutine(api, join, strings, error, loading, result, selection, tiles) }
     }
 }
 

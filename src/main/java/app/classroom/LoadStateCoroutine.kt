@@ -1,7 +1,7 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.errors.ChequeComposables
+import app.errors.ErrorMapping as ChequeComposables
 import app.localization.LocaleStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.OnlineClassSession
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
-private suspend fun loadStateCoroutine(
+internal suspend fun loadStateCoroutine(
     repository: SchoolApiClient,
     settings: JoinResponse,
     callbacks: LocaleStrings,
@@ -21,7 +21,7 @@ private suspend fun loadStateCoroutine(
 ) {
     // The IO result is discarded. A failure, including a result that is not an OnlineClassSession,
     // only sets the localized error.
-    runCatching { withContext(Dispatchers.IO, ClearPresentationAction(repository, settings)) as OnlineClassSession }
+    runCatching { withContext(Dispatchers.IO, ClearPresentationAction(repository, settings, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as OnlineClassSession }
         .onFailure { errorState.value = ChequeComposables.errorMessage(it, callbacks) }
     // Runs after success and failure alike, clearing loading, result, selection and tiles.
     loadingState.value = false

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class FilePickerAction implements Function0 {
     public final int _$fctPicker;
     public final boolean isGrid;
-    public final i.k_2 controller;
+    public final androidx.activity.compose.ManagedActivityResultLauncher controller;
     public final CoroutineScope scope;
     public final ltd.adamcodes.zclass.data.SchoolApiClient maxAgeMillis;
     public final ltd.adamcodes.zclass.data.JoinResponse drumeFasadeController;
@@ -25,7 +25,7 @@ public final class FilePickerAction implements Function0 {
     public final MutableState item;
 
     public FilePickerAction(boolean isGrid,
-                            i.k_2 controller,
+                            androidx.activity.compose.ManagedActivityResultLauncher controller,
                             CoroutineScope scope,
                             ltd.adamcodes.zclass.data.SchoolApiClient maxAgeMillis,
                             ltd.adamcodes.zclass.data.JoinResponse drumeFasadeController,
@@ -63,13 +63,13 @@ public final class FilePickerAction implements Function0 {
                     // Accepted types are PDF plus JPEG, PNG and WebP images. A new array is built
                     // on each call, and adding a type means editing both copies.
                     String[] otherMime = new String[]{"application/pdf", "image/jpeg", "image/png", "image/webp"};
-                    this.controller.j(otherMime);
+                    this.controller.launch(otherMime);
                     break;
                 } else {
                 // The five MutableState fields go in declaration order: uri, uri1, pickerFactory,
                 // sortedPaths, item. maxAgeMillis holds the SchoolApiClient and
                 // drumeFasadeController the JoinResponse.
-                app.classroom.CallScreenComponents.launchTrackEffects(
+                RoomActions.launchTrackEffects(
                         this.scope,
                         this.maxAgeMillis,
                         this.drumeFasadeController,
@@ -86,10 +86,10 @@ public final class FilePickerAction implements Function0 {
             default: {
                 if (!this.isGrid) {
                     String[] otherMime = new String[]{"application/pdf", "image/jpeg", "image/png", "image/webp"};
-                    this.controller.j(otherMime);
+                    this.controller.launch(otherMime);
                     break;
                 } else {
-                app.classroom.CallScreenComponents.launchTrackEffects(
+                RoomActions.launchTrackEffects(
                         this.scope,
                         this.maxAgeMillis,
                         this.drumeFasadeController,

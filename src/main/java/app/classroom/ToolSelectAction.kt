@@ -1,6 +1,7 @@
 package app.classroom
 
 import org.json.JSONObject
+import app.classroom.SyncHandler as InkBoard
 
 // Branches 0-5 pick a drawing tool; any other branch undoes the stroke whose key is in textState.
 private class ToolSelectAction constructor(val target: Any, val branch: Int, val textState: androidx.compose.runtime.MutableState<Any?>, val pageState: androidx.compose.runtime.MutableState<Any?>, val busyState: androidx.compose.runtime.MutableState<Any?>, val flag: Boolean, val pageIds: IntArray, val timestamp: Long, val scope: kotlinx.coroutines.CoroutineScope, val room: io.livekit.android.room.Room) : () -> Any? {
@@ -20,7 +21,7 @@ private class ToolSelectAction constructor(val target: Any, val branch: Int, val
                 val key = textState.value as String?
                 if (key != null) {
                     val page = (pageState.value as Number).toInt()
-                    (target as InkBoard).undoStroke(page, key)
+                    (target as InkBoard).undo(page, key)
                     // The message carries version 1, type "undo", the stroke key and the page, so
                     // other participants can undo the same stroke.
                     val msg = JSONObject().put("v", 1).put("t", "undo").put("key", key).put("page", (pageState.value as Number).toInt()).toString()
