@@ -271,16 +271,16 @@ object CallScreenComponents {
             if (ended) Text(strings.classEndedMessage, color = MaterialTheme.colorScheme.error)
             error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Row {
-                TextButton(enabled = !ended, onClick = {
+                ClassroomScreens.ControlChip(strings.micLabel(mic.value), mic.value, !ended) {
                     val on = !mic.value
                     mic.value = on
                     scope.launch { MicrophoneToggle(room, on, mic, strings, error)() }
-                }) { Text(strings.micLabel(mic.value)) }
-                TextButton(enabled = !ended, onClick = {
+                }
+                ClassroomScreens.ControlChip(strings.cameraLabel(camera.value), camera.value, !ended) {
                     val on = !camera.value
                     camera.value = on
                     scope.launch { cameraToggle(room, on, camera, strings, errorText) }
-                }) { Text(strings.cameraLabel(camera.value)) }
+                }
                 if (!teacher) {
                     val up = hands.any { it.student_id == me }
                     TextButton(enabled = !ended, onClick = {
@@ -481,7 +481,11 @@ object CallScreenComponents {
         val id = join.session.id
         val recordingState = remember { mutableStateOf(join.session.recording_status == "recording") }
         var recording by recordingState
-        var link by remember { mutableStateOf<String?>(null) }
+        // The guest link, and its fetch's running flag and failure (shown in the notice).
+        val linkState = remember { mutableStateOf<String?>(null) }
+        var link by linkState
+        val inviting = remember { mutableStateOf(false) }
+        val noticeError = remember { mutableStateOf(false) }
         var phone by remember { mutableStateOf("") }
         var roster by remember { mutableStateOf<List<AttendanceRow>?>(null) }
         val notice = remember { mutableStateOf("") }
@@ -494,7 +498,7 @@ object CallScreenComponents {
             TextButton(onClick = { run(scope, error, strings, SetClassMicsLoader(api, join, null)) }) { Text(strings.micsOffLabel) }
         }
         Row {
-            TextButton(onClick = { run(scope, error, strings, GuestLinkLoader(api, id, null)) { link = api.guestUrl((it as GuestLinkResponse).path) } }) {
+            TextButton(enabled = !inviting.value, onClick = { scope.launch { call<Any?>(LoadSessionCoroutine(scope, inviting, linkState, api, id, strings, notice, noticeError, null)) } }) {
                 Text(strings.inviteGuestLabel)
             }
             TextButton(onClick = { run(scope, error, strings, AttendanceStudentsCoroutine(api, join, null)) { @Suppress("UNCHECKED_CAST") roster = it as List<AttendanceRow> } }) {
@@ -533,17 +537,14 @@ object CallScreenComponents {
             TextButton(onClick = { run(scope, error, strings, VirtualTablesEnabler(api, join, 2, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.tableCountLabel(2)) }
             if (tables.enabled) {
                 TextButton(onClick = { run(scope, error, strings, GatherVirtualTablesAction(api, join, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.gatherTablesLabel) }
-                if (tables.teacher_table_index != null) {
-                    TextButton(onClick = { run(scope, error, strings, TeacherTableReset(api, join, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.leaveTableLabel) }
-                }
             }
         }
         tables.tables.forEach { table ->
-            Row {
-                Text("${strings.tableLabel(table.index + 1)}: ${table.members.joinToString { it.name }}", Modifier.weight(1f))
-                TextButton(onClick = { run(scope, error, strings, TeacherTableJoin(api, join, table.index, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.joinClassLabel) }
-                TextButton(onClick = { run(scope, error, strings, TeacherTablePeek(api, join, table.index, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.peekTableLabel) }
-            }
+            ClassroomScreens.TableCard(table, strings.tableLabel(table.index + 1), tables.teacher_table_index == table.index, tables.enabled,
+                strings.joinClassLabel, strings.peekTableLabel, strings.leaveTableLabel,
+                { run(scope, error, strings, TeacherTableJoin(api, join, table.index, null)) { setTables(it as VirtualTablesView) } },
+                { run(scope, error, strings, TeacherTablePeek(api, join, table.index, null)) { setTables(it as VirtualTablesView) } },
+                { run(scope, error, strings, TeacherTableReset(api, join, null)) { setTables(it as VirtualTablesView) } })
         }
     }
 }

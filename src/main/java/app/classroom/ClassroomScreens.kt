@@ -4,7 +4,20 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import ltd.adamcodes.zclass.data.VirtualTable
+import app.localization.LocaleStrings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ltd.adamcodes.zclass.data.SchoolApiClient
 import java.io.File
 import org.json.JSONObject
 
@@ -14,6 +27,36 @@ object ClassroomScreens {
     @JvmStatic fun updateFieldState(text: MutableState<Any?>, isError: MutableState<Any?>, value: String, error: Boolean) {
         text.value = value
         isError.value = error
+    }
+
+    /** Fetches the guest link of session [sessionId] into [link] in [scope]: [busy] while it runs, a failure shown under the field ([message], [isError]). */
+    @JvmStatic fun loadInvite(scope: CoroutineScope, busy: MutableState<Any?>, link: MutableState<Any?>, api: SchoolApiClient, sessionId: String, strings: LocaleStrings, message: MutableState<Any?>, isError: MutableState<Any?>) {
+        busy.value = true
+        scope.launch { fetchGuestUrl(api, sessionId, link, strings, message, isError, busy) }
+    }
+
+    /**
+     * A virtual table in the teacher's panel: its [title] with who sits there, and the teacher's way in (join, or peek
+     * without being seen), or, at the table the teacher is at ([active]), the way back to the class.
+     */
+    @JvmStatic @Composable
+    fun TableCard(table: VirtualTable, title: String, active: Boolean, enabled: Boolean, joinLabel: String, peekLabel: String, leaveLabel: String,
+        onJoin: () -> Unit, onPeek: () -> Unit, onLeave: () -> Unit) {
+        Row {
+            Text("$title: ${table.members.joinToString { it.name }}", Modifier.weight(1f))
+            if (active) TextButton(onLeave, enabled = enabled) { Text(leaveLabel) }
+            else {
+                TextButton(onJoin, enabled = enabled) { Text(joinLabel) }
+                TextButton(onPeek, enabled = enabled) { Text(peekLabel) }
+            }
+        }
+    }
+
+    /** A room control (the mic, the camera) as a chip: [selected] while it is on, then filled in [color] (ARGB). */
+    @JvmStatic @Composable
+    fun ControlChip(label: String, selected: Boolean, enabled: Boolean = true, color: Long = 0xFF16A34A, onClick: () -> Unit) {
+        FilterChip(selected, onClick, { Text(label) }, enabled = enabled,
+            colors = FilterChipDefaults.filterChipColors(selectedContainerColor = Color(color), selectedLabelColor = Color.White))
     }
 
     /** A slide's ink stroke as a frame carries it (id, tool, colour, width, points), read as the whiteboard reads its strokes. */

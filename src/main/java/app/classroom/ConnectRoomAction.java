@@ -65,7 +65,7 @@ public final class ConnectRoomAction implements Function2<Object, Object, Object
                 this.jsonData,
                 this.currentIndex,
                 composer,
-                flags
+                flags, 0
         );
         return Unit.INSTANCE;
     }

@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class LoadSessionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * This result field is a G4.c_2, separate from invokeSuspend's resultValue argument. The scope
+     * This result field is a kotlinx.coroutines.CoroutineScope, separate from invokeSuspend's resultValue argument. The scope
      * field is a LocaleStrings, not the coroutine scope.
      */
-    public final G4.c_2 result;
+    public final kotlinx.coroutines.CoroutineScope result;
     public final MutableState room;
     public final MutableState schoolName;
     public final ltd.adamcodes.zclass.data.SchoolApiClient roomService;
@@ -26,7 +26,7 @@ public final class LoadSessionCoroutine extends SuspendLambda implements Functio
     public final MutableState imageLink;
     public final MutableState classNameText;
 
-    public LoadSessionCoroutine(G4.c_2 result,
+    public LoadSessionCoroutine(kotlinx.coroutines.CoroutineScope result,
                                 MutableState room,
                                 MutableState schoolName,
                                 ltd.adamcodes.zclass.data.SchoolApiClient roomService,
