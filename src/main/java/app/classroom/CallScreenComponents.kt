@@ -76,6 +76,13 @@ import app.school.ActionTask
 import app.school.MainViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel as activityViewModel
 import org.json.JSONArray
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.ImeAction
 
 /** The in-class screen and the small state helpers that the class's coroutines call. */
 object CallScreenComponents {
@@ -114,6 +121,16 @@ object CallScreenComponents {
         if (pointing.value == true) {
             pointing.value = false
             sendHideMessage(page, enabled, ids, timestamp, scope, room)
+        }
+    }
+
+    /** A class mode (the recording) as a chip: a dot in [tint] (#RRGGBB), [filled] while the mode is on, else a ring, scaled by [ringScale]. */
+    @JvmStatic @Composable
+    fun renderModeChip(label: String, filled: Boolean, ringScale: Float, tint: String, onClick: () -> Unit) {
+        val color = Color(android.graphics.Color.parseColor(tint))
+        Row(Modifier.clickable(onClick = onClick).padding(12.dp, 10.dp), verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.size((10 * ringScale).dp).then(if (filled) Modifier.background(color, CircleShape) else Modifier.border(2.dp, color, CircleShape)))
+            Text(label, Modifier.padding(start = 6.dp), color = MaterialTheme.colorScheme.primary)
         }
     }
 
@@ -486,15 +503,16 @@ object CallScreenComponents {
         var link by linkState
         val inviting = remember { mutableStateOf(false) }
         val noticeError = remember { mutableStateOf(false) }
-        var phone by remember { mutableStateOf("") }
+        val phoneState = remember { mutableStateOf("") }
+        var phone by phoneState
         var roster by remember { mutableStateOf<List<AttendanceRow>?>(null) }
         val notice = remember { mutableStateOf("") }
+        val keyboard = LocalSoftwareKeyboardController.current
+        val sendSms = SubmitKeyboardAction(scope, keyboard, strings, notice, noticeError, inviting, linkState, phoneState, id, api)
         val sending = remember { mutableStateOf(false) }
         val sendError = remember { mutableStateOf("") }
         Row {
-            TextButton(onClick = { recording = !recording; scope.launch { MuteAllCoroutine(strings, recordingState, error, api, join, recording)(this) } }) {
-                Text(strings.recordingLabel(recording))
-            }
+            renderModeChip(strings.recordingLabel(recording), recording, 1f, "#DC2626") { recording = !recording; scope.launch { MuteAllCoroutine(strings, recordingState, error, api, join, recording)(this) } }
             TextButton(onClick = { run(scope, error, strings, SetClassMicsLoader(api, join, null)) }) { Text(strings.micsOffLabel) }
         }
         Row {
@@ -509,11 +527,8 @@ object CallScreenComponents {
             Text(url)
             Row {
                 TextButton(onClick = { ShareTextTask(context, url).invoke() }) { Text(strings.shareLabel) }
-                OutlinedTextField(phone, { phone = it }, Modifier.weight(1f))
-                TextButton(enabled = phone.isNotBlank(), onClick = {
-                    val to = phone.trim()
-                    run(scope, error, strings, GuestLinkSmsSender(api, id, to, null)) { link = api.guestUrl((it as GuestLinkResponse).path); notice.value = "\u2713 $to" }
-                }) { Text(strings.sendSmsLabel) }
+                OutlinedTextField(phone, { phone = it }, Modifier.weight(1f), keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send), keyboardActions = KeyboardActions(onSend = sendSms))
+                TextButton(enabled = phone.isNotBlank() && !inviting.value, onClick = { submitPhoneNumber(scope, keyboard, strings, notice, noticeError, inviting, linkState, phoneState, id, api) }) { Text(strings.sendSmsLabel) }
             }
         }
         roster?.let { rows ->

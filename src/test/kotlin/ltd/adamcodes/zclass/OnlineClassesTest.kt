@@ -298,7 +298,7 @@ class OnlineClassesTest : AppTest() {
         await("https://web.app.example/guest/oc-1/")
         rule.onAllNodes(hasSetTextAction())[0].performScrollTo().performTextInput("+989121234567")
         click("Send by SMS")
-        await("\u2713 +989121234567")
+        await("Sent to +989121234567")
         val sms = synchronized(server.store) { server.store.area(OnlineClasses::class.java) { OnlineClasses(it) }.sms.toList() }
         assertEquals("+989121234567", sms.single().first)
         assertTrue(sms.single().second.startsWith("/guest/oc-1/"))

@@ -9,12 +9,12 @@ import ltd.adamcodes.zclass.data.SchoolApiClient
  * Keyboard action that hands the form state to [submitPhoneNumber].
  */
 internal class SubmitKeyboardAction(
-    private val scope: G4.c_2,
-    private val platformService: M0.U0_2,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val platformService: androidx.compose.ui.platform.SoftwareKeyboardController?,
     private val stateHolder: LocaleStrings,
     private val classIdState: MutableState<String>,
-    private val studentIdsState: MutableState<Set<String>>,
-    private val sessionState: MutableState<String>,
+    private val studentIdsState: MutableState<Boolean>,
+    private val sessionState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
     private val inputState: MutableState<String>,
     private val classId: String,
