@@ -422,7 +422,15 @@ object CallScreenComponents {
             }
         }
         var slide by remember { mutableStateOf<Pair<Bitmap?, String>?>(null) }
-        LaunchedEffect(key, page) { slide = key?.let { runCatching { LoadSlideCoroutine(api, join)(page) }.getOrNull() } }
+        // The teacher keeps the deck in the cache once per key (SlideFileCacher) and draws its pages from there.
+        LaunchedEffect(key, page) {
+            slide = key?.let { k ->
+                runCatching {
+                    if (!teacher) LoadSlideCoroutine(api, join)(page)
+                    else withContext(Dispatchers.IO) { call<File?>(SlideFileCacher(api, k, context, join, null))?.let { ClassroomScreens.renderSlidePage(it, page - 1, 2f) } } to deck.presentation_name.orEmpty()
+                }.getOrNull()
+            }
+        }
         val pointing = remember { mutableStateOf(false) }
         val shown = remember { mutableStateOf(page) }.apply { value = page }
         val report = remember(room) { PointerMoveReporter(true, LongArray(1), pointing, shown, IntArray(1), 0L, scope, room) }

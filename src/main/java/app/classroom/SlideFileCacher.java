@@ -12,7 +12,7 @@ import ltd.adamcodes.zclass.data.SchoolApiClient;
  * so the deck can be viewed offline. Returns null if the download fails or is
  * not a slide.
  */
-public final class SlideFileCacher extends i4.j_2 implements p4.e_2 {
+public final class SlideFileCacher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Captures everything the download and file naming need, so each copy made by create runs on
      * its own.
@@ -23,7 +23,7 @@ public final class SlideFileCacher extends i4.j_2 implements p4.e_2 {
     public final SchoolApiClient $repository;
     public Object scope;
 
-    public SlideFileCacher(SchoolApiClient repository, String slidesId, Context context, JoinResponse session, g4.d_2 continuation) {
+    public SlideFileCacher(SchoolApiClient repository, String slidesId, Context context, JoinResponse session, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$repository = repository;
         this.$slidesId = slidesId;
@@ -33,11 +33,11 @@ public final class SlideFileCacher extends i4.j_2 implements p4.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SlideFileCacher) create(scope, (g4.d_2) continuation)).invokeSuspend(c4.F_2.a);
+        return ((SlideFileCacher) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final g4.d_2 create(Object scope, g4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         SlideFileCacher slideFileCacher = new SlideFileCacher(this.$repository, this.$slidesId, this.$context, this.$session, continuation);
         slideFileCacher.scope = scope;
         return slideFileCacher;
@@ -45,8 +45,8 @@ public final class SlideFileCacher extends i4.j_2 implements p4.e_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h4.a_2 suspended = h4.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         Object outcome;
         try {
             // Any failure here, in detection or in the write below, is caught and ends as a null
@@ -67,11 +67,11 @@ public final class SlideFileCacher extends i4.j_2 implements p4.e_2 {
             // a cached copy shorter than 8 bytes is treated as broken and rewritten
             if (!file.exists() || file.length() < 8) {
                 // A file of 8 bytes or more is reused as it is, even if the new download differs.
-                n4.c_2.t(file, fileBytes);
+                kotlin.io.FilesKt.writeBytes(file, fileBytes);
             }
         } catch (Throwable error) {
-            outcome = android.support.v4.media.session.b_2.n(error);
+            outcome = kotlin.ResultKt.createFailure(error);
         }
-        return outcome instanceof c4.m_2 ? null : outcome;
+        return outcome instanceof kotlin.Result.Failure ? null : outcome;
     }
 }
