@@ -11,3 +11,6 @@ fun detectImageMime(bytes: ByteArray): String? {
         else -> null
     }
 }
+
+/** [value] boxed as a kotlin.Result, which Java can't construct; a caught failure (ResultKt.createFailure) stays a failure. */
+fun boxResult(value: Any?): Any = Result.success(value)

@@ -57,6 +57,6 @@ public final class LoadSlideAction extends SuspendLambda implements Function2<Ob
         }
         // Both the rendered page and the caught value are wrapped the same way, so callers handle
         // one type.
-        return new Result(result);
+        return ApiKt.boxResult(result);
     }
 }
