@@ -14,3 +14,6 @@ fun detectImageMime(bytes: ByteArray): String? {
 
 /** [value] boxed as a kotlin.Result, which Java can't construct; a caught failure (ResultKt.createFailure) stays a failure. */
 fun boxResult(value: Any?): Any = Result.success(value)
+
+/** The Offset whose packed x and y are [packed], boxed, as Java can't build a value class. */
+fun boxOffset(packed: Long): Any = androidx.compose.ui.geometry.Offset(packed)

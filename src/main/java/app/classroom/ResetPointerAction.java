@@ -1,23 +1,22 @@
 package app.classroom;
 
-import B4.CoroutineScope;
-import a0.MutableState;
-import android.support.v4.media.session.b_2;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
-import p4.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Resets zoom and pan when a key is present. It never suspends.
  */
-public final class ResetPointerAction extends SuspendLambda implements Function2 {
+public final class ResetPointerAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
-    public final a0.Z_2 scale;
+    public final androidx.compose.runtime.MutableFloatState scale;
     public final MutableState offset;
 
-    public ResetPointerAction(String key, a0.Z_2 scale, MutableState offset, Continuation completion) {
+    public ResetPointerAction(String key, androidx.compose.runtime.MutableFloatState scale, MutableState offset, Continuation completion) {
         super(2, completion);
         this.key = key;
         this.scale = scale;
@@ -43,12 +42,12 @@ public final class ResetPointerAction extends SuspendLambda implements Function2
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // A null key leaves both states unchanged. Otherwise scale receives 1.0f and offset is
         // replaced by a value built from 0L.
         if (this.key != null) {
-            this.scale.h(1.0f);
-            this.offset.setValue(new s0.c_2(0L));
+            this.scale.setFloatValue(1.0f);
+            this.offset.setValue(ApiKt.boxOffset(0L));
         }
         return Unit.INSTANCE;
     }
