@@ -111,6 +111,14 @@ object CallScreenComponents {
     @JvmStatic fun sendInkEvent(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, topic: String, payload: String) =
         RoomActions.publishData(enabled, ids, timestamp, scope, room, topic, payload)
 
+    /** Sends page [page] of the slides [key] as [ink] holds it (storedInkFrames) on "zclass-ink" to the room, or to [to] alone, as a student's request asks. */
+    @JvmStatic fun sendStoredStrokes(ink: SyncHandler, enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, key: String, page: Int, to: String?) =
+        storedInkFrames(ink, key, page).forEach { RoomActions.publishData(enabled, ids, timestamp, scope, room, "zclass-ink", it, to) }
+
+    /** Asks the room for the ink on page [page] of the slides [key] ("req"); the teacher answers with sendStoredStrokes. */
+    @JvmStatic fun sendInkRequest(enabled: Boolean, key: MutableState<String?>, page: MutableState<Int>, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room) =
+        sendInkEvent(enabled, ids, timestamp, scope, room, "zclass-ink", JSONObject().put("v", 1).put("t", "req").put("key", key.value).put("page", page.value).toString())
+
     /** Publishes a whiteboard frame on "zclass-wb" to the whole room, or to [to] alone. */
     @JvmStatic fun sendWb(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, payload: String, to: String?) =
         RoomActions.publishData(enabled, ids, timestamp, scope, room, "zclass-wb", payload, to)

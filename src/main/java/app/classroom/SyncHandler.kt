@@ -176,6 +176,9 @@ class SyncHandler {
     fun notes(page: Int, key: String): List<SlideNote> =
         notesByKey[pageKeyFor(page, key)]?.toList().orEmpty()
 
+    fun strokes(page: Int, key: String): List<InkStroke> =
+        strokesByKey[pageKeyFor(page, key)]?.toList().orEmpty()
+
     /** Removes the newest stroke of the page, if any. */
     fun undo(page: Int, key: String) {
         // Upserts keep an existing stroke's position, so this removes the most recently added id,

@@ -18,6 +18,11 @@ import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
 import app.classroom.BoardSession
+import app.classroom.InkPoint
+import app.classroom.InkStroke
+import app.classroom.SlideNote
+import app.classroom.SyncHandler
+import app.classroom.storedInkFrames
 import app.nav.NavState
 import io.livekit.android.events.RoomEvent
 import kotlinx.coroutines.CoroutineScope
@@ -391,6 +396,19 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { board.currentStrokes().singleOrNull()?.points?.size ?: 0 > 2 }
         send("{\"v\":1,\"t\":\"draw\",\"id\":null}")
         await("View only")
+    }
+
+    @Test fun theSlideInkAStudentAsksForReplacesTheirPageInBatchesWithItsNotes() {
+        val teacher = SyncHandler()
+        val student = SyncHandler()
+        (1..25).forEach { teacher.upsertStroke("deck", 2, InkStroke("s$it", "pen", "#000000", 2f, listOf(InkPoint(0.1f, 0.2f)))) }
+        teacher.upsertNote("deck", 2, SlideNote("n1", 0.1f, 0.1f, 0.2f, 0.2f, "#fde047", "see"))
+        student.upsertStroke("deck", 2, InkStroke("old", "pen", "#000000", 2f, emptyList()))
+        val frames = storedInkFrames(teacher, "deck", 2)
+        assertEquals(listOf("sync", "sync", "marks"), frames.map { org.json.JSONObject(it).getString("t") })
+        frames.forEach { student.apply(it) }
+        assertEquals((1..25).map { "s$it" }, student.strokes(2, "deck").map { it.id })
+        assertEquals(teacher.notes(2, "deck"), student.notes(2, "deck"))
     }
 
     @Test fun studentSeesTheTableTheTeacherSeatsThemAt() {

@@ -4,6 +4,9 @@ import androidx.compose.runtime.MutableState
 import io.livekit.android.room.Room
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import app.classroom.CallScreenComponents.sendInkEvent
+import app.classroom.SlideTextItem as InkText
+import app.classroom.SlideNote as InkNote
 
 class InkItemSender(
     private val ink: SyncHandler,
@@ -28,7 +31,7 @@ class InkItemSender(
                 val teacher = teacherIdState.value
                 // Without a teacher id, which keys the item, the item is neither stored nor sent.
                 if (teacher != null) {
-                    ink.addText(teacher, slideIndexState.value, item)
+                    ink.upsertText(teacher, slideIndexState.value, item)
                     // Version 1 text messages carry id, position, colour, text and size, so
                     // receivers can rebuild the item.
                     val msg = JSONObject().put("v", 1).put("t", "text").put("key", teacher)
@@ -45,14 +48,14 @@ class InkItemSender(
                 val note = p1 as InkNote
                 val teacher = teacherIdState.value
                 if (teacher != null) {
-                    ink.addNote(teacher, slideIndexState.value, note)
+                    ink.upsertNote(teacher, slideIndexState.value, note)
                     // Notes send width and height as w and h, and have no size.
                     val msg = JSONObject().put("v", 1).put("t", "note").put("key", teacher)
                         .put("page", slideIndexState.value)
                         .put(
                             "item",
-                            JSONObject().put("id", note.id).put("x", note.x).put("y", note.y).put("w", note.width)
-                                .put("h", note.height).put("color", note.color).put("text", note.text),
+                            JSONObject().put("id", note.id).put("x", note.x).put("y", note.y).put("w", note.w)
+                                .put("h", note.h).put("color", note.color).put("text", note.text),
                         ).toString()
                     sendInkEvent(isTeacher, publishMicCamIds, lastPublishAtMs, scope, room, "zclass-ink", msg)
                 }
