@@ -4,7 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Text
@@ -44,6 +49,8 @@ object ClassroomScreens {
     fun TableCard(table: VirtualTable, title: String, active: Boolean, enabled: Boolean, joinLabel: String, peekLabel: String, leaveLabel: String,
         onJoin: () -> Unit, onPeek: () -> Unit, onLeave: () -> Unit) {
         Row {
+            // The table as a ring of its seats, one a member.
+            Box(Modifier.size(72.dp)) { table.members.forEachIndexed { i, member -> placeSeat(member.name, 2 * Math.PI * i / table.members.size - Math.PI / 2) } }
             Text("$title: ${table.members.joinToString { it.name }}", Modifier.weight(1f))
             if (active) TextButton(onLeave, enabled = enabled) { Text(leaveLabel) }
             else {
@@ -51,6 +58,12 @@ object ClassroomScreens {
                 TextButton(onPeek, enabled = enabled) { Text(peekLabel) }
             }
         }
+    }
+
+    /** A seat of a table, named [label], on the ring around the table's centre at [angle] (radians, clockwise from the right). */
+    @JvmStatic @Composable
+    fun placeSeat(label: String, angle: Double) {
+        BoxWithConstraints(Modifier.fillMaxSize()) { RadialLabelLayout(this, label, angle) }
     }
 
     /** A room control (the mic, the camera) as a chip: [selected] while it is on, then filled in [color] (ARGB). */

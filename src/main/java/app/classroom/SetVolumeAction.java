@@ -22,7 +22,7 @@ public final class SetVolumeAction implements Function2 {
         final Composer composer = (Composer) composerArg;
         // Flags always come from the constant 1, so each rerun of placeSeat gets the same flags
         // and the same captured initiator and creationDate.
-        int flags = a0.d_2.c0(1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         app.classroom.ClassroomScreens.placeSeat(this.initiator, this.creationDate, composer, flags);
         return Unit.INSTANCE;
     }
