@@ -571,7 +571,7 @@ object CallScreenComponents {
                 scope.launch { sendAbsenteesMessage(strings, notice, sending, sendError, join.session.title, api, join) }
             }) { Text(strings.messageAbsenteesLabel) }
         }
-        if (notice.value.isNotEmpty()) Text(notice.value)
+        if (notice.value.isNotEmpty()) Text(notice.value, color = if (noticeError.value) MaterialTheme.colorScheme.error else Color.Unspecified)
         Row {
             TextButton(onClick = { run(scope, error, strings, VirtualTablesEnabler(api, join, 2, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.tableCountLabel(2)) }
             if (tables.enabled) {

@@ -7,6 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTouchInput
@@ -302,7 +304,11 @@ class OnlineClassesTest : AppTest() {
         joinAs("teacher")
         click("Invite a guest")
         await("https://web.app.example/guest/oc-1/")
-        rule.onAllNodes(hasSetTextAction())[0].performScrollTo().performTextInput("+989121234567")
+        // A number the server refuses, sent from the keyboard, leaves the field as it is and shows why.
+        rule.onAllNodes(hasSetTextAction())[0].performScrollTo().performTextInput("12")
+        rule.onAllNodes(hasSetTextAction())[0].performImeAction()
+        await("phone must be a phone number")
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("+989121234567")
         click("Send by SMS")
         await("Sent to +989121234567")
         val sms = synchronized(server.store) { server.store.area(OnlineClasses::class.java) { OnlineClasses(it) }.sms.toList() }
