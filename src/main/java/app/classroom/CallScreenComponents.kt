@@ -76,6 +76,13 @@ import app.school.ActionTask
 import app.school.MainViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel as activityViewModel
 import org.json.JSONArray
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.ImeAction
 
 /** The in-class screen and the small state helpers that the class's coroutines call. */
 object CallScreenComponents {
@@ -104,9 +111,36 @@ object CallScreenComponents {
     @JvmStatic fun sendInkEvent(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, topic: String, payload: String) =
         RoomActions.publishData(enabled, ids, timestamp, scope, room, topic, payload)
 
+    /** Sends page [page] of the slides [key] as [ink] holds it (storedInkFrames) on "zclass-ink" to the room, or to [to] alone, as a student's request asks. */
+    @JvmStatic fun sendStoredStrokes(ink: SyncHandler, enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, key: String, page: Int, to: String?) =
+        storedInkFrames(ink, key, page).forEach { RoomActions.publishData(enabled, ids, timestamp, scope, room, "zclass-ink", it, to) }
+
+    /** Asks the room for the ink on page [page] of the slides [key] ("req"); the teacher answers with sendStoredStrokes. */
+    @JvmStatic fun sendInkRequest(enabled: Boolean, key: MutableState<String?>, page: MutableState<Int>, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room) =
+        sendInkEvent(enabled, ids, timestamp, scope, room, "zclass-ink", JSONObject().put("v", 1).put("t", "req").put("key", key.value).put("page", page.value).toString())
+
     /** Publishes a whiteboard frame on "zclass-wb" to the whole room, or to [to] alone. */
     @JvmStatic fun sendWb(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, payload: String, to: String?) =
         RoomActions.publishData(enabled, ids, timestamp, scope, room, "zclass-wb", payload, to)
+
+    /** Picks the slide ink's [name]d tool; the teacher's pointer, while shown ([pointing]), goes off and hides from the room. */
+    @JvmStatic fun setSelectionAndReset(key: MutableState<Any?>, page: MutableState<Any?>, pointing: MutableState<Any?>, tool: MutableState<Any?>, enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, name: String) {
+        tool.value = name
+        if (pointing.value == true) {
+            pointing.value = false
+            sendHideMessage(page, enabled, ids, timestamp, scope, room)
+        }
+    }
+
+    /** A class mode (the recording) as a chip: a dot in [tint] (#RRGGBB), [filled] while the mode is on, else a ring, scaled by [ringScale]. */
+    @JvmStatic @Composable
+    fun renderModeChip(label: String, filled: Boolean, ringScale: Float, tint: String, onClick: () -> Unit) {
+        val color = Color(android.graphics.Color.parseColor(tint))
+        Row(Modifier.clickable(onClick = onClick).padding(12.dp, 10.dp), verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.size((10 * ringScale).dp).then(if (filled) Modifier.background(color, CircleShape) else Modifier.border(2.dp, color, CircleShape)))
+            Text(label, Modifier.padding(start = 6.dp), color = MaterialTheme.colorScheme.primary)
+        }
+    }
 
     // --- merged classes (issue 21): what ViewModelAction's last kind (through loadAndSyncCoroutine) and delayedSyncCoroutine call ---
     /** Leaves the class once: the first call sets [stateHolder] to true, then [room] disconnects in [scope] and [action] runs; later calls do nothing. */
@@ -270,16 +304,16 @@ object CallScreenComponents {
             if (ended) Text(strings.classEndedMessage, color = MaterialTheme.colorScheme.error)
             error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Row {
-                TextButton(enabled = !ended, onClick = {
+                ClassroomScreens.ControlChip(strings.micLabel(mic.value), mic.value, !ended) {
                     val on = !mic.value
                     mic.value = on
                     scope.launch { MicrophoneToggle(room, on, mic, strings, error)() }
-                }) { Text(strings.micLabel(mic.value)) }
-                TextButton(enabled = !ended, onClick = {
+                }
+                ClassroomScreens.ControlChip(strings.cameraLabel(camera.value), camera.value, !ended) {
                     val on = !camera.value
                     camera.value = on
                     scope.launch { cameraToggle(room, on, camera, strings, errorText) }
-                }) { Text(strings.cameraLabel(camera.value)) }
+                }
                 if (!teacher) {
                     val up = hands.any { it.student_id == me }
                     TextButton(enabled = !ended, onClick = {
@@ -404,7 +438,15 @@ object CallScreenComponents {
             }
         }
         var slide by remember { mutableStateOf<Pair<Bitmap?, String>?>(null) }
-        LaunchedEffect(key, page) { slide = key?.let { runCatching { LoadSlideCoroutine(api, join)(page) }.getOrNull() } }
+        // The teacher keeps the deck in the cache once per key (SlideFileCacher) and draws its pages from there.
+        LaunchedEffect(key, page) {
+            slide = key?.let { k ->
+                runCatching {
+                    if (!teacher) LoadSlideCoroutine(api, join)(page)
+                    else withContext(Dispatchers.IO) { call<File?>(SlideFileCacher(api, k, context, join, null))?.let { ClassroomScreens.renderSlidePage(it, page - 1, 2f) } } to deck.presentation_name.orEmpty()
+                }.getOrNull()
+            }
+        }
         val pointing = remember { mutableStateOf(false) }
         val shown = remember { mutableStateOf(page) }.apply { value = page }
         val report = remember(room) { PointerMoveReporter(true, LongArray(1), pointing, shown, IntArray(1), 0L, scope, room) }
@@ -480,20 +522,25 @@ object CallScreenComponents {
         val id = join.session.id
         val recordingState = remember { mutableStateOf(join.session.recording_status == "recording") }
         var recording by recordingState
-        var link by remember { mutableStateOf<String?>(null) }
-        var phone by remember { mutableStateOf("") }
+        // The guest link, and its fetch's running flag and failure (shown in the notice).
+        val linkState = remember { mutableStateOf<String?>(null) }
+        var link by linkState
+        val inviting = remember { mutableStateOf(false) }
+        val noticeError = remember { mutableStateOf(false) }
+        val phoneState = remember { mutableStateOf("") }
+        var phone by phoneState
         var roster by remember { mutableStateOf<List<AttendanceRow>?>(null) }
         val notice = remember { mutableStateOf("") }
+        val keyboard = LocalSoftwareKeyboardController.current
+        val sendSms = SubmitKeyboardAction(scope, keyboard, strings, notice, noticeError, inviting, linkState, phoneState, id, api)
         val sending = remember { mutableStateOf(false) }
         val sendError = remember { mutableStateOf("") }
         Row {
-            TextButton(onClick = { recording = !recording; scope.launch { MuteAllCoroutine(strings, recordingState, error, api, join, recording)(this) } }) {
-                Text(strings.recordingLabel(recording))
-            }
+            renderModeChip(strings.recordingLabel(recording), recording, 1f, "#DC2626") { recording = !recording; scope.launch { MuteAllCoroutine(strings, recordingState, error, api, join, recording)(this) } }
             TextButton(onClick = { run(scope, error, strings, SetClassMicsLoader(api, join, null)) }) { Text(strings.micsOffLabel) }
         }
         Row {
-            TextButton(onClick = { run(scope, error, strings, GuestLinkLoader(api, id, null)) { link = api.guestUrl((it as GuestLinkResponse).path) } }) {
+            TextButton(enabled = !inviting.value, onClick = { scope.launch { call<Any?>(LoadSessionCoroutine(scope, inviting, linkState, api, id, strings, notice, noticeError, null)) } }) {
                 Text(strings.inviteGuestLabel)
             }
             TextButton(onClick = { run(scope, error, strings, AttendanceStudentsCoroutine(api, join, null)) { @Suppress("UNCHECKED_CAST") roster = it as List<AttendanceRow> } }) {
@@ -504,11 +551,8 @@ object CallScreenComponents {
             Text(url)
             Row {
                 TextButton(onClick = { ShareTextTask(context, url).invoke() }) { Text(strings.shareLabel) }
-                OutlinedTextField(phone, { phone = it }, Modifier.weight(1f))
-                TextButton(enabled = phone.isNotBlank(), onClick = {
-                    val to = phone.trim()
-                    run(scope, error, strings, GuestLinkSmsSender(api, id, to, null)) { link = api.guestUrl((it as GuestLinkResponse).path); notice.value = "\u2713 $to" }
-                }) { Text(strings.sendSmsLabel) }
+                OutlinedTextField(phone, { phone = it }, Modifier.weight(1f), keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send), keyboardActions = KeyboardActions(onSend = sendSms))
+                TextButton(enabled = phone.isNotBlank() && !inviting.value, onClick = { submitPhoneNumber(scope, keyboard, strings, notice, noticeError, inviting, linkState, phoneState, id, api) }) { Text(strings.sendSmsLabel) }
             }
         }
         roster?.let { rows ->
@@ -527,22 +571,19 @@ object CallScreenComponents {
                 scope.launch { sendAbsenteesMessage(strings, notice, sending, sendError, join.session.title, api, join) }
             }) { Text(strings.messageAbsenteesLabel) }
         }
-        if (notice.value.isNotEmpty()) Text(notice.value)
+        if (notice.value.isNotEmpty()) Text(notice.value, color = if (noticeError.value) MaterialTheme.colorScheme.error else Color.Unspecified)
         Row {
             TextButton(onClick = { run(scope, error, strings, VirtualTablesEnabler(api, join, 2, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.tableCountLabel(2)) }
             if (tables.enabled) {
                 TextButton(onClick = { run(scope, error, strings, GatherVirtualTablesAction(api, join, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.gatherTablesLabel) }
-                if (tables.teacher_table_index != null) {
-                    TextButton(onClick = { run(scope, error, strings, TeacherTableReset(api, join, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.leaveTableLabel) }
-                }
             }
         }
         tables.tables.forEach { table ->
-            Row {
-                Text("${strings.tableLabel(table.index + 1)}: ${table.members.joinToString { it.name }}", Modifier.weight(1f))
-                TextButton(onClick = { run(scope, error, strings, TeacherTableJoin(api, join, table.index, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.joinClassLabel) }
-                TextButton(onClick = { run(scope, error, strings, TeacherTablePeek(api, join, table.index, null)) { setTables(it as VirtualTablesView) } }) { Text(strings.peekTableLabel) }
-            }
+            ClassroomScreens.TableCard(table, strings.tableLabel(table.index + 1), tables.teacher_table_index == table.index, tables.enabled,
+                strings.joinClassLabel, strings.peekTableLabel, strings.leaveTableLabel,
+                { run(scope, error, strings, TeacherTableJoin(api, join, table.index, null)) { setTables(it as VirtualTablesView) } },
+                { run(scope, error, strings, TeacherTablePeek(api, join, table.index, null)) { setTables(it as VirtualTablesView) } },
+                { run(scope, error, strings, TeacherTableReset(api, join, null)) { setTables(it as VirtualTablesView) } })
         }
     }
 }
