@@ -1950,6 +1950,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadPage(studentsState, { studentsState = it }, false, { it.id }) { page -> apiClient.getClassStudents(classId, page) }
     }
 
+    /** [load] as the merged lambdas call it: [update] is a ChatCallbacks case, [fetch] an ApiCallSupplier or DataSupplier case. */
+    @Suppress("UNCHECKED_CAST")
+    fun runLoad(current: FeedState<*>, update: (Any?) -> Unit, fetch: () -> Any?) =
+        load(current as FeedState<Any?>, update) { fetch() as List<Any?> }
+
     // --- area: fees (issue 20) ---
     /** The school's billing snapshot for the subscription card; null when it can't be read. */
     suspend fun fetchBillingInfo(): BillingStatus? = runCatching { onIo { apiClient.billingStatus() } }.getOrNull()

@@ -1,19 +1,20 @@
 package app.coroutines
 
-import app.locale.CountryCode
-import app.ui.formatJalaliDate
+import app.ui.form.Country as CountryCode
+import app.ui.formatDate as formatJalaliDate
 import app.util.StringKeys
 import ltd.adamcodes.zclass.data.AcademicTerm
 import ltd.adamcodes.zclass.data.AcademicYear
-import ltd.adamcodes.zclass.data.AccountBalance
-import ltd.adamcodes.zclass.data.DataEntry
-import ltd.adamcodes.zclass.data.DataItem
-import ltd.adamcodes.zclass.data.DataRecord
-import ltd.adamcodes.zclass.data.ScheduleEntry
+import ltd.adamcodes.zclass.data.PointsTransaction as AccountBalance
+import ltd.adamcodes.zclass.data.FeePlan as DataEntry
+import ltd.adamcodes.zclass.data.FeeInvoice as DataItem
+import ltd.adamcodes.zclass.data.FeeCheque as DataRecord
+import ltd.adamcodes.zclass.data.AttendanceHistoryRow as ScheduleEntry
 import ltd.adamcodes.zclass.data.SchoolClass
-import ltd.adamcodes.zclass.data.StudentRecord
+import ltd.adamcodes.zclass.data.DailyAttendanceMark as StudentRecord
 import ltd.adamcodes.zclass.data.User
 import java.time.LocalDate
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
 
 /**
  * kind selects which field becomes the key. Kinds not listed treat the input as a String.

@@ -5,6 +5,8 @@ import androidx.compose.foundation.lazy.items
 import app.coroutines.KeyExtractor
 import app.ui.ItemContent
 import ltd.adamcodes.zclass.data.MessageThread
+import ltd.adamcodes.zclass.data.Announcement
+import ltd.adamcodes.zclass.data.User
 
 /**
  * One-argument callback shared by several screens; [variant] selects which
@@ -22,23 +24,23 @@ class ChatCallbacks(
         // Variants outside 0..9 fall to the else branch, which expects a LazyListScope.
         when (variant) {
             0 -> viewModel.messageThreads = value as FeedState<MessageThread>
-            1 -> viewModel.scheduleEntries.value = value as FeedState
-            2 -> viewModel.classAttendance.value = value as FeedState
-            3 -> viewModel.studentSessions.value = value as FeedState
-            4 -> viewModel.notificationState.value = value as FeedState
+            1 -> viewModel.schedule = value as FeedState<Any>
+            2 -> viewModel.attendance = value as FeedState<Any>
+            3 -> viewModel.attendanceHistory = value as FeedState<Any>
+            4 -> viewModel.submissions = value as FeedState<Any>
             5 -> {
                 // The string is unused; the cast only enforces the argument type for this variant.
                 value as String
-                viewModel.handlePendingLink()
+                viewModel.handlePendingNotification()
             }
-            6 -> viewModel.studentsPage.value = value as FeedState
+            6 -> viewModel.studentsState = value as FeedState<User>
             7 -> viewModel.homeworkSubmissions = value as FeedState<Any>
-            8 -> viewModel.feedState.value = value as FeedState
-            9 -> viewModel.setScheduleDay(value as String)
+            8 -> viewModel.announcements = value as FeedState<Announcement>
+            9 -> viewModel.setAttendanceDay(value as String)
             else -> {
                 // Content of the dashboard LazyRow.
-                val items = viewModel.getDashboardItems()
-                (value as LazyListScope).items(items, key = KeyExtractor(17)) { item ->
+                val items = viewModel.children
+                (value as LazyListScope).items(items, key = KeyExtractor(17) as (User) -> Any) { item ->
                     ItemContent(item, viewModel)
                 }
             }
