@@ -78,6 +78,7 @@ class SchoolServer private constructor(private val http: HttpServer, val store: 
         peopleRoutes()
         setupRoutes()
         feeRoutes()
+        libraryItemRoutes()
     }
 
     internal fun ok() = buildJsonObject { put("ok", true) }

@@ -573,6 +573,13 @@ class SchoolApiClient(
 
     fun deleteLibraryBook(id: String) { send<JsonObject>(request("/library/books/$id").delete()) }
 
+    /** A library item that up to [capacity] participants may join (ParticipantEventCoroutine); a null capacity is unlimited. */
+    fun createLibraryItem(title: String, description: String, location: String, link: String, category: String, type: String, capacity: Int?): JsonObject =
+        post("/library/items", buildJsonObject {
+            put("title", title); put("description", description); put("location", location); put("link", link)
+            put("category", category); put("type", type); put("capacity", capacity)
+        })
+
     fun getKbMaterials(sectionId: String): List<KbMaterial> = send(request("/kb/sections/$sectionId/materials"))
 
     fun createGalleryItem(
