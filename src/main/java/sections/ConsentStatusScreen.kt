@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import app.school.PhoneHintFetcher
+import app.school.ViewModelAction
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.ConsentDetail
 import ltd.adamcodes.zclass.data.ConsentRecipient
@@ -90,7 +91,7 @@ private fun ConsentForm(viewModel: MainViewModel, strings: LocaleStrings, onClos
                     viewModel.toast = strings.pick("\u0639\u0646\u0648\u0627\u0646 \u0644\u0627\u0632\u0645 \u0627\u0633\u062a", "A title is required")
                 } else if (viewModel.canAct()) {
                     scope.launch {
-                        runCatching { viewModel.runOnIo { viewModel.apiClient.createConsent(title.trim(), description, "activity", "", deadline, audience, "", "") } }
+                        runCatching { viewModel.runOnIo(ViewModelAction(viewModel, title.trim(), description, "activity", "", deadline, audience, "", "", 0)) }
                             .onSuccess { viewModel.loadConsents(); onClose() }
                             .onFailure { viewModel.toast = viewModel.describeError(it) }
                     }
