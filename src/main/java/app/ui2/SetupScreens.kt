@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
 import app.school.MainViewModel
+import app.school.ViewModelAction
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.intOrNull
 import ltd.adamcodes.zclass.data.AcademicYear
@@ -45,6 +46,7 @@ fun RolloverScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     val starts = remember { mutableStateOf("") }
     val ends = remember { mutableStateOf("") }
     val makeCurrent = remember { mutableStateOf(false) }
+    val yearError = remember { mutableStateOf("") }
     val termsOf = remember { mutableStateOf<String?>(null) }
     val rolloverTo = remember { mutableStateOf<AcademicYear?>(null) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -95,9 +97,13 @@ fun RolloverScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                     Text(if (fa) "سال جاری شود" else "Make it the current year")
                 }
             }
+            if (yearError.value.isNotEmpty()) Text(yearError.value, color = MaterialTheme.colorScheme.error)
             Button(onClick = {
-                viewModel.saveAcademicYear(editing.value?.id, label.value, starts.value, ends.value, makeCurrent.value)
-                editing.value = null; label.value = ""; starts.value = ""; ends.value = ""; makeCurrent.value = false
+                val year = editing.value
+                val reset = { editing.value = null; label.value = ""; starts.value = ""; ends.value = ""; makeCurrent.value = false }
+                if (year == null) { viewModel.saveAcademicYear(null, label.value, starts.value, ends.value, makeCurrent.value); reset() }
+                // An edit saves through the merged ViewModelAction case 2, which reads the fields on IO: they clear once it is saved.
+                else ViewModelAction(viewModel, strings, label, starts, ends, yearError, mutableStateOf(""), year) { reset(); viewModel.showMessage("ok"); viewModel.loadAcademicYears() }()
             }, enabled = label.value.isNotBlank() && starts.value.isNotBlank() && ends.value.isNotBlank()) {
                 Text(if (fa) "ذخیره سال" else "Save year")
             }
