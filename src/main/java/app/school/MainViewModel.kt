@@ -270,15 +270,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             (messageType == "text" || messageType == "poll" || (attachmentUrl != null && !attachmentUrl.isBlank()))
         ) {
             viewModelScope.launch {
-                runCatching {
-                    onIo {
-                        apiClient.sendMessage(
-                            thread.id, text, messageType, attachmentUrl, attachmentName, attachmentSize, mimeType, replyToId = replyTo?.id
-                        )
-                    }
-                }
-                    .onSuccess { threadMessages = threadMessages.copy(items = mergeNewMessages(threadMessages.items, listOf(it))) }
-                    .onFailure { toast = describeError(it) }
+                SendMessageJob(this@MainViewModel, thread, text, messageType, attachmentUrl, attachmentName, attachmentSize, mimeType, replyTo).send()
             }
         }
     }

@@ -8,8 +8,8 @@ internal class SendMessageJob(
     private val thread: MessageThread,
     private val text: String,
     private val type: String,
-    private val fileName: String,
-    private val fileUrl: String,
+    private val fileName: String?,
+    private val fileUrl: String?,
     private val fileSize: Int?,
     private val mimeType: String?,
     private val replyTo: ChatMessage?
