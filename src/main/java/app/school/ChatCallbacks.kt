@@ -36,7 +36,7 @@ class ChatCallbacks(
             6 -> viewModel.studentsState = value as FeedState<User>
             7 -> viewModel.homeworkSubmissions = value as FeedState<Any>
             8 -> viewModel.announcements = value as FeedState<Announcement>
-            9 -> viewModel.setAttendanceDay(value as String)
+            9 -> viewModel.scheduleDate.value = value as String
             else -> {
                 // Content of the dashboard LazyRow.
                 val items = viewModel.children
