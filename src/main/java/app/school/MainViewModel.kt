@@ -270,15 +270,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             (messageType == "text" || messageType == "poll" || (attachmentUrl != null && !attachmentUrl.isBlank()))
         ) {
             viewModelScope.launch {
-                runCatching {
-                    onIo {
-                        apiClient.sendMessage(
-                            thread.id, text, messageType, attachmentUrl, attachmentName, attachmentSize, mimeType, replyToId = replyTo?.id
-                        )
-                    }
-                }
-                    .onSuccess { threadMessages = threadMessages.copy(items = mergeNewMessages(threadMessages.items, listOf(it))) }
-                    .onFailure { toast = describeError(it) }
+                SendMessageJob(this@MainViewModel, thread, text, messageType, attachmentUrl, attachmentName, attachmentSize, mimeType, replyTo).send()
             }
         }
     }
@@ -1949,6 +1941,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val classId = studentsClassId.ifBlank { return }
         loadPage(studentsState, { studentsState = it }, false, { it.id }) { page -> apiClient.getClassStudents(classId, page) }
     }
+
+    /** [load] as the merged lambdas call it: [update] is a ChatCallbacks case, [fetch] an ApiCallSupplier or DataSupplier case. */
+    @Suppress("UNCHECKED_CAST")
+    fun runLoad(current: FeedState<*>, update: (Any?) -> Unit, fetch: () -> Any?) =
+        load(current as FeedState<Any?>, update) { fetch() as List<Any?> }
 
     // --- area: fees (issue 20) ---
     /** The school's billing snapshot for the subscription card; null when it can't be read. */
