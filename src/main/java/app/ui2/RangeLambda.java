@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.errors.ChequeComposables;
+import app.ui.BalanceSummaryKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +25,7 @@ public final class RangeLambda implements Function2 {
         ((Number) obj2).intValue();
         int updatedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // The flags are the constant 1, only the force bit.
-        ChequeComposables.showProgressBar(field, field2, composer, updatedChangedFlags);
+        BalanceSummaryKt.showBalanceSummary(field, field2, composer, updatedChangedFlags);
         return Unit.INSTANCE;
     }
 }
