@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.errors.ChequeComposables;
+import app.errors.InvoiceRecordKt;
 import app.localization.LocaleStrings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -53,7 +53,7 @@ public final class ContentLambda implements Function2<Object, Object, Object> {
         FeeInvoice invoice = this.invoice;
         Function1 onFocusChanged = this.onFocusChanged;
         Function0 onMarkPaid = this.onMarkPaid;
-        ChequeComposables.showRecord(invoice, strings, selected, focused, editable, onClick, onEdit, onDelete, onEditFocusChanged, onFocusChanged, onMarkPaid, composer, updatedChangedFlags);
+        InvoiceRecordKt.showRecord(invoice, strings, selected, focused, editable, onClick, onEdit, onDelete, onEditFocusChanged, onFocusChanged, onMarkPaid, composer, updatedChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }
