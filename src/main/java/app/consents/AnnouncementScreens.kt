@@ -402,4 +402,13 @@ object AnnouncementScreens {
             }
         }
     }
+
+    /** A consent form's activity start and answer deadline (VariantDispatchAction restarts it); a missing date is left out. */
+    @Composable
+    @JvmStatic
+    fun ActivityDates(detail: ltd.adamcodes.zclass.data.ConsentDetail, strings: LocaleStrings, colors: app.theme.ThemeColors) {
+        val fa = strings.isPersian
+        detail.request.activity_starts_at?.let { Text((if (fa) "\u0634\u0631\u0648\u0639: " else "Starts: ") + app.util.formatDateOrTime(it, fa), color = colors.textSecondary) }
+        detail.request.consent_deadline?.let { Text((if (fa) "\u0645\u0647\u0644\u062a: " else "Deadline: ") + app.util.formatDateOrTime(it, fa), color = colors.textSecondary) }
+    }
 }

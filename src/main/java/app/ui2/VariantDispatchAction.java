@@ -1,7 +1,7 @@
 package app.ui2;
 
-import a0.d_2;
-import a0.p_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.consents.AnnouncementScreens;
 import app.localization.LocaleStrings;
 import app.theme.ThemeColors;
@@ -32,12 +32,12 @@ public final class VariantDispatchAction implements Function2 {
         // argument is not read.
         switch (this.kind) {
             case 0:
-                p_2 composer = (p_2) obj;
-                AnnouncementScreens.ActivityDates(this.noteKey, this.onApprove, this.onReject, composer, d_2.c0(1));
+                Composer composer = (Composer) obj;
+                AnnouncementScreens.ActivityDates(this.noteKey, this.onApprove, this.onReject, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                p_2 composer2 = (p_2) obj;
-                AnnouncementScreens.ActivityDates(this.noteKey, this.onApprove, this.onReject, composer2, d_2.c0(1));
+                Composer composer2 = (Composer) obj;
+                AnnouncementScreens.ActivityDates(this.noteKey, this.onApprove, this.onReject, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
