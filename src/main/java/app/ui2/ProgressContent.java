@@ -1,9 +1,9 @@
 package app.ui2;
 
-import a0.Composer;
+import androidx.compose.runtime.Composer;
 import app.localization.LocaleStrings;
-import c4.Unit;
-import p4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws the progress content from the captured strings, times and progress value.
@@ -26,8 +26,8 @@ public final class ProgressContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The flags sent on are always computed from 1, whatever the second argument holds.
-        int changedFlags = a0.d_2.c0(1);
-        android.support.v4.media.session.b_2.d(this.repository, this.startTime, this.endTime, this.progress, composer, changedFlags);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        TimeRangeProgressKt.TimeRangeProgress(this.repository, this.startTime, this.endTime, this.progress, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
