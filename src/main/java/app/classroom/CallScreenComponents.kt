@@ -545,4 +545,12 @@ object CallScreenComponents {
             }
         }
     }
+
+    /** A poll's question and its options with their counts; while [canVote], a tap hands the option's id to [onVote] (SectionDispatcher restarts it). */
+    @Composable
+    @JvmStatic
+    fun renderPollOptions(poll: ClassPoll, canVote: Boolean, onVote: (String) -> Unit) {
+        Text(poll.question, style = MaterialTheme.typography.titleSmall)
+        poll.options.forEach { option -> TextButton(enabled = canVote, onClick = { onVote(option.id) }) { Text("${option.label} \u00b7 ${option.votes}") } }
+    }
 }

@@ -3,13 +3,13 @@ package app.ui2;
 /**
  * Content lambda in which kind decides how payload is cast and which row is drawn.
  */
-public final class SectionDispatcher implements p4.Function2 {
+public final class SectionDispatcher implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object payload;
     public final boolean flag;
-    public final p4.GovernanceHandler callbacks;
+    public final kotlin.jvm.functions.Function1 callbacks;
 
-    public SectionDispatcher(Object obj, boolean z, p4.GovernanceHandler governanceHandler, int i, int i2) {
+    public SectionDispatcher(Object obj, boolean z, kotlin.jvm.functions.Function1 governanceHandler, int i, int i2) {
         this.kind = i2;
         this.payload = obj;
         this.flag = z;
@@ -18,18 +18,18 @@ public final class SectionDispatcher implements p4.Function2 {
 
     @Override // p4.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Object obj3 = c4.Unit.a;
+        Object obj3 = kotlin.Unit.INSTANCE;
         int i = this.kind;
-        a0.Composer composer = (a0.Composer) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Kind 0 needs a String payload, and any other kind casts payload to ClassPoll. A
         // mismatched payload throws ClassCastException when composed.
         switch (i) {
             case 0:
-                int changedFlags = a0.ComposerHelper.c0(385);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 app.screens.ScreenComponentsKt.CheckableRow((String) this.payload, this.flag, this.callbacks, composer, changedFlags);
                 break;
             default:
-                int changedFlags2 = a0.ComposerHelper.c0(1);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 app.classroom.CallScreenComponents.renderPollOptions((ltd.adamcodes.zclass.data.ClassPoll) this.payload, this.flag, this.callbacks, composer, changedFlags2);
                 break;
         }
