@@ -1,6 +1,7 @@
 package app.ui2;
 
-import app.errors.ChequeComposables;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.home.DashboardComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -29,16 +30,16 @@ public final class StringComposable implements Function2 {
     public final Object invoke(Object in, Object in_2) {
         switch (this.kind) {
             case 0:
-                a0.p_2 composer = (a0.p_2) in;
-                ((Integer) in_2).intValue();
-                ChequeComposables.showLabelledValue(
-                        this.first, this.second, this.action, composer, a0.d_2.c0(385));
-                return Unit.INSTANCE;
-            default:
-                a0.p_2 composer2 = (a0.p_2) in;
+                Composer composer = (Composer) in;
                 ((Integer) in_2).intValue();
                 DashboardComposables.renderLabeledValue(
-                        this.first, (String) this.second, this.action, composer2, a0.d_2.c0(1));
+                        this.first, this.second, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(385));
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) in;
+                ((Integer) in_2).intValue();
+                DashboardComposables.renderLabeledValue(
+                        this.first, (String) this.second, this.action, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
