@@ -411,4 +411,10 @@ object AnnouncementScreens {
         detail.request.activity_starts_at?.let { Text((if (fa) "\u0634\u0631\u0648\u0639: " else "Starts: ") + app.util.formatDateOrTime(it, fa), color = colors.textSecondary) }
         detail.request.consent_deadline?.let { Text((if (fa) "\u0645\u0647\u0644\u062a: " else "Deadline: ") + app.util.formatDateOrTime(it, fa), color = colors.textSecondary) }
     }
+
+    /** ActivityScreens' InfoRow with its colour as Compose packs it, for the Java restart lambda TextLambda. */
+    @Composable
+    @JvmStatic
+    fun SessionInfoRow(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String, value: String?, color: Long) =
+        app.ui2.InfoRow(icon, label, value, androidx.compose.ui.graphics.Color(color.toULong()))
 }

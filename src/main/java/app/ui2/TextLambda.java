@@ -3,11 +3,11 @@ package app.ui2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.consents.AnnouncementScreens;
-import app.errors.ChequeComposables;
+import app.errors.LabeledValueKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import m0.q_2;
-import z0.f_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Recomposition callback for two labelled rows. Kind 0 draws LabeledValue with a modifier, and any
@@ -26,7 +26,7 @@ public final class TextLambda implements Function2 {
     /**
      * Each constructor fixes the kind, so decoration always holds the type its branch casts to.
      */
-    public TextLambda(String subtitle, String heading, long color, q_2 modifier, int changed) {
+    public TextLambda(String subtitle, String heading, long color, Modifier modifier, int changed) {
         this.kind = 0;
         this.subtitle = subtitle;
         this.heading = heading;
@@ -46,24 +46,24 @@ public final class TextLambda implements Function2 {
                 int updatedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 String subtitle = this.subtitle;
                 long color = this.color;
-                q_2 modifier = (q_2) this.decoration;
+                Modifier modifier = (Modifier) this.decoration;
                 // LabeledValue takes subtitle before heading and the modifier last. SessionInfoRow
                 // below takes the icon first, then subtitle, heading and color.
-                ChequeComposables.LabeledValue(subtitle, heading, color, modifier, composer, updatedChangedFlags);
+                LabeledValueKt.LabeledValue(subtitle, heading, color, modifier, composer, updatedChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int updatedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                f_2 icon = (f_2) this.decoration;
+                ImageVector icon = (ImageVector) this.decoration;
                 AnnouncementScreens.SessionInfoRow(icon, this.subtitle, heading, this.color, composer, updatedChangedFlags);
                 return Unit.INSTANCE;
             }
         }
     }
 
-    public TextLambda(f_2 icon, String subtitle, String heading, long color, int changed) {
+    public TextLambda(ImageVector icon, String subtitle, String heading, long color, int changed) {
         this.kind = 1;
         this.decoration = icon;
         this.subtitle = subtitle;
