@@ -417,4 +417,14 @@ object AnnouncementScreens {
     @JvmStatic
     fun SessionInfoRow(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String, value: String?, color: Long) =
         app.ui2.InfoRow(icon, label, value, androidx.compose.ui.graphics.Color(color.toULong()))
+
+    /** A lesson's title in [color] (packed as Compose packs a Color) over its second line (ReportSender restarts it). */
+    @Composable
+    @JvmStatic
+    fun LessonHeader(title: String, subtitle: String, color: Long, modifier: Modifier) {
+        Column(modifier) {
+            Text(title, color = androidx.compose.ui.graphics.Color(color.toULong()), style = MaterialTheme.typography.titleMedium)
+            Text(subtitle, style = MaterialTheme.typography.bodySmall)
+        }
+    }
 }
