@@ -427,4 +427,13 @@ object AnnouncementScreens {
             Text(subtitle, style = MaterialTheme.typography.bodySmall)
         }
     }
+
+    /** A text button drawn in [colors]' accent, bold while [selected]; hidden unless [visible] (LabelLambda restarts it). */
+    @Composable
+    @JvmStatic
+    fun TextButton(text: String, selected: Boolean, colors: app.theme.ThemeColors, visible: Boolean = true, onClick: () -> Unit) {
+        if (visible) androidx.compose.material3.TextButton(onClick = onClick) {
+            Text(text, color = colors.accent, fontWeight = if (selected) androidx.compose.ui.text.font.FontWeight.Bold else null)
+        }
+    }
 }
