@@ -436,4 +436,14 @@ object AnnouncementScreens {
             Text(text, color = colors.accent, fontWeight = if (selected) androidx.compose.ui.text.font.FontWeight.Bold else null)
         }
     }
+
+    /** The announcement card as the restart lambda ScreenComposable2 names it (its kind 1); the colours are the theme's. */
+    @Composable
+    @JvmStatic
+    fun AnnouncementItem(item: Announcement, viewModel: MainViewModel, strings: LocaleStrings, colors: app.theme.ThemeColors) = announcementCard(item, viewModel, strings)
+
+    /** ScreenComposable2's kind 0: a post of the feed, drawn as the same announcement card. */
+    @Composable
+    @JvmStatic
+    fun PostItem(item: Announcement, viewModel: MainViewModel, strings: LocaleStrings, colors: app.theme.ThemeColors) = announcementCard(item, viewModel, strings)
 }

@@ -1,13 +1,13 @@
 package app.ui2;
 
-import a0.Composer;
+import androidx.compose.runtime.Composer;
 import app.consents.AnnouncementScreens;
 import app.localization.LocaleStrings;
 import app.school.MainViewModel;
 import app.theme.ThemeColors;
-import c4.Unit;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.Announcement;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * topicId picks the item: 0 draws PostItem and any other value draws AnnouncementItem. mode
@@ -38,14 +38,14 @@ public final class ScreenComposable2 implements Function2 {
                 Composer composer = (Composer) param;
                 ((Number) param2).intValue();
                 // OR-ing with 1 always sets the low bit, e.g. mode 6 gives 7 and mode 7 stays 7.
-                int changedFlags = a0.d_2.c0(this.mode | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
                 AnnouncementScreens.PostItem(this.data, this.viewModel, this.repository, this.extraColors, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) param;
                 ((Number) param2).intValue();
-                int changedFlags = a0.d_2.c0(this.mode | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
                 AnnouncementScreens.AnnouncementItem(this.data, this.viewModel, this.repository, this.extraColors, composer, changedFlags);
                 return Unit.INSTANCE;
             }
