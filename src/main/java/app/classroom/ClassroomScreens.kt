@@ -66,6 +66,13 @@ object ClassroomScreens {
             if (isStudent) busy.value = false
         }
     }
+
+    /** An option's [label] on a chip, marked while [selected]; a tap runs [onClick] while [enabled] (DeferredActionLambda restarts it). */
+    @androidx.compose.runtime.Composable
+    @JvmStatic
+    fun LabeledOption(label: String, selected: Boolean, enabled: Boolean = true, onClick: () -> Unit) {
+        androidx.compose.material3.FilterChip(selected, onClick, { androidx.compose.material3.Text(label) }, enabled = enabled)
+    }
 }
 
 /** [text] with its first letter in upper case, as a seat's label shows a name. */

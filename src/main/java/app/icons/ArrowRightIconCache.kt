@@ -7,4 +7,12 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /** The right-pointing arrow icon (the library's getter builds it once and keeps it). */
 object ArrowRightIconCache {
     @JvmStatic fun get(): ImageVector = Icons.AutoMirrored.Filled.ArrowRight
+
+    /** The [index]th option as its number on a chip in [colors]' accent while [selected]; a tap runs [onClick] while [enabled] (DeferredActionLambda restarts it). */
+    @androidx.compose.runtime.Composable
+    @JvmStatic
+    fun IndexedOption(index: Int, selected: Boolean, enabled: Boolean, colors: app.theme.ThemeColors, onClick: () -> Unit) {
+        androidx.compose.material3.FilterChip(selected, onClick, { androidx.compose.material3.Text((index + 1).toString()) }, enabled = enabled,
+            colors = androidx.compose.material3.FilterChipDefaults.filterChipColors(selectedContainerColor = colors.accent))
+    }
 }

@@ -53,17 +53,17 @@ public final class DeferredActionLambda implements Function2 {
     public Object invoke(Object in, Object in_2) {
         switch (kind) {
             case 0: {
-                a0.p_2 composer = (a0.p_2) in;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) in;
                 ((Integer) in_2).intValue();
                 ArrowRightIconCache.IndexedOption(
-                        index, flagG, flagH, (ThemeColors) payload, callback, composer, a0.d_2.c0(flags | 1));
+                        index, flagG, flagH, (ThemeColors) payload, callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             default: {
-                a0.p_2 composer = (a0.p_2) in;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) in;
                 ((Integer) in_2).intValue();
                 ClassroomScreens.LabeledOption(
-                        (String) payload, flagG, flagH, callback, composer, a0.d_2.c0(index | 1), flags);
+                        (String) payload, flagG, flagH, callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(index | 1), flags);
                 return Unit.INSTANCE;
             }
         }
