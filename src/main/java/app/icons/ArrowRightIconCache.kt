@@ -15,4 +15,12 @@ object ArrowRightIconCache {
         androidx.compose.material3.FilterChip(selected, onClick, { androidx.compose.material3.Text((index + 1).toString()) }, enabled = enabled,
             colors = androidx.compose.material3.FilterChipDefaults.filterChipColors(selectedContainerColor = colors.accent))
     }
+
+    /** An option's [text] on a chip in [colors]' accent while [selected]; a tap runs [onClick] (ActionComposable restarts it). */
+    @androidx.compose.runtime.Composable
+    @JvmStatic
+    fun TextOption(text: String, selected: Boolean, colors: app.theme.ThemeColors, modifier: androidx.compose.ui.Modifier, onClick: () -> Unit) {
+        androidx.compose.material3.FilterChip(selected, onClick, { androidx.compose.material3.Text(text) }, modifier,
+            colors = androidx.compose.material3.FilterChipDefaults.filterChipColors(selectedContainerColor = colors.accent))
+    }
 }

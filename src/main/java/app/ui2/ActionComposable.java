@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.errors.ChequeComposables;
+import app.errors.ChequeCardKt;
 import app.icons.ArrowRightIconCache;
 import app.localization.LocaleStrings;
 import app.screens.ScreenComponentsKt;
@@ -27,7 +27,7 @@ public final class ActionComposable implements Function2 {
      * Kind 2: modifier goes into second and themeColors into third, the reverse of their argument
      * order.
      */
-    public ActionComposable(final String s, final boolean b, final ThemeColors themeColors, final m0.q_2 modifier, final Function0 action, final int n) {
+    public ActionComposable(final String s, final boolean b, final ThemeColors themeColors, final androidx.compose.ui.Modifier modifier, final Function0 action, final int n) {
         this.kind = 2;
         this.first = s;
         this.flag = b;
@@ -65,28 +65,28 @@ public final class ActionComposable implements Function2 {
     public final Object invoke(Object in, Object in_2) {
         switch (this.kind) {
             case 0:
-                a0.p_2 composer = (a0.p_2) in;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) in;
                 ((Integer) in_2).intValue();
                 Function0 function2 = this.action;
                 // Every kind passes c0(1) rather than a value taken from the constructor's int.
-                ChequeComposables.showChequeCard(
+                ChequeCardKt.showChequeCard(
                         (FeeCheque) this.first, (LocaleStrings) this.third, this.flag,
-                        function2, (Function0) this.second, composer, a0.d_2.c0(1));
+                        function2, (Function0) this.second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
-                a0.p_2 composer1 = (a0.p_2) in;
+                androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) in;
                 ((Integer) in_2).intValue();
                 ScreenComponentsKt.InfoRow(
                         (String) this.first, (String) this.second, this.flag,
-                        (LocaleStrings) this.third, this.action, composer1, a0.d_2.c0(1));
+                        (LocaleStrings) this.third, this.action, composer1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                a0.p_2 composer5 = (a0.p_2) in;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) in;
                 ((Integer) in_2).intValue();
                 Function0 function20 = this.action;
                 ArrowRightIconCache.TextOption(
                         (String) this.first, this.flag, (ThemeColors) this.third,
-                        (m0.q_2) this.second, function20, composer5, a0.d_2.c0(1));
+                        (androidx.compose.ui.Modifier) this.second, function20, composer5, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
