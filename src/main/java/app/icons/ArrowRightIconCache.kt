@@ -8,6 +8,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object ArrowRightIconCache {
     @JvmStatic fun get(): ImageVector = Icons.AutoMirrored.Filled.ArrowRight
 
+    /** The outlined keyboard arrow that ScreenLambdas' kind 4 builds once and keeps here. */
+    @JvmField var iconCache: ImageVector? = null
+
     /** The [index]th option as its number on a chip in [colors]' accent while [selected]; a tap runs [onClick] while [enabled] (DeferredActionLambda restarts it). */
     @androidx.compose.runtime.Composable
     @JvmStatic

@@ -39,8 +39,6 @@ import app.school.MainViewModel
 import app.school.PasswordResetAction
 import app.school.ViewActionThunk
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.intOrNull
 import ltd.adamcodes.zclass.data.QuestionBankItem
 import ltd.adamcodes.zclass.data.QuestionPack
 
@@ -135,8 +133,9 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             }
             bank.getPointCount() == 1 -> {
                 item {
-                    Button({ ViewModelActions(bank, 7)(); editing = true }) { Text(t(strings, "\u0628\u0633\u062a\u0647 \u062c\u062f\u06cc\u062f", "New pack")) }
-                    if (bank.packs.isEmpty()) Text(t(strings, "\u0647\u0646\u0648\u0632 \u0628\u0633\u062a\u0647\u200c\u0627\u06cc \u0646\u062f\u0627\u0631\u06cc\u062f", "No packs yet"))
+                    // With no packs, the first commit's placeholder (PackListContent2) offers "New pack" (PackListAction opens the editor).
+                    if (bank.packs.isEmpty()) PackListContent2(rolePalette(viewModel.role), strings, bank, remember { mutableStateOf({ editing = true }) }, 0)()
+                    else Button({ ViewModelActions(bank, 7)(); editing = true }) { Text(t(strings, "\u0628\u0633\u062a\u0647 \u062c\u062f\u06cc\u062f", "New pack")) }
                 }
                 items(bank.packs, key = { it.id }) { pack ->
                     Card(Modifier.fillMaxWidth()) {
@@ -158,18 +157,9 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             }
             else -> {
                 item {
-                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        bank.facets?.subjects.orEmpty().forEach { subject ->
-                            val label = if (strings.isPersian) subject.subject_fa.ifBlank { subject.subject } else subject.subject
-                            FilterChip(bank.getSubjectName() == subject.subject, { bank.selectSubject(subject.subject) }, { Text("$label (${subject.count})") })
-                        }
-                    }
-                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        bank.facets?.grades.orEmpty().mapNotNull { (it.firstOrNull() as? JsonPrimitive)?.intOrNull }.forEach { grade ->
-                            FilterChip(bank.getGrade() == grade, { ActionLambda(bank, grade, 0)() },
-                                { Text(t(strings, "\u067e\u0627\u06cc\u0647 ", "Grade ") + strings.numberText(grade)) })
-                        }
-                    }
+                    // The first commit's chip rows: the facets' subjects (kind 0), then grades 1 to 12.
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { QbChipRowContent(bank, rolePalette(viewModel.role), 0)(this) }
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { QbChipRowContent(bank, rolePalette(viewModel.role), 1)(this) }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         bank.topics.forEach { topic ->
                             val label = if (strings.isPersian) topic.topic_fa.ifBlank { topic.topic } else topic.topic

@@ -7,6 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTouchInput
@@ -18,6 +20,11 @@ import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
 import app.classroom.BoardSession
+import app.classroom.InkPoint
+import app.classroom.InkStroke
+import app.classroom.SlideNote
+import app.classroom.SyncHandler
+import app.classroom.storedInkFrames
 import app.nav.NavState
 import io.livekit.android.events.RoomEvent
 import kotlinx.coroutines.CoroutineScope
@@ -297,9 +304,13 @@ class OnlineClassesTest : AppTest() {
         joinAs("teacher")
         click("Invite a guest")
         await("https://web.app.example/guest/oc-1/")
-        rule.onAllNodes(hasSetTextAction())[0].performScrollTo().performTextInput("+989121234567")
+        // A number the server refuses, sent from the keyboard, leaves the field as it is and shows why.
+        rule.onAllNodes(hasSetTextAction())[0].performScrollTo().performTextInput("12")
+        rule.onAllNodes(hasSetTextAction())[0].performImeAction()
+        await("phone must be a phone number")
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("+989121234567")
         click("Send by SMS")
-        await("\u2713 +989121234567")
+        await("Sent to +989121234567")
         val sms = synchronized(server.store) { server.store.area(OnlineClasses::class.java) { OnlineClasses(it) }.sms.toList() }
         assertEquals("+989121234567", sms.single().first)
         assertTrue(sms.single().second.startsWith("/guest/oc-1/"))
@@ -392,6 +403,19 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { board.currentStrokes().singleOrNull()?.points?.size ?: 0 > 2 }
         send("{\"v\":1,\"t\":\"draw\",\"id\":null}")
         await("View only")
+    }
+
+    @Test fun theSlideInkAStudentAsksForReplacesTheirPageInBatchesWithItsNotes() {
+        val teacher = SyncHandler()
+        val student = SyncHandler()
+        (1..25).forEach { teacher.upsertStroke("deck", 2, InkStroke("s$it", "pen", "#000000", 2f, listOf(InkPoint(0.1f, 0.2f)))) }
+        teacher.upsertNote("deck", 2, SlideNote("n1", 0.1f, 0.1f, 0.2f, 0.2f, "#fde047", "see"))
+        student.upsertStroke("deck", 2, InkStroke("old", "pen", "#000000", 2f, emptyList()))
+        val frames = storedInkFrames(teacher, "deck", 2)
+        assertEquals(listOf("sync", "sync", "marks"), frames.map { org.json.JSONObject(it).getString("t") })
+        frames.forEach { student.apply(it) }
+        assertEquals((1..25).map { "s$it" }, student.strokes(2, "deck").map { it.id })
+        assertEquals(teacher.notes(2, "deck"), student.notes(2, "deck"))
     }
 
     @Test fun studentSeesTheTableTheTeacherSeatsThemAt() {
