@@ -402,4 +402,48 @@ object AnnouncementScreens {
             }
         }
     }
+
+    /** A consent form's activity start and answer deadline (VariantDispatchAction restarts it); a missing date is left out. */
+    @Composable
+    @JvmStatic
+    fun ActivityDates(detail: ltd.adamcodes.zclass.data.ConsentDetail, strings: LocaleStrings, colors: app.theme.ThemeColors) {
+        val fa = strings.isPersian
+        detail.request.activity_starts_at?.let { Text((if (fa) "\u0634\u0631\u0648\u0639: " else "Starts: ") + app.util.formatDateOrTime(it, fa), color = colors.textSecondary) }
+        detail.request.consent_deadline?.let { Text((if (fa) "\u0645\u0647\u0644\u062a: " else "Deadline: ") + app.util.formatDateOrTime(it, fa), color = colors.textSecondary) }
+    }
+
+    /** ActivityScreens' InfoRow with its colour as Compose packs it, for the Java restart lambda TextLambda. */
+    @Composable
+    @JvmStatic
+    fun SessionInfoRow(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String, value: String?, color: Long) =
+        app.ui2.InfoRow(icon, label, value, androidx.compose.ui.graphics.Color(color.toULong()))
+
+    /** A lesson's title in [color] (packed as Compose packs a Color) over its second line (ReportSender restarts it). */
+    @Composable
+    @JvmStatic
+    fun LessonHeader(title: String, subtitle: String, color: Long, modifier: Modifier) {
+        Column(modifier) {
+            Text(title, color = androidx.compose.ui.graphics.Color(color.toULong()), style = MaterialTheme.typography.titleMedium)
+            Text(subtitle, style = MaterialTheme.typography.bodySmall)
+        }
+    }
+
+    /** A text button drawn in [colors]' accent, bold while [selected]; hidden unless [visible] (LabelLambda restarts it). */
+    @Composable
+    @JvmStatic
+    fun TextButton(text: String, selected: Boolean, colors: app.theme.ThemeColors, visible: Boolean = true, onClick: () -> Unit) {
+        if (visible) androidx.compose.material3.TextButton(onClick = onClick) {
+            Text(text, color = colors.accent, fontWeight = if (selected) androidx.compose.ui.text.font.FontWeight.Bold else null)
+        }
+    }
+
+    /** The announcement card as the restart lambda ScreenComposable2 names it (its kind 1); the colours are the theme's. */
+    @Composable
+    @JvmStatic
+    fun AnnouncementItem(item: Announcement, viewModel: MainViewModel, strings: LocaleStrings, colors: app.theme.ThemeColors) = announcementCard(item, viewModel, strings)
+
+    /** ScreenComposable2's kind 0: a post of the feed, drawn as the same announcement card. */
+    @Composable
+    @JvmStatic
+    fun PostItem(item: Announcement, viewModel: MainViewModel, strings: LocaleStrings, colors: app.theme.ThemeColors) = announcementCard(item, viewModel, strings)
 }
