@@ -1,13 +1,13 @@
 package app.school;
 
-import c4.F_2;
-import p4.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one action chosen by kind, 0 through 28. Any other kind falls to the default and reloads
  * announcements, the same as kind 20.
  */
-public final class StateResetAction implements a_2 {
+public final class StateResetAction implements Function0 {
     public final int kind;
     public final MainViewModel viewModel;
 
@@ -28,94 +28,94 @@ public final class StateResetAction implements a_2 {
                 // 17, 23 and 25 unlock, and 22, 26 and 28 lock. Renumbering must keep each
                 // mapping.
                 this.viewModel.loadDirectory("teachers", true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.viewModel.loadDirectory("teachers", true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.viewModel.setSelectedExam(null);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 4:
-                this.viewModel.selectedRecord.setValue(null);
-                return F_2.a;
+                this.viewModel.setSelectedDisciplineRecord(null);
+                return Unit.INSTANCE;
             case 5:
-                this.viewModel.selectedEntry.setValue(null);
-                return F_2.a;
+                this.viewModel.setSelectedScheduleEntry(null);
+                return Unit.INSTANCE;
             case 6:
-                this.viewModel.selectedDetail.setValue(null);
-                return F_2.a;
+                this.viewModel.setSelectedConsent(null);
+                return Unit.INSTANCE;
             case 7:
                 // Kind 7 loads the schedule first and then starts AI polling.
                 this.viewModel.loadSchedule();
-                this.viewModel.startAiPolling();
-                return F_2.a;
+                this.viewModel.loadScheduleSuggestions();
+                return Unit.INSTANCE;
             case 8:
-                this.viewModel.selectedTarget.setValue(null);
-                return F_2.a;
+                this.viewModel.getSelectedUser().setValue(null);
+                return Unit.INSTANCE;
             case 9:
                 this.viewModel.setDataLocked(false);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 10:
                 this.viewModel.setDataLocked(false);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 11:
                 this.viewModel.loadClasses(true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 12:
                 this.viewModel.setDataLocked(false);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 13:
                 this.viewModel.setDataLocked(false);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 14:
                 this.viewModel.loadExams(true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 15:
-                this.viewModel.setFeatureBanner(null);
-                return F_2.a;
+                this.viewModel.setSelectedHomework(null);
+                return Unit.INSTANCE;
             case 16:
-                this.viewModel.selectedPreview.setValue(null);
-                return F_2.a;
+                this.viewModel.setSelectedAlbum(null);
+                return Unit.INSTANCE;
             case 17:
                 this.viewModel.setDataLocked(false);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 18:
                 this.viewModel.setSelectedHomework(null);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 19:
-                this.viewModel.setSelectedMessage(null);
-                return F_2.a;
+                this.viewModel.setSelectedAnnouncement(null);
+                return Unit.INSTANCE;
             case 20:
                 this.viewModel.loadAnnouncements(true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 21:
                 this.viewModel.loadClasses(true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 22:
                 // This is one of the three kinds that pass true.
                 this.viewModel.setDataLocked(true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 23:
                 this.viewModel.setDataLocked(false);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 24:
                 this.viewModel.loadStudents(true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 25:
                 this.viewModel.setDataLocked(false);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 26:
                 this.viewModel.setDataLocked(true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 27:
                 this.viewModel.loadExams(true);
-                return F_2.a;
+                return Unit.INSTANCE;
             case 28:
                 this.viewModel.setDataLocked(true);
-                return F_2.a;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.loadAnnouncements(true);
-                return F_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
