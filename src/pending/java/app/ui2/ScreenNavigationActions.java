@@ -13,7 +13,7 @@ import ltd.adamcodes.zclass.data.User;
  * and 5 open Schedule, 8 and 12 open Announcements, and 10, 13 and 14 open Online. Any code above
  * 28 or below 0 opens Profile.
  */
-public final class ScreenNavigationActions implements p4.a_2 {
+public final class ScreenNavigationActions implements kotlin.jvm.functions.Function0 {
     public final int $action;
     public final MainViewModel $viewModel;
 
@@ -27,107 +27,107 @@ public final class ScreenNavigationActions implements p4.a_2 {
         switch (this.$action) {
             case 0:
                 this.$viewModel.setDataLocked(true);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1: {
                 MainViewModel mainViewModel = this.$viewModel;
                 mainViewModel.setDataLocked(true);
                 // Students load only when the attendance list is empty, so repeated taps do not
                 // refetch a filled list.
-                if (mainViewModel.getAttendanceState().students.isEmpty()) {
+                if (mainViewModel.getAttendanceStudents().isEmpty()) {
                     mainViewModel.loadStudents(true);
                 }
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2:
-                this.$viewModel.selectedSession.setValue(null);
-                return c4.F_2.a;
+                this.$viewModel.getSelectedSession().setValue(null);
+                return kotlin.Unit.INSTANCE;
             case 3:
-                this.$viewModel.refreshAll();
-                return c4.F_2.a;
+                this.$viewModel.refreshHome();
+                return kotlin.Unit.INSTANCE;
             case 4: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Schedule);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Schedule);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Homework);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Exams);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Announcements);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Messages);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Online);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11:
-                this.$viewModel.refreshAll();
-                return c4.F_2.a;
+                this.$viewModel.refreshHome();
+                return kotlin.Unit.INSTANCE;
             case 12: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Announcements);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Online);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Online);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Classes);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 16:
                 this.$viewModel.openDrawer();
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17: {
                 MainViewModel mainViewModel2 = this.$viewModel;
                 mainViewModel2.navigate(NavState.Points);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 MainViewModel mainViewModel2 = this.$viewModel;
-                mainViewModel2.setScheduleLoading(true);
+                mainViewModel2.setOpeningDirectThread(true);
                 // Loading is switched on before runLoad starts, and runLoad gets the current
                 // messageThreads value.
-                mainViewModel2.runLoad((FeedState) mainViewModel2.messageThreads.getValue(), new ChatCallbacks(mainViewModel2, 0), new DataSupplier(mainViewModel2, 13));
-                return c4.F_2.a;
+                mainViewModel2.load(mainViewModel2.getMessageThreads(), new ChatCallbacks(mainViewModel2, 0), new DataSupplier(mainViewModel2, 13));
+                return kotlin.Unit.INSTANCE;
             }
             case 19:
-                this.$viewModel.setScheduleLoading(false);
-                return c4.F_2.a;
+                this.$viewModel.setOpeningDirectThread(false);
+                return kotlin.Unit.INSTANCE;
             case 20:
-                this.$viewModel.isAdmin.setValue(Boolean.FALSE);
-                return c4.F_2.a;
+                this.$viewModel.setSearchOpen(false);
+                return kotlin.Unit.INSTANCE;
             case 21: {
                 // loadingMore must hold a non-null Boolean, or booleanValue throws. This is the
                 // only code that returns something other than c4.F_2.a.
-                Boolean value = (Boolean) this.$viewModel.loadingMore.getValue();
+                Boolean value = this.$viewModel.getLoadingOlderMessages();
                 value.booleanValue();
                 return value;
             }
@@ -138,14 +138,14 @@ public final class ScreenNavigationActions implements p4.a_2 {
                 if (selectedThread != null) {
                     mainViewModel2.openThread(selectedThread);
                 }
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 23:
                 this.$viewModel.setSelectedThread(null);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             case 24:
-                this.$viewModel.autoSelectClass();
-                return c4.F_2.a;
+                this.$viewModel.loadRoleData();
+                return kotlin.Unit.INSTANCE;
             case 25: {
                 // Back press: close the topmost open overlay, else pop the navigation back stack
                 MainViewModel mainViewModel5 = this.$viewModel;
@@ -153,76 +153,70 @@ public final class ScreenNavigationActions implements p4.a_2 {
                 // nothing at all.
                 User currentUser = mainViewModel5.getCurrentUser();
                 if ((currentUser == null || !currentUser.getMust_change_password())
-                        && mainViewModel5.selectedOnlineClass.getValue() == null) {
+                        && mainViewModel5.getSelectedOnlineClass() == null) {
                     // The checks run in priority order, and each press clears only the first open
                     // overlay found. Moving a branch changes which overlay closes first.
-                    a0.d0_2 pendingNameKey = mainViewModel5.pendingNameKey;
-                    if (pendingNameKey.getValue() != null) {
-                        pendingNameKey.setValue(null);
+                    if (mainViewModel5.getFileRequest() != null) {
+                        mainViewModel5.setFileRequest(null);
                     } else {
-                        a0.d0_2 calendarEvents = mainViewModel5.calendarEvents;
+                        androidx.compose.runtime.MutableState<String> calendarEvents = mainViewModel5.scheduleDate;
                         if (calendarEvents.getValue() != null) {
                             calendarEvents.setValue(null);
-                        } else if (mainViewModel5.selectedEvent.getValue() != null) {
-                            mainViewModel5.setLockedFeature(null);
+                        } else if (mainViewModel5.getDialog() != null) {
+                            mainViewModel5.setActiveDialog(null);
                         } else {
-                            a0.d0_2 selectedAttendance = mainViewModel5.selectedAttendance;
+                            androidx.compose.runtime.MutableState selectedAttendance = mainViewModel5.getSelectedAttendance();
                             if (selectedAttendance.getValue() != null) {
                                 // The poll job is cancelled and its field nulled together with the
                                 // selection, so no job from this selection remains in pollJob.
-                                B4.n0_2 pollJob3 = mainViewModel5.pollJob;
+                                kotlinx.coroutines.Job pollJob3 = mainViewModel5.getPollJob();
                                 if (pollJob3 != null) {
-                                    pollJob3.b(null);
+                                    pollJob3.cancel(null);
                                 }
-                                mainViewModel5.pollJob = null;
+                                mainViewModel5.setPollJob(null);
                                 selectedAttendance.setValue(null);
                             } else {
-                                a0.d0_2 pendingUpload = mainViewModel5.pendingUpload;
-                                if (pendingUpload.getValue() != null) {
-                                    pendingUpload.setValue(null);
-                                } else if (mainViewModel5.selectedUser.getValue() != null) {
-                                    mainViewModel5.resetSelection();
+                                if (mainViewModel5.getBookToDelete() != null) {
+                                    mainViewModel5.setBookToDelete(null);
+                                } else if (mainViewModel5.getSelectedUser().getValue() != null) {
+                                    mainViewModel5.getSelectedUser().setValue(null);
                                 } else {
-                                    a0.d0_2 selectedPhoto = mainViewModel5.selectedPhoto;
-                                    if (selectedPhoto.getValue() != null) {
-                                        selectedPhoto.setValue(null);
-                                    } else if (mainViewModel5.selectedDiscipline.getValue() != null) {
+                                    if (mainViewModel5.getSelectedAlbum() != null) {
+                                        mainViewModel5.setSelectedAlbum(null);
+                                    } else if (mainViewModel5.getSelectedExam() != null) {
                                         mainViewModel5.setSelectedExam(null);
                                     } else {
-                                        a0.d0_2 detailItem = mainViewModel5.detailItem;
-                                        if (detailItem.getValue() != null) {
-                                            detailItem.setValue(null);
+                                        if (mainViewModel5.getSelectedStudent() != null) {
+                                            mainViewModel5.closeStudent();
                                         } else {
-                                            a0.d0_2 previewKey = mainViewModel5.previewKey;
-                                            if (previewKey.getValue() != null) {
-                                                previewKey.setValue(null);
+                                            if (mainViewModel5.getSelectedBook() != null) {
+                                                mainViewModel5.closeBook();
                                             } else {
-                                                a0.d0_2 selectedSession = mainViewModel5.selectedSession;
+                                                androidx.compose.runtime.MutableState selectedSession = mainViewModel5.getSelectedSession();
                                                 if (selectedSession.getValue() != null) {
                                                     selectedSession.setValue(null);
-                                                } else if (mainViewModel5.featureBanner.getValue() != null) {
-                                                    mainViewModel5.setFeatureBanner(null);
-                                                } else if ((Boolean) mainViewModel5.scheduleLoading.getValue()) {
+                                                } else if (mainViewModel5.getSelectedHomework() != null) {
+                                                    mainViewModel5.setSelectedHomework(null);
+                                                } else if (mainViewModel5.getOpeningDirectThread()) {
                                                     // Leaving the loading state also drops the draft
                                                     // message and clears the submitting flag in the same
                                                     // press.
-                                                    mainViewModel5.setScheduleLoading(false);
-                                                    mainViewModel5.draftMessage.setValue(null);
-                                                    mainViewModel5.isSubmitting.setValue(Boolean.FALSE);
-                                                } else if (mainViewModel5.isDataLocked()) {
+                                                    mainViewModel5.setOpeningDirectThread(false);
+                                                    mainViewModel5.setDirectThreadError(null);
+                                                    mainViewModel5.setSendingMessage(false);
+                                                } else if (mainViewModel5.getEditorOpen()) {
                                                     mainViewModel5.setDataLocked(false);
                                                 } else if (mainViewModel5.getSelectedThread() != null) {
                                                     mainViewModel5.setSelectedThread(null);
-                                                } else if (mainViewModel5.selectedMessage.getValue() != null) {
-                                                    mainViewModel5.setSelectedMessage(null);
-                                                } else if (mainViewModel5.selectedHomework.getValue() != null) {
+                                                } else if (mainViewModel5.getSelectedAnnouncement() != null) {
+                                                    mainViewModel5.setSelectedAnnouncement(null);
+                                                } else if (mainViewModel5.getSelectedHomework() != null) {
                                                     mainViewModel5.setSelectedHomework(null);
                                                 } else {
-                                                    a0.d0_2 selectedCard = mainViewModel5.selectedCard;
-                                                    if (selectedCard.getValue() != null) {
-                                                        selectedCard.setValue(null);
+                                                    if (mainViewModel5.getSelectedClass() != null) {
+                                                        mainViewModel5.setSelectedClass(null);
                                                     } else {
-                                                        d4.j_2 backStack = mainViewModel5.backStack;
+                                                        kotlin.collections.ArrayDeque backStack = mainViewModel5.getNavHistory();
                                                         // An empty back stack yields Home. The entry is
                                                         // removed even when no navigation follows. For
                                                         // example, stack [Home, Exams] while on Exams pops
@@ -236,11 +230,11 @@ public final class ScreenNavigationActions implements p4.a_2 {
                                                             // navigatingBack is true only during this navigate
                                                             // call. The finally block resets it even if navigate
                                                             // throws.
-                                                            mainViewModel5.navigatingBack = true;
+                                                            mainViewModel5.setNavigatingBack(true);
                                                             try {
                                                                 mainViewModel5.navigate(nextRoute);
                                                             } finally {
-                                                                mainViewModel5.navigatingBack = false;
+                                                                mainViewModel5.setNavigatingBack(false);
                                                             }
                                                         }
                                                     }
@@ -253,27 +247,27 @@ public final class ScreenNavigationActions implements p4.a_2 {
                         }
                     }
                 }
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 26: {
                 MainViewModel mainViewModel6 = this.$viewModel;
-                mainViewModel6.setLockedFeature(null);
+                mainViewModel6.setActiveDialog(null);
                 // The locked feature is cleared before loadSchoolData(true) runs.
-                mainViewModel6.loadSchoolData(true);
-                return c4.F_2.a;
+                mainViewModel6.refreshAccount();
+                return kotlin.Unit.INSTANCE;
             }
             case 27:
                 // Codes 27 and 28 each clear one overlay directly; these are the same fields that
                 // back clears first.
-                this.$viewModel.calendarEvents.setValue(null);
-                return c4.F_2.a;
+                this.$viewModel.scheduleDate.setValue(null);
+                return kotlin.Unit.INSTANCE;
             case 28:
-                this.$viewModel.pendingNameKey.setValue(null);
-                return c4.F_2.a;
+                this.$viewModel.setFileRequest(null);
+                return kotlin.Unit.INSTANCE;
             default: {
                 MainViewModel mainViewModel19 = this.$viewModel;
                 mainViewModel19.navigate(NavState.Profile);
-                return c4.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -9,9 +9,9 @@ import app.nav.NavState
 import ltd.adamcodes.zclass.data.InboxScheduler
 
 internal suspend fun signInCoroutine(viewModel: MainViewModel, username: String, password: String) {
-    viewModel.errorMessage.value = null
+    viewModel.authMessage = null
     runCatching {
-        val response = MainViewModel.runOnIo {
+        val response = viewModel.runOnIo {
             viewModel.apiClient.login(username, password)
         }
         if (response.webauthn_required) {
@@ -21,23 +21,23 @@ internal suspend fun signInCoroutine(viewModel: MainViewModel, username: String,
         viewModel.loggingOut = false
         // Token and user are stored before the loaders run, so every call after this one runs with
         // the new session.
-        viewModel.session.token = response.token
-        viewModel.session.cachedUser = response.user
+        viewModel.session.setToken(response.token)
+        viewModel.session.setCachedUser(response.user)
         viewModel.currentUser = response.user
         viewModel.applyUserFlags(response.user)
         viewModel.currentDestination = NavState.Home
         viewModel.screenState = ViewState.Ready
-        viewModel.loadSchoolProfile(response.user)
-        viewModel.loadParentData()
-        viewModel.handlePendingLink()
-        InboxScheduler.schedule(viewModel.app)
-        viewModel.scheduleTokenRefresh()
-        viewModel.loadProfile()
-        viewModel.flushPendingNotification()
+        viewModel.refreshSchool(response.user)
+        viewModel.loadChildren()
+        viewModel.registerPushToken()
+        InboxScheduler.schedule(viewModel.getApplication())
+        viewModel.startUnreadSync()
+        viewModel.refreshHome()
+        viewModel.handlePendingNotification()
     }.onFailure { thrown ->
-        viewModel.errorMessage.value = viewModel.describeError(thrown)
+        viewModel.authMessage = viewModel.describeError(thrown)
         viewModel.screenState = ViewState.Login
     }
     // Sits outside runCatching, so the busy indicator ends whether sign-in succeeded or failed.
-    viewModel.loginBusy.value = false
+    viewModel.signingIn = false
 }
