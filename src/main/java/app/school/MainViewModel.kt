@@ -1793,7 +1793,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** The day whose card the calendar shows above its month; none until one is picked. */
-    val scheduleDate = mutableStateOf<String?>(null)
+    @JvmField val scheduleDate = mutableStateOf<String?>(null)
 
     /** A school event on [date]; with [holiday] the school is closed that day. */
     fun addCalendarEvent(date: String, title: String, description: String, type: String, holiday: Boolean) {
@@ -1926,6 +1926,12 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         savingSettings = true
         viewModelScope.launch { with(ProfileUpdateJob(this@MainViewModel, schoolId, body)) { invoke() } }
     }
+
+    // --- issue 21: the back handler and the menu's shortcuts (app/ui2/ScreenNavigationActions) ---
+    /** Asked for by the home's menu shortcut (ScreenNavigationActions case 16); the shell opens its drawer and clears it. */
+    var drawerOpen by mutableStateOf(false)
+
+    fun openDrawer() { drawerOpen = true }
 
     // --- area: fees (issue 20) ---
     /** The school's billing snapshot for the subscription card; null when it can't be read. */

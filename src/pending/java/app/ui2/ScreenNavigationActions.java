@@ -115,7 +115,7 @@ public final class ScreenNavigationActions implements kotlin.jvm.functions.Funct
                 mainViewModel2.setOpeningDirectThread(true);
                 // Loading is switched on before runLoad starts, and runLoad gets the current
                 // messageThreads value.
-                mainViewModel2.load(mainViewModel2.getMessageThreads(), new ChatCallbacks(mainViewModel2, 0), new DataSupplier(mainViewModel2, 13));
+                mainViewModel2.load(mainViewModel2.getMessageThreads(), new ChatCallbacks(mainViewModel2, 0), (kotlin.jvm.functions.Function0) new DataSupplier(mainViewModel2, 13));
                 return kotlin.Unit.INSTANCE;
             }
             case 19:
