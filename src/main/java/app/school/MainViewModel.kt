@@ -1492,11 +1492,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** Opens an exam of the list and loads it whole, with its questions. */
     fun openExam(exam: ExamDetail) {
         selectedExam = exam
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.getExamDetail(exam.id) } }
-                .onSuccess { if (selectedExam?.id == it.id) selectedExam = it }
-                .onFailure { toast = describeError(it) }
-        }
+        viewModelScope.launch { resultHandlerCoroutine(this@MainViewModel, exam) }
     }
 
     fun deleteExam(exam: ExamDetail) {
