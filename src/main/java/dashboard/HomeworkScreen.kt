@@ -35,6 +35,7 @@ import app.homework.SubmitWorkAction
 import app.localization.LocaleStrings
 import app.school.HomeworkSubmissionsAction
 import app.school.MainViewModel
+import app.school.StateResetAction
 import app.school.submitFormCoroutine
 import app.theme.ThemeColors
 import app.theme.rolePalette
@@ -109,7 +110,7 @@ private fun HomeworkDetail(viewModel: MainViewModel, strings: LocaleStrings, pal
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item {
             Row {
-                TextButton(onClick = { viewModel.selectedHomework = null }) { Text(if (strings.isPersian) "\u0628\u0627\u0632\u06af\u0634\u062a" else "Back") }
+                TextButton(onClick = { StateResetAction(viewModel, 18)() }) { Text(if (strings.isPersian) "\u0628\u0627\u0632\u06af\u0634\u062a" else "Back") }
                 if (viewModel.isTeacher) TextButton(onClick = { viewModel.deleteHomework(item) }) { Text(strings.deleteLabel) }
             }
             Text(item.title, style = MaterialTheme.typography.headlineSmall)
@@ -190,7 +191,7 @@ private fun HomeworkEditor(viewModel: MainViewModel, strings: LocaleStrings) {
         OutlinedTextField(due.value, { due.value = it }, Modifier.fillMaxWidth(), label = { Text(if (strings.isPersian) "\u0645\u0648\u0639\u062f" else "Due date") })
         OutlinedButton(onClick = { picker.launch("*/*") }, Modifier.fillMaxWidth()) { Text(name.value ?: strings.attachLabel) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            TextButton(onClick = { viewModel.editorOpen = false }) { Text(if (strings.isPersian) "\u0627\u0646\u0635\u0631\u0627\u0641" else "Cancel") }
+            TextButton(onClick = { StateResetAction(viewModel, 23)() }) { Text(if (strings.isPersian) "\u0627\u0646\u0635\u0631\u0627\u0641" else "Cancel") }
             Button(onClick = {
                 val target = classId.value
                 if (target == null) {

@@ -29,6 +29,7 @@ import app.classroom.RecordingScreen
 import app.localization.LocaleStrings
 import app.school.DeferredSchoolAction
 import app.school.MainViewModel
+import app.school.StateResetAction
 import androidx.compose.runtime.toMutableStateList
 import ltd.adamcodes.zclass.data.FamilyChildCards
 import ltd.adamcodes.zclass.data.JoinResponse
@@ -282,12 +283,12 @@ object AnnouncementScreens {
         val canPost = viewModel.role == UserRole.teacher || viewModel.hasPermission("announcements.create")
         val selected = viewModel.selectedAnnouncement
         when {
-            viewModel.editorOpen -> AnnouncementEditor(viewModel, strings) { viewModel.editorOpen = false }
+            viewModel.editorOpen -> AnnouncementEditor(viewModel, strings) { StateResetAction(viewModel, 23)() }
             selected != null -> AnnouncementDetail(viewModel, strings, selected, canPost)
             else -> Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(strings.announcementsLabel, style = MaterialTheme.typography.titleLarge)
                 if (canPost) {
-                    Button(onClick = { viewModel.editorOpen = true }) {
+                    Button(onClick = { StateResetAction(viewModel, 22)() }) {
                         Text(if (strings.isPersian) "\u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u06cc\u0647" else "Post announcement")
                     }
                 }
@@ -328,7 +329,7 @@ object AnnouncementScreens {
         // Opening marks the announcement read as well as seen.
         LaunchedEffect(item.id) { runCatching { viewModel.onIo(AnnouncementReadAction(viewModel, item, 0)) } }
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            TextButton(onClick = { viewModel.selectedAnnouncement = null }) { Text(if (strings.isPersian) "\u0628\u0627\u0632\u06af\u0634\u062a" else "Back") }
+            TextButton(onClick = { StateResetAction(viewModel, 19)() }) { Text(if (strings.isPersian) "\u0628\u0627\u0632\u06af\u0634\u062a" else "Back") }
             Text(item.title, style = MaterialTheme.typography.titleLarge)
             Text(item.content)
             val key = item.attachment_key
