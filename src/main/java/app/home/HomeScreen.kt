@@ -64,6 +64,8 @@ import settings.SettingsRow
 import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.LocalContext
 import app.ui2.SchoolScreenContent
+import app.ui2.ScreenNavigationActions
+import androidx.activity.compose.BackHandler
 import ltd.adamcodes.zclass.data.UserRole
 import sections.ConsentStatusScreen
 import sections.MessagesScreen
@@ -141,6 +143,9 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
     val scope = rememberCoroutineScope()
     val snackbar = remember { SnackbarHostState() }
     var notificationsOpen by remember { mutableStateOf(false) }
+    // --- issue 21: back closes the topmost overlay, else goes back through the history; the menu shortcut opens the drawer ---
+    BackHandler { ScreenNavigationActions(viewModel, 25).invoke() }
+    LaunchedEffect(viewModel.drawerOpen) { if (viewModel.drawerOpen) { drawer.open(); viewModel.drawerOpen = false } }
     LaunchedEffect(viewModel.toast) { statusMessageCoroutine(viewModel, strings, StatusMessageHost(snackbar)) }
     ModalNavigationDrawer(drawerState = drawer, drawerContent = {
         ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {

@@ -88,4 +88,21 @@ class HomeTest : AppTest() {
                 .any { it.extras.getString("android.title") == "Algebra live" && it.extras.getString("android.text") == "Live" }
         }
     }
+
+    /** Back (ScreenNavigationActions case 25) closes the open announcement first, then walks back through the screens visited. */
+    @Test fun backClosesTheOpenItemThenGoesBack() {
+        openAs("student", NavState.Exams)
+        scenario.onActivity { it.viewModel.navigate(NavState.Announcements) }
+        await("Welcome back")
+        rule.onNode(hasText("Welcome back") and hasClickAction()).performClick()
+        awaitTrue { vm.selectedAnnouncement != null }
+        fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        back()
+        awaitTrue { vm.selectedAnnouncement == null }
+        assertEquals(NavState.Announcements, vm.currentDestination)
+        back()
+        awaitTrue { vm.currentDestination == NavState.Exams }
+        back()
+        awaitTrue { vm.currentDestination == NavState.Home }
+    }
 }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import android.support.v4.media.session.b_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import app.school.MainViewModel;
 /**
  * Starts a load on the view model for the given argument.
  */
-public final class RefreshListCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final String argument;
 
@@ -39,13 +39,13 @@ public final class RefreshListCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(result);
+        ResultKt.throwOnFailure(result);
         String str = this.argument;
         MainViewModel mainViewModel = this.viewModel;
         // The load target is read when the body runs, not when the coroutine is built. The
         // supplier captures the argument. Anything runLoad returns is discarded, and Unit is the
         // result.
-        mainViewModel.runLoad(mainViewModel.getLoadTarget(), new ChatCallbacks(mainViewModel, 4), new ApiCallSupplier(mainViewModel, str, 10));
+        mainViewModel.runLoad(mainViewModel.getSubmissions(), new ChatCallbacks(mainViewModel, 4), new ApiCallSupplier(mainViewModel, str, 10));
         return Unit.INSTANCE;
     }
 }
