@@ -290,6 +290,8 @@ class AssignmentViewModel(
     // What ViewModelActions reads: the dialog's switch, the packs' "only mine" switch, and the subject chip's pick.
     @JvmField val dialogVisible = androidx.compose.runtime.mutableStateOf(false)
     @JvmField val showMarked = androidx.compose.runtime.mutableStateOf(false)
+    /** Whether StartupLoader has launched the first load (once per view model). */
+    @JvmField var started = false
 
     fun selectSubject(subject: String) {
         subjectName.value = subject

@@ -63,7 +63,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             text = { Text(t(strings, "\u0627\u06cc\u0646 \u0633\u0624\u0627\u0644 \u0627\u0632 \u0628\u0627\u0646\u06a9 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f", "Delete this question from the bank?")) })
     }
     LaunchedEffect(bank) {
-        LoadDataCoroutine(bank)(this)
+        StartupLoader(bank, null).invoke(this, null)
     }
     LaunchedEffect(bank.getSubjectName(), bank.getGrade()) { AssignmentViewModel.loadTopics(bank) }
     fun openPack(pack: QuestionPack) = bank.scope.launch {

@@ -1,18 +1,18 @@
 package app.ui2;
 
-import app.coroutines.Builders;
-import app.coroutines.CoroutineScope;
-import continuation.Continuation;
-import core.Unit;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that starts the assignment data load the first time it runs for a given view
  * model.
  */
-public final class StartupLoader extends SuspendLambda implements Function2 {
+public final class StartupLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AssignmentViewModel viewModel;
 
@@ -37,16 +37,16 @@ public final class StartupLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AssignmentViewModel assignmentViewModel = this.viewModel;
         // The started flag limits the launch to once per view model, even when this body runs
         // again.
         if (!assignmentViewModel.started) {
             assignmentViewModel.started = true;
-            LoadDataCoroutine loadDataCoroutine = new LoadDataCoroutine(assignmentViewModel, null);
+            LoadDataCoroutine loadDataCoroutine = new LoadDataCoroutine(assignmentViewModel);
             // The load is launched in the view model's own scope, not the caller's scope.
             // Cancelling the scope that ran this body does not stop it.
-            Builders.launch(assignmentViewModel.scope, null, loadDataCoroutine, 3);
+            BuildersKt.launch(assignmentViewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loadDataCoroutine);
         }
         return Unit.INSTANCE;
     }
