@@ -1484,11 +1484,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** Opens an exam of the list and loads it whole, with its questions. */
     fun openExam(exam: ExamDetail) {
         selectedExam = exam
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.getExamDetail(exam.id) } }
-                .onSuccess { if (selectedExam?.id == it.id) selectedExam = it }
-                .onFailure { toast = describeError(it) }
-        }
+        viewModelScope.launch { resultHandlerCoroutine(this@MainViewModel, exam) }
     }
 
     fun deleteExam(exam: ExamDetail) {
@@ -1783,7 +1779,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** The day whose card the calendar shows above its month; none until one is picked. */
-    val scheduleDate = mutableStateOf<String?>(null)
+    @JvmField val scheduleDate = mutableStateOf<String?>(null)
 
     /** A school event on [date]; with [holiday] the school is closed that day. */
     fun addCalendarEvent(date: String, title: String, description: String, type: String, holiday: Boolean) {
@@ -1946,6 +1942,12 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     @Suppress("UNCHECKED_CAST")
     fun runLoad(current: FeedState<*>, update: (Any?) -> Unit, fetch: () -> Any?) =
         load(current as FeedState<Any?>, update) { fetch() as List<Any?> }
+
+    // --- issue 21: the back handler and the menu's shortcuts (app/ui2/ScreenNavigationActions) ---
+    /** Asked for by the home's menu shortcut (ScreenNavigationActions case 16); the shell opens its drawer and clears it. */
+    var drawerOpen by mutableStateOf(false)
+
+    fun openDrawer() { drawerOpen = true }
 
     // --- area: fees (issue 20) ---
     /** The school's billing snapshot for the subscription card; null when it can't be read. */
