@@ -128,6 +128,7 @@ class MessagingTest : AppTest() {
         click("Delete")
         awaitTrue { admin.getThreadMessages("thread-staff", null).none { it.content == "Agreed" } }
         click("Older messages")
+        awaitTrue { vm.threadMessages.items.any { it.content == "Staff meeting at noon." } }
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Staff meeting at noon."))
     }
 
