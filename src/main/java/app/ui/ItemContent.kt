@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.school.MainViewModel
 import ltd.adamcodes.zclass.data.User
 
-/** One linked child in the dashboard's child row (ChatCallbacks' last case); picking it makes it the active child. */
+/** One linked child's chip (drawChildSelector's row, ChatCallbacks' last case); picking it makes it the active child. */
 @Composable
 fun ItemContent(child: User, vm: MainViewModel) {
     FilterChip(

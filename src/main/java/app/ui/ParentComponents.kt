@@ -22,7 +22,6 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
@@ -95,18 +94,11 @@ fun InfoChip(text: String, color: Color, background: Color = Color.Unspecified) 
 fun drawChildSelector(vm: MainViewModel, s: LocaleStrings, modifier: Modifier?) {
     val children = vm.children
     if (children.size < 2) return
-    val active = vm.activeChild()?.id
     Row(
         (modifier ?: Modifier).fillMaxWidth().horizontalScroll(rememberScrollState()),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        for (child in children) {
-            FilterChip(
-                selected = child.id == active,
-                onClick = { vm.selectChild(child.id) },
-                label = { Text(child.first_name.ifBlank { child.displayName }) },
-            )
-        }
+        for (child in children) ItemContent(child, vm)
     }
 }
 
