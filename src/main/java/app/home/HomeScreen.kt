@@ -48,6 +48,7 @@ import app.consents.AnnouncementScreens
 import app.content.LogoutLabel
 import app.localization.LocaleStrings
 import app.nav.NavState
+import app.ui.ArrowRightIconCache
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
 import app.attendance.ui.attendanceScreen
@@ -149,22 +150,15 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
     LaunchedEffect(viewModel.toast) { statusMessageCoroutine(viewModel, strings, StatusMessageHost(snackbar)) }
     ModalNavigationDrawer(drawerState = drawer, drawerContent = {
         ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
-            for (group in NavigationMenu.buildMenuGroups(user.tenant_type, screens, role)) {
+            for ((index, group) in NavigationMenu.buildMenuGroups(user.tenant_type, screens, role).withIndex()) {
                 @Suppress("UNCHECKED_CAST")
                 val title = (group.title as (Any?) -> Any?)(strings) as String?
                 if (!title.isNullOrBlank()) Text(title, Modifier.padding(16.dp), style = MaterialTheme.typography.titleSmall)
-                for (state in group.items) {
-                    val entry = entries[state] ?: continue
-                    NavigationDrawerItem(
-                        label = { Text(entry.label) },
-                        icon = { Icon(entry.icon, null) },
-                        selected = viewModel.currentDestination == entry.state,
-                        onClick = {
-                            notificationsOpen = false
-                            viewModel.navigate(entry.state)
-                            scope.launch { drawer.close() }
-                        },
-                    )
+                // issue 21: each group's rows through the first commit's drawGroup (app/nav GroupInvoker restarts it)
+                ArrowRightIconCache.drawGroup(group.items.mapNotNull { entries[it as NavState] }, viewModel.currentDestination, index) { state ->
+                    notificationsOpen = false
+                    viewModel.navigate(state)
+                    scope.launch { drawer.close() }
                 }
             }
             NavigationDrawerItem(label = { LogoutLabel(strings) }, selected = false, onClick = viewModel::logout)

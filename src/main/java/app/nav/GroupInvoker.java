@@ -1,6 +1,6 @@
 package app.nav;
 
-import a0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import androidx.compose.runtime.Composer;
 
@@ -41,7 +41,7 @@ public final class GroupInvoker implements Function2 {
                 // ClassCastException.
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                ArrowRightIconCache.drawGroup(this.items, this.navState, this.index, this.callback, composer, d_2.c0(1));
+                ArrowRightIconCache.drawGroup(this.items, this.navState, this.index, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }
@@ -49,7 +49,7 @@ public final class GroupInvoker implements Function2 {
         Composer composer;
         composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        ArrowRightIconCache.drawGroup(this.items, this.navState, this.index, this.callback, composer, d_2.c0(1));
+        ArrowRightIconCache.drawGroup(this.items, this.navState, this.index, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }
