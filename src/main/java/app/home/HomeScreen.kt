@@ -49,6 +49,7 @@ import app.content.LogoutLabel
 import app.localization.LocaleStrings
 import app.nav.NavState
 import app.ui.ArrowRightIconCache
+import app.ui.drawCountBadge
 import app.nav.NavigationMenu
 import app.nav.navDestinationsFor
 import app.attendance.ui.attendanceScreen
@@ -176,7 +177,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     actions = {
                         IconButton(onClick = { notificationsOpen = !notificationsOpen }) {
                             BadgedBox(badge = {
-                                if (viewModel.unreadCount > 0) Badge { Text(strings.numberText(viewModel.unreadCount)) }
+                                drawCountBadge(viewModel.unreadCount, persianDigits = strings.isPersian)   // issue 21: app/ui ParamLambda restarts it
                             }) {
                                 Icon(Icons.Outlined.Notifications, if (strings.isPersian) "\u0627\u0639\u0644\u0627\u0646\u200c\u0647\u0627" else "Notifications")
                             }

@@ -64,6 +64,12 @@ fun ZCard(
     }
 }
 
+/** A [count] on a badge, in Persian digits when [persianDigits]; nothing while it is 0 (app/ui ParamLambda restarts it). */
+@Composable
+fun drawCountBadge(count: Int, modifier: Modifier = Modifier, persianDigits: Boolean = false) {
+    if (count > 0) androidx.compose.material3.Badge(modifier) { Text(if (persianDigits) toPersianNumber(count) else count.toString()) }
+}
+
 /** A heading card: [title] over an optional [subtitle], with an optional [trailing] text; tinted when [selected], clickable when [onClick] is given. */
 @Composable
 fun drawSectionHeader(title: String, subtitle: String? = null, trailing: String? = null, selected: Boolean = false, onClick: (() -> Unit)? = null) {

@@ -41,6 +41,7 @@ import app.school.ViewActionThunk
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.QuestionBankItem
 import ltd.adamcodes.zclass.data.QuestionPack
+import app.icons.ArrowRightIconCache
 
 private fun t(strings: LocaleStrings, fa: String, en: String) = if (strings.isPersian) fa else en
 
@@ -140,8 +141,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 items(bank.packs, key = { it.id }) { pack ->
                     Card(Modifier.fillMaxWidth()) {
                         Column(Modifier.padding(10.dp)) {
-                            Text(pack.title, style = MaterialTheme.typography.titleMedium)
-                            Text("${pack.item_count} ${t(strings, "\u0633\u0624\u0627\u0644", "questions")} \u00b7 ${points(pack.total_points)} ${t(strings, "\u0627\u0645\u062a\u06cc\u0627\u0632", "points")}")
+                            ArrowRightIconCache.content(pack, strings, rolePalette(viewModel.role))   // issue 21: app/ui ReaderContentLambda restarts it
                             Row {
                                 TextButton({ openPack(pack) }) { Text(t(strings, "\u0628\u0627\u0632 \u06a9\u0631\u062f\u0646", "Open")) }
                                 if (pack.created_by == viewModel.user?.id) TextButton({
