@@ -18,4 +18,10 @@ object IconSet {
 
     /** The small accent mark of ScreenLambdas' kind 0: no caller names its picture, so a plain dot stands in. */
     @JvmStatic fun smallIcon(): ImageVector = Icons.Filled.Circle
+
+    /** A chip that shows [label] for [subject] (the key it stands for, the caller's to act on), in [colors]' accent while [selected] (app/ui ChipContent restarts it). */
+    @androidx.compose.runtime.Composable
+    @JvmStatic
+    fun SelectableChip(label: String, subject: String, selected: Boolean, colors: app.theme.ThemeColors, onClick: () -> Unit) =
+        app.assignment.QbChip(label, selected, colors.accent, null, onClick = onClick)
 }

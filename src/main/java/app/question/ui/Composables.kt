@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -107,3 +109,23 @@ fun relaunchSubmission(
 /** A drawn answer's stroke (CanvasDrawer): the same line as [app.canvas.drawStrokePath]. */
 fun drawSignaturePath(scope: androidx.compose.ui.graphics.drawscope.DrawScope, points: List<androidx.compose.ui.geometry.Offset>, color: Color, width: Float) =
     app.canvas.drawStrokePath(scope, points, color, width)
+
+/** An exam question and its answer, which [onAnswer] takes while [enabled]: the exam screen's QuestionCard (app/ui ChipContent restarts it). */
+@Composable
+fun QuestionItem(question: ltd.adamcodes.zclass.data.ExamQuestion, answer: String, enabled: Boolean, strings: LocaleStrings, onAnswer: (String) -> Unit) =
+    sections.QuestionCard(question, answer, strings, enabled, onAnswer)
+
+/** A section under a tappable [title] and [subtitle] (a tap runs [onToggle]) whose [content] shows while [expanded] (app/ui ChipContent restarts it). */
+@Composable
+fun ExpandableSection(title: String, subtitle: String, onToggle: () -> Unit, expanded: Boolean, content: @Composable () -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
+        androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth().clickable(onClick = onToggle).padding(vertical = 8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(title, style = androidx.compose.material3.MaterialTheme.typography.titleSmall)
+                if (subtitle.isNotBlank()) Text(subtitle, style = androidx.compose.material3.MaterialTheme.typography.bodySmall)
+            }
+            androidx.compose.material3.Icon(if (expanded) androidx.compose.material.icons.Icons.Filled.KeyboardArrowUp else androidx.compose.material.icons.Icons.Filled.KeyboardArrowDown, null)
+        }
+        if (expanded) content()
+    }
+}

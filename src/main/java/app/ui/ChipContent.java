@@ -16,7 +16,7 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
     /**
      * Variant 1: subject is the ExamQuestion, secondary the LocaleStrings and extra the handler.
      */
-    public ChipContent(ltd.adamcodes.zclass.data.ExamQuestion examQuestion, String str, boolean z, app.localization.LocaleStrings localeStrings, p4.c_2 handler, int i) {
+    public ChipContent(ltd.adamcodes.zclass.data.ExamQuestion examQuestion, String str, boolean z, app.localization.LocaleStrings localeStrings, kotlin.jvm.functions.Function1 handler, int i) {
         this.variant = 1;
         this.subject = examQuestion;
         this.label = str;
@@ -29,7 +29,7 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
     /**
      * Variant 0: subject is the second string, secondary the callback and extra the content.
      */
-    public ChipContent(String str, String str2, kotlin.jvm.functions.Function0 function0, boolean z, i0.a_2 content, int i) {
+    public ChipContent(String str, String str2, kotlin.jvm.functions.Function0 function0, boolean z, androidx.compose.runtime.internal.ComposableLambda content, int i) {
         this.variant = 0;
         this.label = str;
         this.subject = str2;
@@ -58,18 +58,18 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
         switch (this.variant) {
             case 0:
                 ((Integer) obj2).getClass();
-                int iC0 = a0.d_2.c0(this.changedFlags | 1);
-                app.question.ui.ComposablesKt.ExpandableSection(this.label, (String) this.subject, (kotlin.jvm.functions.Function0) this.secondary, this.selected, (i0.a_2) this.extra, (a0.p_2) obj, iC0);
+                int iC0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                app.question.ui.ComposablesKt.ExpandableSection(this.label, (String) this.subject, (kotlin.jvm.functions.Function0) this.secondary, this.selected, (kotlin.jvm.functions.Function2) this.extra, (androidx.compose.runtime.Composer) obj, iC0);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).intValue();
-                int iC02 = a0.d_2.c0(this.changedFlags | 1);
-                app.question.ui.ComposablesKt.QuestionItem((ltd.adamcodes.zclass.data.ExamQuestion) this.subject, this.label, this.selected, (app.localization.LocaleStrings) this.secondary, (p4.c_2) this.extra, (a0.p_2) obj, iC02);
+                int iC02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                app.question.ui.ComposablesKt.QuestionItem((ltd.adamcodes.zclass.data.ExamQuestion) this.subject, this.label, this.selected, (app.localization.LocaleStrings) this.secondary, (kotlin.jvm.functions.Function1) this.extra, (androidx.compose.runtime.Composer) obj, iC02);
                 return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                int iC03 = a0.d_2.c0(this.changedFlags | 1);
-                app.consents.IconSet.SelectableChip(this.label, (String) this.subject, this.selected, (app.theme.ThemeColors) this.extra, (kotlin.jvm.functions.Function0) this.secondary, (a0.p_2) obj, iC03);
+                int iC03 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                app.consents.IconSet.SelectableChip(this.label, (String) this.subject, this.selected, (app.theme.ThemeColors) this.extra, (kotlin.jvm.functions.Function0) this.secondary, (androidx.compose.runtime.Composer) obj, iC03);
                 return kotlin.Unit.INSTANCE;
         }
     }
