@@ -1498,11 +1498,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun submitExamScore(examId: String, studentId: String, score: Double, feedback: String) {
         if (!canAct()) return
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.submitExamScore(examId, studentId, score, feedback) } }
-                .onSuccess { toast = "ok-exam-score"; examScoresVersion++ }
-                .onFailure { toast = describeError(it) }
-        }
+        // SubmitExamScore saves it and reloads `submissions`; the open exam's own list loads again on the version.
+        viewModelScope.launch { SubmitExamScore(this@MainViewModel, examId, studentId, score, feedback).run(); examScoresVersion++ }
     }
 
     /** Counts saved scores, so the open exam's submissions load again. */

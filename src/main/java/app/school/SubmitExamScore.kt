@@ -1,7 +1,7 @@
 package app.school
 
 class SubmitExamScore(
-    private val viewModel: AppViewModel,
+    private val viewModel: MainViewModel,
     private val examKey: String,
     private val studentId: String,
     private val score: Double,
@@ -13,7 +13,7 @@ class SubmitExamScore(
             viewModel.runOnIo(value)
             // Runs only after the score request returns without throwing; if either step fails,
             // the ok message is skipped.
-            viewModel.runLoad(viewModel.notificationsState, ExamSuccessCallback(viewModel, 4), ExamErrorCallback(viewModel, examKey, 10))
+            viewModel.runLoad(viewModel.submissions, ChatCallbacks(viewModel, 4), ApiCallSupplier(viewModel, examKey, 10))
             viewModel.showMessage("ok-exam-score")
         }.onFailure {
             viewModel.showMessage(viewModel.describeError(it))
