@@ -1783,7 +1783,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val schoolId = user?.school_id ?: return
         if (!canAct() || !hasPermission("calendar.manage")) return
         viewModelScope.launch {
-            runCatching { onIo { apiClient.createCalendarEvent(schoolId, date.trim(), title.trim(), description.trim(), type.trim(), holiday) } }
+            runCatching { onIo(CalendarEventAction(this@MainViewModel, schoolId, date.trim(), title.trim(), description.trim(), type.trim(), holiday)) }
                 .onSuccess { loadCalendar() }
                 .onFailure { toast = describeError(it) }
         }

@@ -1,18 +1,18 @@
 package app.school;
 
-import a0.W_2;
+import androidx.compose.runtime.MutableState;
 import app.classroom.ClassroomScreens;
 import app.classroom.ValueSuspendCall;
 import app.localization.LocaleStrings;
-import c4.F_2;
-import p4.a_2;
-import p4.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The fields are typed Object because the two constructors store unrelated values in them. Each
  * invoke branch casts them back according to kind.
  */
-public final class CalendarEventAction implements a_2 {
+public final class CalendarEventAction implements Function0 {
     public final int kind;
     public final Object owner;
     public final Object title;
@@ -37,7 +37,7 @@ public final class CalendarEventAction implements a_2 {
      * Kind 1 reuses the named fields for other roles. title holds the scope, description and
      * endsAt hold state, startsAt holds the second function, and location holds the strings.
      */
-    public CalendarEventAction(e_2 function2, boolean z, G4.c_2 scope, W_2 state, e_2 function22, W_2 state2, LocaleStrings localeStrings) {
+    public CalendarEventAction(Function2 function2, boolean z, kotlinx.coroutines.CoroutineScope scope, MutableState state, Function2 function22, MutableState state2, LocaleStrings localeStrings) {
         this.kind = 1;
         this.owner = function2;
         this.flag = z;
@@ -56,12 +56,12 @@ public final class CalendarEventAction implements a_2 {
             default:
                 // The first function is wrapped with a null second argument. It is then handed to
                 // launchIfEnabled as its last argument.
-                ValueSuspendCall valueSuspendCall = new ValueSuspendCall((e_2) this.owner, null);
-                G4.c_2 scope = (G4.c_2) this.title;
-                W_2 state = (W_2) this.endsAt;
+                ValueSuspendCall valueSuspendCall = new ValueSuspendCall((Function2) this.owner, null);
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.title;
+                MutableState state = (MutableState) this.endsAt;
                 LocaleStrings localeStrings = (LocaleStrings) this.location;
-                ClassroomScreens.launchIfEnabled(this.flag, scope, (W_2) this.description, (e_2) this.startsAt, state, localeStrings, true, valueSuspendCall);
-                return F_2.a;
+                ClassroomScreens.launchIfEnabled(this.flag, scope, (MutableState) this.description, (Function2) this.startsAt, state, localeStrings, true, valueSuspendCall);
+                return Unit.INSTANCE;
         }
     }
 }
