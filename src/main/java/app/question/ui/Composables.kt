@@ -104,6 +104,23 @@ fun relaunchSubmission(
     }
 }
 
+/**
+ * Sends the attempt's answers ([ExamSubmitTask]) in [scope] unless a submission is under way ([sending]); the
+ * submission clears the shown [error] and [saveError] first. [timedOut] marks a time-up submission (RefreshAction's
+ * kind 0 and ReloadCoroutine) apart from the student's own (RefreshAction's other kind).
+ */
+fun submitAttempt(
+    session: AttemptState, questions: List<ltd.adamcodes.zclass.data.ExamQuestion>, strings: LocaleStrings, scope: CoroutineScope,
+    answers: MutableMap<String, String>, error: MutableState<String?>, saveError: MutableState<String?>, timeUpFailed: MutableState<Boolean>,
+    sending: MutableState<Boolean>, repository: SchoolApiClient, exam: ExamDetail, onFinished: () -> Unit, timedOut: Boolean,
+) {
+    if (sending.value) return
+    sending.value = true
+    error.value = null
+    saveError.value = null
+    scope.launch { app.exam.ExamSubmitTask(repository, exam, questions, timedOut, answers, session, onFinished, strings, error, timeUpFailed, sending)(this) }
+}
+
 /** A drawn answer's stroke (CanvasDrawer): the same line as [app.canvas.drawStrokePath]. */
 fun drawSignaturePath(scope: androidx.compose.ui.graphics.drawscope.DrawScope, points: List<androidx.compose.ui.geometry.Offset>, color: Color, width: Float) =
     app.canvas.drawStrokePath(scope, points, color, width)

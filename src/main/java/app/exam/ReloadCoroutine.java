@@ -1,9 +1,9 @@
 package app.exam;
 
-import a0.W_2;
+import androidx.compose.runtime.MutableState;
 import app.localization.LocaleStrings;
 import app.question.ui.ComposablesKt;
-import c4.F_2;
+import kotlin.Unit;
 import ltd.adamcodes.zclass.data.ExamDetail;
 import ltd.adamcodes.zclass.data.SchoolApiClient;
 
@@ -12,23 +12,23 @@ import java.util.List;
 /**
  * Starts the attempt at most once while started stays true.
  */
-public final class ReloadCoroutine extends i4.j_2 implements p4.e_2 {
+public final class ReloadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AttemptState attemptState;
-    public final W_2 examState;
+    public final MutableState examState;
     public final List items;
     public final LocaleStrings navigator;
-    public final B4.A_2 scope;
-    public final k0.t_2 navigation;
-    public final W_2 stateA;
-    public final W_2 stateB;
-    public final W_2 stateC;
-    public final W_2 stateD;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.snapshots.SnapshotStateMap navigation;
+    public final MutableState stateA;
+    public final MutableState stateB;
+    public final MutableState stateC;
+    public final MutableState stateD;
     public final SchoolApiClient service;
     public final ExamDetail exam;
-    public final p4.a_2 onComplete;
+    public final kotlin.jvm.functions.Function0 onComplete;
     public final boolean enabled;
 
-    public ReloadCoroutine(boolean enabled, AttemptState attemptState, W_2 mutableState, List list, LocaleStrings localeStrings, B4.A_2 coroutineScope, k0.t_2 navigation, W_2 mutableState2, W_2 mutableState3, W_2 mutableState4, W_2 mutableState5, SchoolApiClient schoolApiClient, ExamDetail examDetail, p4.a_2 function0, g4.d_2 continuation) {
+    public ReloadCoroutine(boolean enabled, AttemptState attemptState, MutableState mutableState, List list, LocaleStrings localeStrings, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.snapshots.SnapshotStateMap navigation, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, SchoolApiClient schoolApiClient, ExamDetail examDetail, kotlin.jvm.functions.Function0 function0, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.attemptState = attemptState;
@@ -47,25 +47,25 @@ public final class ReloadCoroutine extends i4.j_2 implements p4.e_2 {
     }
 
     @Override
-    public final g4.d_2 create(Object obj, g4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         boolean enabled = this.enabled;
-        p4.a_2 function0 = this.onComplete;
+        kotlin.jvm.functions.Function0 function0 = this.onComplete;
         return new ReloadCoroutine(enabled, this.attemptState, this.examState, this.items, this.navigator, this.scope, this.navigation, this.stateA, this.stateB, this.stateC, this.stateD, this.service, this.exam, function0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // invokeSuspend's result is discarded; callers always get the unit value.
-        ReloadCoroutine reloadCoroutine = (ReloadCoroutine) create((B4.A_2) obj, (g4.d_2) obj2);
-        F_2 unit = F_2.a;
+        ReloadCoroutine reloadCoroutine = (ReloadCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         reloadCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h4.a_2 coroutineSingletons = h4.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.I(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Nothing happens when disabled or while examState is still null.
         if (this.enabled && this.examState.getValue() != null) {
             AttemptState attemptState = this.attemptState;
@@ -76,10 +76,10 @@ public final class ReloadCoroutine extends i4.j_2 implements p4.e_2 {
                 attemptState.started = true;
                 List list = this.items;
                 ExamDetail examDetail = this.exam;
-                p4.a_2 function0 = this.onComplete;
-                ComposablesKt.l(attemptState, list, this.navigator, this.scope, this.navigation, this.stateA, this.stateB, this.stateC, this.stateD, this.service, examDetail, function0, true);
+                kotlin.jvm.functions.Function0 function0 = this.onComplete;
+                ComposablesKt.submitAttempt(attemptState, list, this.navigator, this.scope, this.navigation, this.stateA, this.stateB, this.stateC, this.stateD, this.service, examDetail, function0, true);
             }
         }
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }
