@@ -96,6 +96,21 @@ class ExamsTest : AppTest() {
         await("Score: 2")
     }
 
+    @Test fun aRefusedTimeUpSubmissionIsSentAgainAsTimedOut() {
+        val data = server.store.area(ExamData::class.java) { ExamData(it) }
+        data.exams.first { it.id == "ex-1" }.limitSeconds = 5
+        answerMathQuiz()
+        val attempt = data.attempts.single()
+        awaitTrue { attempt.draft["q-1"] != null }
+        // The server loses the attempt, so the time-up submission is refused; once it is back, Submit sends it as timed out.
+        data.attempts.clear()
+        await("Time is up but the submission failed. Try again.")
+        data.attempts += attempt
+        click("Submit answers")
+        awaitTrue { attempt.submittedAt != null }
+        assertTrue(attempt.timedOut)
+    }
+
     @Test fun aSubmittedExamCannotBeStartedAgain() {
         openAs("student", NavState.Exams)
         click("Math quiz")
