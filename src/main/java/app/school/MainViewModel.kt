@@ -1498,11 +1498,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun submitExamScore(examId: String, studentId: String, score: Double, feedback: String) {
         if (!canAct()) return
-        viewModelScope.launch {
-            runCatching { onIo { apiClient.submitExamScore(examId, studentId, score, feedback) } }
-                .onSuccess { toast = "ok-exam-score"; examScoresVersion++ }
-                .onFailure { toast = describeError(it) }
-        }
+        // SubmitExamScore saves it and reloads `submissions`; the open exam's own list loads again on the version.
+        viewModelScope.launch { SubmitExamScore(this@MainViewModel, examId, studentId, score, feedback).run(); examScoresVersion++ }
     }
 
     /** Counts saved scores, so the open exam's submissions load again. */
@@ -1786,7 +1783,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val schoolId = user?.school_id ?: return
         if (!canAct() || !hasPermission("calendar.manage")) return
         viewModelScope.launch {
-            runCatching { onIo { apiClient.createCalendarEvent(schoolId, date.trim(), title.trim(), description.trim(), type.trim(), holiday) } }
+            runCatching { onIo(CalendarEventAction(this@MainViewModel, schoolId, date.trim(), title.trim(), description.trim(), type.trim(), holiday)) }
                 .onSuccess { loadCalendar() }
                 .onFailure { toast = describeError(it) }
         }
