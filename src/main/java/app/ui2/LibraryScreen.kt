@@ -140,9 +140,9 @@ private fun BookReader(vm: MainViewModel, strings: LocaleStrings, book: LibraryB
         renderer.value?.let { pdf ->
             val page = list.firstVisibleItemIndex
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                TextButton({ scope.launch { list.scrollToItem(page - 1) } }, enabled = page > 0) { Text("\u2039") }
+                TextButton({ LaunchAction(scope, list, page, 0).invoke() }, enabled = page > 0) { Text("\u2039") }
                 Text(strings.pageOfLabel(page + 1, pageCount.intValue), Modifier.padding(top = 12.dp))
-                TextButton({ scope.launch { list.scrollToItem(page + 1) } }, enabled = page + 1 < pageCount.intValue) { Text("\u203a") }
+                TextButton({ LaunchAction(scope, list, page, 1).invoke() }, enabled = page + 1 < pageCount.intValue) { Text("\u203a") }
             }
             LazyColumn(Modifier.weight(1f), list) {
                 items(pageCount.intValue) { with(PageItemContent(pdf, it)) { Content(it) } }
