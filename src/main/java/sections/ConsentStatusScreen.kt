@@ -25,6 +25,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
+import app.theme.AppColors
+import app.theme.MutedColor
+import app.ui2.CardScope
+import app.ui2.Content
 import app.school.MainViewModel
 import app.school.PhoneHintFetcher
 import app.school.ViewModelAction
@@ -46,7 +50,7 @@ fun ConsentStatusScreen(viewModel: MainViewModel, strings: LocaleStrings) {
         creating -> ConsentForm(viewModel, strings) { creating = false }
         selected != null -> ConsentDetailView(viewModel, strings, selected)
         else -> Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(strings.pick("\u0631\u0636\u0627\u06cc\u062a\u200c\u0646\u0627\u0645\u0647\u200c\u0647\u0627", "Consent forms"), style = MaterialTheme.typography.titleLarge)
+            with(CardScope(CardScope.Colors(AppColors.cardFill, MutedColor), strings, viewModel.role == UserRole.parent, 1)) { Content() }
             if (viewModel.hasPermission("consents.create")) {
                 Button(onClick = { creating = true }) { Text(strings.pick("\u0631\u0636\u0627\u06cc\u062a\u200c\u0646\u0627\u0645\u0647 \u062c\u062f\u06cc\u062f", "New consent form")) }
             }

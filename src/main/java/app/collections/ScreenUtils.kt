@@ -2,6 +2,7 @@ package app.collections
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.TaskAlt
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.school.MainViewModel
 import app.ui.form.toEnglishDigits
@@ -10,6 +11,9 @@ import app.ui.form.toEnglishDigits
 object ScreenUtils {
     /** The search icon (the chat's IconComposable draws it). */
     @JvmStatic val searchIcon: ImageVector get() = Icons.Filled.Search
+
+    /** The consents header card's icon. */
+    val taskAlt: ImageVector get() = Icons.Filled.TaskAlt
 
     /** The digits of [text], Persian or Latin, as a number; 0 when it has none. */
     fun parseLongDigits(text: String): Long = toEnglishDigits(text).toLongOrNull() ?: 0L

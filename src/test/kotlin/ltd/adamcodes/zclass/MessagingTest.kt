@@ -216,6 +216,7 @@ class MessagingTest : AppTest() {
         server.store.onCode = { _, code -> issued = code }
         client("admin").createConsent("Museum trip", "Visit", "activity", "", "", "class:class-7a", "", "")
         openAs("parent", NavState.Consents)
+        await("Review school requests and allow or decline for each child. You can change your answer until the conclude time.")
         click("Museum trip")
         click("Approve")
         click("Get code")

@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.collections.ScreenUtils
+import app.ui.ZCard
 
 @Composable
 internal fun CardScope.Content() {
