@@ -39,6 +39,7 @@ import app.school.StateResetAction
 import app.school.submitFormCoroutine
 import app.theme.ThemeColors
 import app.theme.rolePalette
+import app.ui2.AnswerSectionContent
 import app.ui2.AssignmentCardContent
 import app.ui2.AssignmentCardContent2
 import app.ui2.DueStatus
@@ -189,7 +190,7 @@ private fun HomeworkEditor(viewModel: MainViewModel, strings: LocaleStrings) {
         OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), label = { Text(if (strings.isPersian) "\u0639\u0646\u0648\u0627\u0646" else "Title") })
         OutlinedTextField(description.value, { description.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.instructionsTitle()) })
         OutlinedTextField(due.value, { due.value = it }, Modifier.fillMaxWidth(), label = { Text(if (strings.isPersian) "\u0645\u0648\u0639\u062f" else "Due date") })
-        OutlinedButton(onClick = { picker.launch("*/*") }, Modifier.fillMaxWidth()) { Text(name.value ?: strings.attachLabel) }
+        OutlinedButton(onClick = { picker.launch("*/*") }, Modifier.fillMaxWidth()) { AnswerSectionContent(rolePalette(viewModel.role), name, strings, 2)() }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             TextButton(onClick = { StateResetAction(viewModel, 23)() }) { Text(if (strings.isPersian) "\u0627\u0646\u0635\u0631\u0627\u0641" else "Cancel") }
             Button(onClick = {

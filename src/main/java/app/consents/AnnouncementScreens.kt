@@ -29,6 +29,8 @@ import app.classroom.RecordingScreen
 import app.localization.LocaleStrings
 import app.school.DeferredSchoolAction
 import app.school.MainViewModel
+import app.theme.rolePalette
+import app.ui2.AnswerSectionContent
 import app.school.StateResetAction
 import androidx.compose.runtime.toMutableStateList
 import ltd.adamcodes.zclass.data.FamilyChildCards
@@ -368,14 +370,15 @@ object AnnouncementScreens {
         var pinned by pinnedState
         val audienceState = remember { mutableStateOf("all") }
         var audience by audienceState
-        var file by remember { mutableStateOf<Pair<String, String>?>(null) }
+        // The attached file's name, which the attachment card (AnswerSectionContent kind 1) shows.
+        val fileName = remember { mutableStateOf<String?>(null) }
         // What the post sends: the uploaded file's key ("" for none) and the class ("" for the whole school).
         val attachmentKey = remember { mutableStateOf("") }
         val classId = remember { mutableStateOf("") }
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } } ?: return@rememberLauncherForActivityResult
             val name = uri.lastPathSegment?.substringAfterLast('/') ?: "file"
-            viewModel.uploadFile(bytes, name, context.contentResolver.getType(uri) ?: "application/octet-stream", "announcement") { up -> file = up?.let { it.key to name }; attachmentKey.value = up?.key.orEmpty() }
+            viewModel.uploadFile(bytes, name, context.contentResolver.getType(uri) ?: "application/octet-stream", "announcement") { up -> fileName.value = up?.let { name }; attachmentKey.value = up?.key.orEmpty() }
         }
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedTextField(title, { title = it }, label = { Text(if (strings.isPersian) "\u0639\u0646\u0648\u0627\u0646" else "Title") }, modifier = Modifier.fillMaxWidth())
@@ -389,7 +392,7 @@ object AnnouncementScreens {
                 Checkbox(pinned, { pinned = it })
                 Text(if (strings.isPersian) "\u0633\u0646\u062c\u0627\u0642" else "Pin")
             }
-            TextButton(onClick = { picker.launch("*/*") }) { Text(file?.second ?: strings.attachLabel) }
+            TextButton(onClick = { picker.launch("*/*") }) { AnswerSectionContent(rolePalette(viewModel.role), fileName, strings, 1)() }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Button(onClick = {
                     if (title.isBlank()) {

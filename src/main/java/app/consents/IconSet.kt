@@ -1,6 +1,7 @@
 package app.consents
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.Circle
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.PlayArrow
@@ -18,4 +19,7 @@ object IconSet {
 
     /** The small accent mark of ScreenLambdas' kind 0: no caller names its picture, so a plain dot stands in. */
     @JvmStatic fun smallIcon(): ImageVector = Icons.Filled.Circle
+
+    /** The attachment cards' paper clip (AnswerSectionContent). */
+    @JvmStatic fun attachIcon(): ImageVector = Icons.Filled.AttachFile
 }

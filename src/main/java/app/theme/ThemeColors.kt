@@ -46,6 +46,8 @@ object AppColors {
     val warning = Color(0xFF8A4B00)
     val accent = Color(0xFF3F37C9)
     val cardFill = Color(0xFFF3F4F6)
+    /** An attachment card's tile once its file is attached (AnswerSectionContent). */
+    val Success = SuccessColor
 }
 
 val DangerColor = Color(0xFFDC2626)

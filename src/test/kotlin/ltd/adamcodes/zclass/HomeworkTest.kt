@@ -66,7 +66,7 @@ class HomeworkTest : AppTest() {
         await("7A")
         click("7A")
         type("Title", "Read chapter 3")
-        click("Attach")
+        click("Attach homework file")
         pickFile("chapter3.pdf", byteArrayOf(1, 2, 3))
         await("chapter3.pdf")
         click("Save")

@@ -20,6 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.consents.IconSet
 import app.localization.LocaleStrings
+import app.theme.AppColors
+import app.theme.ThemeColors
 
 /**
  * Content of the answer toggle button (kind 0) and of the two attachment cards
@@ -74,7 +76,7 @@ internal class AnswerSectionContent(
                             if (hasRef) {
                                 if (strings.isPersian()) "\u067e\u06cc\u0648\u0633\u062a \u0634\u062f" else "Attached"
                             } else {
-                                strings.attachLabel()
+                                strings.attachLabel
                             },
                             fontWeight = FontWeight.Medium,
                         )
