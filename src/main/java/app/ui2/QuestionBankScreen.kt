@@ -28,6 +28,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import app.theme.AppColors
 import app.theme.rolePalette
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -182,7 +183,9 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                         Row(Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
                             Column(Modifier.weight(1f)) {
                                 Text(item.question_text)
-                                Text(listOfNotNull(item.difficulty, item.topicLabel(strings.isPersian)).joinToString(" \u00b7 "), style = MaterialTheme.typography.bodySmall)
+                                // The difficulty's badge (IncidentCardContent's kind 0), then the topic.
+                                IncidentCardContent(item, strings, AppColors.cardFill)(Unit)
+                                item.topicLabel(strings.isPersian)?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
                             }
                             TextButton({ bank.toggleItem(item) }) { Text(if (picked) t(strings, "\u062d\u0630\u0641", "Remove") else t(strings, "\u0627\u0641\u0632\u0648\u062f\u0646", "Add")) }
                             // The author shares the question with the school or takes it back (PasswordResetAction's share kind).

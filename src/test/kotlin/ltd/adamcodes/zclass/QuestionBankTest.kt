@@ -124,6 +124,8 @@ class QuestionBankTest : AppTest() {
         click("Hard")
         await("1 questions")
         await("What is 2/3 divided by 4/9?")
+        // The question's difficulty badge (IncidentCardContent), beside the clickable filter chip of the same word.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Hard") and !hasClickAction()).fetchSemanticsNodes().size == 1 }
         click("Delete")
         click("Yes, delete")
         await("0 questions")

@@ -17,6 +17,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.localization.LocaleStrings
+import app.ui.formatDate
+import app.ui2.QuizTypes.difficultyLabel
+import app.util.formatDateOrTime
 import ltd.adamcodes.zclass.data.DisciplineIncident
 import ltd.adamcodes.zclass.data.QuestionBankItem
 
@@ -69,14 +72,14 @@ class IncidentCardContent private constructor(
                         // empty but still takes its place in the column spacing.
                         if (!item.severity.isBlank()) {
                             FlatChip(
-                                strings.degreeLabel(item.severity),
+                                strings.priorityLabel(item.severity),
                                 tint,
                                 Color.Transparent
                             )
                         }
                         if (!item.category.isBlank()) {
                             FlatChip(
-                                strings.categoryLabel(item.category),
+                                strings.disciplineCategoryLabel(item.category),
                                 MaterialTheme.colorScheme.primary,
                                 Color.Transparent
                             )
