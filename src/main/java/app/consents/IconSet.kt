@@ -1,6 +1,7 @@
 package app.consents
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.Circle
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.PlayArrow
@@ -24,4 +25,7 @@ object IconSet {
     @JvmStatic
     fun SelectableChip(label: String, subject: String, selected: Boolean, colors: app.theme.ThemeColors, onClick: () -> Unit) =
         app.assignment.QbChip(label, selected, colors.accent, null, onClick = onClick)
+
+    /** The attachment cards' paper clip (AnswerSectionContent). */
+    @JvmStatic fun attachIcon(): ImageVector = Icons.Filled.AttachFile
 }
