@@ -123,6 +123,17 @@ object CallScreenComponents {
     @JvmStatic fun sendWb(enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, payload: String, to: String?) =
         RoomActions.publishData(enabled, ids, timestamp, scope, room, "zclass-wb", payload, to)
 
+    /**
+     * Opens or closes the whiteboard for the room (MediaTrackAction): [open] flips, the "open" or "close" frame goes out on
+     * "zclass-wb" and, on opening, the board as it stands; the draw window ([drawSeq], [drawState]) and [sent] stay as they are.
+     */
+    @JvmStatic fun toggleAndSend(board: BoardSession, enabled: Boolean, open: MutableState<Boolean>, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room,
+        drawSeq: IntArray, drawState: MutableState<String?>, sent: LongArray) {
+        open.value = !open.value
+        sendWb(enabled, ids, timestamp, scope, room, buildMessage(if (open.value) "open" else "close") {}, null)
+        if (open.value) sendWb(enabled, ids, timestamp, scope, room, board.syncMessage(), null)
+    }
+
     /** Picks the slide ink's [name]d tool; the teacher's pointer, while shown ([pointing]), goes off and hides from the room. */
     @JvmStatic fun setSelectionAndReset(key: MutableState<Any?>, page: MutableState<Any?>, pointing: MutableState<Any?>, tool: MutableState<Any?>, enabled: Boolean, ids: IntArray, timestamp: Long, scope: CoroutineScope, room: Room, name: String) {
         tool.value = name
@@ -197,7 +208,8 @@ object CallScreenComponents {
         val connected by socket.connected.collectAsState()
         val sync = remember { Channel<Unit>(Channel.CONFLATED) }
         val board = remember(join) { BoardSession() }
-        var boardOpen by remember { mutableStateOf(false) }
+        val boardState = remember { mutableStateOf(false) }
+        var boardOpen by boardState
         // Who may draw besides the teacher: the draw window that the teacher's "draw" frame names.
         val drawState = remember { mutableStateOf<String?>(null) }
         var drawId by drawState
@@ -354,11 +366,9 @@ object CallScreenComponents {
                         .onSuccess { chat = it }.onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
                 }
             }) { Text(strings.chatSwitchLabel(chat.chat_enabled)) }
-            if (teacher && !ended) TextButton(onClick = {
-                boardOpen = !boardOpen
-                sendBoard(buildMessage(if (boardOpen) "open" else "close") {})
-                if (boardOpen) sendBoard(board.syncMessage())
-            }) { Text(strings.whiteboardLabel(if (boardOpen) "close" else "open")) }
+            if (teacher && !ended) TextButton(onClick = MediaTrackAction(board, true, boardState, IntArray(1), 0L, scope, room, drawSeq, drawState, LongArray(1), 0)::invoke) {
+                Text(strings.whiteboardLabel(if (boardOpen) "close" else "open"))
+            }
             if (boardOpen) {
                 val label = strings::whiteboardLabel
                 AnnotationEditor(board, 0, teacher || (drawId != null && drawId == me), label("readOnly"), label("pen"), label("eraser"), label("undo"), label("clear"), label("page"), label("select"),

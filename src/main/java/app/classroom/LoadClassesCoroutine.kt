@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.localization.LocaleStrings
+import app.classroom.ParticipantEntry as Candidate
 import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.SchoolApiClient
 import ltd.adamcodes.zclass.data.VirtualTablesView
@@ -21,14 +22,14 @@ internal class LoadClassesCoroutine(
 ) {
     suspend fun load() {
         // Only institute accounts that are not tutors load anything here.
-        if (!stateHolder.isInstitute() || stateHolder.isTutor()) return
+        if (!stateHolder.isInstitute || stateHolder.isTutor) return
         if (isClassSession) {
             val classId = sessionParam.session.class_id
             if (!classId.isBlank()) {
                 // A failed lookup is dropped, and classesState keeps its previous value.
                 runCatching {
                     withContext(Dispatchers.IO) {
-                        repository.ScopeUpdateRecord(classId)
+                        repository.getClassStudents(classId)
                     }
                 }.onSuccess { candidates ->
                     classesState.value = candidates.map { Candidate(it.id, it.displayName) }
@@ -37,7 +38,7 @@ internal class LoadClassesCoroutine(
         }
         // The session view is fetched even when the class id is blank or the candidate lookup
         // failed.
-        runCatching { withContext(Dispatchers.IO) { repository.TenantReadOnlyEvent(sessionParam) } }
+        runCatching { withContext(Dispatchers.IO) { repository.getVirtualTables(sessionParam.session.id) } }
             .onSuccess { sessionState.value = it }
     }
 }
