@@ -383,7 +383,7 @@ object CallScreenComponents {
                 (listOf(room.localParticipant) + room.remoteParticipants.values).forEach {
                     // The teacher hands the draw window to one participant at a time while the board is open.
                     val id = it.identity?.value
-                    if (teacher && boardOpen && id != null && it != room.localParticipant) TextButton(onClick = BoardAction(id, drawSeq, drawState, noFlag, noFlag, true, IntArray(1), 1L, scope, room, board, 3)) {
+                    if (teacher && boardOpen && id != null && it != room.localParticipant) TextButton(onClick = MultiStageAction(id, drawSeq, drawState, noFlag, noFlag, true, IntArray(1), 1L, scope, room, board, 3)::invoke) {
                         Text("${if (drawId == id) "\u2713 " else ""}${strings.whiteboardLabel("grant")} \u00b7 ${it.name.orEmpty()}")
                     }
                     Text("${it.name.orEmpty()} · ${strings.micLabel(it.isMicrophoneEnabled)} · ${strings.cameraLabel(it.isCameraEnabled)}" +

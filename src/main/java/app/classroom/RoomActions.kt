@@ -22,6 +22,11 @@ object RoomActions {
         scope.launch { dataPublisher(room, payload, reliable, topic, listOfNotNull(to?.let { Participant.Identity(it) })) }
     }
 
+    /** Hands the participant [id] the board's draw window, or takes it back from them: BoardAction's kind 3 (MultiStageAction). */
+    @JvmStatic fun startDrawing(drawSeq: IntArray, drawState: MutableState<String?>, first: MutableState<Boolean>, second: MutableState<Boolean>, canManage: Boolean, ids: IntArray,
+        timestamp: Long, scope: CoroutineScope, room: Room, board: BoardSession, id: String) =
+        BoardAction(id, drawSeq, drawState, first, second, canManage, ids, timestamp, scope, room, board, 3)()
+
     /** Closes the class's slides in [scope] and resets the states that showed them (loadStateCoroutine). */
     @JvmStatic fun launchTrackEffects(scope: CoroutineScope, api: SchoolApiClient, join: JoinResponse, strings: LocaleStrings, error: MutableState<String?>, loading: MutableState<Boolean>,
         result: MutableState<OnlineClassSession?>, selection: MutableState<SelfServiceRequest?>, tiles: MutableState<ArrayList<Tile>?>) {

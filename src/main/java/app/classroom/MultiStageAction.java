@@ -45,7 +45,7 @@ public final class MultiStageAction implements Function0 {
    }
 
    /**
-    * Use only 1 or higher here. Branch 1 needs a ParticipantInfo payload, and 3 or more needs a
+    * Use only 1 or higher here. Branch 1 needs a Tile payload, and 3 or more needs a
     * String payload. Variant 0 expects a long[] payload, and variant 2 expects a String target,
     * which this constructor cannot supply.
     */
@@ -90,7 +90,7 @@ public final class MultiStageAction implements Function0 {
             // even if that call throws.
             this.$this_with.setValue(false);
 
-            RoomActions.toggleAndSend(
+            CallScreenComponents.toggleAndSend(
                (BoardSession)this.$target,
                this.$hasChatPermission,
                this.$chatInput$delegate,
@@ -105,7 +105,7 @@ public final class MultiStageAction implements Function0 {
             return Unit.INSTANCE;
          case 1:
             // Branch 1 and the default branch make the same startDrawing call. They differ only in
-            // the last argument: here it is the value field of a ParticipantInfo, and below it is
+            // the last argument: here it is the identity of a Tile, and below it is
             // a plain String.
             RoomActions.startDrawing(
                this.$intState,
@@ -118,13 +118,13 @@ public final class MultiStageAction implements Function0 {
                this.$chatScope,
                this.$room,
                (BoardSession)this.$target,
-               ((ParticipantInfo)this.$payload).value
+               ((Tile)this.$payload).getIdentity()
             );
             return Unit.INSTANCE;
          case 2:
             // Payload is set to false only after setSelectionAndReset returns, so that flag stays
             // unchanged if the call throws.
-            RoomActions.setSelectionAndReset(
+            CallScreenComponents.setSelectionAndReset(
                this.$this_with,
                this.$chatInput$delegate,
                this.$chatError$delegate,
