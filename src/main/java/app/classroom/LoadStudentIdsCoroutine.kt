@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.localization.LocaleStrings
+import app.errors.errorMessage
 import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
@@ -19,12 +20,12 @@ internal class LoadStudentIdsCoroutine(
     private val errorState: MutableState<String?>,
 ) {
     suspend fun load() {
-        // ReportPeriod's result is discarded; if it throws, speakers are never loaded and its
+        // setClassMics' result is discarded; if it throws, speakers are never loaded and its
         // error is shown.
         val result = runCatching {
-            withContext(Dispatchers.IO) { repository.ReportPeriod(sessionParam) }
+            withContext(Dispatchers.IO) { repository.setClassMics(sessionParam.session.id, false) }
             // Duplicate student ids collapse in the set.
-            withContext(Dispatchers.IO) { loadClassSpeakers(repository, sessionParam) }
+            withContext(Dispatchers.IO) { repository.getClassSpeakers(sessionParam) }
                 .map { it.student_id }
                 .toSet()
         }
