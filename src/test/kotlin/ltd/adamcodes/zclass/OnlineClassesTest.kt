@@ -363,8 +363,9 @@ class OnlineClassesTest : AppTest() {
     @Test fun teacherDrawsTheStudentsBoardFollowsAndTheTeacherLetsTheStudentDraw() {
         val (student, board) = boardRoom("student")
         val windows = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val frames = java.util.concurrent.CopyOnWriteArrayList<String>()
         CoroutineScope(Dispatchers.Default).launch {
-            student.events.events.collect { e -> if (e is RoomEvent.DataReceived && e.topic == "zclass-wb") org.json.JSONObject(String(e.data)).let { if (it.optString("t") == "draw") windows += it.optString("id") } }
+            student.events.events.collect { e -> if (e is RoomEvent.DataReceived && e.topic == "zclass-wb") org.json.JSONObject(String(e.data)).let { frames += it.optString("t"); if (it.optString("t") == "draw") windows += it.optString("id") } }
         }
         joinAs("teacher")
         click("Whiteboard")
@@ -379,6 +380,9 @@ class OnlineClassesTest : AppTest() {
         click("Let draw \u00b7 Sam Student")
         await("\u2713 Let draw")
         awaitTrue { windows.lastOrNull() == "u-student" }
+        // Closing the board closes it in the room too.
+        click("Close whiteboard")
+        awaitTrue { frames.lastOrNull() == "close" }
     }
 
     @Test fun studentSeesTheTeachersBoardReadOnly() {
