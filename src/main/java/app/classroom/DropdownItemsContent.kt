@@ -24,23 +24,23 @@ class DropdownItemsContent(
     private val onToggle: MutableState<String>,
     private val delayMillis: Long,
     private val isOpen: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Column(
             modifier = Modifier.padding(8.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
             // One tool button per item, shown selected only when the item equals selected.value.
             items.forEach { shape ->
-                app.classroom.RoomActions.toolButton(
-                    spec = app.classroom.RoomActions.shapeForName(shape),
+                toolButton(
+                    shapeIcon(shape), label = shape,
                     selected = selected.value == shape,
-                    action = remember(enabled, selectedIds, typeMap, room, shape) {
+                    onClick = remember<() -> Unit>(enabled, selectedIds, typeMap, room, shape) {
                         // The action is rebuilt only when enabled, selectedIds, typeMap, room or
                         // shape changes. selectedIds is an array, so a new array with the same
                         // contents still counts as a change.
-                        MultiStageAction(shape, selected, onSelect, onHover, onToggle, enabled, selectedIds, delayMillis, typeMap, room, isOpen)
+                        MultiStageAction(shape, selected, onSelect, onHover, onToggle, enabled, selectedIds, delayMillis, typeMap, room, isOpen).let { action -> { action.invoke() } }
                     },
                 )
             }
