@@ -39,7 +39,7 @@ import app.ui2.DeleteFeeRecordCoroutine
 import app.ui2.DepositChequeCoroutine
 import app.ui2.FeeDiscountAction
 import app.ui2.FeeLoader
-import app.ui2.FeePaymentSubmitter
+import app.ui2.RecordPaymentAction
 import app.ui2.FetchFeeInvoice
 import app.ui2.MarkChequeBouncedCoroutine
 import app.ui2.PaymentCardContent
@@ -82,9 +82,12 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     val planTitle = remember { mutableStateOf("") }
     val planAmount = remember { mutableStateOf("") }
     val payAmount = remember { mutableStateOf("") }
-    val payDate = remember { mutableStateOf(LocalDate.now().toString()) }
-    val payMethod = remember { mutableStateOf("cash") }
-    val payNote = remember { mutableStateOf<String?>(null) }
+    val payDate = remember { mutableStateOf<Any?>(LocalDate.now().toString()) }
+    val payMethod = remember { mutableStateOf<Any?>("cash") }
+    val payNote = remember { mutableStateOf<Any?>(null) }
+    val paying = remember { mutableStateOf(false) }
+    val payMessage = remember { mutableStateOf("") }
+    val none = remember { mutableStateOf<Any?>(null) }
     val discountInvoice = remember { mutableStateOf("") }
     val discountTarget = remember { mutableStateOf("") }
     val discountStudent = remember { mutableStateOf("") }
@@ -133,6 +136,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     }
     LaunchedEffect(Unit) { reload() }
     LaunchedEffect(chequeMessage.value) { if (chequeMessage.value.isNotEmpty()) reload() }
+    LaunchedEffect(payMessage.value) { if (payMessage.value.isNotEmpty()) reload() }
 
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text(if (fa) "دفتر شهریه" else "Tuition desk", style = MaterialTheme.typography.titleLarge)
@@ -179,14 +183,11 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 }
                 OutlinedTextField(payAmount.value, { payAmount.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "مبلغ پرداخت" else "Payment amount") }, singleLine = true)
                 OutlinedButton(onClick = {
-                    val amount = payAmount.value.filter(Char::isDigit).toLongOrNull() ?: 0L
-                    if (amount <= 0L || amount > open.balance) {
-                        message.value = if (fa) "مبلغ نمی\u200cتواند از مانده بیشتر باشد." else "Cannot record more than the remaining balance."
-                    } else {
-                        payAmount.value = ""
-                        run(FeePaymentSubmitter(viewModel, open.id, amount, payDate, payMethod, payNote, null) as suspend CoroutineScope.() -> Any?)
-                    }
-                }, enabled = viewModel.canAct()) { Text(if (fa) "ثبت پرداخت" else "Record payment") }
+                    payMessage.value = ""
+                    RecordPaymentAction(strings, scope, selected, payAmount, payMessage, viewModel, payDate, paying, payMethod, payNote,
+                        none, schoolId, false, false, none, none, none, none, none).invoke()
+                }, enabled = viewModel.canAct() && !paying.value) { Text(if (fa) "ثبت پرداخت" else "Record payment") }
+                if (payMessage.value.isNotEmpty()) Text(payMessage.value)
                 OutlinedTextField(discountValue.value, { discountValue.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "تخفیف" else "Discount") }, singleLine = true)
                 OutlinedButton(onClick = {
                     discountInvoice.value = open.id

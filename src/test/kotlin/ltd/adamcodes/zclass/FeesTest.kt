@@ -59,6 +59,7 @@ class FeesTest : AppTest() {
         rule.onNode(hasText("Payment amount") and hasSetTextAction()).performTextClearance()
         type("Payment amount", "1000000")
         click("Record payment")
+        await("Payment recorded.")
         await("Paid: 6,000,000")
         click("Delete payment")
         click("Delete")

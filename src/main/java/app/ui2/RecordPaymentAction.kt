@@ -2,8 +2,8 @@ package app.ui2
 
 import androidx.compose.runtime.MutableState
 import app.collections.ScreenUtils
-import app.coroutines.Builders
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.localization.LocaleStrings
 import app.school.MainViewModel
 import ltd.adamcodes.zclass.data.FeeInvoice
@@ -50,8 +50,7 @@ class RecordPaymentAction(
         } else {
             // Launches and returns immediately, so the payment is not yet recorded when invoke()
             // ends.
-            Builders.launch(
-                appScope,
+            appScope.launch(
                 block = RecordPaymentCoroutine(
                     navigator,
                     invoiceId,
