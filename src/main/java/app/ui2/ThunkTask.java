@@ -1,21 +1,20 @@
 package app.ui2;
 
-import a0.Z_2;
+import androidx.compose.runtime.MutableFloatState;
 import android.view.View;
 import android.view.Window;
 import androidx.compose.ui.window.DialogWindowProvider;
-import j0.c_2;
+import kotlin.ranges.RangesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.serialization.descriptors.SerialDescriptorImpl;
-import ltd.adamcodes.zclass.data.InboxScheduler;
 import ltd.adamcodes.zclass.data.SessionStore;
 
 import java.util.List;
 
 /**
  * Dispatcher keyed by kind. Target must have the type its kind casts to, or invoke throws
- * ClassCastException: 0 List, 1 Z_2, 2 View, 3 SerialDescriptorImpl, any other SessionStore.
+ * ClassCastException: 0 List, 1 MutableFloatState, 2 View, any other SessionStore. Kind 3, kotlinx-serialization's
+ * descriptor hash merged in here, is left to the library.
  */
 public final class ThunkTask implements Function0 {
 
@@ -34,7 +33,7 @@ public final class ThunkTask implements Function0 {
             case 0:
                 return Integer.valueOf(((List) this.target).size());
             case 1:
-                return Float.valueOf(c_2.e(((Z_2) this.target).e(), 0.0f, 1.0f));
+                return Float.valueOf(RangesKt.coerceIn(((MutableFloatState) this.target).getFloatValue(), 0.0f, 1.0f));
             case 2:
                 // Stretches the enclosing dialog window to fill both directions (-1 is
                 // MATCH_PARENT). Does nothing when the parent is not a DialogWindowProvider or has
@@ -46,10 +45,8 @@ public final class ThunkTask implements Function0 {
                     window.setLayout(-1, -1);
                 }
                 return Unit.INSTANCE;
-            case 3:
-                return SerialDescriptorImpl.a((SerialDescriptorImpl) this.target);
             default:
-                return InboxScheduler.tokenOf((SessionStore) this.target);
+                return ((SessionStore) this.target).getToken();
         }
     }
 }

@@ -9,20 +9,20 @@ import ltd.adamcodes.zclass.data.User;
  * (viewModel, key, state) gives kind 1. selectedState holds a Boolean for kind 0 and a
  * ClassMaterials for kind 1.
  */
-public final class SlideAction implements p4.Function0 {
+public final class SlideAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MainViewModel viewModel;
     public final String key;
-    public final a0.MutableState selectedState;
+    public final androidx.compose.runtime.MutableState selectedState;
 
-    public SlideAction(String str, MainViewModel mainViewModel, a0.MutableState mutableState) {
+    public SlideAction(String str, MainViewModel mainViewModel, androidx.compose.runtime.MutableState mutableState) {
         this.kind = 0;
         this.key = str;
         this.viewModel = mainViewModel;
         this.selectedState = mutableState;
     }
 
-    @Override // p4.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -30,17 +30,17 @@ public final class SlideAction implements p4.Function0 {
                 // when there is a current user with a school id.
                 if (this.key.equals("parents")) {
                     MainViewModel mainViewModel = this.viewModel;
-                    User user = mainViewModel.getCurrentUser();
+                    User user = mainViewModel.getUser();
                     if (user != null) {
                         String schoolId = user.getSchool_id();
                         if (schoolId != null) {
-                            app.coroutines.Builders.launch(androidx.lifecycle.K_2.g(mainViewModel), null, new app.school.ListFetch(mainViewModel, schoolId, null), 3);
+                            mainViewModel.loadDirectory("parents", true);
                         }
                     }
                 }
                 // This is set even when no fetch was started.
                 this.selectedState.setValue(Boolean.TRUE);
-                return c4.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ClassMaterials classMaterial = (ClassMaterials) this.selectedState.getValue();
                 // Falls back to a default file name when no presentation name is set.
@@ -53,12 +53,12 @@ public final class SlideAction implements p4.Function0 {
                     fileName = presentationName.toString();
                 }
                 // key is passed first and fileName second.
-                this.viewModel.addTranslation(this.key, fileName);
-                return c4.Unit.a;
+                this.viewModel.openFile(this.key, fileName);
+                return kotlin.Unit.INSTANCE;
         }
     }
 
-    public SlideAction(MainViewModel mainViewModel, String str, a0.MutableState mutableState) {
+    public SlideAction(MainViewModel mainViewModel, String str, androidx.compose.runtime.MutableState mutableState) {
         this.kind = 1;
         this.viewModel = mainViewModel;
         this.key = str;
