@@ -39,6 +39,7 @@ import app.ui2.DeleteFeeRecordCoroutine
 import app.ui2.DepositChequeCoroutine
 import app.ui2.FeeDiscountAction
 import app.ui2.FeeLoader
+import app.ui2.settleInvoice
 import app.ui2.RecordPaymentAction
 import app.ui2.FetchFeeInvoice
 import app.ui2.MarkChequeBouncedCoroutine
@@ -50,7 +51,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.FeeCheque
 import ltd.adamcodes.zclass.data.FeeInvoice
+import ltd.adamcodes.zclass.data.FeePlan
+import ltd.adamcodes.zclass.data.FeeSummary
 import ltd.adamcodes.zclass.data.UserRole
 
 private fun tint(invoice: FeeInvoice) = when (invoice.status) {
@@ -75,7 +79,9 @@ private fun InvoiceCard(invoice: FeeInvoice, strings: LocaleStrings, hideStudent
 fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     val fa = strings.isPersian
     val scope = rememberCoroutineScope()
-    val data = remember { mutableStateOf<FeeLoader?>(null) }
+    // The desk's load (settleInvoice): its summary, invoices, cheques, plans and students, as FeeLoader reads them.
+    val loading = remember { mutableStateOf(false) }
+    val (summary, invoices, cheques, plans, students) = remember { List(5) { mutableStateOf<Any?>(null) } }
     val selected = remember { mutableStateOf<FeeInvoice?>(null) }
     val message = remember { mutableStateOf<String?>(null) }
     val tab = remember { mutableStateOf(0) }
@@ -121,9 +127,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     }
 
     suspend fun reload() {
-        runCatching { withContext(Dispatchers.IO) { FeeLoader(viewModel, schoolId, "", true, true) } }
-            .onSuccess { data.value = it }
-            .onFailure { message.value = viewModel.describeError(it) }
+        scope.settleInvoice(loading, viewModel, schoolId, "", true, true, summary, invoices, cheques, plans, students, message)
         val open = selected.value ?: return
         runCatching { withContext(Dispatchers.IO, FetchFeeInvoice(viewModel, open.id, null) as suspend CoroutineScope.() -> FeeInvoice) }
             .onSuccess { selected.value = it }
@@ -140,7 +144,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
 
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text(if (fa) "دفتر شهریه" else "Tuition desk", style = MaterialTheme.typography.titleLarge)
-        data.value?.feeSummary?.let { sum ->
+        (summary.value as FeeSummary?)?.let { sum ->
             Text((if (fa) "کل: " else "Charged: ") + strings.formatNumber(sum.charged) + (if (fa) " · پرداخت: " else " · Paid: ") + strings.formatNumber(sum.paid) +
                 (if (fa) " · مانده: " else " · Balance: ") + strings.formatNumber(sum.balance))
             Text((if (fa) "چک در انتظار: " else "Pending cheques: ") + strings.formatNumber(sum.pending_cheques) +
@@ -208,10 +212,10 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 }, enabled = viewModel.canAct()) { Text(if (fa) "ثبت چک" else "Record cheque") }
                 if (chequeMessage.value.isNotEmpty()) Text(chequeMessage.value)
             }
-            tab.value == 0 -> for (invoice in data.value?.feeInvoices.orEmpty()) InvoiceCard(invoice, strings, false, { selected.value = invoice })
-            tab.value == 1 -> for (cheque in data.value?.feeCheques.orEmpty()) ChequeRow(cheque, strings, viewModel, { run(it) }, null)
+            tab.value == 0 -> for (invoice in (invoices.value as List<FeeInvoice>?).orEmpty()) InvoiceCard(invoice, strings, false, { selected.value = invoice })
+            tab.value == 1 -> for (cheque in (cheques.value as List<FeeCheque>?).orEmpty()) ChequeRow(cheque, strings, viewModel, { run(it) }, null)
             else -> {
-                for (plan in data.value?.feePlans.orEmpty()) Text(plan.title + " · " + strings.formatNumber(plan.amount))
+                for (plan in (plans.value as List<FeePlan>?).orEmpty()) Text(plan.title + " · " + strings.formatNumber(plan.amount))
                 OutlinedTextField(planTitle.value, { planTitle.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "عنوان طرح" else "Plan title") }, singleLine = true)
                 OutlinedTextField(planAmount.value, { planAmount.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "مبلغ" else "Amount") }, singleLine = true)
                 OutlinedButton(onClick = { run(CreateFeePlan(viewModel, planTitle, planAmount, null) as suspend CoroutineScope.() -> Any?) },

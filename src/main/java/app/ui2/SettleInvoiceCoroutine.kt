@@ -1,8 +1,8 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
-import app.coroutines.Builders
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 import app.school.MainViewModel
 import kotlinx.coroutines.Dispatchers
 
@@ -24,15 +24,15 @@ suspend fun CoroutineScope.settleInvoice(
     // thrown error.
     flagState.value = true
     try {
-        val block = KbSection(navigator, invoiceRef, receiptRef, sendReceipt, notifyOwner, null)
+        val block = { FeeLoader(navigator, invoiceRef, receiptRef, sendReceipt, notifyOwner) }
         // The block runs on the IO dispatcher. Its results are written back on the caller's
         // context.
-        val result = Builders.withContext(Dispatchers.IO, block)
-        invoiceState.value = result.invoice
-        paidState.value = result.paid
-        balanceState.value = result.balance
-        refreshState.value = result.refresh
-        receiptState.value = result.receipt
+        val result = withContext(Dispatchers.IO) { block() }
+        invoiceState.value = result.feeSummary
+        paidState.value = result.feeInvoices
+        balanceState.value = result.feeCheques
+        refreshState.value = result.feePlans
+        receiptState.value = result.feeStudents
     } catch (error: Throwable) {
         // On failure every other state keeps its previous value.
         errorState.value = error.message
