@@ -35,7 +35,7 @@ import app.theme.AppColorPalette
 import app.ui2.AttachmentPicker
 import app.ui2.ChequeCoverAction
 import app.ui2.CreateFeePlan
-import app.ui2.DeleteFeeRecordCoroutine
+import app.ui2.RecordDeleteAction
 import app.ui2.DepositChequeCoroutine
 import app.ui2.FeeDiscountAction
 import app.ui2.FeeLoader
@@ -163,9 +163,8 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 OutlinedTextField(deleteNote.value, { deleteNote.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "دلیل" else "Reason") })
                 Row {
                     TextButton(onClick = {
-                        confirmDelete.value = false
-                        val item = deleteId.value ?: return@TextButton
-                        run { DeleteFeeRecordCoroutine(viewModel, deleteType.value, open!!.id, item).invoke(this) }
+                        RecordDeleteAction(strings, scope, deleteNote, message, deleteType, deleteId, viewModel, confirmDelete, selected, loading,
+                            schoolId, true, true, summary, invoices, cheques, plans, students).invoke()
                     }, enabled = viewModel.canAct()) { Text(if (fa) "حذف" else "Delete") }
                     TextButton(onClick = { confirmDelete.value = false }) { Text(if (fa) "انصراف" else "Cancel") }
                 }

@@ -1,11 +1,11 @@
 package app.ui2;
 
-import B4.CoroutineScope;
-import a0.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import app.localization.LocaleStrings;
 import app.school.MainViewModel;
-import c4.Unit;
-import p4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler for removing a record. A blank reason only sets the error state and starts no
@@ -57,8 +57,8 @@ public final class RecordDeleteAction implements Function0 {
         MutableState reasonState = this.$reason$delegate;
         // The string built here, not the raw state value, is what gets checked and what the task
         // receives as the reason.
-        String reason = y4.j_2.h0((String) reasonState.getValue()).toString();
-        boolean blank = y4.j_2.M(reason);
+        String reason = kotlin.text.StringsKt.trim((String) reasonState.getValue()).toString();
+        boolean blank = kotlin.text.StringsKt.isBlank(reason);
         MutableState errorState = this.$error$delegate;
         // On this branch only the error state changes; nothing is handed to the task and no other
         // state is written.
@@ -74,7 +74,7 @@ public final class RecordDeleteAction implements Function0 {
             String categoryId = (String) this.$categoryId$delegate.getValue();
             // The task gets reasonState and errorState themselves, not only their values, so it
             // can write back to both.
-            B4.D_2.v(this.$scope, null, new RecordDeleteTask(
+            kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordDeleteTask(
                     type,
                     this.$viewModel,
                     categoryId,
@@ -93,7 +93,7 @@ public final class RecordDeleteAction implements Function0 {
                     this.$commentText$delegate,
                     this.$showOtherCategoryDialog$delegate,
                     errorState,
-                    null), 3);
+                    null));
         }
         return Unit.INSTANCE;
     }
