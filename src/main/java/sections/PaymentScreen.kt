@@ -39,7 +39,8 @@ import app.ui2.RecordDeleteAction
 import app.ui2.DepositChequeCoroutine
 import app.ui2.FeeDiscountAction
 import app.ui2.FeeLoader
-import app.ui2.settleInvoice
+import app.ui2.SaveFormCoroutine
+import app.ui2.SubmitAction
 import app.ui2.RecordPaymentAction
 import app.ui2.FetchFeeInvoice
 import app.ui2.MarkChequeBouncedCoroutine
@@ -127,7 +128,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     }
 
     suspend fun reload() {
-        scope.settleInvoice(loading, viewModel, schoolId, "", true, true, summary, invoices, cheques, plans, students, message)
+        SubmitAction(viewModel, scope, loading, schoolId, true, true, summary, invoices, cheques, plans, students, message).invoke()
         val open = selected.value ?: return
         runCatching { withContext(Dispatchers.IO, FetchFeeInvoice(viewModel, open.id, null) as suspend CoroutineScope.() -> FeeInvoice) }
             .onSuccess { selected.value = it }
@@ -138,7 +139,8 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             .onSuccess { reload() }
             .onFailure { message.value = viewModel.describeError(it) }
     }
-    LaunchedEffect(Unit) { reload() }
+    LaunchedEffect(Unit, SaveFormCoroutine(viewModel, scope, loading, schoolId, true, true, summary, invoices, cheques, plans, students, message, null)
+        as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(chequeMessage.value) { if (chequeMessage.value.isNotEmpty()) reload() }
     LaunchedEffect(payMessage.value) { if (payMessage.value.isNotEmpty()) reload() }
 

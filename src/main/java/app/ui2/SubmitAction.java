@@ -1,11 +1,11 @@
 package app.ui2;
 
-import B4.CoroutineScope;
-import a0.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import app.errors.ChequeComposables;
 import app.school.MainViewModel;
-import c4.Unit;
-import p4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that passes every captured value unchanged to ChequeComposables.submit and holds
