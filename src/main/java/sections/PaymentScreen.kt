@@ -81,7 +81,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     val fa = strings.isPersian
     val scope = rememberCoroutineScope()
     // The desk's load (settleInvoice): its summary, invoices, cheques, plans and students, as FeeLoader reads them.
-    val loading = remember { mutableStateOf(false) }
+    val loading = remember { mutableStateOf<Any?>(false) }
     val (summary, invoices, cheques, plans, students) = remember { List(5) { mutableStateOf<Any?>(null) } }
     val selected = remember { mutableStateOf<FeeInvoice?>(null) }
     val message = remember { mutableStateOf<String?>(null) }
@@ -94,7 +94,6 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     val payNote = remember { mutableStateOf<Any?>(null) }
     val paying = remember { mutableStateOf(false) }
     val payMessage = remember { mutableStateOf("") }
-    val none = remember { mutableStateOf<Any?>(null) }
     val discountInvoice = remember { mutableStateOf("") }
     val discountTarget = remember { mutableStateOf("") }
     val discountStudent = remember { mutableStateOf("") }
@@ -142,7 +141,6 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     LaunchedEffect(Unit, SaveFormCoroutine(viewModel, scope, loading, schoolId, true, true, summary, invoices, cheques, plans, students, message, null)
         as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(chequeMessage.value) { if (chequeMessage.value.isNotEmpty()) reload() }
-    LaunchedEffect(payMessage.value) { if (payMessage.value.isNotEmpty()) reload() }
 
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text(if (fa) "دفتر شهریه" else "Tuition desk", style = MaterialTheme.typography.titleLarge)
@@ -190,7 +188,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 OutlinedButton(onClick = {
                     payMessage.value = ""
                     RecordPaymentAction(strings, scope, selected, payAmount, payMessage, viewModel, payDate, paying, payMethod, payNote,
-                        none, schoolId, false, false, none, none, none, none, none).invoke()
+                        loading, schoolId, true, true, summary, invoices, cheques, plans, students).invoke()
                 }, enabled = viewModel.canAct() && !paying.value) { Text(if (fa) "ثبت پرداخت" else "Record payment") }
                 if (payMessage.value.isNotEmpty()) Text(payMessage.value)
                 OutlinedTextField(discountValue.value, { discountValue.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "تخفیف" else "Discount") }, singleLine = true)
