@@ -35,11 +35,13 @@ import app.theme.AppColorPalette
 import app.ui2.AttachmentPicker
 import app.ui2.ChequeCoverAction
 import app.ui2.CreateFeePlan
-import app.ui2.DeleteFeeRecordCoroutine
+import app.ui2.RecordDeleteAction
 import app.ui2.DepositChequeCoroutine
 import app.ui2.FeeDiscountAction
 import app.ui2.FeeLoader
-import app.ui2.FeePaymentSubmitter
+import app.ui2.SaveFormCoroutine
+import app.ui2.SubmitAction
+import app.ui2.RecordPaymentAction
 import app.ui2.FetchFeeInvoice
 import app.ui2.MarkChequeBouncedCoroutine
 import app.ui2.PaymentCardContent
@@ -50,7 +52,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ltd.adamcodes.zclass.data.FeeCheque
 import ltd.adamcodes.zclass.data.FeeInvoice
+import ltd.adamcodes.zclass.data.FeePlan
+import ltd.adamcodes.zclass.data.FeeSummary
 import ltd.adamcodes.zclass.data.UserRole
 
 private fun tint(invoice: FeeInvoice) = when (invoice.status) {
@@ -75,16 +80,20 @@ private fun InvoiceCard(invoice: FeeInvoice, strings: LocaleStrings, hideStudent
 fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     val fa = strings.isPersian
     val scope = rememberCoroutineScope()
-    val data = remember { mutableStateOf<FeeLoader?>(null) }
+    // The desk's load (settleInvoice): its summary, invoices, cheques, plans and students, as FeeLoader reads them.
+    val loading = remember { mutableStateOf<Any?>(false) }
+    val (summary, invoices, cheques, plans, students) = remember { List(5) { mutableStateOf<Any?>(null) } }
     val selected = remember { mutableStateOf<FeeInvoice?>(null) }
     val message = remember { mutableStateOf<String?>(null) }
     val tab = remember { mutableStateOf(0) }
     val planTitle = remember { mutableStateOf("") }
     val planAmount = remember { mutableStateOf("") }
     val payAmount = remember { mutableStateOf("") }
-    val payDate = remember { mutableStateOf(LocalDate.now().toString()) }
-    val payMethod = remember { mutableStateOf("cash") }
-    val payNote = remember { mutableStateOf<String?>(null) }
+    val payDate = remember { mutableStateOf<Any?>(LocalDate.now().toString()) }
+    val payMethod = remember { mutableStateOf<Any?>("cash") }
+    val payNote = remember { mutableStateOf<Any?>(null) }
+    val paying = remember { mutableStateOf(false) }
+    val payMessage = remember { mutableStateOf("") }
     val discountInvoice = remember { mutableStateOf("") }
     val discountTarget = remember { mutableStateOf("") }
     val discountStudent = remember { mutableStateOf("") }
@@ -118,9 +127,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     }
 
     suspend fun reload() {
-        runCatching { withContext(Dispatchers.IO) { FeeLoader(viewModel, schoolId, "", true, true) } }
-            .onSuccess { data.value = it }
-            .onFailure { message.value = viewModel.describeError(it) }
+        SubmitAction(viewModel, scope, loading, schoolId, true, true, summary, invoices, cheques, plans, students, message).invoke()
         val open = selected.value ?: return
         runCatching { withContext(Dispatchers.IO, FetchFeeInvoice(viewModel, open.id, null) as suspend CoroutineScope.() -> FeeInvoice) }
             .onSuccess { selected.value = it }
@@ -131,12 +138,13 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             .onSuccess { reload() }
             .onFailure { message.value = viewModel.describeError(it) }
     }
-    LaunchedEffect(Unit) { reload() }
+    LaunchedEffect(Unit, SaveFormCoroutine(viewModel, scope, loading, schoolId, true, true, summary, invoices, cheques, plans, students, message, null)
+        as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(chequeMessage.value) { if (chequeMessage.value.isNotEmpty()) reload() }
 
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text(if (fa) "دفتر شهریه" else "Tuition desk", style = MaterialTheme.typography.titleLarge)
-        data.value?.feeSummary?.let { sum ->
+        (summary.value as FeeSummary?)?.let { sum ->
             Text((if (fa) "کل: " else "Charged: ") + strings.formatNumber(sum.charged) + (if (fa) " · پرداخت: " else " · Paid: ") + strings.formatNumber(sum.paid) +
                 (if (fa) " · مانده: " else " · Balance: ") + strings.formatNumber(sum.balance))
             Text((if (fa) "چک در انتظار: " else "Pending cheques: ") + strings.formatNumber(sum.pending_cheques) +
@@ -155,9 +163,8 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 OutlinedTextField(deleteNote.value, { deleteNote.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "دلیل" else "Reason") })
                 Row {
                     TextButton(onClick = {
-                        confirmDelete.value = false
-                        val item = deleteId.value ?: return@TextButton
-                        run { DeleteFeeRecordCoroutine(viewModel, deleteType.value, open!!.id, item).invoke(this) }
+                        RecordDeleteAction(strings, scope, deleteNote, message, deleteType, deleteId, viewModel, confirmDelete, selected, loading,
+                            schoolId, true, true, summary, invoices, cheques, plans, students).invoke()
                     }, enabled = viewModel.canAct()) { Text(if (fa) "حذف" else "Delete") }
                     TextButton(onClick = { confirmDelete.value = false }) { Text(if (fa) "انصراف" else "Cancel") }
                 }
@@ -179,14 +186,11 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 }
                 OutlinedTextField(payAmount.value, { payAmount.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "مبلغ پرداخت" else "Payment amount") }, singleLine = true)
                 OutlinedButton(onClick = {
-                    val amount = payAmount.value.filter(Char::isDigit).toLongOrNull() ?: 0L
-                    if (amount <= 0L || amount > open.balance) {
-                        message.value = if (fa) "مبلغ نمی\u200cتواند از مانده بیشتر باشد." else "Cannot record more than the remaining balance."
-                    } else {
-                        payAmount.value = ""
-                        run(FeePaymentSubmitter(viewModel, open.id, amount, payDate, payMethod, payNote, null) as suspend CoroutineScope.() -> Any?)
-                    }
-                }, enabled = viewModel.canAct()) { Text(if (fa) "ثبت پرداخت" else "Record payment") }
+                    payMessage.value = ""
+                    RecordPaymentAction(strings, scope, selected, payAmount, payMessage, viewModel, payDate, paying, payMethod, payNote,
+                        loading, schoolId, true, true, summary, invoices, cheques, plans, students).invoke()
+                }, enabled = viewModel.canAct() && !paying.value) { Text(if (fa) "ثبت پرداخت" else "Record payment") }
+                if (payMessage.value.isNotEmpty()) Text(payMessage.value)
                 OutlinedTextField(discountValue.value, { discountValue.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "تخفیف" else "Discount") }, singleLine = true)
                 OutlinedButton(onClick = {
                     discountInvoice.value = open.id
@@ -207,10 +211,10 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 }, enabled = viewModel.canAct()) { Text(if (fa) "ثبت چک" else "Record cheque") }
                 if (chequeMessage.value.isNotEmpty()) Text(chequeMessage.value)
             }
-            tab.value == 0 -> for (invoice in data.value?.feeInvoices.orEmpty()) InvoiceCard(invoice, strings, false, { selected.value = invoice })
-            tab.value == 1 -> for (cheque in data.value?.feeCheques.orEmpty()) ChequeRow(cheque, strings, viewModel, { run(it) }, null)
+            tab.value == 0 -> for (invoice in (invoices.value as List<FeeInvoice>?).orEmpty()) InvoiceCard(invoice, strings, false, { selected.value = invoice })
+            tab.value == 1 -> for (cheque in (cheques.value as List<FeeCheque>?).orEmpty()) ChequeRow(cheque, strings, viewModel, { run(it) }, null)
             else -> {
-                for (plan in data.value?.feePlans.orEmpty()) Text(plan.title + " · " + strings.formatNumber(plan.amount))
+                for (plan in (plans.value as List<FeePlan>?).orEmpty()) Text(plan.title + " · " + strings.formatNumber(plan.amount))
                 OutlinedTextField(planTitle.value, { planTitle.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "عنوان طرح" else "Plan title") }, singleLine = true)
                 OutlinedTextField(planAmount.value, { planAmount.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "مبلغ" else "Amount") }, singleLine = true)
                 OutlinedButton(onClick = { run(CreateFeePlan(viewModel, planTitle, planAmount, null) as suspend CoroutineScope.() -> Any?) },
