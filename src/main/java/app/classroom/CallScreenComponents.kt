@@ -132,6 +132,30 @@ object CallScreenComponents {
         }
     }
 
+    // --- issue 21 (app/classroom N-Z): what OneShotLayoutListener calls ---
+    /** Shows [track] on [renderer] fitted by [scalingType], in place of the track it showed (its tag). */
+    @JvmStatic fun bindVideoTrack(renderer: io.livekit.android.renderer.TextureViewRenderer, track: io.livekit.android.room.track.VideoTrack, scalingType: livekit.org.webrtc.RendererCommon.ScalingType) {
+        (renderer.tag as? io.livekit.android.room.track.VideoTrack)?.removeRenderer(renderer)
+        renderer.setScalingType(scalingType)
+        track.addRenderer(renderer)
+        renderer.tag = track
+    }
+
+    // --- issue 21 (app/classroom N-Z): what RoomActionDispatcher runs, the mic on its even kinds and the camera on its odd ones ---
+    /** Turns the mic [state] over and sets the room's mic so in [scope]; a failure turns it back and shows in [error]. */
+    @JvmStatic fun toggleAndLaunchRoom(scope: CoroutineScope, state: MutableState<Boolean>, room: Room, strings: LocaleStrings, error: MutableState<String?>) {
+        val on = !state.value
+        state.value = on
+        scope.launch { MicrophoneToggle(room, on, state, strings, error)() }
+    }
+
+    /** Turns the camera [state] over and sets the room's camera so in [scope]; a failure shows in [error] (cameraToggle). */
+    @JvmStatic fun toggleAndLaunch(scope: CoroutineScope, state: MutableState<Boolean>, room: Room, strings: LocaleStrings, error: MutableState<String>) {
+        val on = !state.value
+        state.value = on
+        scope.launch { cameraToggle(room, on, state, strings, error) }
+    }
+
     /** A class mode (the recording) as a chip: a dot in [tint] (#RRGGBB), [filled] while the mode is on, else a ring, scaled by [ringScale]. */
     @JvmStatic @Composable
     fun renderModeChip(label: String, filled: Boolean, ringScale: Float, tint: String, onClick: () -> Unit) {
@@ -304,16 +328,8 @@ object CallScreenComponents {
             if (ended) Text(strings.classEndedMessage, color = MaterialTheme.colorScheme.error)
             error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Row {
-                ClassroomScreens.ControlChip(strings.micLabel(mic.value), mic.value, !ended) {
-                    val on = !mic.value
-                    mic.value = on
-                    scope.launch { MicrophoneToggle(room, on, mic, strings, error)() }
-                }
-                ClassroomScreens.ControlChip(strings.cameraLabel(camera.value), camera.value, !ended) {
-                    val on = !camera.value
-                    camera.value = on
-                    scope.launch { cameraToggle(room, on, camera, strings, errorText) }
-                }
+                ClassroomScreens.ControlChip(strings.micLabel(mic.value), mic.value, !ended, onClick = RoomActionDispatcher(scope, mic, room, strings, error, 0)::invoke)
+                ClassroomScreens.ControlChip(strings.cameraLabel(camera.value), camera.value, !ended, onClick = RoomActionDispatcher(scope, camera, room, strings, errorText, 1)::invoke)
                 if (!teacher) {
                     val up = hands.any { it.student_id == me }
                     TextButton(enabled = !ended, onClick = {

@@ -8,3 +8,8 @@ import ltd.adamcodes.zclass.data.VirtualTable
 internal suspend fun forwardIndex(predicate: suspend (Int) -> Any?, listIndexTracker: VirtualTable): Any? {
     return predicate(listIndexTracker.index)
 }
+
+/** [forwardIndex] as the run that StateMachineAction hands to launchIfEnabled. */
+class ForwardIndexCoroutine(private val predicate: suspend (Int) -> Any?, private val listIndexTracker: VirtualTable) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = forwardIndex(predicate, listIndexTracker)
+}

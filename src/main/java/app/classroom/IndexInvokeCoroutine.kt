@@ -5,8 +5,8 @@ import ltd.adamcodes.zclass.data.VirtualTable
 class IndexInvokeCoroutine(
     private val callback: suspend (Int) -> Any?,
     private val indexSource: VirtualTable,
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
         // The index is read fresh on every call, not captured when constructed.
         val index = indexSource.index
         return callback(index)

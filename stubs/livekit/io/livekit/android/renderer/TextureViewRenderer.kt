@@ -4,6 +4,7 @@ package io.livekit.android.renderer
 
 import android.content.Context
 import android.view.TextureView
+import livekit.org.webrtc.RendererCommon
 
 open class TextureViewRenderer(context: Context) : TextureView(context) {
     var released = false
@@ -11,5 +12,13 @@ open class TextureViewRenderer(context: Context) : TextureView(context) {
 
     fun release() {
         released = true
+    }
+
+    /** How frames would fit the view. */
+    var scaling: RendererCommon.ScalingType? = null
+        private set
+
+    fun setScalingType(type: RendererCommon.ScalingType) {
+        scaling = type
     }
 }

@@ -1,10 +1,13 @@
 // Stand-in for LiveKit's Android SDK participants (io.livekit.android.room.participant): identity,
-// name, mic and camera state, and data messages to the other participants of a stand-in room.
+// name, mic and camera state with their publications, and data messages to the other participants of a stand-in room.
 package io.livekit.android.room.participant
 
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.DataPublishReliability
+import io.livekit.android.room.track.RemoteTrackPublication
+import io.livekit.android.room.track.Track
+import io.livekit.android.room.track.TrackPublication
 
 abstract class Participant {
     @JvmInline value class Identity(val value: String)
@@ -67,4 +70,13 @@ class RemoteParticipant internal constructor(private val source: LocalParticipan
     override val metadata: String? get() = source.metadata
     override val isMicrophoneEnabled: Boolean get() = source.isMicrophoneEnabled
     override val isCameraEnabled: Boolean get() = source.isCameraEnabled
+
+    private val publications = HashMap<Track.Source, RemoteTrackPublication>()
+
+    /** The mic and camera that the participant has on, by source name; each keeps this room's subscription. */
+    val trackPublications: Map<String, TrackPublication>
+        get() = synchronized(publications) {
+            mapOf(Track.Source.MICROPHONE to isMicrophoneEnabled, Track.Source.CAMERA to isCameraEnabled).filterValues { it }
+                .keys.associate { it.name to publications.getOrPut(it) { RemoteTrackPublication(it) } }
+        }
 }

@@ -7,6 +7,10 @@ import io.livekit.android.renderer.TextureViewRenderer
 open class VideoTrack {
     protected val renderers = mutableSetOf<TextureViewRenderer>()
 
+    fun addRenderer(renderer: TextureViewRenderer) {
+        renderers.add(renderer)
+    }
+
     fun removeRenderer(renderer: TextureViewRenderer) {
         renderers.remove(renderer)
     }

@@ -1,7 +1,7 @@
 package app.classroom;
 
-import G4.c_2;
-import a0.a0_2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import app.localization.LocaleStrings;
 import kotlin.Unit;
@@ -14,17 +14,17 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ResetPageAction implements Function0 {
    public final Function2 $autoGainControl;
-   public final c_2 $context;
+   public final CoroutineScope $context;
    public final boolean $echoCancellation;
    public final MutableState $error$delegate;
    public final Function2 $isPlaying$delegate;
    public final LocaleStrings $noiseSuppression;
-   public final a0_2 $page$delegate;
+   public final MutableIntState $page$delegate;
    public final int $index;
    public final MutableState $isLoading$delegate;
    public final MutableState $state$delegate;
 
-   public ResetPageAction(int index, MutableState isLoading, a0_2 page, Function2 autoGainControl, boolean echoCancellation, c_2 context, MutableState error, Function2 isPlaying, MutableState state, LocaleStrings noiseSuppression) {
+   public ResetPageAction(int index, MutableState isLoading, MutableIntState page, Function2 autoGainControl, boolean echoCancellation, CoroutineScope context, MutableState error, Function2 isPlaying, MutableState state, LocaleStrings noiseSuppression) {
       this.$index = index;
       this.$isLoading$delegate = isLoading;
       this.$page$delegate = page;
@@ -42,10 +42,10 @@ public final class ResetPageAction implements Function0 {
       // Loading is cleared first, so it is already off when the page changes and the call is
       // handed over.
       this.$isLoading$delegate.setValue(Boolean.FALSE);
-      this.$page$delegate.h(this.$index);
+      this.$page$delegate.setIntValue(this.$index);
       // Whether the call actually runs is decided by launchIfEnabled from echoCancellation and the
       // other states. The index given here must match the one passed to h above.
-      ErrorReporter.launchIfEnabled(
+      ClassroomScreens.launchIfEnabled(
          this.$echoCancellation,
          this.$context,
          this.$error$delegate,
@@ -53,7 +53,7 @@ public final class ResetPageAction implements Function0 {
          this.$state$delegate,
          this.$noiseSuppression,
          true,
-         new IntValueSuspendCall(this.$autoGainControl, this.$index, null)
+         new IntValueSuspendCall(this.$autoGainControl, this.$index)
       );
       return Unit.INSTANCE;
    }

@@ -15,7 +15,7 @@ public final class StateMachineAction implements Function0 {
     public final Function2 scope;
     public final ltd.adamcodes.zclass.data.VirtualTable mRoomData;
     public final boolean jsonData;
-    public final G4.c_2 event;
+    public final kotlinx.coroutines.CoroutineScope event;
     public final MutableState currentLine;
     public final Function2 roomData;
     public final MutableState state;
@@ -27,7 +27,7 @@ public final class StateMachineAction implements Function0 {
     public StateMachineAction(Function2 scope,
                               ltd.adamcodes.zclass.data.VirtualTable mRoomData,
                               boolean jsonData,
-                              G4.c_2 event,
+                              kotlinx.coroutines.CoroutineScope event,
                               MutableState currentLine,
                               Function2 roomData,
                               MutableState state,
@@ -54,24 +54,24 @@ public final class StateMachineAction implements Function0 {
                 ltd.adamcodes.zclass.data.VirtualTable index1 = this.mRoomData;
                 // The seventh argument is true in every branch, and each new coroutine starts with
                 // a null continuation.
-                ClassroomScreens.launchIfEnabled(this.jsonData, this.event, this.currentLine, this.roomData, this.state, this.roomAria, true, new IndexInvokeCoroutine(index, index1, null));
+                ClassroomScreens.launchIfEnabled(this.jsonData, this.event, this.currentLine, this.roomData, this.state, this.roomAria, true, new IndexInvokeCoroutine(index, index1));
                 break;
             }
             case 1: {
                 Function2 index = this.scope;
                 ltd.adamcodes.zclass.data.VirtualTable index1 = this.mRoomData;
-                ClassroomScreens.launchIfEnabled(this.jsonData, this.event, this.currentLine, this.roomData, this.state, this.roomAria, true, new IndexCallCoroutine(index, index1, null));
+                ClassroomScreens.launchIfEnabled(this.jsonData, this.event, this.currentLine, this.roomData, this.state, this.roomAria, true, new IndexCallCoroutine(index, index1));
                 break;
             } case 2: {
                 Function2 index = this.scope;
                 ltd.adamcodes.zclass.data.VirtualTable tabindex = this.mRoomData;
-                ClassroomScreens.launchIfEnabled(this.jsonData, this.event, this.currentLine, this.roomData, this.state, this.roomAria, true, new ForwardIndexCoroutine(index, tabindex, null));
+                ClassroomScreens.launchIfEnabled(this.jsonData, this.event, this.currentLine, this.roomData, this.state, this.roomAria, true, new ForwardIndexCoroutine(index, tabindex));
                 break;
             }
             default: {
                 Function2 index = this.scope;
                 ltd.adamcodes.zclass.data.VirtualTable tabindex = this.mRoomData;
-                ClassroomScreens.launchIfEnabled(this.jsonData, this.event, this.currentLine, this.roomData, this.state, this.roomAria, true, new TeacherIndexLambda(index, tabindex, null));
+                ClassroomScreens.launchIfEnabled(this.jsonData, this.event, this.currentLine, this.roomData, this.state, this.roomAria, true, new TeacherIndexLambda(index, tabindex));
                 break;
             }
         }
