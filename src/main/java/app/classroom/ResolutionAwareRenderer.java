@@ -8,7 +8,7 @@ import io.livekit.android.renderer.TextureViewRenderer;
  * Reports the displayed frame size to resolutionListener on the view's thread.
  */
 public final class ResolutionAwareRenderer extends TextureViewRenderer {
-    public p4.e_2 resolutionListener;
+    public kotlin.jvm.functions.Function2 resolutionListener;
 
     @Override
     public final void onFrameResolutionChanged(int width, int height, int rotation) {

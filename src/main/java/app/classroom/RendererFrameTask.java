@@ -28,7 +28,7 @@ public final class RendererFrameTask implements Runnable {
         // SurfaceTextureHelper. Any other value treats it as a SurfaceViewRenderer.
         switch (this.kind) {
             case 0: {
-                p4.e_2 listener = ((ResolutionAwareRenderer) this.target).resolutionListener;
+                kotlin.jvm.functions.Function2 listener = ((ResolutionAwareRenderer) this.target).resolutionListener;
                 // With no listener set, the size is dropped.
                 if (listener != null) {
                     listener.invoke(this.width, this.height);
