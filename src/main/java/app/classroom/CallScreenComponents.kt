@@ -552,7 +552,7 @@ object CallScreenComponents {
         val sending = remember { mutableStateOf(false) }
         val sendError = remember { mutableStateOf("") }
         Row {
-            renderModeChip(strings.recordingLabel(recording), recording, 1f, "#DC2626") { recording = !recording; scope.launch { MuteAllCoroutine(strings, recordingState, error, api, join, recording)(this) } }
+            renderModeChip(strings.recordingLabel(recording), recording, 1f, "#DC2626", ToggleStateAction(scope, strings, recordingState, error, api, join)::invoke)
             TextButton(onClick = { run(scope, error, strings, SetClassMicsLoader(api, join, null)) }) { Text(strings.micsOffLabel) }
         }
         Row {

@@ -26,3 +26,16 @@ internal suspend fun roomStart(
         errorState.value = ChequeComposables.errorMessage(e, strings)
     }
 }
+
+/** [roomStart] as the coroutine that ToggleStateAction launches. */
+class RoomStartCoroutine(
+    private val apiClient: ApiClient,
+    private val joinResponse: JoinResponse,
+    private val recording: Boolean,
+    private val recordingState: Boolean,
+    private val failureValue: MutableState<Boolean>,
+    private val strings: LocaleStrings,
+    private val errorState: MutableState<String>,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = roomStart(apiClient, joinResponse, recording, recordingState, failureValue, strings, errorState)
+}

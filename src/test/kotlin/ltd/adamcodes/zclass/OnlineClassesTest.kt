@@ -274,7 +274,7 @@ class OnlineClassesTest : AppTest() {
     @Test fun teacherRecordsTheClassAndTurnsAllMicsOff() {
         val student = client("student")
         joinAs("teacher")
-        // The label turns at the click and MuteAllCoroutine's request follows (it changes the state only on failure).
+        // The label turns at the click and ToggleStateAction's request (RoomStartCoroutine) follows (it changes the state only on failure).
         click("Start recording")
         await("Stop recording")
         awaitTrue { student.getOnlineClass("oc-1").recording_status == "recording" }

@@ -1,6 +1,6 @@
 package app.classroom;
 
-import B4.D_2;
+import kotlinx.coroutines.BuildersKt;
 import androidx.compose.runtime.MutableState;
 import app.localization.LocaleStrings;
 import kotlin.Unit;
@@ -64,11 +64,10 @@ public final class ToggleStateAction implements Function0 {
             // The new value is written before the coroutine is launched. The coroutine also
             // receives previous and the state holder alongside toggled.
             muted.setValue(toggled);
-            D_2.v(
+            BuildersKt.launch(
                this.$scope,
-               null,
-               new RoomStartCoroutine(this.$repository, this.$sessionHolder, toggled, previous, muted, this.$onViewWork, this.$isLoading$delegate, null),
-               3
+               kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+               new RoomStartCoroutine(this.$repository, this.$sessionHolder, toggled, previous, muted, this.$onViewWork, this.$isLoading$delegate)
             );
             return Unit.INSTANCE;
          case 2:
