@@ -14,4 +14,4 @@ private suspend fun submitTextContinuation(
     text: String,
     count: Int?,
 ): Any? =
-    withContext(Dispatchers.IO) { submitTextRequest(dataStore, chatSession, text, count) }
+    @Suppress("UNCHECKED_CAST") withContext(Dispatchers.IO, AssignVirtualTableAction(dataStore, chatSession, text, count, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
