@@ -1,31 +1,30 @@
 package app.classroom;
 
-import B4.CoroutineScope;
-import a0.MutableState;
-import android.support.v4.media.session.b_2;
-import c4.Unit;
-import g4.Continuation;
-import h4.CoroutineSingletons;
-import i4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.livekit.android.room.Room;
 import ltd.adamcodes.zclass.data.JoinResponse;
-import p4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Starts the room connection from a coroutine. The body has no suspension point and returns Unit
- * once connectRoom returns.
+ * once trackSubscriptionSync (the room's camera subscriptions) returns.
  */
-public final class RoomJoinAction extends SuspendLambda implements Function2 {
+public final class RoomJoinAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final Room room;
     public final boolean enableAudio;
     public final JoinResponse joinResponse;
     public final boolean enableVideo;
-    public final k0.q_2 controller;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList controller;
     public final MutableState state;
-    public final a0.a0_2 slot;
+    public final androidx.compose.runtime.MutableIntState slot;
 
-    public RoomJoinAction(CoroutineScope scope, Room room, boolean enableAudio, JoinResponse joinResponse, boolean enableVideo, k0.q_2 controller, MutableState state, a0.a0_2 slot, Continuation completion) {
+    public RoomJoinAction(CoroutineScope scope, Room room, boolean enableAudio, JoinResponse joinResponse, boolean enableVideo, androidx.compose.runtime.snapshots.SnapshotStateList controller, MutableState state, androidx.compose.runtime.MutableIntState slot, Continuation completion) {
         super(2, completion);
         this.scope = scope;
         this.room = room;
@@ -38,8 +37,7 @@ public final class RoomJoinAction extends SuspendLambda implements Function2 {
     }
 
     /**
-     * The scope passed to create is ignored. connectRoom always receives the scope captured at
-     * construction.
+     * The scope passed to create is ignored.
      */
     @Override
     public Continuation create(Object obj, Continuation completion) {
@@ -55,10 +53,10 @@ public final class RoomJoinAction extends SuspendLambda implements Function2 {
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons compact = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.I(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // enableAudio and enableVideo are both booleans and sit apart in the list, so swapping
         // them still compiles.
-        CallScreenComponents.connectRoom(this.scope, this.room, this.enableAudio, this.joinResponse, this.enableVideo, this.controller, this.state, this.slot);
+        TrackSubscriptionSyncKt.trackSubscriptionSync(this.room, this.enableAudio, this.joinResponse, this.enableVideo, this.controller, this.state, this.slot);
         return Unit.INSTANCE;
     }
 }
