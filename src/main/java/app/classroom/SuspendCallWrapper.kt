@@ -3,10 +3,10 @@ package app.classroom
 /**
  * Calling an instance runs the wrapped lambda and returns its result unchanged.
  */
-private class SuspendCallWrapper(
+class SuspendCallWrapper(
     private val function: suspend () -> Any?
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
         return function()
     }
 }

@@ -1,20 +1,21 @@
 package app.classroom;
 
-import a0.W_2;
+import androidx.compose.runtime.MutableState;
 import app.localization.LocaleStrings;
-import c4.F_2;
-import p4.a_2;
-import p4.c_2;
-import p4.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Click handler that hands a job built from block to launchIfEnabled. Mode 0 wraps it in
- * LaunchBlockJob, and any other mode uses LaunchBlockAltJob.
+ * SuspendCallWrapper, and any other mode uses WrappedSuspendFunction.
  */
-public final class SessionLauncher implements a_2 {
+public final class SessionLauncher implements Function0 {
     public final int mode;
 
-    public SessionLauncher(c_2 block, boolean enabled, G4.c_2 context, W_2 state, e_2 inner, W_2 flag, LocaleStrings callback, int mode) {
+    public SessionLauncher(Function1 block, boolean enabled, CoroutineScope context, MutableState state, Function2 inner, MutableState flag, LocaleStrings callback, int mode) {
         this.mode = mode;
         this.block = block;
         this.enabled = enabled;
@@ -27,23 +28,23 @@ public final class SessionLauncher implements a_2 {
 
     private final Object launchWithBlockJob() {
         // A new job is built on every click, so no job instance is shared between launches.
-        LaunchBlockJob launchBlockJob = new LaunchBlockJob(this.block, null);
-        G4.c_2 context = this.context;
-        W_2 flag = this.flag;
+        SuspendCallWrapper launchBlockJob = new SuspendCallWrapper(this.block);
+        CoroutineScope context = this.context;
+        MutableState flag = this.flag;
         LocaleStrings localeStrings = this.callback;
         // The true argument is the same for both modes. Only the job type differs between the two
         // paths.
         ClassroomScreens.launchIfEnabled(this.enabled, context, this.state, this.inner, flag, localeStrings, true, launchBlockJob);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     private final Object launchWithAltJob() {
-        LaunchBlockAltJob launchBlockAltJob = new LaunchBlockAltJob(this.block, null);
-        G4.c_2 context = this.context;
-        W_2 flag = this.flag;
+        WrappedSuspendFunction launchBlockAltJob = new WrappedSuspendFunction(this.block);
+        CoroutineScope context = this.context;
+        MutableState flag = this.flag;
         LocaleStrings localeStrings = this.callback;
         ClassroomScreens.launchIfEnabled(this.enabled, context, this.state, this.inner, flag, localeStrings, true, launchBlockAltJob);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -58,15 +59,15 @@ public final class SessionLauncher implements a_2 {
 
     public final LocaleStrings callback;
 
-    public final c_2 block;
+    public final Function1 block;
 
-    public final e_2 inner;
+    public final Function2 inner;
 
-    public final W_2 flag;
+    public final MutableState flag;
 
-    public final G4.c_2 context;
+    public final CoroutineScope context;
 
-    public final W_2 state;
+    public final MutableState state;
 
     public final boolean enabled;
 }
