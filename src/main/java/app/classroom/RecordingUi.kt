@@ -67,7 +67,7 @@ fun RecordingPlayback(
             BranchingAction(scope, cached, watching, api, id, ctx, title)
         }
     IconButton(onClick = { onPlay() }, enabled = !watching.value) {
-        PlaybackContent(tint, strings, watching, cached)
+        OfflineButtonContent(tint.value.toLong(), strings, watching, cached).invoke(androidx.compose.runtime.currentComposer, 0)
     }
 }
 

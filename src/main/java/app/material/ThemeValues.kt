@@ -10,5 +10,8 @@ fun onSurface(scheme: ColorScheme): Long = scheme.onSurface.value.toLong()
 
 fun onSurfaceVariant(scheme: ColorScheme): Long = scheme.onSurfaceVariant.value.toLong()
 
+/** AppColorPalette's accent as a raw Long (OfflineButtonContent's watch icon). */
+fun accentColor(): Long = app.theme.AppColorPalette.accent.value.toLong()
+
 @JvmName("centerAlign")
 fun centerAlign(): TextAlign? = TextAlign.Center

@@ -262,8 +262,8 @@ class OnlineClassesTest : AppTest() {
         openAs("student", NavState.Online)
         click("Watch recording")
         await("Class recording")
-        rule.onNode(hasContentDescription("Save to Downloads")).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Saved")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasContentDescription("Download")).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Watch offline")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(File(app.filesDir, "recordings/rec-oc-3.mp4").length() > 64 * 1024)
         assertEquals(File(app.filesDir, "recordings/rec-oc-3.mp4").length(), copy.size().toLong())
         val entry = shadowOf(app.contentResolver).insertStatements.single().contentValues
