@@ -453,7 +453,7 @@ suspend fun PointerInputScope.handleBoardInput(
         }
         return
     }
-    var stroke: WbStroke? = null
+    val stroke = kotlin.jvm.internal.Ref.ObjectRef<WbStroke?>()
     detectDragGestures(
         onDragStart = { o ->
             val p = at(o)
@@ -462,23 +462,15 @@ suspend fun PointerInputScope.handleBoardInput(
             } else {
                 val s = WbStroke(newId(), tool.value, color.value, strokeWidth.value, mutableListOf(p), "")
                 synchronized(model.lock) { model.activeStroke = s; model.bumpRevision() }
-                stroke = s
+                stroke.element = s
                 onSend(buildMessage("stroke_start") { put("page", model.currentPage); put("stroke", strokeToJson(1, s)) })
             }
         },
-        onDrag = { change, _ ->
-            change.consume()
-            val p = at(change.position)
-            synchronized(model.lock) {
-                model.pendingShape?.let { model.pendingShape = it.copy(w = p.x - it.x, h = p.y - it.y) }
-                stroke?.points?.add(p)
-                model.bumpRevision()
-            }
-            stroke?.let { s -> onSend(buildMessage("stroke_pts") { put("page", model.currentPage); put("id", s.id); put("points", JSONArray().put(JSONObject().put("x", p.x).put("y", p.y))) }) }
-        },
+        // A drag resizes the shape being drawn or extends the stroke, whose points go out as "stroke_pts" (boardEvent).
+        onDrag = PointerDragAction(this, model, kotlin.jvm.internal.Ref.ObjectRef(), kotlin.jvm.internal.Ref.ObjectRef<InkPoint>().apply { element = InkPoint(0f, 0f) }, stroke, { onSend(it as String) }, tool),
         onDragEnd = {
             val page = model.currentPage
-            stroke?.let { s ->
+            stroke.element?.let { s ->
                 synchronized(model.lock) { model.ensureAndPut(page, s); model.activeStroke = null; model.bumpRevision() }
                 myStrokes.add(s.id)
                 onSend(buildMessage("stroke_end") { put("page", page); put("id", s.id) })
@@ -486,7 +478,7 @@ suspend fun PointerInputScope.handleBoardInput(
             }
             val shape = synchronized(model.lock) { model.pendingShape.also { model.pendingShape = null; it?.let { s -> model.ensurePage(page); model.shapes[page].add(s) }; model.bumpRevision() } }
             shape?.let { s -> onSend(buildMessage("shape_add") { put("page", page); put("shape", shapeToJson(s)) }) }
-            stroke = null
+            stroke.element = null
         }
     )
 }

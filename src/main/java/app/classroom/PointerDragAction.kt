@@ -5,6 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.events.StrokePointsPayload
+import app.classroom.InkPoint as StrokePoint
 import kotlin.jvm.internal.Ref
 
 class PointerDragAction(
@@ -25,13 +26,13 @@ class PointerDragAction(
         val nx = (event.position.x / size.width).coerceIn(0f, 1f)
         val ny = (event.position.y / size.height).coerceIn(0f, 1f)
         val point = StrokePoint(nx, ny)
-        val dragged = model.hitShape
+        val dragged = model.pendingShape
         when {
             // Shape and arrow tools resize the shape being drawn and add no stroke points. For
             // example, an origin at 0.2 with the pointer at 0.5 stores x2 = 0.3.
             dragged != null && (shapeKinds.contains(toolState.value) || toolState.value == "arrow") -> synchronized(model.lock) {
                 // Extent of the shape being drawn, relative to its origin
-                model.hitShape = dragged.copy(x2 = nx - dragged.x, y2 = ny - dragged.y)
+                model.pendingShape = dragged.copy(w = nx - dragged.x, h = ny - dragged.y)
                 model.bumpRevision()
             }
             else -> {
