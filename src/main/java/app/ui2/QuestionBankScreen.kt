@@ -28,6 +28,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import app.theme.AppColors
 import app.theme.rolePalette
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -41,6 +42,7 @@ import app.school.ViewActionThunk
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.QuestionBankItem
 import ltd.adamcodes.zclass.data.QuestionPack
+import app.icons.ArrowRightIconCache
 
 private fun t(strings: LocaleStrings, fa: String, en: String) = if (strings.isPersian) fa else en
 
@@ -140,8 +142,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 items(bank.packs, key = { it.id }) { pack ->
                     Card(Modifier.fillMaxWidth()) {
                         Column(Modifier.padding(10.dp)) {
-                            Text(pack.title, style = MaterialTheme.typography.titleMedium)
-                            Text("${pack.item_count} ${t(strings, "\u0633\u0624\u0627\u0644", "questions")} \u00b7 ${points(pack.total_points)} ${t(strings, "\u0627\u0645\u062a\u06cc\u0627\u0632", "points")}")
+                            ArrowRightIconCache.content(pack, strings, rolePalette(viewModel.role))   // issue 21: app/ui ReaderContentLambda restarts it
                             Row {
                                 TextButton({ openPack(pack) }) { Text(t(strings, "\u0628\u0627\u0632 \u06a9\u0631\u062f\u0646", "Open")) }
                                 if (pack.created_by == viewModel.user?.id) TextButton({
@@ -182,7 +183,9 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                         Row(Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
                             Column(Modifier.weight(1f)) {
                                 Text(item.question_text)
-                                Text(listOfNotNull(item.difficulty, item.topicLabel(strings.isPersian)).joinToString(" \u00b7 "), style = MaterialTheme.typography.bodySmall)
+                                // The difficulty's badge (IncidentCardContent's kind 0), then the topic.
+                                IncidentCardContent(item, strings, AppColors.cardFill)(Unit)
+                                item.topicLabel(strings.isPersian)?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
                             }
                             TextButton({ bank.toggleItem(item) }) { Text(if (picked) t(strings, "\u062d\u0630\u0641", "Remove") else t(strings, "\u0627\u0641\u0632\u0648\u062f\u0646", "Add")) }
                             // The author shares the question with the school or takes it back (PasswordResetAction's share kind).

@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -104,6 +106,43 @@ fun relaunchSubmission(
     }
 }
 
+/**
+ * Sends the attempt's answers ([ExamSubmitTask]) in [scope] unless a submission is under way ([sending]); the
+ * submission clears the shown [error] and [saveError] first. [timedOut] marks a time-up submission (RefreshAction's
+ * kind 0 and ReloadCoroutine) apart from the student's own (RefreshAction's other kind).
+ */
+fun submitAttempt(
+    session: AttemptState, questions: List<ltd.adamcodes.zclass.data.ExamQuestion>, strings: LocaleStrings, scope: CoroutineScope,
+    answers: MutableMap<String, String>, error: MutableState<String?>, saveError: MutableState<String?>, timeUpFailed: MutableState<Boolean>,
+    sending: MutableState<Boolean>, repository: SchoolApiClient, exam: ExamDetail, onFinished: () -> Unit, timedOut: Boolean,
+) {
+    if (sending.value) return
+    sending.value = true
+    error.value = null
+    saveError.value = null
+    scope.launch { app.exam.ExamSubmitTask(repository, exam, questions, timedOut, answers, session, onFinished, strings, error, timeUpFailed, sending)(this) }
+}
+
 /** A drawn answer's stroke (CanvasDrawer): the same line as [app.canvas.drawStrokePath]. */
 fun drawSignaturePath(scope: androidx.compose.ui.graphics.drawscope.DrawScope, points: List<androidx.compose.ui.geometry.Offset>, color: Color, width: Float) =
     app.canvas.drawStrokePath(scope, points, color, width)
+
+/** An exam question and its answer, which [onAnswer] takes while [enabled]: the exam screen's QuestionCard (app/ui ChipContent restarts it). */
+@Composable
+fun QuestionItem(question: ltd.adamcodes.zclass.data.ExamQuestion, answer: String, enabled: Boolean, strings: LocaleStrings, onAnswer: (String) -> Unit) =
+    sections.QuestionCard(question, answer, strings, enabled, onAnswer)
+
+/** A section under a tappable [title] and [subtitle] (a tap runs [onToggle]) whose [content] shows while [expanded] (app/ui ChipContent restarts it). */
+@Composable
+fun ExpandableSection(title: String, subtitle: String, onToggle: () -> Unit, expanded: Boolean, content: @Composable () -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
+        androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth().clickable(onClick = onToggle).padding(vertical = 8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(title, style = androidx.compose.material3.MaterialTheme.typography.titleSmall)
+                if (subtitle.isNotBlank()) Text(subtitle, style = androidx.compose.material3.MaterialTheme.typography.bodySmall)
+            }
+            androidx.compose.material3.Icon(if (expanded) androidx.compose.material.icons.Icons.Filled.KeyboardArrowUp else androidx.compose.material.icons.Icons.Filled.KeyboardArrowDown, null)
+        }
+        if (expanded) content()
+    }
+}
