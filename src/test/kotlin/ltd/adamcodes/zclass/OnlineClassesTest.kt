@@ -262,8 +262,8 @@ class OnlineClassesTest : AppTest() {
         openAs("student", NavState.Online)
         click("Watch recording")
         await("Class recording")
-        rule.onNode(hasContentDescription("Save to Downloads")).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Saved")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasContentDescription("Download")).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Watch offline")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(File(app.filesDir, "recordings/rec-oc-3.mp4").length() > 64 * 1024)
         assertEquals(File(app.filesDir, "recordings/rec-oc-3.mp4").length(), copy.size().toLong())
         val entry = shadowOf(app.contentResolver).insertStatements.single().contentValues
@@ -274,7 +274,7 @@ class OnlineClassesTest : AppTest() {
     @Test fun teacherRecordsTheClassAndTurnsAllMicsOff() {
         val student = client("student")
         joinAs("teacher")
-        // The label turns at the click and MuteAllCoroutine's request follows (it changes the state only on failure).
+        // The label turns at the click and ToggleStateAction's request (RoomStartCoroutine) follows (it changes the state only on failure).
         click("Start recording")
         await("Stop recording")
         awaitTrue { student.getOnlineClass("oc-1").recording_status == "recording" }
