@@ -1130,6 +1130,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    /** The parent's linked children, as the first commit's ChildListLoader (no caller yet) fetches them. */
+    suspend fun fetchChildren(): List<User> = onIo { apiClient.getChildren() }
+
     fun <T> load(current: FeedState<T>, update: (FeedState<T>) -> Unit, fetch: () -> List<T>) {
         refreshing = true
         // Old items stay visible while loading. On success the whole state is replaced with only
