@@ -43,6 +43,7 @@ import app.ui2.SaveFormCoroutine
 import app.ui2.SubmitAction
 import app.ui2.RecordPaymentAction
 import app.ui2.FetchFeeInvoice
+import app.ui2.LaunchAction3
 import app.ui2.MarkChequeBouncedCoroutine
 import app.ui2.PaymentCardContent
 import app.ui2.PaymentSubmitter
@@ -181,7 +182,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                         }
                     }
                 }
-                for (cheque in open.cheques) ChequeRow(cheque, strings, viewModel, { run(it) }) {
+                for (cheque in open.cheques) ChequeRow(cheque, strings, viewModel, { run((if (it == 0) DepositChequeCoroutine(viewModel, cheque, null) else MarkChequeBouncedCoroutine(viewModel, cheque, null)) as suspend CoroutineScope.() -> Any?) }) {
                     PaymentTypeSetter(deleteType, deleteId, deleteNote, confirmDelete, 1).invoke(cheque.id)
                 }
                 OutlinedTextField(payAmount.value, { payAmount.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "مبلغ پرداخت" else "Payment amount") }, singleLine = true)
@@ -212,7 +213,8 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 if (chequeMessage.value.isNotEmpty()) Text(chequeMessage.value)
             }
             tab.value == 0 -> for (invoice in (invoices.value as List<FeeInvoice>?).orEmpty()) InvoiceCard(invoice, strings, false, { selected.value = invoice })
-            tab.value == 1 -> for (cheque in (cheques.value as List<FeeCheque>?).orEmpty()) ChequeRow(cheque, strings, viewModel, { run(it) }, null)
+            tab.value == 1 -> for (cheque in (cheques.value as List<FeeCheque>?).orEmpty()) ChequeRow(cheque, strings, viewModel,
+                { message.value = null; LaunchAction3(scope, viewModel, cheque, loading, schoolId, true, true, summary, invoices, cheques, plans, students, message, it).invoke() }, null)
             else -> {
                 for (plan in (plans.value as List<FeePlan>?).orEmpty()) Text(plan.title + " · " + strings.formatNumber(plan.amount))
                 OutlinedTextField(planTitle.value, { planTitle.value = it }, Modifier.fillMaxWidth(), label = { Text(if (fa) "عنوان طرح" else "Plan title") }, singleLine = true)
@@ -225,16 +227,16 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
 }
 
 @Composable
-private fun ChequeRow(cheque: ltd.adamcodes.zclass.data.FeeCheque, strings: LocaleStrings, viewModel: MainViewModel, run: (suspend CoroutineScope.() -> Any?) -> Unit, onDelete: (() -> Unit)?) {
+private fun ChequeRow(cheque: ltd.adamcodes.zclass.data.FeeCheque, strings: LocaleStrings, viewModel: MainViewModel, act: (Int) -> Unit, onDelete: (() -> Unit)?) {
     val fa = strings.isPersian
     Column {
         Text((if (fa) "چک " else "Cheque ") + cheque.cheque_number + " · " + strings.formatNumber(cheque.amount) + " · " + cheque.due_on + " · " +
             (if (cheque.isRemoved) (if (fa) "حذف شده" else "removed") else cheque.status) + (if (cheque.studentName.isNotBlank()) " · " + cheque.studentName else ""))
         if (cheque.status == "pending" && !cheque.isRemoved) Row {
-            TextButton(onClick = { run(DepositChequeCoroutine(viewModel, cheque, null) as suspend CoroutineScope.() -> Any?) }, enabled = viewModel.canAct()) {
+            TextButton(onClick = { act(0) }, enabled = viewModel.canAct()) {
                 Text(if (fa) "وصول شد" else "Deposited")
             }
-            TextButton(onClick = { run(MarkChequeBouncedCoroutine(viewModel, cheque, null) as suspend CoroutineScope.() -> Any?) }, enabled = viewModel.canAct()) {
+            TextButton(onClick = { act(1) }, enabled = viewModel.canAct()) {
                 Text(if (fa) "برگشت خورد" else "Bounced")
             }
             if (onDelete != null) TextButton(onClick = onDelete) { Text(if (fa) "حذف چک" else "Delete cheque") }

@@ -72,6 +72,28 @@ class FeesTest : AppTest() {
         await("Charged: 23,000,000")
     }
 
+    @Test fun theChequesListMarksAPendingChequeDepositedAndReloadsTheDesk() {
+        server.store.user("u-principal").apply { principalPermissions = principalPermissions.orEmpty() + "fees.manage" }
+        openAs("principal", NavState.Fees)
+        click("Cheques")
+        click("Deposited")
+        await("Paid: 5,000,000")
+        await("Pending cheques: 0")
+        await("100200 \u00b7 3,000,000")
+        assertTrue(rule.onAllNodes(hasText("Bounced")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test fun aChequeSettledElsewhereIsRefusedAndTheReasonShown() {
+        server.store.user("u-principal").apply { principalPermissions = principalPermissions.orEmpty() + "fees.manage" }
+        openAs("principal", NavState.Fees)
+        click("Cheques")
+        await("Bounced")
+        client("principal").run { updateFeeCheque(feeCheques(null, null).first().id, "deposited") }
+        click("Bounced")
+        await("already deposited")
+        await("Pending cheques: 3,000,000")
+    }
+
     @Test fun principalRecordsAChequeWithAPickedPhoto() {
         server.store.user("u-principal").apply { principalPermissions = principalPermissions.orEmpty() + "fees.manage" }
         openAs("principal", NavState.Fees)
