@@ -35,10 +35,10 @@ public final class ContentSlotWithAction implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         String it = this.action;
         Function0 styleColor = this.id;
-        a0.p_2 composer2 = (a0.p_2) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         // Only fontWeight, with its low bit set, goes through c0. The changed argument given to
         // invoke is ignored, and $default is passed as stored.
-        int changedx = a0.d_2.c0(this.fontWeight | 1);
+        int changedx = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.fontWeight | 1);
         ArrowRightIconCache.SlotWithAction(it, selected, style, strokeBevel, icon, styleColor, composer2, changedx, this.$default);
         return Unit.INSTANCE;
     }
