@@ -1,5 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.ui2
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.composeRuntimeError
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.media3.common.util.Log
 import java.util.HashMap
@@ -112,4 +120,22 @@ object MiscUtils {
     fun newBuilderAppendTwo(sqlStr: String, globalWhereClause: String): StringBuilder =
         StringBuilder().append(sqlStr).append(globalWhereClause)
 
+    /** Sets the measure policy and composition locals of the current node and returns the key-hash setter. */
+    fun applyNodeLayout(
+        composer1: Composer,
+        layoutMp: MeasurePolicy,
+        composer2: Composer,
+        updateBlock: CompositionLocalMap,
+    ): ComposeUiNode.(Int) -> Unit {
+        Updater<ComposeUiNode>(composer1).set(layoutMp, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer2).set(updateBlock, ComposeUiNode.SetResolvedCompositionLocals)
+        return ComposeUiNode.SetCompositeKeyHash
+    }
+
+    /** Builds the message and hands it to the runtime error reporter, which does not return. */
+    fun appendAndFail(lossDb: StringBuilder, fontSize: Int, samplesCyl: String, status: String, programVersion: String) {
+        // The values are appended with no separators, and lossDb stays modified for the caller.
+        lossDb.append(fontSize).append(samplesCyl).append(status).append(programVersion)
+        composeRuntimeError(lossDb.toString())
+    }
 }
