@@ -16,9 +16,9 @@ data class CalendarEvent(
     val description_fa: String? = null,
     val event_type: String = "",
     val is_official: Boolean? = null
-) {
+) : DatedRecord {
     /** The first 10 characters of [event_date], used as the date key */
-    val dateKey: String get() = event_date.take(10)
+    override val dateKey: String get() = event_date.take(10)
 
     /**
      * A blank or null Farsi title falls back to title.

@@ -23,7 +23,7 @@ public final class SortComparator implements Comparator {
         int compareNullable;
         switch (this.caseIndex) {
             case 0:
-                compareNullable = ScreenComponentsKt.compareNullable(((DatedRecord) obj).getDateKey(), ((DatedRecord) obj2).getDateKey());
+                compareNullable = ScreenComponentsKt.compareNullable((Comparable) ((DatedRecord) obj).getDateKey(), (Comparable) ((DatedRecord) obj2).getDateKey());
                 break;
             case 1:
                 // Strings that are not numbers sort after every number.
@@ -32,10 +32,10 @@ public final class SortComparator implements Comparator {
                 // "x" compares 5 with 99.
                 int intValue = parseIntOrNull != null ? parseIntOrNull.intValue() : 99;
                 Integer parseIntOrNull2 = TextUtils.parseIntOrNull((String) obj2);
-                compareNullable = ScreenComponentsKt.compareNullable(Integer.valueOf(intValue), parseIntOrNull2 != null ? parseIntOrNull2.intValue() : 99);
+                compareNullable = ScreenComponentsKt.compareNullable((Comparable) Integer.valueOf(intValue), (Comparable) (parseIntOrNull2 != null ? parseIntOrNull2.intValue() : 99));
                 break;
             default:
-                compareNullable = ScreenComponentsKt.compareNullable(((OrderedRecord) obj).getSort_order(), ((OrderedRecord) obj2).getSort_order());
+                compareNullable = ScreenComponentsKt.compareNullable((Comparable) ((OrderedRecord) obj).getSort_order(), (Comparable) ((OrderedRecord) obj2).getSort_order());
                 break;
         }
         return compareNullable;
