@@ -41,6 +41,8 @@ class SetupTest : AppTest() {
         field("Email").performTextInput("nima@school")
         click("Grade 8")
         click("communication")
+        click("Custom permissions")
+        click("Manage question bank")  // the catalog's key "question_bank.manage", by its label
         click("Save")
         await("Enter a valid email like name@school.ir")
         field("Email").performTextInput(".ir")
@@ -48,6 +50,7 @@ class SetupTest : AppTest() {
         awaitTrue { server.store.users.values.any { it.lastName == "Deputy" } }
         val created = server.store.users.values.first { it.lastName == "Deputy" }
         assertEquals(listOf("1", "8"), created.principalGrades)
+        assertTrue("question_bank.manage" in created.principalPermissions.orEmpty())
         await("Nima Deputy")
         server.store.setPassword(created, "deputy-pass-1")
         scenario.onActivity { it.viewModel.logout() }
