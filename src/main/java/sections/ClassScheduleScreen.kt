@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.unit.dp
 import app.ui.ZCard
+import app.ui2.SchedulePlanCardContent
 import app.ui2.ScreenComposable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.rememberPagerState
@@ -70,11 +71,7 @@ fun SchedulePlanDialog(viewModel: MainViewModel, strings: LocaleStrings, detail:
             LazyColumn(Modifier.heightIn(max = 560.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 item { Text(detail.plan.rationale.orEmpty()); Text("${detail.plan.strategy} \u00b7 ${detail.plan.status}", color = MaterialTheme.colorScheme.onSurfaceVariant) }
                 items(detail.entries.sortedWith(compareBy({ it.day_of_week }, { it.slot_sort_order }, { it.class_name }))) { entry ->
-                    ZCard {
-                        Text("${strings.weekdayName(entry.day_of_week)} \u00b7 ${entry.slot_label}", style = MaterialTheme.typography.labelLarge)
-                        Text("${entry.class_name} \u00b7 ${entry.lesson_label}")
-                        Text(entry.teacherName, style = MaterialTheme.typography.bodySmall)
-                    }
+                    ZCard { SchedulePlanCardContent(strings, entry) }
                 }
             }
         },

@@ -27,6 +27,10 @@ object AppColorPalette {
     val AccentColor = accent
     /** LottieIcon's default stroke colour. */
     val Amber = Color(0xFFFFB300)
+    /** A discipline incident's accent by severity (high; medium is `warning`; other) and the present dot of an attendance row. */
+    val Danger = DangerColor
+    val Info = InfoColor
+    val Success = SuccessColor
 }
 
 /** The app's type family: the platform's default. */

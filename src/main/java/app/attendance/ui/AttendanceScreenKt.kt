@@ -75,7 +75,7 @@ fun studentAttendance(vm: MainViewModel, s: LocaleStrings) {
             onRetry = { vm.loadAttendance() },
             loading = { CircularProgressIndicator() }
         ) { record ->
-            Text(statusLabel(record.status ?: "present", s))
+            ItemComposable(listOf(record), s, 0, 0)
         }
     }
 }

@@ -52,6 +52,8 @@ class AttendanceTest : AppTest() {
     @Test fun studentSeesOwnRecordAndParentEachChilds() {
         openAs("student", NavState.Attendance)
         await("Late")
+        await("7A · ")  // the history row's class, period and note (ItemComposable)
+        await("Bus was late")
         scenario.close()
         openAs("parent", NavState.Attendance)
         await("Sina")

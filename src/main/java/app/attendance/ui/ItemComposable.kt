@@ -14,10 +14,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.app.AppColorPalette
+import app.theme.AppColorPalette
 import app.localization.LocaleStrings
 import app.reports.showPageContent
-import app.ui.drawClickableBox
+import app.ui.ZCard as drawClickableBox
 import app.ui.drawSectionHeader
 import app.ui.formatDate
 import app.ui2.IncidentCardContent
@@ -47,10 +47,10 @@ fun ItemComposable(
             // Null parts are dropped, and lesson_label takes priority over slot_label. For
             // example, class "7A" with no lesson label, slot "P2" and no note gives "7A · P2".
             drawSectionHeader(
-                title = item.status.statusLabel(localeStrings),
+                title = statusLabel(item.status, localeStrings),
                 subtitle = listOfNotNull(item.class_name, item.lesson_label ?: item.slot_label, item.note)
                     .joinToString(" · "),
-                trailing = formatDate(item.day, localeStrings.isFarsi),
+                trailing = formatDate(item.day, localeStrings.isPersian),
             )
         }
         1 -> {
@@ -59,11 +59,11 @@ fun ItemComposable(
             // severity, including an empty one, falls back to Info.
             val color = when (item.severity.lowercase()) {
                 "high" -> AppColorPalette.Danger
-                "medium" -> AppColorPalette.Warning
+                "medium" -> AppColorPalette.warning
                 else -> AppColorPalette.Info
             }
             drawClickableBox {
-                IncidentCardContent(color, item, localeStrings)
+                IncidentCardContent(color, item, localeStrings)(this)
             }
         }
         2 -> {
@@ -78,7 +78,7 @@ fun ItemComposable(
             val item = itemsRef[index] as ReportPeriod
             // A missing deadline, or one that formats to blank, is left out so no stray separator
             // appears.
-            val deadline = item.fill_deadline?.let { formatDate(it, localeStrings.isFarsi) }
+            val deadline = item.fill_deadline?.let { formatDate(it, localeStrings.isPersian) }
             drawSectionHeader(
                 title = item.title,
                 subtitle = listOfNotNull(item.period_type, item.academic_year, deadline?.takeIf { it.isNotBlank() })
@@ -114,9 +114,9 @@ fun ItemComposable(
                 )
                 // This label has only two languages: Farsi when isFarsi is set, English otherwise.
                 val presence = if (item.present) {
-                    if (localeStrings.isFarsi) "حاضر" else "Present"
+                    if (localeStrings.isPersian) "حاضر" else "Present"
                 } else {
-                    if (localeStrings.isFarsi) "غایب" else "Absent"
+                    if (localeStrings.isPersian) "غایب" else "Absent"
                 }
                 Text(
                     text = "${item.name} · $presence",
