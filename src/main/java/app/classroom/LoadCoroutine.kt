@@ -17,6 +17,6 @@ internal suspend fun loadCoroutine(systemState: JoinResponse,
 ) {
     // On success errorMessage is left unchanged. Any thrown failure is turned into text through
     // strings.
-    runCatching { withContext(Dispatchers.IO) { loadSession(systemState, client, onlineError) } }
+    runCatching { withContext(Dispatchers.IO) { LoadPageCoroutine(client, systemState)(onlineError) } }
         .onFailure { errorMessage.value = it.errorMessage(strings) }
 }
