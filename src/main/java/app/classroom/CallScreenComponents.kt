@@ -333,9 +333,13 @@ object CallScreenComponents {
                             hands = if (up) hands.filter { it.student_id != me } else hands + ClassHand(student_id = me.orEmpty())
                         }
                     }) { Text(if (up) strings.lowerHandLabel else strings.raiseHandLabel) }
-                    TextButton(enabled = !ended && !holding.value, onClick = {
+                    TextButton(enabled = !ended, onClick = {
+                        // Back from hold: the hold's release, then mic and camera as their states ask (ControlMessageTask's kind 0).
+                        if (holding.value) ControlMessageTask(0L, scope, mic as MutableState<Any?>, camera as MutableState<Any?>, room, me.orEmpty(), false, true, IntArray(1))().also { holding.value = false }
+                        else {
                         holding.value = true; mic.value = false; camera.value = false
                         SendHoldCommand(scope, room, 0L, me.orEmpty(), IntArray(1), false)()
+                        }
                     }) { Text(strings.holdLabel(holding.value)) }
                 }
             }

@@ -162,6 +162,10 @@ class OnlineClassesTest : AppTest() {
         click("Hold")
         awaitTrue { held.any { org.json.JSONObject(it).let { m -> m.getString("id") == "u-student" && m.getBoolean("on") } } }
         awaitTrue { teacher.remoteParticipants.values.single().let { !it.isMicrophoneEnabled && !it.isCameraEnabled } }
+        // Back from hold: the release goes to the teacher (ControlMessageTask's kind 0).
+        click("On hold")
+        awaitTrue { held.any { org.json.JSONObject(it).let { m -> m.getString("id") == "u-student" && !m.getBoolean("on") } } }
+        await("Hold")
     }
 
     @Test fun theClassSoundGoesToTheChosenOutput() {

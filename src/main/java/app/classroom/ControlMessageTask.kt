@@ -1,7 +1,11 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.common.createJsonObject
+import app.ui2.MiscUtils.createJsonObject
+import app.classroom.CallScreenComponents.booleanValue2 as isConnected
+import app.classroom.CallScreenComponents.booleanValue2 as isPresent
+import app.classroom.CallScreenComponents.sendInkEvent
+import app.classroom.Tile as ParticipantInfo
 import io.livekit.android.room.Room
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -64,3 +68,7 @@ class ControlMessageTask(
         }
     }
 }
+
+/** The hold's release for [id] (the local participant's own identity first): ControlMessageTask's kind 0, which takes the same values. */
+fun toggleMediaSet(lastPublishAtMs: Long, scope: CoroutineScope, micState: MutableState<Any?>, cameraState: MutableState<Any?>, room: Room, id: String?, clear: Boolean, hidden: Boolean, ids: IntArray) =
+    ControlMessageTask(id, hidden, micState, cameraState, clear, ids, lastPublishAtMs, scope, room, 0)()
