@@ -14,12 +14,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.DangerColor
+import app.theme.SuccessColor
 
-/** The pack summary's difficulty colours (SheetContentLambda). */
+/** A question's difficulty colours: the pack summary's bar (SheetContentLambda), the editor's chips and the bank's badges. */
 object DifficultyColors {
-    val Easy = Color(0xFF059669)
+    val Easy = SuccessColor
     val Medium = Color(0xFFD97706)
-    val Hard = Color(0xFFDC2626)
+    val Hard = DangerColor
 }
 
 /** One bar split by the pack's easy, medium and hard counts; a zero count gets no segment. */

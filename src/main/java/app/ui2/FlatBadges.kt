@@ -11,14 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.DangerColor
-import app.theme.SuccessColor
-import app.theme.WarningColor
 
-/** A question's difficulty colours on its badge (IncidentCardContent): easy, hard, and anything else (medium). */
-val EasyColor = SuccessColor
-val HardColor = DangerColor
-val DefaultColor = WarningColor
+/** A question's difficulty colours on its badge (IncidentCardContent): easy, hard, and anything else (medium), as DifficultyColors. */
+val EasyColor = DifficultyColors.Easy
+val HardColor = DifficultyColors.Hard
+val DefaultColor = DifficultyColors.Medium
 
 /** A small flat badge: [text] in [color] on a rounded [background]. */
 @Composable
