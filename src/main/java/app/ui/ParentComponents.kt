@@ -67,7 +67,7 @@ fun ZCard(
 /** A [count] on a badge, in Persian digits when [persianDigits]; nothing while it is 0 (app/ui ParamLambda restarts it). */
 @Composable
 fun drawCountBadge(count: Int, modifier: Modifier = Modifier, persianDigits: Boolean = false) {
-    if (count > 0) androidx.compose.material3.Badge(modifier) { Text(if (persianDigits) toPersianNumber(count) else count.toString()) }
+    if (count > 0) androidx.compose.material3.Badge(modifier) { Text(localizeDigits(count.toString(), persianDigits)) }
 }
 
 /** A heading card: [title] over an optional [subtitle], with an optional [trailing] text; tinted when [selected], clickable when [onClick] is given. */
