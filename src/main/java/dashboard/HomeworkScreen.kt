@@ -1,8 +1,13 @@
 package dashboard
 
+import android.graphics.Bitmap
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -22,23 +27,34 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import app.effects.EffectDisposer
+import app.exam.CanvasDrawer
+import app.exam.StateUpdater
 import app.homework.SubmitWorkAction
 import app.localization.LocaleStrings
 import app.school.HomeworkSubmissionsAction
 import app.school.MainViewModel
 import app.school.StateResetAction
+import app.school.ViewModelAction
 import app.school.submitFormCoroutine
 import app.theme.ThemeColors
 import app.theme.rolePalette
+import app.ui.PdfPageRenderer
 import app.ui2.AnswerSectionContent
 import app.ui2.AssignmentCardContent
 import app.ui2.AssignmentCardContent2
@@ -47,9 +63,12 @@ import app.ui2.ItemSelector2
 import app.ui2.SubmissionCardContent
 import app.ui2.TaskListContent
 import app.ui2.UploadPickCallback
+import java.io.File
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ltd.adamcodes.zclass.data.HomeworkItem
 import ltd.adamcodes.zclass.data.HomeworkSubmissionRow
 import ltd.adamcodes.zclass.data.User
@@ -107,6 +126,12 @@ private fun HomeworkList(viewModel: MainViewModel, strings: LocaleStrings, palet
 @Composable
 private fun HomeworkDetail(viewModel: MainViewModel, strings: LocaleStrings, palette: ThemeColors, item: HomeworkItem) {
     val student = viewModel.role == UserRole.student
+    val annotating = remember(item.id) { mutableStateOf<HomeworkSubmissionRow?>(null) }
+    val marking = annotating.value
+    if (marking != null) {
+        SubmissionAnnotator(viewModel, strings, item, marking) { annotating.value = null }
+        return
+    }
     if (!student && viewModel.role != UserRole.parent) LaunchedEffect(item.id, block = ItemSelector2(viewModel, item, null) as suspend CoroutineScope.() -> Unit)
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item {
@@ -126,7 +151,6 @@ private fun HomeworkDetail(viewModel: MainViewModel, strings: LocaleStrings, pal
         if (!student && viewModel.role != UserRole.parent) {
             val rows = viewModel.homeworkSubmissions.items.filterIsInstance<HomeworkSubmissionRow>()
             val drafts = mutableStateMapOf<String, String>()
-            val annotating = mutableStateOf<HomeworkSubmissionRow?>(null)
             items(viewModel.homeworkClassStudents.items.filterIsInstance<User>(), key = { it.id }) { pupil ->
                 Card(Modifier.fillMaxWidth()) {
                     Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -135,6 +159,48 @@ private fun HomeworkDetail(viewModel: MainViewModel, strings: LocaleStrings, pal
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * The teacher's marking of a submitted PDF: its first page fitted and centred, one stroke for each drag (in the view's
+ * coordinates); Save sends the marked copy through ViewModelAction case 3, which closes the view once it is stored.
+ */
+@Composable
+private fun SubmissionAnnotator(viewModel: MainViewModel, strings: LocaleStrings, item: HomeworkItem, submission: HomeworkSubmissionRow, onClose: () -> Unit) {
+    val context = LocalContext.current
+    val page = remember(submission.id) { mutableStateOf<Bitmap?>(null) }
+    val strokes = remember(submission.id) { mutableStateListOf<List<Offset>>() }
+    val current = remember { mutableStateOf<List<Offset>>(emptyList()) }
+    val width = remember { mutableStateOf(0f) }
+    val height = remember { mutableStateOf(0f) }
+    LaunchedEffect(submission.id) {
+        page.value = withContext(Dispatchers.IO) {
+            runCatching {
+                val file = File(context.cacheDir, "submission-${submission.id}.pdf")
+                file.writeBytes(viewModel.apiClient.fileBytes(submission.attachment_key!!))
+                val pdf = PdfPageRenderer(file)
+                try { pdf.renderPage(0, context.resources.displayMetrics.widthPixels) } finally { EffectDisposer(5, pdf).dispose() }
+            }.getOrNull()
+        }
+    }
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton(onClick = onClose) { Text(strings.cancelLabel) }
+            Button(onClick = { ViewModelAction(page.value, strokes, viewModel, item.id, submission, onClose, width, height, mutableStateOf(""))() }) {
+                Text(strings.saveLabel())
+            }
+        }
+        Box(Modifier.fillMaxWidth().weight(1f).onSizeChanged { width.value = it.width.toFloat(); height.value = it.height.toFloat() }) {
+            page.value?.let { Image(it.asImageBitmap(), submission.attachment_name, Modifier.fillMaxSize()) }
+            Canvas(Modifier.fillMaxSize().testTag("annotation").pointerInput(Unit) {
+                val drag = StateUpdater(0, current)
+                detectDragGestures(onDragEnd = {
+                    strokes.add(current.value)
+                    current.value = emptyList()
+                }, onDrag = { change, amount -> drag(change, amount) })
+            }, onDraw = CanvasDrawer(strokes, current, remember { mutableStateOf(false) }, 1))
         }
     }
 }

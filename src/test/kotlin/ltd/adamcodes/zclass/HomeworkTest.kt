@@ -3,11 +3,16 @@ package ltd.adamcodes.zclass
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import app.nav.NavState
 import java.io.File
 import ltd.adamcodes.zclass.data.User
@@ -22,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /** Homework (jobs 30 to 33) from MainActivity against the stand-in server, on a tall screen that shows whole forms. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1400dp")
+@Config(qualifiers = "w411dp-h1400dp", shadows = [ShadowPdfProcessor::class])
 class HomeworkTest : AppTest() {
     private fun titles(username: String) = client(username).getHomework(User(id = "u-$username"), null).map { it.title }
 
@@ -109,24 +114,27 @@ class HomeworkTest : AppTest() {
         assertEquals("u-student", rows().single().student_id)
     }
 
-    @Test fun teacherAcceptsWithFeedbackAndTheStudentSeesTheMarkedCopy() {
+    @Test fun teacherMarksUpASubmittedPdfAcceptsItAndTheStudentSeesTheMarkedCopy() {
         val student = client("student")
-        val work = student.uploadBytes(byteArrayOf(1), "work.jpg", "image/jpeg", "homework_submission")
+        val work = student.uploadBytes(standin.pdf(1), "work.pdf", "application/pdf", "homework_submission")
         student.submitHomework("hw-2", "done", work.key, work.name)
         openAs("teacher", NavState.Homework)
         click("Fractions worksheet")
         await("Sam Student")
         await("Submitted")
+        click("Annotate")
+        rule.waitUntil(30_000) { rule.onAllNodes(hasContentDescription("work.pdf")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("annotation").performTouchInput { swipe(center - Offset(100f, 50f), center + Offset(100f, 50f)) }
+        click("Save")
+        await("annotated.jpg")
+        val marked = client("teacher").homeworkSubmissions("hw-2").single().annotated_key!!
+        assertEquals("homework_annotation", server.store.files[marked]!!.purpose)
         type("Feedback", "Well done")
         click("Accept")
         awaitTrue { client("teacher").homeworkSubmissions("hw-2").single().status == "accepted" }
         await("Accepted")
         assertEquals("Well done", client("teacher").homeworkSubmissions("hw-2").single().feedback)
 
-        // The annotated copy is saved as the app's annotation does: an upload, then the annotation call.
-        val teacher = client("teacher")
-        val marked = teacher.uploadBytes(byteArrayOf(2), "annotated.jpg", "image/jpeg", "homework_annotation")
-        teacher.annotateHomework("hw-2", "u-student", marked.key, marked.name ?: "annotated.jpg", "")
         scenario.close()
         openAs("student", NavState.Homework)
         click("Fractions worksheet")
