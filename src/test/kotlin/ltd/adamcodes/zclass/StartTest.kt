@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.test.core.app.ActivityScenario
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -112,6 +113,7 @@ class StartTest {
         session.setLocale("fa")
         launch()
         await("\u0648\u0631\u0648\u062f")
+        assertEquals(LayoutDirection.Rtl, rule.onNodeWithText("English").fetchSemanticsNode().layoutInfo.layoutDirection)
         rule.onNodeWithText("English").performClick()
         await("Sign in")
         assertEquals("en", session.getLocale())
