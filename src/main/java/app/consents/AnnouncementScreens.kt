@@ -58,6 +58,7 @@ import app.chat.FileBytesLoader
 import app.nav.NavState
 import app.nav.toRouteId
 import app.school.AnnouncementReadAction
+import app.school.markItemCompletedCoroutine
 import app.school.RemoveItemCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -329,7 +330,7 @@ object AnnouncementScreens {
         val scope = rememberCoroutineScope()
         var attachment by remember(item.id) { mutableStateOf<ByteArray?>(null) }
         // Opening marks the announcement read as well as seen.
-        LaunchedEffect(item.id) { runCatching { viewModel.onIo(AnnouncementReadAction(viewModel, item, 0)) } }
+        LaunchedEffect(item.id) { viewModel.markItemCompletedCoroutine(item) }
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             TextButton(onClick = { StateResetAction(viewModel, 19)() }) { Text(if (strings.isPersian) "\u0628\u0627\u0632\u06af\u0634\u062a" else "Back") }
             Text(item.title, style = MaterialTheme.typography.titleLarge)

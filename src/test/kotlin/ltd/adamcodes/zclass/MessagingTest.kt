@@ -62,6 +62,9 @@ class MessagingTest : AppTest() {
         awaitTrue { synchronized(server.store) { "u-student" in stored.readBy && "u-student" in stored.seenBy } }
         click("notice.txt")
         await("notice.txt \u00b7 6 B")
+        click("Back")
+        val card = hasText("Field day") and hasClickAction()
+        awaitTrue { rule.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() && rule.onAllNodes(card and hasText("New")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test fun teacherPublishesWithAFileAndDeletes() {
