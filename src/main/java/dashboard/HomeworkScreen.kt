@@ -26,6 +26,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
@@ -49,6 +50,7 @@ import app.ui2.TaskListContent
 import app.ui2.UploadPickCallback
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.HomeworkItem
 import ltd.adamcodes.zclass.data.HomeworkSubmissionRow
@@ -77,7 +79,10 @@ private fun dueStatus(item: HomeworkItem): DueStatus {
 private fun HomeworkList(viewModel: MainViewModel, strings: LocaleStrings, palette: ThemeColors) {
     val items = viewModel.homework.items
     val teaching = viewModel.role != UserRole.student && viewModel.role != UserRole.parent
-    if (viewModel.role == UserRole.parent) LaunchedEffect(Unit) { if (viewModel.children.isEmpty()) viewModel.loadChildren() }
+    // A list loaded before the children arrived holds every child's homework: it is loaded again for the chosen child.
+    if (viewModel.role == UserRole.parent) LaunchedEffect(Unit) {
+        if (viewModel.children.isEmpty()) { viewModel.loadChildren(); snapshotFlow { viewModel.children }.first { it.isNotEmpty() }; viewModel.loadHomework(true) }
+    }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item {
             if (teaching) TaskListContent(items, viewModel, strings, 1).invoke(this) else TaskListContent(viewModel, strings, items).invoke(this)

@@ -53,8 +53,11 @@ class HomeworkTest : AppTest() {
     }
 
     @Test fun parentSeesTheChosenChildsHomework() {
-        openAs("parent", NavState.Homework)
-        awaitTrue { vm.homework.items.isNotEmpty() }
+        openAs("parent")
+        awaitTrue { vm.children.size == 2 }
+        // Homework opened before the children are in shows the first child's list once they arrive.
+        scenario.onActivity { it.viewModel.children = emptyList(); it.viewModel.navigate(NavState.Homework) }
+        awaitTrue { vm.homework.items.map { it.title } == listOf("Fractions worksheet") }
         await("Sina Student")
         click("Sina Student")
         awaitTrue { vm.homework.items.map { it.title } == listOf("Plant cells") }
