@@ -32,6 +32,9 @@ import app.ui2.Content
 import app.school.MainViewModel
 import app.school.PhoneHintFetcher
 import app.school.ViewModelAction
+import app.time.AppClock
+import java.time.Instant
+import java.time.LocalDate
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.ConsentDetail
 import ltd.adamcodes.zclass.data.ConsentRecipient
@@ -122,6 +125,9 @@ private fun ConsentDetailView(viewModel: MainViewModel, strings: LocaleStrings, 
         }
     }
     LaunchedEffect(consent.id) { reload() }
+    // An answer can change until the conclude time, the form's deadline: an instant, or a day that ends at its midnight.
+    val deadline = consent.consent_deadline.orEmpty()
+    val locked = runCatching { Instant.parse(deadline) < Instant.now() }.getOrElse { runCatching { LocalDate.parse(deadline.take(10)) < LocalDate.now(AppClock.zone()) }.getOrDefault(false) }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = { viewModel.selectedConsent = null; viewModel.loadConsents() }) { Text(strings.pick("\u0628\u0627\u0632\u06af\u0634\u062a", "Back")) }
         Text(consent.title, style = MaterialTheme.typography.titleLarge)
@@ -129,10 +135,13 @@ private fun ConsentDetailView(viewModel: MainViewModel, strings: LocaleStrings, 
         detail?.recipients?.forEach { r ->
             Row {
                 Text("${r.studentName}: ${statusLabel(strings, r.status)}", Modifier.weight(1f).padding(top = 12.dp))
-                if (viewModel.role == UserRole.parent && r.status == "pending" && answering == null) {
-                    TextButton(onClick = { answering = r to true }) { Text(strings.pick("\u0645\u0648\u0627\u0641\u0642\u062a", "Approve")) }
-                    TextButton(onClick = { answering = r to false }) { Text(strings.pick("\u0645\u062e\u0627\u0644\u0641\u062a", "Decline")) }
+                if (viewModel.role == UserRole.parent && viewModel.canAct() && !locked && answering == null) {
+                    TextButton(onClick = { answering = r to true }, enabled = r.status != "approved") { Text(strings.pick("\u0645\u0648\u0627\u0641\u0642\u062a", "Approve")) }
+                    TextButton(onClick = { answering = r to false }, enabled = r.status != "declined") { Text(strings.pick("\u0645\u062e\u0627\u0644\u0641\u062a", "Decline")) }
                 }
+            }
+            if (viewModel.role == UserRole.parent && locked && r.status != "pending") {
+                Text(strings.pick("\u0632\u0645\u0627\u0646 \u0642\u0637\u0639\u06cc \u06af\u0630\u0634\u062a\u0647 \u0627\u0633\u062a. \u0627\u06cc\u0646 \u067e\u0627\u0633\u062e \u0642\u0641\u0644 \u0634\u062f.", "The conclude time has passed. This answer is locked."), color = MutedColor, style = MaterialTheme.typography.bodySmall)
             }
         }
         answering?.let { (recipient, approved) ->

@@ -236,6 +236,28 @@ class MessagingTest : AppTest() {
         assertTrue(admin.listNotifications().any { it.kind == "consent_receipt" })
     }
 
+    @Test fun aParentChangesAnAnswerUntilTheConcludeTimeAndThenItIsLocked() {
+        server.store.setSubscription("school-1", "active")
+        var issued = ""
+        server.store.onCode = { _, code -> issued = code }
+        val admin = client("admin")
+        admin.createConsent("Museum trip", "Visit", "activity", "", "", "class:class-7a", "", "")
+        admin.createConsent("Zoo trip", "Visit", "activity", "", "2020-01-01", "class:class-7a", "", "")
+        data.consents.values.forEach { it.answers["u-student"] = "approved" to null }
+        openAs("parent", NavState.Consents)
+        click("Museum trip")
+        click("Decline")
+        click("Get code")
+        await("Code sent to")
+        rule.onNodeWithText("Code").performTextInput(issued)
+        click("Confirm")
+        await("Sam Student: Declined")
+        click("Back")
+        click("Zoo trip")
+        await("The conclude time has passed. This answer is locked.")
+        assertTrue(rule.onAllNodes(hasText("Decline")).fetchSemanticsNodes().isEmpty())
+    }
+
     @Test fun staffCreateAConsentForAClassAndTeachersOnlyView() {
         server.store.setSubscription("school-1", "active")
         openAs("admin", NavState.Consents)
