@@ -62,6 +62,9 @@ class MessagingTest : AppTest() {
         awaitTrue { synchronized(server.store) { "u-student" in stored.readBy && "u-student" in stored.seenBy } }
         click("notice.txt")
         await("notice.txt \u00b7 6 B")
+        click("Back")
+        val card = hasText("Field day") and hasClickAction()
+        awaitTrue { rule.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() && rule.onAllNodes(card and hasText("New")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test fun teacherPublishesWithAFileAndDeletes() {
@@ -231,6 +234,28 @@ class MessagingTest : AppTest() {
         val admin = client("admin")
         assertEquals(1, admin.getConsents().single().approved_count)
         assertTrue(admin.listNotifications().any { it.kind == "consent_receipt" })
+    }
+
+    @Test fun aParentChangesAnAnswerUntilTheConcludeTimeAndThenItIsLocked() {
+        server.store.setSubscription("school-1", "active")
+        var issued = ""
+        server.store.onCode = { _, code -> issued = code }
+        val admin = client("admin")
+        admin.createConsent("Museum trip", "Visit", "activity", "", "", "class:class-7a", "", "")
+        admin.createConsent("Zoo trip", "Visit", "activity", "", "2020-01-01", "class:class-7a", "", "")
+        data.consents.values.forEach { it.answers["u-student"] = "approved" to null }
+        openAs("parent", NavState.Consents)
+        click("Museum trip")
+        click("Decline")
+        click("Get code")
+        await("Code sent to")
+        rule.onNodeWithText("Code").performTextInput(issued)
+        click("Confirm")
+        await("Sam Student: Declined")
+        click("Back")
+        click("Zoo trip")
+        await("The conclude time has passed. This answer is locked.")
+        assertTrue(rule.onAllNodes(hasText("Decline")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test fun staffCreateAConsentForAClassAndTeachersOnlyView() {
