@@ -124,6 +124,8 @@ private fun BookReader(vm: MainViewModel, strings: LocaleStrings, book: LibraryB
     val pageCount = remember { mutableIntStateOf(0) }
     val list = rememberLazyListState(((book.current_page ?: 1) - 1).coerceAtLeast(0))
     val scope = rememberCoroutineScope()
+    // On a screen taller than a page the last page never comes first: the end of the list counts as it.
+    val shownPage = { if (list.canScrollForward || list.layoutInfo.totalItemsCount == 0) list.firstVisibleItemIndex else list.layoutInfo.totalItemsCount - 1 }
     LaunchedEffect(book.id) {
         @Suppress("UNCHECKED_CAST")
         val path = withContext(Dispatchers.IO, BookPdfLoader(context, book, vm, total, read, fraction, strings, error, null) as suspend CoroutineScope.() -> String?)
@@ -131,14 +133,14 @@ private fun BookReader(vm: MainViewModel, strings: LocaleStrings, book: LibraryB
         val pdf = withContext(Dispatchers.IO) { PdfPageRenderer(File(path)) }
         PageIndexCoroutine(pdf, pageCount).invoke(this)
         renderer.value = pdf
-        snapshotFlow { list.firstVisibleItemIndex }.collect { vm.saveBookPage(book, it + 1, pageCount.intValue) }
+        snapshotFlow(shownPage).collect { vm.saveBookPage(book, it + 1, pageCount.intValue) }
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         TextButton(vm::closeBook) { Text(strings.backLabel) }
         Text(book.title, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
         error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         renderer.value?.let { pdf ->
-            val page = list.firstVisibleItemIndex
+            val page = shownPage()
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 TextButton({ LaunchAction(scope, list, page, 0).invoke() }, enabled = page > 0) { Text("\u2039") }
                 Text(strings.pageOfLabel(page + 1, pageCount.intValue), Modifier.padding(top = 12.dp))

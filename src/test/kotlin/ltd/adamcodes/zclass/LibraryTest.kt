@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import app.nav.NavState
@@ -91,6 +92,8 @@ class LibraryTest : AppTest() {
         assertEquals(403, refused.status)
     }
 
+    /** On a screen taller than a page the last page never comes first in the list: the end of the list counts as it. */
+    @Config(qualifiers = "h720dp")
     @Test fun studentOpensABookWhosePdfComesDownAndTheSavedPageComesBack() {
         openAs("student", NavState.Library)
         await("Short stories \u00b7 Dec 30, 2026")
@@ -102,8 +105,12 @@ class LibraryTest : AppTest() {
         await("Page 2 of 3")
         val library = server.store.area(standin.LibraryData::class.java) { standin.LibraryData(it) }
         awaitTrue { synchronized(server.store) { library.progress["u-student" to "b-1"] } == 2 }
+        rule.onNode(hasText("\u203a") and hasClickAction()).performClick()
+        await("Page 3 of 3")
+        rule.onNode(hasText("\u203a") and hasClickAction()).assertIsNotEnabled()
+        awaitTrue { synchronized(server.store) { library.progress["u-student" to "b-1"] } == 3 }
         click("Back")
-        awaitTrue { vm.libraryBooks.items.firstOrNull { it.id == "b-1" }?.current_page == 2 }
+        awaitTrue { vm.libraryBooks.items.firstOrNull { it.id == "b-1" }?.current_page == 3 }
     }
 
     @Test fun theAdminDeletesTheSchoolsOwnBookOnlyAndOthersCannot() {
