@@ -8,3 +8,6 @@ fun jsonOf(vararg pairs: Any?): JSONObject = JSONObject().apply { for (i in pair
 
 /** The strings of a JSON array text. */
 fun jsonStringList(json: String): List<String> = JSONArray(json).let { a -> List(a.length()) { a.getString(it) } }
+
+/** An exam answer as the student gave it: a choice answer's JSON list (as AnswerJsonBuilder writes it) as its items joined, other text as it is. */
+fun answerText(answer: String): String = runCatching { jsonStringList(answer).joinToString(", ") }.getOrDefault(answer)

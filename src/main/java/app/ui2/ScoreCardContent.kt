@@ -117,7 +117,7 @@ fun ScoreCardContent(
         )
         for (answer in submission.answers) {
             // A null answer is treated as empty, so it ends up as the em dash below.
-            val displayText = answer.answer_text ?: ""
+            val displayText = answerText(answer.answer_text ?: "")
             // Inline image answers are shown as a pencil mark
             val cleanAnswer = when {
                 // Inline data:image payloads can be very long, so they are never printed as text.

@@ -68,6 +68,7 @@ class ExamsTest : AppTest() {
         click("Submit answers")
         await("Score: 4")
         await("Answer: Tehran")
+        await("Answer: 4")
         val refused = assertThrows(ApiException::class.java) { client("student").startExamAttempt("ex-1") }
         assertEquals(409, refused.status)
     }
@@ -135,9 +136,10 @@ class ExamsTest : AppTest() {
         await("Spelling test")
         assertTrue("Spelling test" in titles("student"))
 
-        client("student").apply { startExamAttempt("ex-1"); submitExam("ex-1", listOf("q-1" to "[\"3\"]"), false) }
+        client("student").apply { startExamAttempt("ex-1"); submitExam("ex-1", listOf("q-1" to "[\"3\",\"5\"]"), false) }
         click("Math quiz")
         await("Sam Student")
+        await("3, 5")
         rule.onNode(hasText("Score") and hasSetTextAction()).performTextClearance()
         type("Score", "3.5")
         click("Save")
