@@ -178,32 +178,7 @@ fun ProfileContent2(
                 style = MaterialTheme.typography.headlineSmall
             )
             Spacer(modifier = Modifier.height(8.dp))
-            val defaultRoleLabel = "Student"
-            // Used as an expression, so the when must cover every UserRole, and a new role needs a
-            // label here. Only the Persian student label varies by school type; in English a
-            // student is always "Student".
-            val roleLabel = when (user.parsedRole) {
-                UserRole.student -> if (strings.isPersian()) if (strings.isUniversity()) "دانشجو" else if (strings.isSoloTeacher()) "شاگرد" else if (strings.isInstitute()) "زبان\u200cآموز" else "دانش\u200cآموز" else defaultRoleLabel
-                UserRole.teacher -> if (strings.isPersian()) if (strings.isUniversity() || strings.isInstitute()) "استاد" else "معلم" else if (strings.isUniversity() || strings.isInstitute()) "Instructor" else "Teacher"
-                UserRole.principal -> if (strings.isPersian()) "معاون" else "Principal"
-                UserRole.parent -> if (strings.isPersian()) "ولی" else "Parent"
-                // University is checked before tutor, then institute, so if several flags are true
-                // the first match wins.
-                UserRole.school_admin -> {
-                    if (strings.isUniversity()) {
-                        if (strings.isPersian()) "مدیر دانشگاه" else "University manager"
-                    } else if (strings.isSoloTeacher()) {
-                        if (strings.isPersian()) "معلم خصوصی" else "Private teacher"
-                    } else {
-                        if (strings.isInstitute()) {
-                            if (strings.isPersian()) "مدیر آموزشگاه" else "Institute manager"
-                        } else {
-                            if (strings.isPersian()) "مدیر مدرسه" else "School admin"
-                        }
-                    }
-                }
-                UserRole.platform_admin -> if (strings.isPersian()) "مدیر پلتفرم" else "Platform admin"
-            }
+            val roleLabel = profileRoleLabel(user, strings)
             Text(
                 text = roleLabel,
                 modifier = Modifier.clip(RoundedCornerShape(99.dp))
@@ -257,4 +232,34 @@ fun ProfileContent2(
         }
     }
 
+}
+
+/** The user's role by its name, as the profile's role chip shows it. */
+fun profileRoleLabel(user: User, strings: LocaleStrings): String {
+    val defaultRoleLabel = "Student"
+    // Used as an expression, so the when must cover every UserRole, and a new role needs a
+    // label here. Only the Persian student label varies by school type; in English a
+    // student is always "Student".
+    return when (user.parsedRole) {
+        UserRole.student -> if (strings.isPersian()) if (strings.isUniversity()) "دانشجو" else if (strings.isSoloTeacher()) "شاگرد" else if (strings.isInstitute()) "زبان\u200cآموز" else "دانش\u200cآموز" else defaultRoleLabel
+        UserRole.teacher -> if (strings.isPersian()) if (strings.isUniversity() || strings.isInstitute()) "استاد" else "معلم" else if (strings.isUniversity() || strings.isInstitute()) "Instructor" else "Teacher"
+        UserRole.principal -> if (strings.isPersian()) "معاون" else "Principal"
+        UserRole.parent -> if (strings.isPersian()) "ولی" else "Parent"
+        // University is checked before tutor, then institute, so if several flags are true
+        // the first match wins.
+        UserRole.school_admin -> {
+            if (strings.isUniversity()) {
+                if (strings.isPersian()) "مدیر دانشگاه" else "University manager"
+            } else if (strings.isSoloTeacher()) {
+                if (strings.isPersian()) "معلم خصوصی" else "Private teacher"
+            } else {
+                if (strings.isInstitute()) {
+                    if (strings.isPersian()) "مدیر آموزشگاه" else "Institute manager"
+                } else {
+                    if (strings.isPersian()) "مدیر مدرسه" else "School admin"
+                }
+            }
+        }
+        UserRole.platform_admin -> if (strings.isPersian()) "مدیر پلتفرم" else "Platform admin"
+    }
 }

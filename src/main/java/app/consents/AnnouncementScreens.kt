@@ -236,7 +236,7 @@ object AnnouncementScreens {
                     Text(listOfNotNull(opened.grade?.let { app.screens.formatGradeLabel(it, strings) }, opened.academic_year.ifBlank { null }).joinToString(" \u00b7 "))
                 }
                 items(viewModel.classMembers.items, key = { it.id }) { member ->
-                    Text("${member.displayName} \u00b7 ${strings.roleDescription(member.parsedRole)}", Modifier.padding(vertical = 6.dp))
+                    Text("${member.displayName} \u00b7 ${app.absence.profileRoleLabel(member, strings)}", Modifier.padding(vertical = 6.dp))
                 }
             }
             return

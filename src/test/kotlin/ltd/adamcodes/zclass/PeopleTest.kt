@@ -56,8 +56,8 @@ class PeopleTest : AppTest() {
         assertEquals(listOf("7A", "8B"), vm.classes.items.map { it.name })
         assertTrue(rule.onAllNodes(hasText("New class")).fetchSemanticsNodes().isEmpty())
         click("7A")
-        await("Sam Student")
-        await("Tom Teacher")
+        await("Sam Student \u00b7 Student")
+        await("Tom Teacher \u00b7 Teacher")
     }
 
     @Test fun principalCreatesAClassOfTheirGrade() {
