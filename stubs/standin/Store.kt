@@ -402,6 +402,8 @@ class Store(var clock: Clock = Clock.systemUTC()) {
     fun settingsJson(school: SchoolRec): JsonObject = buildJsonObject {
         put("school", school.settings ?: buildJsonObject {
             put("school_id", school.id)
+            for (key in listOf("library_default_points", "library_points_milestone_percent", "leaderboard_default_limit",
+                    "online_class_default_duration_minutes", "student_cam_rotate_seconds", "student_cam_batch")) put(key, JsonNull)
             put("absence_sms_enabled", true)
             put("absence_call_enabled", false)
             put("absence_call_repeat", 0)

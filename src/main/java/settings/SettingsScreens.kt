@@ -20,11 +20,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.absence.AbsenceSettingsContent
 import app.localization.LocaleStrings
+import app.school.ActionTask2
 import app.school.MainViewModel
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -64,7 +66,7 @@ fun SchoolProfileSection(viewModel: MainViewModel, strings: LocaleStrings) {
     }
 }
 
-/** The school's settings as its admin or a principal with settings.manage changes them: the absence notice, then the rest; only changed ones are sent. */
+/** The school's settings as its admin or a principal with settings.manage changes them: the absence notice, then the rest; a changed OTP switch is sent, and the four default numbers go through ActionTask2 kind 2. */
 @Composable
 fun SettingsRow(viewModel: MainViewModel, strings: LocaleStrings) {
     val fa = strings.isPersian
@@ -83,20 +85,24 @@ fun SettingsRow(viewModel: MainViewModel, strings: LocaleStrings) {
             // The absence notice has its own scrolling form; its intrinsic height lets it sit in this one.
             Box(Modifier.height(IntrinsicSize.Min)) { AbsenceSettingsContent(viewModel, strings, saved, editable, sms, call, repeat, channel, delay, credentials) }
             val otp = remember(saved) { mutableStateOf(saved.sms_otp_enabled) }
+            val points = remember(saved) { mutableStateOf(saved.library_default_points?.toString().orEmpty()) }
+            val milestone = remember(saved) { mutableStateOf(saved.library_points_milestone_percent?.toString().orEmpty()) }
+            val limit = remember(saved) { mutableStateOf(saved.leaderboard_default_limit?.toString().orEmpty()) }
             val duration = remember(saved) { mutableStateOf(saved.online_class_default_duration_minutes?.toString().orEmpty()) }
+            val scope = rememberCoroutineScope()
             Text(if (fa) "تنظیمات مدرسه" else "School settings", style = MaterialTheme.typography.titleMedium)
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Text(if (fa) "پیامک کد ورود" else "SMS sign-in codes", Modifier.weight(1f))
                 Switch(otp.value, { otp.value = it }, enabled = editable)
             }
+            Field(points, if (fa) "امتیاز پیش\u200cفرض کتاب" else "Library points", editable)
+            Field(milestone, if (fa) "درصد مرحله امتیاز کتاب" else "Library milestone (%)", editable)
+            Field(limit, if (fa) "تعداد جدول امتیاز" else "Leaderboard limit", editable)
             Field(duration, if (fa) "مدت کلاس آنلاین (دقیقه)" else "Online class length (minutes)", editable)
             if (editable) {
                 Button(onClick = {
-                    val body = buildJsonObject {
-                        if (otp.value != saved.sms_otp_enabled) put("sms_otp_enabled", JsonPrimitive(otp.value))
-                        duration.value.trim().toIntOrNull()?.takeIf { it != saved.online_class_default_duration_minutes }?.let { put("online_class_default_duration_minutes", JsonPrimitive(it)) }
-                    }
-                    viewModel.saveSchoolSettings(body)
+                    if (otp.value != saved.sms_otp_enabled) viewModel.saveSchoolSettings(buildJsonObject { put("sms_otp_enabled", JsonPrimitive(otp.value)) })
+                    ActionTask2(viewModel, scope, points, milestone, limit, duration, 2).invoke()
                 }, enabled = !viewModel.savingSettings) {
                     Text(if (fa) "ذخیره تنظیمات" else "Save settings")
                 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.withLock
 import notification.PendingNotification
 import ltd.adamcodes.zclass.data.ActivationRequiredEvent
 import ltd.adamcodes.zclass.data.Announcement
@@ -1910,8 +1911,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun saveSchoolSettings(body: kotlinx.serialization.json.JsonObject) {
         val schoolId = user?.school_id ?: return
         savingSettings = true
-        viewModelScope.launch { with(ProfileUpdateJob(this@MainViewModel, schoolId, body)) { invoke() } }
+        viewModelScope.launch { settingsSaves.withLock { with(ProfileUpdateJob(this@MainViewModel, schoolId, body)) { invoke() } } }
     }
+
+    /** One settings save at a time, so the row shown is the last one the server kept. */
+    private val settingsSaves = kotlinx.coroutines.sync.Mutex()
 
     // --- issue 21: members the first commit's pending jobs call, under the names they call ---
     /** Uploads [bytes] and returns the stored file (SaveGalleryCoroutine). */

@@ -161,4 +161,18 @@ class SetupTest : AppTest() {
         assertEquals(3, kept.school!!.absence_call_repeat)
         assertEquals(3, server.store.schools.getValue("school-1").settings!!["absence_call_repeat"]!!.jsonPrimitive.int)
     }
+
+    @Test fun settings_principalSavesTheSchoolDefaults() {
+        grant("settings.manage")
+        openAs("principal", NavState.Settings)
+        await("Online class length (minutes)")
+        awaitTrue { !vm.refreshing }
+        field("Library points").performTextInput("10")
+        field("Leaderboard limit").performTextInput("20")
+        field("Online class length (minutes)").performTextInput("55")
+        click("Save settings")
+        awaitTrue { vm.schoolSettingsState.value?.online_class_default_duration_minutes == 55 }
+        val kept = client("principal").schoolSettings("school-1").school!!
+        assertEquals(listOf(10, null, 20, 55), listOf(kept.library_default_points, kept.library_points_milestone_percent, kept.leaderboard_default_limit, kept.online_class_default_duration_minutes))
+    }
 }
