@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the account area's routes and records (issue 7):
+// Stand-in for the school app's backend API: the account area's routes and records:
 // signed-in sessions per token, password recovery by a checked phone code, user names.
 package standin
 

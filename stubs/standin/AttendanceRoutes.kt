@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the attendance area's routes and records (issue 16).
+// Stand-in for the school app's backend API: the attendance area's routes and records.
 package standin
 
 import java.time.LocalDate

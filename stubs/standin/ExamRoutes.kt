@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the exams area's routes and records (issue 11).
+// Stand-in for the school app's backend API: the exams area's routes and records.
 package standin
 
 import java.time.Instant

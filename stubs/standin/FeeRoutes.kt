@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the fees area's routes and records (issue 20):
+// Stand-in for the school app's backend API: the fees area's routes and records:
 // the platform's list of tenant schools with their status, tuition (fee plans, invoices with their
 // payments, cheques and discounts, the summary over them) and the school's billing status, which
 // only reads the school's subscription: nothing here is bought or turns a school paid.

@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the home area's routes and records (issue 8).
+// Stand-in for the school app's backend API: the home area's routes and records.
 package standin
 
 import kotlinx.serialization.json.*

@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the homework area's routes and records (issue 10).
+// Stand-in for the school app's backend API: the homework area's routes and records.
 package standin
 
 import java.time.LocalDate

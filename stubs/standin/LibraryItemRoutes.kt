@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: library items that participants join up to a capacity (issue 21, ParticipantEventCoroutine).
+// Stand-in for the school app's backend API: library items that participants join up to a capacity (ParticipantEventCoroutine).
 package standin
 
 import kotlinx.serialization.json.*

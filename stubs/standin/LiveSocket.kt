@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the online classes' live socket (issue 15). The JDK's
+// Stand-in for the school app's backend API: the online classes' live socket. The JDK's
 // HttpServer can't take a WebSocket, so GET /online-classes/{id}/live redirects to this Java-WebSocket
 // server on its own port with a one-time ticket; it sends each class's events to its sockets.
 package standin

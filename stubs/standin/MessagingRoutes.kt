@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the messaging area's routes and records (issue 9):
+// Stand-in for the school app's backend API: the messaging area's routes and records:
 // announcements by audience, chat threads with their members and messages, polls, and consent
 // forms whose answers need a code the server issues (printed through Store.onCode, as an SMS).
 package standin

@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the onlineClasses area's routes and records (issue 15):
+// Stand-in for the school app's backend API: the onlineClasses area's routes and records:
 // online classes, join tokens for the LiveKit stand-in, hands, speakers, chat, recording, slides and the end.
 package standin
 

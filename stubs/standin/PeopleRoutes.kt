@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the people area's routes and records (issue 18):
+// Stand-in for the school app's backend API: the people area's routes and records:
 // classes and memberships, teacher, student and parent accounts with one-time credentials, student
 // status, placement and enrollments, CSV import and export, and a parent's linking of a child.
 package standin

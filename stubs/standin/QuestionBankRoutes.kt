@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the questionBank area's routes and records (issue 12).
+// Stand-in for the school app's backend API: the questionBank area's routes and records.
 package standin
 
 import kotlinx.serialization.json.*

@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the results area's routes and records (issue 13).
+// Stand-in for the school app's backend API: the results area's routes and records.
 package standin
 
 import java.time.LocalDate

@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the schedule area's routes and records (issue 17).
+// Stand-in for the school app's backend API: the schedule area's routes and records.
 package standin
 
 import java.time.ZoneId

@@ -1,4 +1,4 @@
-// Stand-in for the school app's backend API: the setup area's routes and records (issue 19):
+// Stand-in for the school app's backend API: the setup area's routes and records:
 // principals and their permissions and grades, academic years, terms and the rollover, the
 // school's subjects, its profile and contact, and its settings.
 package standin

@@ -64,7 +64,7 @@ fun ClassScheduleScreen(viewModel: MainViewModel, strings: LocaleStrings) {
 fun SchedulePlanDialog(viewModel: MainViewModel, strings: LocaleStrings, detail: SchedulePlanDetail) {
     AlertDialog(
         onDismissRequest = viewModel::closeSchedulePlan,
-        // The first commit's close button: ScreenComposable case 2 (closeSchedulePlan, SlotRenderer's back label).
+        // The close button: ScreenComposable case 2 (closeSchedulePlan, SlotRenderer's back label).
         confirmButton = { ScreenComposable(viewModel, strings, 2)(currentComposer, 0) },
         title = { Text(detail.plan.title) },
         text = {

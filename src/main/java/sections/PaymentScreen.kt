@@ -65,7 +65,7 @@ private fun tint(invoice: FeeInvoice) = when (invoice.status) {
     else -> AppColorPalette.primary
 }
 
-/** One invoice as a card: the first commit's card body, then its payments and cheques. */
+/** One invoice as a card: the card body, then its payments and cheques. */
 @Composable
 private fun InvoiceCard(invoice: FeeInvoice, strings: LocaleStrings, hideStudent: Boolean, onClick: () -> Unit, extra: @Composable ColumnScope.() -> Unit = {}) {
     Card(Modifier.fillMaxWidth().clickable(onClick = onClick)) {

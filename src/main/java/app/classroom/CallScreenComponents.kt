@@ -143,7 +143,7 @@ object CallScreenComponents {
         }
     }
 
-    // --- issue 21 (app/classroom N-Z): what OneShotLayoutListener calls ---
+    // --- what OneShotLayoutListener calls ---
     /** Shows [track] on [renderer] fitted by [scalingType], in place of the track it showed (its tag). */
     @JvmStatic fun bindVideoTrack(renderer: io.livekit.android.renderer.TextureViewRenderer, track: io.livekit.android.room.track.VideoTrack, scalingType: livekit.org.webrtc.RendererCommon.ScalingType) {
         (renderer.tag as? io.livekit.android.room.track.VideoTrack)?.removeRenderer(renderer)
@@ -152,7 +152,7 @@ object CallScreenComponents {
         renderer.tag = track
     }
 
-    // --- issue 21 (app/classroom N-Z): what RoomActionDispatcher runs, the mic on its even kinds and the camera on its odd ones ---
+    // --- what RoomActionDispatcher runs, the mic on its even kinds and the camera on its odd ones ---
     /** Turns the mic [state] over and sets the room's mic so in [scope]; a failure turns it back and shows in [error]. */
     @JvmStatic fun toggleAndLaunchRoom(scope: CoroutineScope, state: MutableState<Boolean>, room: Room, strings: LocaleStrings, error: MutableState<String?>) {
         val on = !state.value
@@ -177,7 +177,7 @@ object CallScreenComponents {
         }
     }
 
-    // --- merged classes (issue 21): what ViewModelAction's last kind (through loadAndSyncCoroutine) and delayedSyncCoroutine call ---
+    // --- merged classes: what ViewModelAction's last kind (through loadAndSyncCoroutine) and delayedSyncCoroutine call ---
     /** Leaves the class once: the first call sets [stateHolder] to true, then [room] disconnects in [scope] and [action] runs; later calls do nothing. */
     @JvmStatic fun markStartedOnce(scope: CoroutineScope, stateHolder: MutableState<Any?>, action: () -> Unit, room: Room) {
         if (stateHolder.value == true) return
@@ -196,7 +196,7 @@ object CallScreenComponents {
         }
     }
 
-    /** Runs one of the first commit's suspend lambdas (a client call) in this scope and hands back its value. */
+    /** Runs one of the suspend lambdas (a client call) in this scope and hands back its value. */
     @Suppress("UNCHECKED_CAST")
     private suspend fun <T> CoroutineScope.call(body: Any): T = (body as suspend CoroutineScope.() -> Any?)(this) as T
 

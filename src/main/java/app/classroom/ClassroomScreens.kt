@@ -99,7 +99,7 @@ object ClassroomScreens {
             }
         }
 
-    // --- merged classes (issue 21): what DeferredSchoolAction's kinds 3 and 4 call ---
+    // --- merged classes: what DeferredSchoolAction's kinds 3 and 4 call ---
     /**
      * Runs a class action, [toggleAction], in the scope [viewModel] when [firstArg] (enabled) is true and no other
      * exclusive one holds the busy flag [showAnnouncementDialog]. With [isStudent] true the run is exclusive: it holds

@@ -33,7 +33,7 @@ object RoomActions {
         scope.launch { loadStateCoroutine(api, join, strings, error, loading, result, selection, tiles) }
     }
 
-    // --- issue 21 (app/classroom N-Z): what ToggleStateAction's kinds other than 1 call ---
+    // --- what ToggleStateAction's kinds other than 1 call ---
     /** Turns the class's recording [state] over and sets it so in [scope], as ToggleStateAction's kind 1 does; a failure turns it back and shows in [error]. */
     @JvmStatic fun toggleAndLaunchMessages(scope: CoroutineScope, strings: LocaleStrings, state: MutableState<Boolean>, error: MutableState<String>, api: SchoolApiClient, join: JoinResponse) {
         val previous = state.value

@@ -65,7 +65,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ltd.adamcodes.zclass.data.Announcement
 
-/** Screens that the first commit's screen lambdas call by this name. */
+/** Screens that the screen lambdas call by this name. */
 object AnnouncementScreens {
     /** The people of one role: the teachers' list, or the students' or parents' overview. */
     @JvmStatic
@@ -399,7 +399,7 @@ object AnnouncementScreens {
                     if (title.isBlank()) {
                         viewModel.toast = if (strings.isPersian) "\u0639\u0646\u0648\u0627\u0646 \u0644\u0627\u0632\u0645 \u0627\u0633\u062a" else "A title is required"
                     } else {
-                        // Posts through the first commit's action: it checks the role and the school, then closes the editor.
+                        // Posts through the action: it checks the role and the school, then closes the editor.
                         DeferredSchoolAction(true, viewModel, titleState, contentState, attachmentKey, pinnedState, audienceState, classId).invoke()
                     }
                 }) { Text(if (strings.isPersian) "\u0627\u0646\u062a\u0634\u0627\u0631" else "Publish") }

@@ -75,55 +75,53 @@ import ltd.adamcodes.zclass.data.UserNotificationItem
 /** Destinations whose screens are in the build; the menu offers only these. */
 val screensInBuild = setOf(
     NavState.Home,
-    // --- area: account (issue 7) ---
+    // --- area: account ---
     NavState.Profile,
 
-    // --- area: home (issue 8) ---
-
-    // --- area: messaging (issue 9) ---
+    // --- area: messaging ---
     NavState.Announcements,
     NavState.Messages,
     NavState.Consents,
 
-    // --- area: homework (issue 10) ---
+    // --- area: homework ---
     NavState.Homework,
 
-    // --- area: exams (issue 11) ---
+    // --- area: exams ---
     NavState.Exams,
 
-    // --- area: questionBank (issue 12) ---
+    // --- area: questionBank ---
     NavState.QuestionBank,
 
-    // --- area: results (issue 13) ---
+    // --- area: results ---
     NavState.Results, NavState.ReportCards,
 
-    // --- area: library (issue 14) ---
+    // --- area: library ---
     NavState.Library,
     NavState.Points,
     NavState.Knowledge,
     NavState.Gallery,
 
-    // --- area: onlineClasses (issue 15) ---
+    // --- area: onlineClasses ---
     NavState.Online,
 
-    // --- area: attendance (issue 16) ---
+    // --- area: attendance ---
     NavState.Attendance,
 
-    // --- area: schedule (issue 17) ---
+    // --- area: schedule ---
     NavState.Calendar,
     NavState.Schedule,
     NavState.Discipline,
 
-    // --- area: people (issue 18) ---
+    // --- area: people ---
     NavState.Classes, NavState.Teachers, NavState.Students, NavState.Parents,
 
-    // --- area: setup (issue 19) ---
+    // --- area: setup ---
     NavState.Principals,
     NavState.Academic,
     NavState.School,
     NavState.Settings,
 
-    // --- area: fees (issue 20) ---
+    // --- area: fees ---
     NavState.Schools,
     NavState.Fees,
 )
@@ -144,7 +142,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
     val scope = rememberCoroutineScope()
     val snackbar = remember { SnackbarHostState() }
     var notificationsOpen by remember { mutableStateOf(false) }
-    // --- issue 21: back closes the topmost overlay, else goes back through the history; the menu shortcut opens the drawer ---
+    // --- back closes the topmost overlay, else goes back through the history; the menu shortcut opens the drawer ---
     BackHandler { ScreenNavigationActions(viewModel, 25).invoke() }
     LaunchedEffect(viewModel.drawerOpen) { if (viewModel.drawerOpen) { drawer.open(); viewModel.drawerOpen = false } }
     LaunchedEffect(viewModel.toast) { statusMessageCoroutine(viewModel, strings, StatusMessageHost(snackbar)) }
@@ -154,7 +152,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                 @Suppress("UNCHECKED_CAST")
                 val title = (group.title as (Any?) -> Any?)(strings) as String?
                 if (!title.isNullOrBlank()) Text(title, Modifier.padding(16.dp), style = MaterialTheme.typography.titleSmall)
-                // issue 21: each group's rows through the first commit's drawGroup (app/nav GroupInvoker restarts it)
+                // each group's rows through drawGroup (app/nav GroupInvoker restarts it)
                 ArrowRightIconCache.drawGroup(group.items.mapNotNull { entries[it as NavState] }, viewModel.currentDestination, index) { state ->
                     notificationsOpen = false
                     viewModel.navigate(state)
@@ -176,7 +174,7 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
                     actions = {
                         IconButton(onClick = { notificationsOpen = !notificationsOpen }) {
                             BadgedBox(badge = {
-                                drawCountBadge(viewModel.unreadCount, persianDigits = strings.isPersian)   // issue 21: app/ui ParamLambda restarts it
+                                drawCountBadge(viewModel.unreadCount, persianDigits = strings.isPersian)   // app/ui ParamLambda restarts it
                             }) {
                                 Icon(Icons.Outlined.Notifications, if (strings.isPersian) "\u0627\u0639\u0644\u0627\u0646\u200c\u0647\u0627" else "Notifications")
                             }
@@ -189,34 +187,8 @@ fun HomeScreen(viewModel: MainViewModel, strings: LocaleStrings, windowMode: Boo
             Box(Modifier.padding(padding).fillMaxSize()) {
                 when {
                     notificationsOpen -> NotificationList(viewModel, strings) { notificationsOpen = false }
-                    // --- area: account (issue 7) ---
+                    // --- area: account ---
                     user.must_change_password -> Column(Modifier.padding(16.dp)) { ChangePasswordCard(viewModel, strings, true) }
-
-                    // --- area: home (issue 8) ---
-
-                    // --- area: messaging (issue 9) ---
-
-                    // --- area: homework (issue 10) ---
-
-                    // --- area: exams (issue 11) ---
-
-                    // --- area: questionBank (issue 12) ---
-
-                    // --- area: results (issue 13) ---
-
-                    // --- area: library (issue 14) ---
-
-                    // --- area: onlineClasses (issue 15) ---
-
-                    // --- area: attendance (issue 16) ---
-
-                    // --- area: schedule (issue 17) ---
-
-                    // --- area: people (issue 18) ---
-
-                    // --- area: setup (issue 19) ---
-
-                    // --- area: fees (issue 20) ---
                     else -> SchoolScreenContent(viewModel, strings, LocalContext.current, role, role == UserRole.teacher)
                 }
             }

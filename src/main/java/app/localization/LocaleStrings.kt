@@ -595,16 +595,13 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     /**
      * These helpers do not depend on language or kind, so they are usable without an instance.
      */
-    // --- area: account (issue 7) ---
 
-    // --- area: home (issue 8) ---
+    // --- area: home ---
     fun classesLabel(): String = if (isPersian) "\u06a9\u0644\u0627\u0633\u200c\u0647\u0627" else "Classes"
 
     fun pendingLabel(): String = requestStatusLabel("pending")
 
-    // --- area: messaging (issue 9) ---
-
-    // --- area: homework (issue 10) ---
+    // --- area: homework ---
 
     fun instructionsTitle(): String = if (isPersian) "\u062f\u0633\u062a\u0648\u0631\u0627\u0644\u0639\u0645\u0644" else "Instructions"
 
@@ -634,13 +631,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     val reject: String get() = if (isPersian) "\u0631\u062f \u06a9\u0631\u062f\u0646" else "Reject"
 
-    // --- area: exams (issue 11) ---
-
-    // --- area: questionBank (issue 12) ---
-
-    // --- area: results (issue 13) ---
-
-    // --- area: library (issue 14) ---
+    // --- area: library ---
     fun pageOfLabel(page: Int, count: Int): String =
         if (isPersian) "\u0635\u0641\u062d\u0647 " + numberText(page) + " \u0627\u0632 " + numberText(count) else "Page $page of $count"
 
@@ -690,7 +681,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     fun editLabel(): String = if (isPersian) "\u0648\u06cc\u0631\u0627\u06cc\u0634" else "Edit"
 
-    // --- area: onlineClasses (issue 15) ---
+    // --- area: onlineClasses ---
 
     val watchRecordingLabel: String
         get() = if (isPersian) "\u062a\u0645\u0627\u0634\u0627\u06cc \u0636\u0628\u0637" else "Watch recording"
@@ -814,10 +805,10 @@ class LocaleStrings(requestedLang: String, val kind: String) {
         else -> if (isPersian) "\u0628\u0633\u062a\u0646 \u0627\u0633\u0644\u0627\u06cc\u062f" else "Close slides"
     }
 
-    // --- area: attendance (issue 16) ---
+    // --- area: attendance ---
     val noClasses: String get() = if (isPersian) "\u06a9\u0644\u0627\u0633\u06cc \u0646\u06cc\u0633\u062a." else "No classes yet."
 
-    // --- area: schedule (issue 17) ---
+    // --- area: schedule ---
     /** A tutor's one-teacher studio. */
     fun isStudio(): Boolean = isTutor
     val addEvent: String get() = if (isPersian) "\u0627\u0641\u0632\u0648\u062f\u0646 \u0631\u0648\u06cc\u062f\u0627\u062f" else "Add event"
@@ -830,7 +821,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
     val attendMeeting: String get() = if (isPersian) "\u062d\u0636\u0648\u0631 \u062f\u0627\u0631\u0645" else "I will attend"
     val declineMeeting: String get() = if (isPersian) "\u0645\u062e\u0627\u0644\u0641\u0645" else "Decline"
 
-    // --- area: people (issue 18) ---
+    // --- area: people ---
     @JvmName("isUniversityCall")
     fun isUniversity(): Boolean = isUniversity
 
@@ -839,9 +830,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
 
     fun isLanguageInstitute(): Boolean = isInstitute && !isTutor
 
-    // --- area: setup (issue 19) ---
-
-    // --- area: fees (issue 20) ---
+    // --- area: fees ---
     /** A whole amount with grouped thousands, in the locale's digits. */
     fun formatNumber(value: Long): String = String.format(Locale.US, "%,d", value).let { if (isPersian) it.map { c -> if (c in '0'..'9') '\u06f0' + (c - '0') else c }.joinToString("") else it }
 

@@ -12,5 +12,5 @@ data class FeedState<T>(
     val loadingMore: Boolean = false,
 )
 
-/** The name the first commit's loaders give the same list state. */
+/** The name the loaders give the same list state. */
 typealias ListState<T> = FeedState<T>

@@ -1131,7 +1131,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** The parent's linked children, as the first commit's ChildListLoader (no caller yet) fetches them. */
+    /** The parent's linked children, as ChildListLoader fetches them. */
     suspend fun fetchChildren(): List<User> = onIo { apiClient.getChildren() }
 
     fun <T> load(current: FeedState<T>, update: (FeedState<T>) -> Unit, fetch: () -> List<T>) {
@@ -1284,7 +1284,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         authMessage = null
     }
 
-    // --- merged classes (issue 21): the names the first commit's lambdas call these members by ---
+    // --- merged classes: the names the lambdas call these members by ---
     /** The chat polls voted on, by id; ViewActionThunk reads whether one is locked before a vote. */
     val polls = androidx.compose.runtime.mutableStateMapOf<String, ltd.adamcodes.zclass.data.ClassPoll>()
     fun findActiveStudent(): User? = activeChild()
@@ -1307,7 +1307,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The notifications a tap opens (CallbackAction case 17 drops the tapped one before reload marks it read). */
     val studentReport = mutableStateOf<Any>(emptyList<ltd.adamcodes.zclass.data.UserNotificationItem>())
 
-    // --- area: account (issue 7) ---
+    // --- area: account ---
     /** Runs [action] on the IO dispatcher, as [onIo] does; the name most callers use. */
     suspend fun <T> runOnIo(action: () -> T): T = onIo(action)
 
@@ -1397,7 +1397,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    // --- area: home (issue 8) ---
+    // --- area: home ---
     /** The student's own home: the open homework and the points balance. */
     fun loadDashboard() {
         loadHomework(true)
@@ -1440,9 +1440,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadAttendance()
     }
 
-    // --- area: messaging (issue 9) ---
-
-    // --- area: homework (issue 10) ---
+    // --- area: homework ---
 
     val isTeacher: Boolean get() = role == UserRole.teacher
 
@@ -1473,7 +1471,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    // --- area: exams (issue 11) ---
+    // --- area: exams ---
 
     fun openExamEditor() {
         editorOpen = true
@@ -1543,13 +1541,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** SyncDataFlow, after this device's own session was ended: signs out. */
     fun onSessionReady() = logout()
 
-    // --- area: questionBank (issue 12) ---
-
-    // --- area: results (issue 13) ---
+    // --- area: results ---
     /** The teacher's open score sheet (a report-card entry), loaded by fetchResultCoroutine. */
     val selectedSession = mutableStateOf<ltd.adamcodes.zclass.data.SubjectRoster?>(null)
 
-    /** Saves the entered scores of the open sheet, as the first commit's score entry does (entered text that is no number clears a score). */
+    /** Saves the entered scores of the open sheet, as the score entry does (entered text that is no number clears a score). */
     fun saveReportScores(entered: List<Pair<Any?, String>>) {
         val scores = entered.map { it.first to it.second.toDoubleOrNull() }
         val entryId = selectedSession.value?.entry?.id
@@ -1557,7 +1553,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch(block = DataLoader(this, entryId, scores, null))
     }
 
-    // --- area: library (issue 14) ---
+    // --- area: library ---
     var libraryLoans by mutableStateOf<List<kotlinx.serialization.json.JsonObject>>(emptyList())
     var selectedBook by mutableStateOf<ltd.adamcodes.zclass.data.LibraryBook?>(null)
     /** The school's own book whose delete waits for a confirmation. */
@@ -1667,7 +1663,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** The first commit's ItemClickAction deletes the item (mode 1) when the user may manage the gallery. */
+    /** ItemClickAction deletes the item (mode 1) when the user may manage the gallery. */
     fun deleteGalleryItem(item: GalleryItem) = app.ui2.ItemClickAction(this, item, 1)()
 
     fun loadStudents(classId: String) {
@@ -1706,7 +1702,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The user's balance, under the name the leaderboard's title reads it by (ContentLambda2 case 0). */
     val profileDetails: androidx.compose.runtime.MutableState<Int> get() = pointsBalance
 
-    // --- area: onlineClasses (issue 15) ---
+    // --- area: onlineClasses ---
     /** The student whose status the people screens change. */
     val selectedUser = mutableStateOf<User?>(null)
 
@@ -1716,7 +1712,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         runBackgroundTask({ apiClient.updateConsentForStudent(classId, studentId, present, note) }, onDone)
     }
 
-    // --- area: attendance (issue 16) ---
+    // --- area: attendance ---
     /** Whether the teacher may mark the selected period now (the sheet's can_mark). */
     val isEditMode = mutableStateOf(false)
     /** The selected class's lessons today, for the period hint. */
@@ -1736,7 +1732,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The roster opens; LessonSelectionLoader itself picks a teacher's current period. */
     fun setTeacherMode(teacher: Boolean) { loadRoleData() }
 
-    /** The first commit's refresh of the attendance roster (app/ui2 EmptyStateLoader and its twins); every caller passes true. */
+    /** The refresh of the attendance roster (app/ui2 EmptyStateLoader and its twins); every caller passes true. */
     fun loadStudents(background: Boolean) = loadRoleData()
 
     fun selectSlot(slotId: String) {
@@ -1768,7 +1764,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         if (body.isNotEmpty() && canAct() && hasPermission("settings.manage")) saveSchoolSettings(body)
     }
 
-    // --- area: schedule (issue 17) ---
+    // --- area: schedule ---
     /** The schedule proposal opened from its card (CallbackAction case 10, loadPlanCoroutine), with its lessons. */
     val selectedAttendance = mutableStateOf<ltd.adamcodes.zclass.data.SchedulePlanDetail?>(null)
 
@@ -1812,7 +1808,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch(block = RefreshCoroutine(this, meetingId, accepted))
     }
 
-    // --- area: people (issue 18) ---
+    // --- area: people ---
     fun isSignedIn(): Boolean = user != null
 
     fun currentRole(): UserRole? = role
@@ -1842,7 +1838,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    // --- area: setup (issue 19) ---
+    // --- area: setup ---
     val permissionCatalog = mutableStateOf<ltd.adamcodes.zclass.data.PrincipalPermissionsCatalog?>(null)
     val schoolSettingsState = mutableStateOf<ltd.adamcodes.zclass.data.SchoolSettings?>(null)
     val academicTerms = mutableStateOf<List<ltd.adamcodes.zclass.data.AcademicTerm>>(emptyList())
@@ -1917,7 +1913,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** One settings save at a time, so the row shown is the last one the server kept. */
     private val settingsSaves = kotlinx.coroutines.sync.Mutex()
 
-    // --- issue 21: members the first commit's pending jobs call, under the names they call ---
+    // --- members the pending jobs call, under the names they call ---
     /** Uploads [bytes] and returns the stored file (SaveGalleryCoroutine). */
     fun uploadFile(bytes: ByteArray, fileName: String, mimeType: String): UploadedFile = apiClient.uploadBytes(bytes, fileName, mimeType, "file")
 
@@ -1947,13 +1943,13 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun runLoad(current: FeedState<*>, update: (Any?) -> Unit, fetch: () -> Any?) =
         load(current as FeedState<Any?>, update) { fetch() as List<Any?> }
 
-    // --- issue 21: the back handler and the menu's shortcuts (app/ui2/ScreenNavigationActions) ---
+    // --- the back handler and the menu's shortcuts (app/ui2/ScreenNavigationActions) ---
     /** Asked for by the home's menu shortcut (ScreenNavigationActions case 16); the shell opens its drawer and clears it. */
     var drawerOpen by mutableStateOf(false)
 
     fun openDrawer() { drawerOpen = true }
 
-    // --- area: fees (issue 20) ---
+    // --- area: fees ---
     /** The school's billing snapshot for the subscription card; null when it can't be read. */
     suspend fun fetchBillingInfo(): BillingStatus? = runCatching { onIo { apiClient.billingStatus() } }.getOrNull()
 

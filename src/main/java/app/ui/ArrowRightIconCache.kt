@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import app.nav.NavSource
 import app.nav.NavState
 
-/** The navigation drawer's pieces that the first commit's app/nav lambdas replay (GroupInvoker: drawGroup). */
+/** The navigation drawer's pieces that the app/nav lambdas replay (GroupInvoker: drawGroup). */
 object ArrowRightIconCache {
     /**
      * One menu group's [items] as drawer rows, the [current] destination selected; a tap hands the row's

@@ -109,7 +109,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                 itemsIndexed(bank.selectedEntries, key = { _, entry -> entry.item.id }) { index, entry ->
                     Card(Modifier.fillMaxWidth()) {
                         Column(Modifier.padding(10.dp)) {
-                            // The first commit's card of a pack question: number, text, difficulty, points, moves and remove.
+                            // The card of a pack question: number, text, difficulty, points, moves and remove.
                             QuestionCardContent(index, rolePalette(viewModel.role), entry, strings, Color.White, remember(entry) { mutableStateOf(points(entry.ratioState.value)) }, bank)
                         }
                     }
@@ -135,14 +135,14 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             }
             bank.getPointCount() == 1 -> {
                 item {
-                    // With no packs, the first commit's placeholder (PackListContent2) offers "New pack" (PackListAction opens the editor).
+                    // With no packs, the placeholder (PackListContent2) offers "New pack" (PackListAction opens the editor).
                     if (bank.packs.isEmpty()) PackListContent2(rolePalette(viewModel.role), strings, bank, remember { mutableStateOf({ editing = true }) }, 0)()
                     else Button({ ViewModelActions(bank, 7)(); editing = true }) { Text(t(strings, "\u0628\u0633\u062a\u0647 \u062c\u062f\u06cc\u062f", "New pack")) }
                 }
                 items(bank.packs, key = { it.id }) { pack ->
                     Card(Modifier.fillMaxWidth()) {
                         Column(Modifier.padding(10.dp)) {
-                            ArrowRightIconCache.content(pack, strings, rolePalette(viewModel.role))   // issue 21: app/ui ReaderContentLambda restarts it
+                            ArrowRightIconCache.content(pack, strings, rolePalette(viewModel.role))   // app/ui ReaderContentLambda restarts it
                             Row {
                                 TextButton({ openPack(pack) }) { Text(t(strings, "\u0628\u0627\u0632 \u06a9\u0631\u062f\u0646", "Open")) }
                                 if (pack.created_by == viewModel.user?.id) TextButton({
@@ -158,7 +158,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
             }
             else -> {
                 item {
-                    // The first commit's chip rows: the facets' subjects (kind 0), then grades 1 to 12.
+                    // The chip rows: the facets' subjects (kind 0), then grades 1 to 12.
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { QbChipRowContent(bank, rolePalette(viewModel.role), 0)(this) }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { QbChipRowContent(bank, rolePalette(viewModel.role), 1)(this) }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {

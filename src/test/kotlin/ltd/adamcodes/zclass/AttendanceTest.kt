@@ -24,7 +24,7 @@ import standin.AttendanceData
 import standin.MarkRec
 import standin.ScheduleData
 
-/** Attendance (issue 16): own and child's record, marking a class period, history, the absence notice. */
+/** Attendance: own and child's record, marking a class period, history, the absence notice. */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceTest : AppTest() {
     /**

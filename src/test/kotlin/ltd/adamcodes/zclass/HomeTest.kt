@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The role homes (issue 8), from MainActivity against the stand-in. */
+/** The role homes, from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
     /** Waits for [text] further down the home's list, scrolling to it. */

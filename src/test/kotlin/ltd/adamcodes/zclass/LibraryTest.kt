@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Knowledge base, library, points and gallery (issue 14), from MainActivity against the stand-in. */
+/** Knowledge base, library, points and gallery, from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfProcessor::class])
 class LibraryTest : AppTest() {

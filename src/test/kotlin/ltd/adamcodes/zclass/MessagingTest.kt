@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.MessagingData
 
-/** Announcements, messages, chat attachments, polls, group chats and consent forms (issue 9). */
+/** Announcements, messages, chat attachments, polls, group chats and consent forms. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h1000dp")
 class MessagingTest : AppTest() {

@@ -54,7 +54,7 @@ import javax.imageio.ImageIO
 import org.robolectric.Shadows.shadowOf
 import standin.OnlineClasses
 
-/** Online classes (issue 15), from MainActivity against the stand-in server and the LiveKit stand-in. */
+/** Online classes, from MainActivity against the stand-in server and the LiveKit stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineClassesTest : AppTest() {
     /** Clicks the button [text] once it shows; a poll's recomposition may replace it in between, so that is tried again. */

@@ -286,7 +286,7 @@ class SchoolApiClient(
 
     fun getSectionItems(): List<JsonObject> = send(request("/sections"))
 
-    // --- merged classes (issue 21): members only the first commit's merged lambdas call ---
+    // --- merged classes: members only the merged lambdas call ---
     fun schedulePlans(schoolId: String): List<SchedulePlan> = send(request("/schools/$schoolId/schedule/plans"))
 
     fun schedulePlan(planId: String): SchedulePlanDetail = send(request("/schedule/plans/$planId"))
@@ -304,7 +304,7 @@ class SchoolApiClient(
 
     fun getLibrary(): LibraryBookList = LibraryBookList(getLibraryBooks())
 
-    // --- area: account (issue 7) ---
+    // --- area: account ---
     fun listSessions(): AuthSessionList = send(request("/auth/sessions"))
 
     fun revokeSession(sessionId: String): AuthSessionRevoke = send(request("/auth/sessions/$sessionId").delete())
@@ -325,12 +325,12 @@ class SchoolApiClient(
             if (avatarKey != null) put("avatar_url", avatarKey.ifEmpty { null })
         })))
 
-    // --- area: home (issue 8) ---
+    // --- area: home ---
     fun getSchoolStats(schoolId: String): SchoolStats = send(request("/schools/$schoolId/stats"))
 
     fun myChildren(): List<User> = getChildren()
 
-    // --- area: messaging (issue 9) ---
+    // --- area: messaging ---
 
     @JvmName("markAnnouncementRead")
     fun markAnnouncementRead(id: String): Result<Unit> = runCatching { post<JsonObject>("/announcements/$id/read", JsonObject(emptyMap())); Unit }
@@ -398,7 +398,7 @@ class SchoolApiClient(
     fun respondConsent(consentId: String, studentId: String, status: String, note: String?, code: String?): ConsentRecipient =
         post("/consents/$consentId/respond", buildJsonObject { put("student_id", studentId); put("status", status); put("note", note); put("code", code) })
 
-    // --- area: homework (issue 10) ---
+    // --- area: homework ---
 
     fun getHomework(user: User, studentId: String?, page: Int = 1, perPage: Int = 15): List<HomeworkItem> =
         send(request(url("/homework") {
@@ -428,7 +428,7 @@ class SchoolApiClient(
             put("student_id", studentId); put("annotated_key", annotatedKey); put("annotated_name", annotatedName); put("note", note)
         })
 
-    // --- area: exams (issue 11) ---
+    // --- area: exams ---
 
     fun getExams(user: User, studentId: String?, page: Int, perPage: Int = 15): List<ExamItem> =
         send(request(url("/exams") {
@@ -480,7 +480,7 @@ class SchoolApiClient(
     /** A new exam of a class from a question pack's questions ([payload]: class_id, title, is_published, time_limit_minutes, starts_at). */
     fun examFromPack(packId: String, payload: JsonObject): ExamDetail = post("/question-packs/$packId/exam", payload)
 
-    // --- area: questionBank (issue 12) ---
+    // --- area: questionBank ---
 
     fun questionBank(
         subject: String?, grade: Int?, searchText: String?, query: String?, page: Int,
@@ -529,7 +529,7 @@ class SchoolApiClient(
     /** Saves the worksheet as a new pack, or over the pack [id] once it has one. */
     fun exportWorksheet(body: JsonObject, id: String?): QuestionPack = if (id == null) createQuestionPack(body) else updateQuestionPack(id, body)
 
-    // --- area: results (issue 13) ---
+    // --- area: results ---
 
     fun getResults(studentId: String): List<ResultRecord> = send(request(url("/results") { addQueryParameter("student_id", studentId) }))
 
@@ -553,7 +553,7 @@ class SchoolApiClient(
             put("scores", JsonArray(scores.map { val (id, score) = it as Pair<*, *>; buildJsonObject { put("student_id", id as String); put("score", score as Double?) } }))
         })))
 
-    // --- area: library (issue 14) ---
+    // --- area: library ---
 
     /** Writes the book's PDF to [target]; [listener] hears the bytes read and the total. */
     fun downloadBook(bookId: String, target: java.io.File, listener: app.ui.form.BalanceRowParams) {
@@ -618,7 +618,7 @@ class SchoolApiClient(
 
     fun leaderboard(): List<LeaderboardEntry> = send(request("/points/leaderboard"))
 
-    // --- area: onlineClasses (issue 15) ---
+    // --- area: onlineClasses ---
 
     /** Where a past class's recording streams from; [mediaHttp] sends the sign-in with it. */
     fun recordingMediaUrl(recordingId: String): String = url("/online-classes/$recordingId/recording/media").toString()
@@ -747,7 +747,7 @@ class SchoolApiClient(
     /** The poll as it stands, with its counts, for the class in room [roomName]. */
     fun getPollParticipants(pollId: String, roomName: String): ClassPoll = getPoll(pollId)
 
-    // --- area: attendance (issue 16) ---
+    // --- area: attendance ---
     fun getAttendanceClasses(): List<AttendanceClassOption> = send(request("/attendance/classes"))
 
     /** One class period's sheet of a day: its marks, whether the caller may mark it now, and the class's lessons that day. */
@@ -767,7 +767,7 @@ class SchoolApiClient(
     fun getAttendanceSessions(classId: String, date: String): List<AttendanceLesson> =
         send(request(url("/classes/$classId/attendance/sessions") { addQueryParameter("date", date) }))
 
-    // --- area: schedule (issue 17) ---
+    // --- area: schedule ---
     fun scheduleSlots(schoolId: String): List<ScheduleSlot> = send(request("/schools/$schoolId/schedule/slots"))
 
     fun scheduleConfig(schoolId: String): ScheduleConfig = send(request("/schools/$schoolId/schedule/config"))
@@ -789,7 +789,7 @@ class SchoolApiClient(
     fun respondMeeting(meetingId: String, status: String): DisciplineMeeting =
         post("/discipline/meetings/$meetingId/respond", buildJsonObject { put("status", status) })
 
-    // --- area: people (issue 18) ---
+    // --- area: people ---
 
     fun getClassDetail(classId: String): Result<SchoolClass> = runCatching { send<SchoolClass>(request("/classes/$classId")) }
 
@@ -858,7 +858,7 @@ class SchoolApiClient(
     fun resetParentPassword(parentId: String, sendSms: Boolean): PasswordResetResult =
         post("/parents/$parentId/reset-password", buildJsonObject { put("send_sms", sendSms) })
 
-    // --- area: setup (issue 19) ---
+    // --- area: setup ---
     fun academicYears(schoolId: String): List<AcademicYear> = getAcademicYears(schoolId)
 
     fun currentAcademicYear(schoolId: String): AcademicYear? = getCurrentAcademicYear(schoolId)
@@ -920,7 +920,7 @@ class SchoolApiClient(
 
     fun updateSchoolSettings(schoolId: String, body: JsonObject): SchoolSettings = send(request("/schools/$schoolId/settings").patch(body(body)))
 
-    // --- area: fees (issue 20) ---
+    // --- area: fees ---
     fun getPlatformSchools(): List<School> = send(request("/schools"))
 
     fun feeSummary(year: String?, term: String?): FeeSummary = send(request(feesUrl("/fees/summary", year, term)))
@@ -965,7 +965,7 @@ class SchoolApiClient(
         if (term != null) addQueryParameter("term", term)
     }
 
-    // --- issue 21 (sch): ListPageLoader's paged classes, UpdateChatAvatarJob's chat write ---
+    // --- ListPageLoader's paged classes, UpdateChatAvatarJob's chat write ---
 
     fun getClasses(user: User, studentId: String?, page: Int, perPage: Int = 15): List<SchoolClass> =
         send(request(url("/classes") {
