@@ -33,7 +33,7 @@ import app.school.MainViewModel
 import app.school.PhoneHintFetcher
 import app.school.ViewModelAction
 import app.time.AppClock
-import java.time.Instant
+import app.question.ui.parseToEpochMillis
 import java.time.LocalDate
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.ConsentDetail
@@ -127,7 +127,7 @@ private fun ConsentDetailView(viewModel: MainViewModel, strings: LocaleStrings, 
     LaunchedEffect(consent.id) { reload() }
     // An answer can change until the conclude time, the form's deadline: an instant, or a day that ends at its midnight.
     val deadline = consent.consent_deadline.orEmpty()
-    val locked = runCatching { Instant.parse(deadline) < Instant.now() }.getOrElse { runCatching { LocalDate.parse(deadline.take(10)) < LocalDate.now(AppClock.zone()) }.getOrDefault(false) }
+    val locked = parseToEpochMillis(deadline)?.let { it < System.currentTimeMillis() } ?: runCatching { LocalDate.parse(deadline.take(10)) < LocalDate.now(AppClock.zone()) }.getOrDefault(false)
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = { viewModel.selectedConsent = null; viewModel.loadConsents() }) { Text(strings.pick("\u0628\u0627\u0632\u06af\u0634\u062a", "Back")) }
         Text(consent.title, style = MaterialTheme.typography.titleLarge)
