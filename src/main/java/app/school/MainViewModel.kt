@@ -684,6 +684,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun requestFile(key: String, name: String) {
         if (key.isBlank()) return
         fileRequest = key to name
+        serveFileRequest()
     }
 
     fun openKnowledgeCategory(category: KbLesson?) {
@@ -1607,9 +1608,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun openMaterial(material: KbMaterial) = ActionHandler(material, this, LocaleStrings(language, user?.tenant_type.orEmpty()), 4)()
 
-    /** Fetches the stored file and opens it in another app through the file provider. */
-    fun openFile(key: String, name: String) {
-        requestFile(key, name)
+    fun openFile(key: String, name: String) = requestFile(key, name)
+
+    /** Serves [fileRequest]: fetches the stored file and opens it in another app through the file provider. */
+    private fun serveFileRequest() {
+        val (key, name) = fileRequest ?: return
         val context = getApplication<Application>()
         viewModelScope.launch {
             runCatching {

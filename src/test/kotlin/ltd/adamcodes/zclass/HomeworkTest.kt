@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import app.nav.NavState
 import java.io.File
+import java.time.LocalDate
 import ltd.adamcodes.zclass.data.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,13 +49,23 @@ class HomeworkTest : AppTest() {
         shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
-    @Test fun studentSeesTheHomeworkOfTheirClassAndItsDetail() {
+    @Test fun studentSeesTheHomeworkOfTheirClassAndItsDetailAndOpensItsFile() {
+        val teacher = client("teacher")
+        val sheet = teacher.uploadBytes(byteArrayOf(4, 2), "sheet.pdf", "application/pdf", "homework_assignment")
+        teacher.createHomework("class-7a", LocalDate.now().plusDays(2).toString(), "Read chapter 3", "", null, sheet.key, sheet.name)
         openAs("student", NavState.Homework)
         await("Fractions worksheet")
         assertTrue(rule.onAllNodes(hasText("Plant cells")).fetchSemanticsNodes().isEmpty())
         click("Fractions worksheet")
         await("Solve exercises 1 to 10 on page 42.")
         await("Your work")
+        click("Back")
+        click("Read chapter 3")
+        click("sheet.pdf")
+        var view: Intent? = null
+        awaitTrue { view = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; view != null }
+        assertEquals("content", view!!.data?.scheme)
+        assertTrue(File(app.cacheDir, "sheet.pdf").readBytes().contentEquals(byteArrayOf(4, 2)))
     }
 
     @Test fun parentSeesTheChosenChildsHomework() {
