@@ -132,6 +132,7 @@ private fun HomeworkList(viewModel: MainViewModel, strings: LocaleStrings, palet
 private fun HomeworkDetail(viewModel: MainViewModel, strings: LocaleStrings, palette: ThemeColors, item: HomeworkItem) {
     val student = viewModel.role == UserRole.student
     val annotating = remember(item.id) { mutableStateOf<HomeworkSubmissionRow?>(null) }
+    val drafts = remember(item.id) { mutableStateMapOf<String, String>() }
     val marking = annotating.value
     if (marking != null) {
         SubmissionAnnotator(viewModel, strings, item, marking) { annotating.value = null }
@@ -155,7 +156,6 @@ private fun HomeworkDetail(viewModel: MainViewModel, strings: LocaleStrings, pal
         if (student && item.can_submit != false) item { StudentWorkCard(viewModel, strings, item) }
         if (!student && viewModel.role != UserRole.parent) {
             val rows = viewModel.homeworkSubmissions.items.filterIsInstance<HomeworkSubmissionRow>()
-            val drafts = mutableStateMapOf<String, String>()
             items(viewModel.homeworkClassStudents.items.filterIsInstance<User>(), key = { it.id }) { pupil ->
                 Card(Modifier.fillMaxWidth()) {
                     Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {

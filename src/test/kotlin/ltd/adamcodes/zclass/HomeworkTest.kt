@@ -136,6 +136,7 @@ class HomeworkTest : AppTest() {
         click("Fractions worksheet")
         await("Sam Student")
         await("Submitted")
+        type("Feedback", "Well done")
         click("Annotate")
         rule.waitUntil(30_000) { rule.onAllNodes(hasContentDescription("work.pdf")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("annotation").performTouchInput { swipe(center - Offset(100f, 50f), center + Offset(100f, 50f)) }
@@ -143,7 +144,6 @@ class HomeworkTest : AppTest() {
         await("annotated.jpg")
         val marked = client("teacher").homeworkSubmissions("hw-2").single().annotated_key!!
         assertEquals("homework_annotation", server.store.files[marked]!!.purpose)
-        type("Feedback", "Well done")
         click("Accept")
         awaitTrue { client("teacher").homeworkSubmissions("hw-2").single().status == "accepted" }
         await("Accepted")
