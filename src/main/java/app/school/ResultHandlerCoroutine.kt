@@ -7,7 +7,7 @@ suspend fun resultHandlerCoroutine(viewModel: MainViewModel, session: ExamDetail
     runCatching {
         viewModel.runOnIo { viewModel.apiClient.getExamDetail(session.id) }
     }.onSuccess {
-        viewModel.selectedExam = it
+        if (viewModel.selectedExam?.id == session.id) viewModel.selectedExam = it
     }.onFailure { error ->
         viewModel.showMessage(viewModel.describeError(error))
     }
