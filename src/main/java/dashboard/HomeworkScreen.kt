@@ -98,9 +98,11 @@ private fun dueStatus(item: HomeworkItem): DueStatus {
 private fun HomeworkList(viewModel: MainViewModel, strings: LocaleStrings, palette: ThemeColors) {
     val items = viewModel.homework.items
     val teaching = viewModel.role != UserRole.student && viewModel.role != UserRole.parent
-    // A list loaded before the children arrived holds every child's homework: it is loaded again for the chosen child.
+    // The list asked for on opening may have gone out before the children arrived, holding every child's homework:
+    // once they are in, it is loaded again for the chosen child.
     if (viewModel.role == UserRole.parent) LaunchedEffect(Unit) {
-        if (viewModel.children.isEmpty()) { viewModel.loadChildren(); snapshotFlow { viewModel.children }.first { it.isNotEmpty() }; viewModel.loadHomework(true) }
+        if (viewModel.children.isEmpty()) viewModel.loadChildren()
+        snapshotFlow { viewModel.children }.first { it.isNotEmpty() }; viewModel.loadHomework(true)
     }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item {

@@ -175,6 +175,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var terms by mutableStateOf<List<Any>>(emptyList())
     var workDays by mutableStateOf(listOf(6, 7, 1, 2, 3))
     var fileRequest by mutableStateOf<Pair<String, String>?>(null)
+    /** The latest request of each paged list (loadPage), by the list's update lambda class. */
+    private val pageRequests = mutableMapOf<Class<*>, Any>()
     var classMembers by mutableStateOf(FeedState<User>())
     var selectedClass by mutableStateOf<SchoolClass?>(null)
     var directThreadError by mutableStateOf<String?>(null)
@@ -1173,9 +1175,12 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         } else {
             update(current.copy(loadingMore = true))
         }
+        // Each list's update is its own lambda class; only the latest request of a list is shown.
+        val request = Any().also { pageRequests[update.javaClass] = it }
         viewModelScope.launch {
             runCatching { onIo { fetchPage(page) } }
                 .onSuccess { loaded ->
+                    if (pageRequests[update.javaClass] !== request) return@onSuccess
                     val merged = if (refresh) loaded else (current.items + loaded).distinctBy(keyOf)
                     update(
                         current.copy(
@@ -1188,7 +1193,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                         )
                     )
                 }
-                .onFailure { update(current.copy(loading = false, error = describeError(it), loadingMore = false)) }
+                .onFailure { if (pageRequests[update.javaClass] === request) update(current.copy(loading = false, error = describeError(it), loadingMore = false)) }
             refreshing = false
         }
     }
