@@ -1578,12 +1578,14 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         loadLibrary()
     }
 
-    /** Saves the page reached in the open book; a failure only shows. */
+    /** Saves the page reached in the open book, one save at a time in the order asked, so the page kept is the last one shown; a failure only shows. */
     fun saveBookPage(book: ltd.adamcodes.zclass.data.LibraryBook, page: Int, pageCount: Int) {
         viewModelScope.launch {
-            runCatching { onIo { apiClient.saveLibraryProgress(book.id, page, pageCount) } }.onFailure { toast = describeError(it) }
+            bookPageSaves.withLock { runCatching { onIo { apiClient.saveLibraryProgress(book.id, page, pageCount) } }.onFailure { toast = describeError(it) } }
         }
     }
+
+    private val bookPageSaves = kotlinx.coroutines.sync.Mutex()
 
     val selectedKbGrade = mutableStateOf<String?>(null)
     var studentsState by mutableStateOf(FeedState<User>())

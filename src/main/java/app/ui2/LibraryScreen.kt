@@ -142,7 +142,7 @@ private fun BookReader(vm: MainViewModel, strings: LocaleStrings, book: LibraryB
         renderer.value?.let { pdf ->
             val page = shownPage()
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                TextButton({ LaunchAction(scope, list, page, 0).invoke() }, enabled = page > 0) { Text("\u2039") }
+                TextButton({ LaunchAction(scope, list, list.firstVisibleItemIndex, 0).invoke() }, enabled = page > 0) { Text("\u2039") }
                 Text(strings.pageOfLabel(page + 1, pageCount.intValue), Modifier.padding(top = 12.dp))
                 TextButton({ LaunchAction(scope, list, page, 1).invoke() }, enabled = page + 1 < pageCount.intValue) { Text("\u203a") }
             }
