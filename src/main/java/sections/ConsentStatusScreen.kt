@@ -132,6 +132,7 @@ private fun ConsentDetailView(viewModel: MainViewModel, strings: LocaleStrings, 
         TextButton(onClick = { viewModel.selectedConsent = null; viewModel.loadConsents() }) { Text(strings.pick("\u0628\u0627\u0632\u06af\u0634\u062a", "Back")) }
         Text(consent.title, style = MaterialTheme.typography.titleLarge)
         Text(consent.description)
+        detail?.let { app.consents.AnnouncementScreens.ActivityDates(it, strings, app.theme.rolePalette(viewModel.role)) }
         detail?.recipients?.forEach { r ->
             Row {
                 Text("${r.studentName}: ${statusLabel(strings, r.status)}", Modifier.weight(1f).padding(top = 12.dp))

@@ -254,6 +254,7 @@ class MessagingTest : AppTest() {
         await("Sam Student: Declined")
         click("Back")
         click("Zoo trip")
+        await("Deadline: 2020-01-01")
         await("The conclude time has passed. This answer is locked.")
         assertTrue(rule.onAllNodes(hasText("Decline")).fetchSemanticsNodes().isEmpty())
     }
