@@ -175,7 +175,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     var terms by mutableStateOf<List<Any>>(emptyList())
     var workDays by mutableStateOf(listOf(6, 7, 1, 2, 3))
     var fileRequest by mutableStateOf<Pair<String, String>?>(null)
-    /** The latest request of each paged list (loadPage), by the list's update lambda class. */
+    /** The latest refresh of each paged list (loadPage), by the list's update lambda class. */
     private val pageRequests = mutableMapOf<Class<*>, Any>()
     var classMembers by mutableStateOf(FeedState<User>())
     var selectedClass by mutableStateOf<SchoolClass?>(null)
@@ -1175,8 +1175,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         } else {
             update(current.copy(loadingMore = true))
         }
-        // Each list's update is its own lambda class; only the latest request of a list is shown.
-        val request = Any().also { pageRequests[update.javaClass] = it }
+        // Each list's update is its own lambda class; only answers to the latest refresh of a list, and to pages asked after it, are shown.
+        val request = if (refresh) Any().also { pageRequests[update.javaClass] = it } else pageRequests[update.javaClass]
         viewModelScope.launch {
             runCatching { onIo { fetchPage(page) } }
                 .onSuccess { loaded ->
