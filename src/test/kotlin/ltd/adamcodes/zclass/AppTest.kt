@@ -75,6 +75,13 @@ abstract class AppTest {
         condition()
     }
 
+    /** The next activity the app starts to view something (another app opening a link or file). */
+    protected fun nextView(): Intent {
+        var next: Intent? = null
+        awaitTrue { next = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; next != null }
+        return next!!
+    }
+
     /** Signs in through the sign-in screen. */
     protected fun signIn(username: String, password: String = "pass1234") {
         await("User name or email")

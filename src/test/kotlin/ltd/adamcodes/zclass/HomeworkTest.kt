@@ -62,9 +62,7 @@ class HomeworkTest : AppTest() {
         click("Back")
         click("Read chapter 3")
         click("sheet.pdf")
-        var view: Intent? = null
-        awaitTrue { view = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; view != null }
-        assertEquals("content", view!!.data?.scheme)
+        assertEquals("content", nextView().data?.scheme)
         assertTrue(File(app.cacheDir, "sheet.pdf").readBytes().contentEquals(byteArrayOf(4, 2)))
     }
 

@@ -149,12 +149,6 @@ class LibraryTest : AppTest() {
     }
 
     /** The next view intent the app started, skipping others such as the permission request. */
-    private fun nextView(): Intent {
-        var next: Intent? = null
-        awaitTrue { next = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; next != null }
-        return next!!
-    }
-
     /** The photo lies below the newer video, past the screen's end once the add button shows. */
     private fun openSportsDay() {
         await("Museum trip")
