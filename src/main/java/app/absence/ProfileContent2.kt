@@ -42,6 +42,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -90,6 +91,13 @@ fun ProfileContent2(
             // Avatar is shifted up so it overlaps the header band
             Box(
                 modifier = Modifier
+                    .layout { measurable, constraints ->
+                        val placeable = measurable.measure(constraints)
+                        val reclaim = (if (expanded) 36.dp else 28.dp).roundToPx()
+                        layout(placeable.width, (placeable.height - reclaim).coerceAtLeast(0)) {
+                            placeable.place(0, 0)
+                        }
+                    }
                     .offset(y = (if (expanded) -54.dp else -46.dp))
                     .size(if (expanded) 108.dp else 92.dp)
             ) {
@@ -169,7 +177,7 @@ fun ProfileContent2(
                     }
                 }
             }
-            // Negative height takes back the space left by the shifted avatar
+            // Adds no space; the avatar's reported height takes back the space left by its shift
             Spacer(Modifier.height(if (expanded) -36.dp else -28.dp))
             Text(
                 text = user.displayName,
