@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope as c_2
 import androidx.compose.runtime.MutableState
 import errors.toUserMessage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,14 +19,20 @@ class StartLoadFlow(
     private val pagesState: MutableState<List<*>>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The page load always starts, even if loadSessionAndData failed. A failure only shows an
+     * The page load starts even if loadSessionAndData failed, unless the caller was cancelled. A failure only shows an
      * error.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         loading.value = true
         runCatching {
             withContext(Dispatchers.IO) { loadSessionAndData(presenter) }
-        }.onFailure { presenter.showError(it.toUserMessage(errorLabels)) }
+        }.onFailure {
+            if (it is CancellationException) {
+                loading.value = false
+                throw it
+            }
+            presenter.showError(it.toUserMessage(errorLabels))
+        }
         loading.value = false
         // Launched in the constructor's scope, after loading is cleared.
         this.scope.launch(block = LoadPagesFlow(presenter, pagesState))
