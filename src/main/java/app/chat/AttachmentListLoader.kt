@@ -3,6 +3,7 @@ package app.chat
 import androidx.compose.runtime.MutableState
 import app.school.MainViewModel
 import ltd.adamcodes.zclass.data.User as AttachmentOption
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +17,8 @@ internal suspend fun loadAttachmentList(context: MainViewModel, state: MutableSt
             withContext(Dispatchers.IO, ClassStudentsLoader(context, classId, null) as suspend kotlinx.coroutines.CoroutineScope.() -> List<AttachmentOption>)
         }
     } catch (e: Throwable) {
-        // Any failure yields an empty list.
+        if (e is CancellationException) throw e
+        // Any other failure yields an empty list.
         emptyList()
     }
 }
