@@ -479,6 +479,17 @@ suspend fun PointerInputScope.handleBoardInput(
             val shape = synchronized(model.lock) { model.pendingShape.also { model.pendingShape = null; it?.let { s -> model.ensurePage(page); model.shapes[page].add(s) }; model.bumpRevision() } }
             shape?.let { s -> onSend(buildMessage("shape_add") { put("page", page); put("shape", shapeToJson(s)) }) }
             stroke.element = null
+        },
+        onDragCancel = {
+            val page = model.currentPage
+            stroke.element?.let { s ->
+                synchronized(model.lock) { model.ensureAndPut(page, s); model.activeStroke = null; model.bumpRevision() }
+                myStrokes.add(s.id)
+                onSend(buildMessage("stroke_end") { put("page", page); put("id", s.id) })
+                onSend(toMessage(page, s))
+            }
+            synchronized(model.lock) { model.pendingShape = null; model.activeStroke = null; model.bumpRevision() }
+            stroke.element = null
         }
     )
 }
