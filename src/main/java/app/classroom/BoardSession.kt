@@ -30,9 +30,9 @@ class BoardSession {
         pageCount = maxOf(pageCount, strokes.size)
     }
 
-    fun currentStrokes(): MutableList<WbStroke> {
+    fun currentStrokes(): MutableList<WbStroke> = synchronized(lock) {
         ensurePage(currentPage)
-        return strokes[currentPage]
+        strokes[currentPage]
     }
     fun currentNotes(): List<WbNote> = synchronized(lock) { notes.getOrNull(currentPage)?.toList() ?: emptyList() }
     fun currentShapes(): List<WbShape> = synchronized(lock) {
