@@ -90,14 +90,14 @@ object ClassroomScreens {
 
     /** Draws page [page] (from 0) of the slides file at [scale] pixels a point on white; an image file is its one page. */
     @JvmStatic fun renderSlidePage(file: File, page: Int, scale: Float): Bitmap = BitmapFactory.decodeFile(file.path)
-        ?: PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+        ?: ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { fd -> PdfRenderer(fd).use { renderer ->
             renderer.openPage(page).use {
                 Bitmap.createBitmap((it.width * scale).toInt(), (it.height * scale).toInt(), Bitmap.Config.ARGB_8888).apply {
                     eraseColor(android.graphics.Color.WHITE)
                     it.render(this, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 }
             }
-        }
+        } }
 
     // --- merged classes: what DeferredSchoolAction's kinds 3 and 4 call ---
     /**
