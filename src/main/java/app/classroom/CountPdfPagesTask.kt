@@ -6,7 +6,7 @@ package app.classroom
  */
 private fun countPdfPages(file: java.io.File): Int = runCatching {
     val openRead = android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_ONLY)
-    val renderer = android.graphics.pdf.PdfRenderer(openRead)
+    val renderer = try { android.graphics.pdf.PdfRenderer(openRead) } catch (e: Throwable) { openRead.close(); throw e }
     val count = renderer.getPageCount()
     val count2 = if (count < 1) 1 else count
     renderer.close()
