@@ -2,6 +2,7 @@ package app.classroom
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,7 @@ class MuteAllCoroutine(
 				(RecordingToggle(null, permissions, participant, isHost) as suspend CoroutineScope.() -> Any?).invoke(this)
 			}
 		}.exceptionOrNull()
+		if (failure is CancellationException) throw failure
 		if (failure != null) {
 			// On failure, hosts get false and everyone else gets true.
 			mutedState.value = !isHost
