@@ -132,9 +132,12 @@ fun RecordingScreen(
         remember(strings, player) {
             RecordingPlayerListener(buffering, strings, status)
         }
+    DisposableEffect(player) {
+        onDispose { player.release() }
+    }
     DisposableEffect(player, watchListener) {
         player.addListener(watchListener)
-        onDispose { player.removeListener(watchListener); player.release() }
+        onDispose { player.removeListener(watchListener) }
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(if (strings.isPersian) "ضبط کلاس" else "Class recording", style = MaterialTheme.typography.titleLarge)
