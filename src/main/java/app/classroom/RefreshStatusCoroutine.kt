@@ -5,6 +5,7 @@ import app.errors.ErrorMapping as ChequeComposables
 import app.localization.LocaleStrings
 import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.SchoolApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,9 +20,10 @@ class RefreshStatusCoroutine(
     private val errorState: MutableState<String>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // runCatching also catches cancellation, which then shows up as an error message here.
+        // runCatching also catches cancellation, which is rethrown here.
         val result = runCatching { withContext(Dispatchers.IO) { database.joinSession(repository, showOff) } }
-        // Busy is cleared on both success and failure.
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+        // Busy is cleared on success and on any failure other than cancellation.
         busyState.value = false
         result.onSuccess {
             if (it.active) {
