@@ -29,6 +29,6 @@ internal suspend fun sendAbsenteesMessage(
     }.onFailure { e ->
         sendErrorState.value = classTitle
         messageState.value = ChequeComposables.errorMessage(e, strings)
-        sendingState.value = true
+        sendingState.value = false
     }
 }
