@@ -55,7 +55,7 @@ internal class SocketSession(
         // Exponential backoff, capped at 15 seconds.
         val delayMs = (1_000L * (1L shl minOf(retryCount, 4))).coerceAtMost(15_000L)
         retryCount += 1
-        reconnectJob = scope.launch { kotlinx.coroutines.delay(delayMs); connect() }
+        reconnectJob = scope.launch { kotlinx.coroutines.delay(delayMs); reconnectJob = null; connect() }
     }
 
     companion object {
