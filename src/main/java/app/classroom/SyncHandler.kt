@@ -22,7 +22,7 @@ class SyncHandler {
     var counter by mutableIntStateOf(0)
 
     // The highest `rev` accepted in the current epoch, and whether a delta frame (stroke, text,
-    // note, undo or a delete) changed the marks at that revision.
+    // note, undo, clear or a delete) changed the marks at that revision.
     // - A frame with an older rev is dropped.
     // - A replacing snapshot at the current rev is dropped once a delta was applied at it.
     // - A frame without rev is accepted, except a replacing snapshot once a rev is known.
@@ -73,7 +73,7 @@ class SyncHandler {
             // parse does not roll it back.
             revision = rev
             when (type) {
-                "clear" -> revisionDirty = false
+                "clear" -> revisionDirty = true
                 "stroke", "undo", "note", "note_delete", "text", "text_delete" -> revisionDirty = true
                 else -> if (replaces) revisionDirty = false
             }
