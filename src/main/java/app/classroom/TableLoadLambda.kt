@@ -3,6 +3,7 @@ package app.classroom
 import androidx.compose.runtime.MutableState
 import app.errors.errorMessage
 import app.localization.LocaleStrings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import ltd.adamcodes.zclass.data.VirtualTablesView
 
@@ -25,6 +26,7 @@ class TableLoadLambda(
             table.teacher_table_index?.let { tableIndex.value = it }
             onLoaded(table, showTable)
         }.onFailure { failure ->
+            if (failure is CancellationException) throw failure
             error.value = failure.errorMessage(errorFormatter)
         }
     }
