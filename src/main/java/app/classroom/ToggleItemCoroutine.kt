@@ -3,6 +3,7 @@ package app.classroom
 import app.errors.ErrorMapping as ChequeComposables
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,8 +33,10 @@ class ToggleItemCoroutine(
                 // change.
                 selectedItems.value = selectedItems.value + msg
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
-            // Any Throwable, cancellation included, is swallowed here. The channel name is kept as
+            // Any other Throwable is swallowed here. The channel name is kept as
             // pending and a localized message is shown.
             pendingState.value = channelName
             errorState.value = ChequeComposables.errorMessage(t, appContext)
