@@ -452,7 +452,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
      * universities, through the else branch, get the name unchanged.
      */
     fun organizationName(schoolName: String): String = when {
-        !isTutor && !isInstitute -> (if (isPersian) "\u0645\u062f\u0631\u0633\u0647 " else "School of ") + schoolName
+        !isTutor && !isInstitute && !isUniversity -> (if (isPersian) "\u0645\u062f\u0631\u0633\u0647 " else "School of ") + schoolName
         else -> schoolName
     }
 
@@ -486,7 +486,7 @@ class LocaleStrings(requestedLang: String, val kind: String) {
         String.format("%,d", amount) + if (isPersian) " \u062a\u0648\u0645\u0627\u0646" else " toman"
 
     fun removedByLabel(name: String?, reason: String?): String =
-        (if (isPersian) "\u062d\u0630\u0641\u200c\u0634\u062f\u0647 \u062a\u0648\u0633\u0637 " else "Removed by ") + "$name: $reason"
+        (if (isPersian) "\u062d\u0630\u0641\u200c\u0634\u062f\u0647 \u062a\u0648\u0633\u0637 " else "Removed by ") + name.orEmpty() + (reason?.let { ": $it" } ?: "")
 
     fun preparingExamMessage(): String = if (isPersian) "\u062f\u0631 \u062d\u0627\u0644 \u0622\u0645\u0627\u062f\u0647\u200c\u0633\u0627\u0632\u06cc \u0627\u0645\u062a\u062d\u0627\u0646\u2026" else "Preparing your exam…"
 
