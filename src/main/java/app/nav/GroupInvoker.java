@@ -23,6 +23,7 @@ public final class GroupInvoker implements Function2 {
     public final NavState navState;
     public final int index;
     public final Function1 callback;
+    private final int changed;
 
     public GroupInvoker(ArrayList items, NavState navState, int index, Function1 callback, int i, int mode) {
         this.mode = mode;
@@ -30,6 +31,7 @@ public final class GroupInvoker implements Function2 {
         this.navState = navState;
         this.index = index;
         this.callback = callback;
+        this.changed = i;
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class GroupInvoker implements Function2 {
                 // ClassCastException.
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                ArrowRightIconCache.drawGroup(this.items, this.navState, this.index, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ArrowRightIconCache.drawGroup(this.items, this.navState, this.index, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
         }
@@ -49,7 +51,7 @@ public final class GroupInvoker implements Function2 {
         Composer composer;
         composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        ArrowRightIconCache.drawGroup(this.items, this.navState, this.index, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        ArrowRightIconCache.drawGroup(this.items, this.navState, this.index, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }
