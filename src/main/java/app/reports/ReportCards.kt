@@ -22,7 +22,12 @@ fun showPageContent(report: StudentReportCard, s: LocaleStrings) {
         for (subject in report.subjects) Row(Modifier.fillMaxWidth().padding(top = 6.dp)) {
             Text(subject.subject_name, Modifier.weight(1f))
             val score = subject.score
-            Text(if (score == null) "\u2014" else "${score.toInt()}/${subject.max_score.toInt()}")
+            Text(if (score == null) "\u2014" else "${formatScore(score)}/${formatScore(subject.max_score)}")
         }
     }
+}
+
+private fun formatScore(v: Number): String {
+    val d = v.toDouble()
+    return if (d % 1.0 == 0.0) d.toLong().toString() else v.toString()
 }

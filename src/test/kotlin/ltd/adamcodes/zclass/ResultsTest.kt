@@ -75,7 +75,7 @@ class ResultsTest : AppTest() {
         openAs("student", NavState.ReportCards)
         await("Term 1")
         await("Average: 16.50 / 20.0")
-        await("16/20")
+        await("16.5/20")
         scenario.close()
         openAs("parent", NavState.ReportCards)
         await("Sina Student")
