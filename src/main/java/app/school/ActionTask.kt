@@ -152,6 +152,8 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                 // shape and any other text replaces its text.
                 val body = issueNumberText.value.trim()
                 var page = 0
+                var updatedNote: WbNote? = null
+                var updatedShape: WbShape? = null
                 // Lists are changed and the page number is read in the same locked block, so the
                 // outgoing message names the page the change was made on.
                 synchronized(vmLocal.lock) {
@@ -171,6 +173,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                                 // Builds a new note that keeps id, position, size and colour and
                                 // takes only the new text.
                                 list[idx] = WbNote(n.id, n.x, n.y, n.w, n.h, n.color, body)
+                                updatedNote = list[idx]
                             }
                         }
                     } else {
@@ -178,14 +181,17 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                         val idx = list.indexOfFirst { it.id == id }
                         if (idx >= 0) {
                             if (body.isEmpty()) list.removeAt(idx)
-                            else list[idx] = list[idx].copy(text = body)
+                            else {
+                                list[idx] = list[idx].copy(text = body)
+                                updatedShape = list[idx]
+                            }
                         }
                     }
                     vmLocal.bumpRevision()
                     page = vmLocal.currentPage
                 }
-                // Messages are built outside the lock; an update re-reads the item from the
-                // current page, so it is sent only if the item still exists.
+                // Messages are built outside the lock; an update sends the item as changed under
+                // the lock, so it is sent only if the item was found.
                 if (issueKind.value == "note") {
                     if (body.isEmpty()) {
                         val obj = JSONObject().put("v", 1).put("t", "note_delete")
@@ -193,7 +199,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                         obj.put("id", id)
                         gov(obj.toString())
                     } else {
-                        val n = vmLocal.currentNotes().find { it.id == id }
+                        val n = updatedNote
                         if (n != null) {
                             val obj = JSONObject().put("v", 1).put("t", "note_update")
                             obj.put("page", page)
@@ -208,7 +214,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                         obj.put("id", id)
                         gov(obj.toString())
                     } else {
-                        val sh = vmLocal.currentShapes().find { it.id == id }
+                        val sh = updatedShape
                         if (sh != null) {
                             val obj = JSONObject().put("v", 1).put("t", "shape_update")
                             obj.put("page", page)
