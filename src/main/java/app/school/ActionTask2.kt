@@ -195,9 +195,9 @@ class ActionTask2 private constructor(
                 (tertiaryArg as MutableState<Boolean>).value = false
                 val recorder = rec.value; rec.value = null
                 // Stop can throw, for example on a very short recording. Release still runs.
-                runCatching { recorder?.stop() }; recorder?.release()
-                // Only an existing, non-empty file is published. The stored value is at least 1.
-                if (f != null && f.exists() && f.length() > 0L) {
+                val stopped = runCatching { recorder?.stop() }.isSuccess; recorder?.release()
+                // Only a cleanly stopped, existing, non-empty file is published. The stored value is at least 1.
+                if (stopped && f != null && f.exists() && f.length() > 0L) {
                     (fourthArg as MutableState<File?>).value = f
                     (fifthArg as MutableIntState).intValue = if (startedAt >= 1) startedAt else 1
                 }
