@@ -294,8 +294,11 @@ class BranchingAction(
                 val idle = sixth as MutableState<*>
                 val dateRange = StateResetAction3(recipientMode, idle, 18)
                 val viewModel = receiver as MainViewModel
-                // A caller who cannot act returns here with recipientMode already set to true.
-                if (!viewModel.canAct()) return Unit
+                // A caller who cannot act returns here with recipientMode set back to false.
+                if (!viewModel.canAct()) {
+                    recipientMode.value = false
+                    return Unit
+                }
                 viewModel.viewModelScope.launch {
                     runCatching {
                         viewModel.runOnIo {
