@@ -1,5 +1,6 @@
 package app.school
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class CallbackCoroutine(
@@ -8,10 +9,13 @@ class CallbackCoroutine(
     private val onResult: (Any?) -> Unit,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // The action runs through runOnIo, and a failure is shown as a message instead of
-        // propagating to the caller.
+        // The action runs through runOnIo, and a failure other than cancellation is shown as a
+        // message instead of propagating to the caller.
         val result = runCatching { viewModel.runOnIo { action.invoke() } }
         result.onSuccess { onResult.invoke(it) }
-        result.onFailure { throwable -> viewModel.showMessage(viewModel.describeError(throwable)) }
+        result.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
+            viewModel.showMessage(viewModel.describeError(throwable))
+        }
     }
 }
