@@ -16,6 +16,6 @@ suspend fun loadManagerStats(
         viewModel.managerStats = stats as ltd.adamcodes.zclass.data.SchoolStats
         // Stats are cached only on success; a failure leaves the cache unchanged.
         viewModel.session.setCachedManagerStats(stats)
-        viewModel.isOnline.value = false
-    }.onFailure { viewModel.isOnline.value = true }
+        viewModel.isOnline.value = true
+    }.onFailure { viewModel.isOnline.value = false }
 }

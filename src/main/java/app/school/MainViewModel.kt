@@ -1413,7 +1413,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     /** The school's stats for its managers (LoadManagerStats.kt). */
     suspend fun loadManagerStats(schoolId: String) = app.school.loadManagerStats(this, schoolId)
 
-    /** Set when the managers' stats failed to load, cleared when they load. */
+    /** Set when the managers' stats load, cleared when they fail to load. */
     val isOnline = mutableStateOf(false)
 
     /** The managers' home lists: the school's classes and its announcements (SummaryListContent). */
