@@ -13,6 +13,7 @@ import app.nav.navDestinationsFor
 import app.nav.toRouteId
 import app.time.AppClock
 import java.time.LocalDate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -234,6 +235,13 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         PushTokenHolder.onChange = { registerPushToken() }
     }
 
+    private val pushTokenListener = PushTokenHolder.onChange
+
+    override fun onCleared() {
+        if (PushTokenHolder.onChange === pushTokenListener) PushTokenHolder.onChange = {}
+        super.onCleared()
+    }
+
     var showOnboarding by mutableStateOf(false)
 
     val role: UserRole?
@@ -283,7 +291,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val digits = toAsciiDigits(trimmed)
         // A leading "+" or "00" marks an international number, and the result then starts with
         // "+". Example: " +12 345-67 " becomes "+1234567", while "0912 34" becomes "091234".
-        return if (trimmed.startsWith("+") || trimmed.startsWith("00")) "+$digits" else digits
+        return if (trimmed.startsWith("+")) "+$digits" else if (trimmed.startsWith("00")) "+${digits.removePrefix("00")}" else digits
     }
 
     fun mergeNewMessages(current: List<Message>, incoming: List<Message>): List<Message> {
@@ -532,7 +540,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         scheduleAiJob = viewModelScope.launch {
             runCatching { onIo { apiClient.getScheduleSuggestions(schoolId) } }
                 .onSuccess { scheduleSuggestions = FeedState(items = it) }
-                .onFailure { scheduleSuggestions = scheduleSuggestions.copy(loading = false, error = describeError(it)) }
+                .onFailure { if (it !is CancellationException) scheduleSuggestions = scheduleSuggestions.copy(loading = false, error = describeError(it)) }
         }
     }
 
@@ -577,6 +585,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                 loadingSettings = false
                 refreshing = false
             }
+        } else {
+            refreshing = false
         }
     }
 
@@ -1081,10 +1091,14 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             UserRole.student -> load(attendance, { attendance = it }) { apiClient.getMyAttendance(current) }
             else -> viewModelScope.launch {
                 // Staff attendance needs a selected class. Without one, nothing is fetched.
-                val classId = attendanceClassId ?: return@launch
+                val classId = attendanceClassId ?: run {
+                    refreshing = false
+                    return@launch
+                }
                 runCatching { onIo { apiClient.getAttendance(classId, attendanceSlotId, attendanceDate) } }
                     .onSuccess { attendance = FeedState(items = it) }
                     .onFailure { attendance = FeedState(error = describeError(it)) }
+                refreshing = false
             }
         }
     }
