@@ -165,15 +165,14 @@ class MultiActionLambda private constructor(
                 val smsChoice = if (settings == null || absenceSms != settings.absence_sms_enabled) absenceSms else null
                 val absenceCall = (arg2 as MutableState<Boolean>).value
                 val callChoice = if (settings == null || absenceCall != settings.absence_call_enabled) absenceCall else null
-                // A blank or non-numeric repeat count makes toInt throw NumberFormatException out
-                // of invoke.
-                val repeatValue = (arg3 as MutableState<String>).value.toInt()
+                // A blank or non-numeric repeat count gives null, and the save is rejected.
+                val repeatValue = (arg3 as MutableState<String>).value.toIntOrNull()
                 val callRepeat = if (settings == null || repeatValue != settings.absence_call_repeat) repeatValue else null
                 val channel = (arg4 as MutableState<String?>).value
                 // A null channel is never sent. With no stored settings, any non-null channel is
                 // sent.
                 val channelChoice = if (channel != null && channel != settings?.notify_channel) channel else null
-                val delayValue = (arg5 as MutableState<String>).value.toInt()
+                val delayValue = (arg5 as MutableState<String>).value.toIntOrNull()
                 val notifyDelay = if (settings == null || delayValue != settings.absence_notify_delay_minutes) delayValue else null
                 val credentials = (arg6 as MutableState<Boolean>).value
                 val credentialsChoice = if (settings == null || credentials != settings.sms_credentials_enabled) credentials else null
@@ -186,7 +185,7 @@ class MultiActionLambda private constructor(
                     // A changed value out of range aborts the whole save: repeat must be 0 to 5
                     // and delay 0 to 60. Unchanged values skip the check, so a stored repeat of 9
                     // still passes.
-                    if ((callRepeat == null || callRepeat in 0..5) && (notifyDelay == null || notifyDelay in 0..60)) {
+                    if (repeatValue != null && delayValue != null && (callRepeat == null || callRepeat in 0..5) && (notifyDelay == null || notifyDelay in 0..60)) {
                         val payload = buildJsonObject {
                             if (smsChoice != null) put("absence_sms_enabled", smsChoice)
                             if (callChoice != null) put("absence_call_enabled", callChoice)
