@@ -21,7 +21,7 @@ class RepositoryCall(
         0 -> viewModel.apiClient.studentAttendance(person.id)
         1 -> viewModel.apiClient.getStudentReportCards(person.id)
         2 -> when (person.parsedRole) {
-            UserRole.student -> {
+            UserRole.parent -> {
                 // A selected class id wins over the first dashboard item.
                 val studentId = viewModel.selectedChildId ?: viewModel.children.firstOrNull()?.id
                 if (studentId != null) {
