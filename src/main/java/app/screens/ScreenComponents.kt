@@ -713,15 +713,23 @@ fun isPointInBounds(manager: TextFieldSelectionManager, isStartHandle: Boolean):
 }
 
 /**
- * Fills in accessibility collection-item info only for a node that has a Selected property and
- * whose parent is a selectable group. The parent must either declare no collection info or declare
+ * Applies a node's own declared collection-item info. It also fills in accessibility collection-item
+ * info for a node that has a Selected property and whose parent is a selectable group, which
+ * replaces any declared info. The parent must either declare no collection info or declare
  * non-negative row and column counts. The node's index is the number of selectable siblings placed
  * before it by placeOrder. That index is used as the column in a row layout and as the row
  * otherwise, and each item spans one row and one column.
  */
 fun applyCollectionItemInfo(info: AccessibilityNodeInfoCompat, node: SemanticsNode) {
-    if (node.config.getOrNull(SemanticsProperties.CollectionItemInfo) != null) {
-        throw ClassCastException()
+    val declaredItemInfo = node.config.getOrNull(SemanticsProperties.CollectionItemInfo)
+    if (declaredItemInfo != null) {
+        val declaredSelected = node.config.getOrNull(SemanticsProperties.Selected) ?: false
+        info.unwrap().setCollectionItemInfo(
+            AccessibilityNodeInfo.CollectionItemInfo.obtain(
+                declaredItemInfo.rowIndex, declaredItemInfo.rowSpan,
+                declaredItemInfo.columnIndex, declaredItemInfo.columnSpan, false, declaredSelected
+            )
+        )
     }
     val parentNode = node.parent
     if (parentNode != null) {
