@@ -50,10 +50,10 @@ public final class AttachmentFileWriter extends kotlin.coroutines.jvm.internal.S
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         try {
             String strEndsWith = kotlin.text.StringsKt.substringAfterLast(this.extension, '.', "bin");
-            // The name depends only on fileId's hash and the suffix. For fileId "a" (hash 97) it
-            // starts "att-97.". A negative hash gives a double dash, such as "att--5.". A repeat
+            // The name depends only on the URL-encoded fileId and the suffix. For fileId "a" it
+            // starts "att-a.". A repeat
             // call with the same id finds the file and skips the fetch.
-            File file = new File(this.context.getCacheDir(), "att-" + this.fileId.hashCode() + "." + strEndsWith);
+            File file = new File(this.context.getCacheDir(), "att-" + java.net.URLEncoder.encode(this.fileId, "UTF-8") + "." + strEndsWith);
             if (!file.exists()) {
                 kotlin.io.FilesKt.writeBytes(file, this.repository.fileBytes(this.fileId));
             }
