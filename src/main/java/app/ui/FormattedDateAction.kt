@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.MutableIntState
 import java.time.LocalDate
+import java.util.Locale
 
 /**
  * Builds an ISO-8601 date string from the state values and passes it to onResult. When convertDate
@@ -34,7 +35,7 @@ class FormattedDateAction(
             val mi = minuteState.intValue
             // Hour and minute are clamped, so hour 7 and minute 5 append "T07:05", and 25 and 70
             // append "T23:59".
-            dateStr = String.format("%sT%02d:%02d", dateStr, h.coerceIn(0, 23), mi.coerceIn(0, 59))
+            dateStr = String.format(Locale.ROOT, "%sT%02d:%02d", dateStr, h.coerceIn(0, 23), mi.coerceIn(0, 59))
         }
         onResult(dateStr)
     }
