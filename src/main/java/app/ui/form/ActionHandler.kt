@@ -1,6 +1,7 @@
 package app.ui.form
 
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
@@ -87,7 +88,11 @@ class ActionHandler : () -> Unit {
                     // The intent is started from the Application context, not an Activity, and
                     // Android requires NEW_TASK for that.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(m.external_url)).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-                    viewModel.getApplication<Application>().startActivity(intent)
+                    try {
+                        viewModel.getApplication<Application>().startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app can open this link, so the click does nothing.
+                    }
                 }
             }
         }
