@@ -289,7 +289,7 @@ private fun runStep(scope: CoroutineScope, loading: (Boolean) -> Unit, error: (S
     scope.launch {
         loading(true)
         error(null)
-        runCatching { withContext(Dispatchers.IO) { call() } }.onSuccess { next() }.onFailure { error(it.message) }
+        runCatching { withContext(Dispatchers.IO) { call() } }.onSuccess { next() }.onFailure { error(it.message ?: it.toString()) }
         loading(false)
     }
 }
