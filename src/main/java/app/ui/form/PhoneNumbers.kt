@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -157,7 +159,7 @@ fun CountryPhoneField(
         ) {
             // Options appear in list order, so the order of countries is also the order shown to
             // the user.
-            countries.forEach { option ->
+            LazyColumn { items(countries) { option ->
                 DropdownMenuItem(
                     text = {
                         Row(
@@ -185,7 +187,7 @@ fun CountryPhoneField(
                         showCountryDropdown = false
                     }
                 )
-            }
+            } }
         }
     }
 }
@@ -214,8 +216,9 @@ fun toInternational(country: String, national: String): String {
     // one leading zero, giving "+989123456789". "00989123456789" loses "00" and then "98" and
     // gives the same result. Empty input gives "+98".
     var p = toEnglishDigits(national)
+    val hasPrefix = national.trimStart().startsWith("+") || p.startsWith("00")
     if (p.startsWith("00")) p = p.drop(2)
-    if (p.startsWith(country)) p = p.drop(country.length)
+    if (hasPrefix && p.startsWith(country)) p = p.drop(country.length)
     // Only one leading zero is removed.
     if (p.startsWith("0")) p = p.drop(1)
     return "+$country$p"
