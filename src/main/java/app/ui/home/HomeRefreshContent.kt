@@ -29,8 +29,8 @@ class HomeRefreshContent(
         run {
             val modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)
             val spacing = Arrangement.spacedBy(12f.dp)
-            // noteCount is not part of the remembered keys
-            val onRefresh = remember(role, viewModel, strings, student, classCount, examCount, homeworkCount) {
+            // noteCount is part of the remembered keys
+            val onRefresh = remember(role, viewModel, strings, student, classCount, examCount, homeworkCount, noteCount) {
                 val callback = HomeRefreshCallback(
                     classCount,
                     examCount,
