@@ -77,7 +77,7 @@ class AssignmentCardContent2 private constructor(
                 }
                 val ak = assignment.attachment_key
                 // The attachment header and item appear only for a non-blank key. A null
-                // attachment_name falls back to task.offlineRetryMessage().
+                // attachment_name falls back to task.attachmentLabel().
                 if (!ak.isNullOrBlank()) {
                     Spacer(Modifier.height(10.dp))
                     Text(
@@ -90,7 +90,7 @@ class AssignmentCardContent2 private constructor(
                     AttachmentItem(
                         client = viewModel.apiClient,
                         s3Key = assignment.attachment_key!!,
-                        suggestedName = assignment.attachment_name ?: task.offlineRetryMessage(),
+                        suggestedName = assignment.attachment_name ?: task.attachmentLabel(),
                         task = task,
                         bubble = palette.contact,
 
