@@ -131,7 +131,7 @@ class AssignmentViewModel(
     }
 
     fun loadPage(replace: Boolean) {
-        page.value = 1
+        if (replace) page.value = 1
         // The earlier fetch is cancelled so its late response cannot add to the new results.
         loadJob?.cancel()
         loadJob = scope.launch { fetchPage(replace) }
