@@ -95,13 +95,20 @@ public final class BookPdfLoader extends SuspendLambda implements Function2<Obje
                         viewModel.apiClient.downloadBook(book.getId(), file, new BalanceRowParams(handler, pageCountState, progressState, errorState));
                     }
                     // A file that is not a valid PDF makes the renderer throw and takes the
-                    // failure path. The cached file is not removed, so if it is 64 bytes or more
-                    // it is not downloaded again next time.
+                    // failure path. The failure path removes the cached file, so it is
+                    // downloaded again next time.
                     ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                    PdfRenderer renderer = new PdfRenderer(descriptor);
-                    int pageCount = renderer.getPageCount();
-                    renderer.close();
-                    descriptor.close();
+                    int pageCount;
+                    try {
+                        PdfRenderer renderer = new PdfRenderer(descriptor);
+                        try {
+                            pageCount = renderer.getPageCount();
+                        } finally {
+                            renderer.close();
+                        }
+                    } finally {
+                        descriptor.close();
+                    }
                     // Progress is sent only when logged in, and its failure does not fail the
                     // load.
                     if (viewModel.isLoggedIn()) {
@@ -115,6 +122,7 @@ public final class BookPdfLoader extends SuspendLambda implements Function2<Obje
                     outcome = file.getAbsolutePath();
                     break done;
                 } catch (Throwable th) {
+                    file.delete();
                     failure = th;
                 }
             }
