@@ -56,8 +56,8 @@ class ChequeCoverAction(
         val message = messageState
 
         // Example: with 1000 uncovered, 1200 is rejected and exactly 1000 is accepted. Zero
-        // entered passes this check.
-        if (maximumCover <= 0L || enteredAmount > maximumCover) {
+        // entered is rejected as well.
+        if (maximumCover <= 0L || enteredAmount <= 0L || enteredAmount > maximumCover) {
             val settings = this.settings
             val text: String
             // A zero balance takes precedence over the too-large message.
@@ -66,6 +66,12 @@ class ChequeCoverAction(
                     "\u0645\u0627\u0646\u062f\u0647\u200c\u0627\u06cc \u0628\u0631\u0627\u06cc \u062b\u0628\u062a \u0686\u06a9 \u0646\u06cc\u0633\u062a."
                 } else {
                     "Nothing left to cover with a cheque."
+                }
+            } else if (enteredAmount <= 0L) {
+                text = if (settings.isPersian) {
+                    "\u0645\u0628\u0644\u063a \u0686\u06a9 \u0628\u0627\u06cc\u062f \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 \u0635\u0641\u0631 \u0628\u0627\u0634\u062f."
+                } else {
+                    "Cheque amount must be greater than zero."
                 }
             } else {
                 text = if (settings.isPersian) {
