@@ -2,6 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.MutableState
 import app.school.MainViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +12,7 @@ import kotlin.coroutines.Continuation
 /**
  * A cheque's status change that LaunchAction3 launches, in its argument order: the cheque is marked deposited
  * (DepositChequeCoroutine) or bounced (MarkChequeBouncedCoroutine), then the desk reloads through settleInvoice with
- * what the action hands on (its flag, school, two flags and five lists). A failure lands in [errorState].
+ * what the action hands on (its flag, school, two flags and five lists). A failure other than cancellation lands in [errorState].
  */
 @Suppress("UNCHECKED_CAST")
 open class ChequeStatusTask(
@@ -29,7 +30,7 @@ open class ChequeStatusTask(
         val change = if (deposited) DepositChequeCoroutine(viewModel, cheque, null) else MarkChequeBouncedCoroutine(viewModel, cheque, null)
         runCatching { withContext(Dispatchers.IO, change as suspend CoroutineScope.() -> Any?) }
             .onSuccess { scope.settleInvoice(loadingState, viewModel, schoolId, "", includeClosed, includePlans, lists[0], lists[1], lists[2], lists[3], lists[4], errorState) }
-            .onFailure { errorState.value = viewModel.describeError(it) }
+            .onFailure { if (it is CancellationException) throw it; errorState.value = viewModel.describeError(it) }
     }
 }
 
