@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ltd.adamcodes.zclass.data.ClassMaterials
@@ -24,11 +25,11 @@ suspend fun loadClassData(
     classDataState: MutableState<ClassMaterials?>,
     materialsMessageState: MutableState<String?>
 ): Unit {
-    // Any exception from MaterialsLoader, which runs on the IO dispatcher, becomes null here.
+    // Any exception other than cancellation from MaterialsLoader, which runs on the IO dispatcher, becomes null here.
     // Every field below then falls back to the lesson's own values instead of the load aborting.
     val m = runCatching {
         withContext(Dispatchers.IO, MaterialsLoader(repository, lesson, null) as suspend CoroutineScope.() -> ClassMaterials)
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     val recordingAvailable =
         m?.recording?.available == true || lesson.recording_available == true
     // A missing or blank loaded key falls back to the lesson's own key.
