@@ -34,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.effects.EffectDisposer
 import app.localization.LocaleStrings
 import androidx.lifecycle.viewModelScope
 import app.school.MainViewModel
@@ -131,9 +132,14 @@ private fun BookReader(vm: MainViewModel, strings: LocaleStrings, book: LibraryB
         val path = withContext(Dispatchers.IO, BookPdfLoader(context, book, vm, total, read, fraction, strings, error, null) as suspend CoroutineScope.() -> String?)
             ?: return@LaunchedEffect
         val pdf = withContext(Dispatchers.IO) { PdfPageRenderer(File(path)) }
-        PageIndexCoroutine(pdf, pageCount).invoke(this)
-        renderer.value = pdf
-        snapshotFlow(shownPage).collect { vm.saveBookPage(book, it + 1, pageCount.intValue) }
+        try {
+            PageIndexCoroutine(pdf, pageCount).invoke(this)
+            renderer.value = pdf
+            snapshotFlow(shownPage).collect { vm.saveBookPage(book, it + 1, pageCount.intValue) }
+        } finally {
+            renderer.value = null
+            EffectDisposer(5, pdf).dispose()
+        }
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         TextButton(vm::closeBook) { Text(strings.backLabel) }
