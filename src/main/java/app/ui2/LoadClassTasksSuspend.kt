@@ -2,6 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.MutableState
 import app.school.MainViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ import ltd.adamcodes.zclass.data.HomeworkItem
 
 /**
  * Loads the user's classes, then the homework of each class in turn; a class whose
- * homework fails to load gets an empty list.
+ * homework fails to load, other than by cancellation, gets an empty list.
  */
 class LoadClassTasksSuspend(
     private val loading: MutableState<Boolean>,
@@ -46,14 +47,15 @@ class LoadClassTasksSuspend(
                             )
                         }
                     }
-                    homework.getOrDefault(emptyList())
+                    homework.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
                 }
             )
             homeworkState.value = homeworkByClass
         }
-        // Only a failure outside the per-class fetches lands here. homeworkState is then left
-        // unchanged.
+        // Only a failure outside the per-class fetches, or a cancellation, lands here; a
+        // cancellation is rethrown. homeworkState is then left unchanged.
         result.exceptionOrNull()?.let {
+            if (it is CancellationException) { loading.value = false; throw it }
             errorState.value = it.message
         }
         loading.value = false
