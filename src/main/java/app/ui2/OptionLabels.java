@@ -54,7 +54,7 @@ public final class OptionLabels implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    app.material.TextKt.Text((this.state.isPersian() ? "گزینه\u200cها، هر کدام یک خط" : "One option per line") + " " + (this.index + 1), null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 3072, 0, 131062);
+                    app.material.TextKt.Text(this.state.isPersian() ? "گزینه\u200cها، هر کدام یک خط" : "One option per line", null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 3072, 0, 131062);
                 }
                 return obj3;
             case 4:
