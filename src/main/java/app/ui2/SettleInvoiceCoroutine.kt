@@ -2,6 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.school.MainViewModel
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +21,8 @@ suspend fun CoroutineScope.settleInvoice(
     receiptState: MutableState<Any?>,
     errorState: MutableState<String?>
 ) {
-    // Raised before the work and lowered after the catch, so it is cleared on success and on any
-    // thrown error.
+    // Raised before the work and lowered after the catch, or before a cancellation is rethrown, so
+    // it is cleared on success and on any thrown error.
     flagState.value = true
     try {
         val block = { FeeLoader(navigator, invoiceRef, receiptRef, sendReceipt, notifyOwner) }
@@ -34,6 +35,10 @@ suspend fun CoroutineScope.settleInvoice(
         refreshState.value = result.feePlans
         receiptState.value = result.feeStudents
     } catch (error: Throwable) {
+        if (error is CancellationException) {
+            flagState.value = false
+            throw error
+        }
         // On failure every other state keeps its previous value.
         errorState.value = error.message
     }
