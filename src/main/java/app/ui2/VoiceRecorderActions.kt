@@ -121,8 +121,9 @@ class VoiceRecorderActions : (Any?) -> Any {
                     (target as MutableIntState).intValue = 0
                     // Any exception while creating, preparing or starting the recorder becomes
                     // null instead of propagating.
+                    var created: MediaRecorder? = null
                     val recorder = runCatching {
-                        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else @Suppress("DEPRECATION") MediaRecorder()).apply {
+                        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else @Suppress("DEPRECATION") MediaRecorder()).also { created = it }.apply {
                             // MediaRecorder needs the source, then format, then encoder and output
                             // settings, before prepare() and start(). Reordering throws
                             // IllegalStateException.
@@ -136,7 +137,7 @@ class VoiceRecorderActions : (Any?) -> Any {
                             prepare()
                             start()
                         }
-                    }.getOrNull()
+                    }.onFailure { created?.release() }.getOrNull()
                     // recording is true only when a recorder actually started.
                     val recorderValue = recorderState as MutableState<MediaRecorder?>
                     recorderValue.value = recorder
