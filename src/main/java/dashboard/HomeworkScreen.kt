@@ -191,11 +191,12 @@ private fun SubmissionAnnotator(viewModel: MainViewModel, strings: LocaleStrings
                 try { pdf.renderPage(0, context.resources.displayMetrics.widthPixels) } finally { EffectDisposer(5, pdf).dispose() }
             }.getOrNull()
         }
+        if (page.value == null) viewModel.showMessage(if (strings.isPersian) "\u0641\u0627\u06cc\u0644 \u0628\u0627\u0632 \u0646\u0634\u062f." else "The file could not be opened.")
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             TextButton(onClick = onClose) { Text(strings.cancelLabel) }
-            Button(onClick = { ViewModelAction(page.value, strokes, viewModel, item.id, submission, onClose, width, height, mutableStateOf(""))() }) {
+            Button(onClick = { ViewModelAction(page.value, strokes, viewModel, item.id, submission, onClose, width, height, mutableStateOf(""))() }, enabled = page.value != null) {
                 Text(strings.saveLabel())
             }
         }
