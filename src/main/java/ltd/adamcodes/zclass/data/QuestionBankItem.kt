@@ -64,7 +64,7 @@ data class QuestionBankItem(
             // result still needs the final check below.
             topic_fa?.takeIf { it.isNotBlank() } ?: topic
         } else {
-            topic ?: topic_fa
+            topic?.takeIf { it.isNotBlank() } ?: topic_fa
         }
         // The fallback value is never filtered for blanks, so this check turns a whitespace-only
         // label into null rather than returning it.
