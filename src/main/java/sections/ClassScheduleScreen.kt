@@ -26,6 +26,7 @@ import app.school.MainViewModel
 import app.ui.drawChildSelector
 import app.ui2.ScheduleScreenContent
 import java.time.LocalDate
+import kotlin.coroutines.cancellation.CancellationException
 import ltd.adamcodes.zclass.data.SchedulePlanDetail
 import ltd.adamcodes.zclass.data.ScheduleSlot
 import ltd.adamcodes.zclass.data.UserRole
@@ -42,14 +43,23 @@ fun ClassScheduleScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     val selectedClass = remember { mutableStateOf("") }
     val draftTitle = remember { mutableStateOf("") }
     val slots = remember { mutableStateOf<List<ScheduleSlot>>(emptyList()) }
+    val loadError = remember { mutableStateOf<String?>(null) }
     val editable = viewModel.hasPermission("schedule.manage")
     LaunchedEffect(Unit) {
         val schoolId = viewModel.user?.school_id ?: return@LaunchedEffect
         if (editable) viewModel.loadClasses()
-        runCatching { viewModel.onIo { viewModel.apiClient.scheduleSlots(schoolId) } }.onSuccess { slots.value = it }
+        try {
+            slots.value = viewModel.onIo { viewModel.apiClient.scheduleSlots(schoolId) }
+            loadError.value = null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            loadError.value = viewModel.describeError(e)
+        }
     }
     Column(Modifier.fillMaxSize()) {
         if (viewModel.role == UserRole.parent) drawChildSelector(viewModel, strings, null)
+        loadError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         ScheduleScreenContent(viewModel, editable, pagerState, days, today, strings, selectedClass, draftTitle,
             rememberCoroutineScope(), slots.value, remember { LinkedHashMap() })()
     }
