@@ -83,6 +83,7 @@ private fun ConsentForm(viewModel: MainViewModel, strings: LocaleStrings, onClos
     LaunchedEffect(Unit) {
         val user = viewModel.user ?: return@LaunchedEffect
         runCatching { viewModel.runOnIo { viewModel.apiClient.getClasses(user, 1) } }.onSuccess { classes = it }
+            .onFailure { viewModel.toast = viewModel.describeError(it) }
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth(), label = { Text(strings.pick("\u0639\u0646\u0648\u0627\u0646", "Title")) })
