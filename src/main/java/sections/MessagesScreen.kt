@@ -20,6 +20,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -109,6 +110,9 @@ private fun ThreadScreen(viewModel: MainViewModel, strings: LocaleStrings, threa
     var chosen by remember(thread.id) { mutableStateOf<String?>(null) }
     var panel by remember(thread.id) { mutableStateOf("") }
     var recorder by remember { mutableStateOf<Pair<MediaRecorder, File>?>(null) }
+    DisposableEffect(Unit) {
+        onDispose { recorder?.first?.let { runCatching { it.stop() }; it.release() }; recorder = null }
+    }
     LaunchedEffect(thread.id) { runCatching { viewModel.runOnIo { viewModel.apiClient.markThreadRead(thread.id) } } }
     // A picked or recorded file is uploaded, then sent as a message of its kind with the typed text.
     fun sendAttachment(attachment: PendingAttachment, purpose: String, duration: Int? = null) {
@@ -198,8 +202,9 @@ private fun ThreadScreen(viewModel: MainViewModel, strings: LocaleStrings, threa
                 val running = recorder
                 if (running == null) {
                     val file = File(context.cacheDir, "voice-${System.currentTimeMillis()}.m4a")
+                    var created: MediaRecorder? = null
                     recorder = runCatching {
-                        MediaRecorder(context).apply {
+                        MediaRecorder(context).also { created = it }.apply {
                             setAudioSource(MediaRecorder.AudioSource.MIC)
                             setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                             setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -207,20 +212,21 @@ private fun ThreadScreen(viewModel: MainViewModel, strings: LocaleStrings, threa
                             prepare()
                             start()
                         } to file
-                    }.onFailure { viewModel.toast = viewModel.describeError(it) }.getOrNull()
+                    }.onFailure { created?.release(); viewModel.toast = viewModel.describeError(it) }.getOrNull()
                 } else {
                     recorder = null
                     val seconds = ((System.currentTimeMillis() - running.second.name.removePrefix("voice-").removeSuffix(".m4a").toLong()) / 1000).toInt()
-                    runCatching { running.first.stop() }
+                    val stopped = runCatching { running.first.stop() }.isSuccess
                     running.first.release()
-                    sendAttachment(PendingAttachment(running.second.takeIf { it.exists() }?.readBytes() ?: ByteArray(0), running.second.name, "audio/mp4", "voice"), "chat_voice", seconds)
+                    if (stopped) sendAttachment(PendingAttachment(running.second.takeIf { it.exists() }?.readBytes() ?: ByteArray(0), running.second.name, "audio/mp4", "voice"), "chat_voice", seconds)
                 }
             }) { Text(if (recorder == null) strings.pick("\u0636\u0628\u0637 \u0635\u062f\u0627", "Record") else strings.pick("\u062a\u0648\u0642\u0641", "Stop")) }
             Button(onClick = {
                 val edited = editing
                 val reply = replyTo
                 if (edited != null) {
-                    scope.launch { editMessage(viewModel, edited.id, text.trim()) }
+                    val body = text.trim()
+                    scope.launch { editMessage(viewModel, edited.id, body) }
                 } else {
                     viewModel.sendMessage(text.trim(), replyTo = reply)
                 }
