@@ -121,7 +121,8 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
     // The picked file is uploaded at once; the cheque carries its key when it is recorded.
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) scope.launch {
-            val bytes = withContext(Dispatchers.IO) { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } }
+            val bytes = runCatching { withContext(Dispatchers.IO) { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } } }
+                .getOrElse { message.value = viewModel.describeError(it); return@launch }
             PaymentSubmitter(viewModel, bytes, uri.lastPathSegment ?: "cheque.jpg", context.contentResolver.getType(uri) ?: "image/jpeg",
                 pickType, chequeKey, chequeName, receiptKey, receiptName, message).submit()
         }
