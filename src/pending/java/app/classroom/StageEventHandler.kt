@@ -1,9 +1,11 @@
 package app.classroom
 
+import android.util.Log
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.Room
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import ltd.adamcodes.zclass.data.JoinResponse
 import org.json.JSONArray
@@ -671,6 +673,8 @@ class StageEventHandler (
 							}
 						}
 					} catch (e: Exception) {
+						if (e is CancellationException) throw e
+						Log.w("StageEventHandler", "Failed to handle data message on topic ${event.topic}", e)
 					}
 				}
 				else -> {
