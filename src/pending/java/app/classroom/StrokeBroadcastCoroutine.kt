@@ -220,10 +220,11 @@ suspend fun AwaitPointerEventScope.strokeBroadcast(
             // A spread of 100 → 120 gives 1.2.
             val zoomChange = if (currentSize == 0f || previousSize == 0f) 1f else currentSize / previousSize
             val centroid = snapshot.calculateCentroid(useCurrent = true)
-            val panChange = if (centroid == Offset.Unspecified) {
+            val previousCentroid = snapshot.calculateCentroid(useCurrent = false)
+            val panChange = if (centroid == Offset.Unspecified || previousCentroid == Offset.Unspecified) {
                 Offset.Zero
             } else {
-                centroid - snapshot.calculateCentroid(useCurrent = false)
+                centroid - previousCentroid
             }
             val pressedCount = snapshot.changes.count { it.pressed }
 
