@@ -61,9 +61,9 @@ class PairActionLambda : (Any?, Any?) -> Unit {
             0 -> {
                 val email = p1 as String
                 val password = p2 as String
-                // The loading flag is set to false before login is called.
+                // The loading flag is set to true before login is called.
                 val loading = second as androidx.compose.runtime.MutableState<Boolean>
-                loading.value = false
+                loading.value = true
                 (first as MainActivity).viewModel.login(email, password)
             }
             1 -> {
