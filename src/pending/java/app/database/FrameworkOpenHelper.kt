@@ -22,7 +22,9 @@ class FrameworkOpenHelper(
      * requested.
      */
     private val delegateLazy = lazy {
-        DatabaseHelper(context, name, callback, useNoBackup, debug)
+        DatabaseHelper(context, name, callback, useNoBackup, debug).also {
+            it.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled)
+        }
     }
     private val mDelegate: DatabaseHelper by delegateLazy
 
