@@ -54,7 +54,7 @@ object ClassSetupForm {
     @Composable
     fun SubmitButtonContent(localizer: LocaleStrings, submitting: State<Boolean>) {
         if (submitting.value) {
-            CircularProgressIndicator(modifier = Modifier.height(18.dp), color = MaterialTheme.colorScheme.onPrimary, strokeWidth = 2.dp)
+            CircularProgressIndicator(modifier = Modifier.size(18.dp), color = MaterialTheme.colorScheme.onPrimary, strokeWidth = 2.dp)
         } else {
             Text(if (localizer.isPersian) "ارسال" else "Submit")
         }
