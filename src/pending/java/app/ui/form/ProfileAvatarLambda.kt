@@ -16,6 +16,7 @@ import app.ui.options.DisplayOptions
 import app.ui.text.SelectorLambda
 import app.viewmodel.AppViewModel
 import c4.F_2
+import java.io.IOException
 import java.io.InputStream
 
 /**
@@ -107,7 +108,13 @@ class ProfileAvatarLambda private constructor(
                 val uri = u as Uri? ?: return F_2.a
                 val context = host as Context
                 val resolver = context.contentResolver
-                val bytes = resolver.openInputStream(uri)?.use(InputStream::readBytes) ?: return F_2.a
+                val bytes = try {
+                    resolver.openInputStream(uri)?.use(InputStream::readBytes)
+                } catch (e: IOException) {
+                    null
+                } catch (e: SecurityException) {
+                    null
+                } ?: return F_2.a
                 // The preview bitmap is set before the upload starts. It is null when the bytes do
                 // not decode.
                 val bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
