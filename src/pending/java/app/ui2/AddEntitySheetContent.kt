@@ -523,8 +523,8 @@ class AddEntitySheetContent(
             composer.p(false)
 
             val viewModel = viewState
-            // The save button is enabled only while viewModel.canLoadMore() returns false.
-            val enabled = !viewModel.canLoadMore()
+            // The save button is enabled only while loading is false.
+            val enabled = !loading
             val buttonModifier = androidx.compose.foundation.layout.d_2.e(companion, 1.0f)
             val buttonShape = AppTheme.buttonShape
             val contentColor = t0.w_2.c
