@@ -34,8 +34,8 @@ class SaveClassAction(
         // and grade as null.
         val classId = if (mode == "class") selectedClassId.value else null
         val grade = if (mode == "grade") selectedGrade.value else null
-        val startDate = startDateJalali.value
-        // The start date is sent as entered. Only the end date goes through toIsoDateTime.
+        val startDate = startDateJalali.value.toIsoDateTime()
+        // Both the start date and the end date go through toIsoDateTime.
         val endDate = endDateJalali.value.toIsoDateTime()
 
         // Offline, or with no current school, the save is dropped without any message.
