@@ -56,9 +56,8 @@ public final class ValidationStep implements a_2 {
             default:
                 // Loading is cleared before validating again.
                 this.$isLoading.setValue(Boolean.FALSE);
-                // Unlike branch 0, this passes $errorState first and leaves out $isLoading, so the
-                // states reach runValidation in different positions.
-                IconSet.runValidation(this.$repository, this.$scope, this.$dismiss, this.$errorState, this.$nameState, this.$emailState, this.$phoneState, this.$addressState, this.$statusState);
+                // As in branch 0, the states reach runValidation in the same positions.
+                IconSet.runValidation(this.$repository, this.$scope, this.$dismiss, this.$nameState, this.$emailState, this.$phoneState, this.$addressState, this.$statusState, this.$isLoading);
                 return F_2.a;
         }
     }
