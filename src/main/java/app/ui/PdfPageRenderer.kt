@@ -12,7 +12,7 @@ import java.io.File
  */
 class PdfPageRenderer(file: File) {
     val fileDescriptor: ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-    val renderer = PdfRenderer(fileDescriptor)
+    val renderer = try { PdfRenderer(fileDescriptor) } catch (e: Throwable) { fileDescriptor.close(); throw e }
     val lock = Any()
 
     /**
