@@ -49,6 +49,7 @@ import app.ui2.PaymentCardContent
 import app.ui2.PaymentSubmitter
 import app.ui2.PaymentTypeSetter
 import java.time.LocalDate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -138,7 +139,7 @@ fun PaymentScreen(viewModel: MainViewModel, strings: LocaleStrings) {
         message.value = null
         runCatching { withContext(Dispatchers.IO, block) }
             .onSuccess { reload() }
-            .onFailure { message.value = viewModel.describeError(it) }
+            .onFailure { if (it is CancellationException) throw it; message.value = viewModel.describeError(it) }
     }
     LaunchedEffect(Unit, SaveFormCoroutine(viewModel, scope, loading, schoolId, true, true, summary, invoices, cheques, plans, students, message, null)
         as suspend CoroutineScope.() -> Unit)

@@ -33,6 +33,7 @@ import io.livekit.android.events.RoomEvent
 import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import io.livekit.android.LiveKit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -185,14 +186,14 @@ object CallScreenComponents {
         scope.launch { room.disconnect(); action() }
     }
 
-    /** Runs one of the class's request coroutines on IO; a failure becomes the error text. */
+    /** Runs one of the class's request coroutines on IO; a failure other than cancellation becomes the error text. */
     private fun run(scope: CoroutineScope, error: MutableState<String?>, strings: LocaleStrings, body: Any, then: (Any?) -> Unit = {}) {
         @Suppress("UNCHECKED_CAST")
         val block = body as suspend CoroutineScope.() -> Any?
         scope.launch {
             runCatching { withContext(Dispatchers.IO, block) }
                 .onSuccess { error.value = null; then(it) }
-                .onFailure { error.value = ErrorMapping.errorMessage(it, strings) }
+                .onFailure { if (it is CancellationException) throw it; error.value = ErrorMapping.errorMessage(it, strings) }
         }
     }
 

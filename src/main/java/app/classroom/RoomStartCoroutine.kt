@@ -17,11 +17,12 @@ internal suspend fun roomStart(
     strings: LocaleStrings,
     errorState: MutableState<String>,
 ) {
-    // RoomStartBlock runs on the IO dispatcher. Any failure is caught here rather than passed to
-    // the caller.
+    // RoomStartBlock runs on the IO dispatcher. Any failure other than cancellation is caught here
+    // rather than passed to the caller.
     runCatching {
         @Suppress("UNCHECKED_CAST") withContext(Dispatchers.IO, RecordingToggle(null, apiClient, joinResponse, recording) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
     }.onFailure { e ->
+        if (e is kotlinx.coroutines.CancellationException) throw e
         failureValue.value = recordingState
         errorState.value = ChequeComposables.errorMessage(e, strings)
     }

@@ -1868,10 +1868,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     val academicTerms = mutableStateOf<List<ltd.adamcodes.zclass.data.AcademicTerm>>(emptyList())
     val schoolSubjects = mutableStateOf<List<ltd.adamcodes.zclass.data.SchoolSubject>>(emptyList())
 
-    /** Runs a setup write on IO: its answer goes to [onSuccess], an error to the toast. */
+    /** Runs a setup write on IO: its answer goes to [onSuccess], an error other than cancellation to the toast. */
     private fun <T> setupWrite(call: () -> T, onSuccess: (T) -> Unit) {
         viewModelScope.launch {
-            runCatching { onIo(call) }.onSuccess(onSuccess).onFailure { showMessage(describeError(it)) }
+            runCatching { onIo(call) }.onSuccess(onSuccess).onFailure { if (it !is CancellationException) showMessage(describeError(it)) }
         }
     }
 
