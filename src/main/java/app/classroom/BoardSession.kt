@@ -207,14 +207,16 @@ class BoardSession {
     /** Sets the text of the text shape [id] placed at the tap ([kind] "text"); blank text drops it. */
     fun submitText(kind: String?, id: String, text: String, send: (String) -> Unit) {
         if (kind == null) return
+        var pageIndex = 0
         val shape = synchronized(lock) {
             ensurePage(currentPage)
+            pageIndex = currentPage
             val page = shapes[currentPage]
             val at = page.indexOfFirst { it.id == id }
             if (at < 0) return
             if (text.isBlank()) { page.removeAt(at); bumpRevision(); null } else page[at].copy(text = text.trim()).also { page[at] = it; bumpRevision() }
         }
-        send(if (shape == null) buildMessage("shape_delete") { put("page", currentPage); put("id", id) } else buildMessage("shape_update") { put("page", currentPage); put("shape", shapeToJson(shape)) })
+        send(if (shape == null) buildMessage("shape_delete") { put("page", pageIndex); put("id", id) } else buildMessage("shape_update") { put("page", pageIndex); put("shape", shapeToJson(shape)) })
     }
 
     private fun JSONObject.pageIndex(default: Int): Int? = optInt("page", default).takeIf { it >= 0 }

@@ -271,8 +271,7 @@ class ActionTask(val vm: Any?, val first: Any?, val second: Any?, val third: Any
                 } else if (editedShape.element != null) {
                     // The shape is looked up by the edited shape's id on the current page, so the
                     // update carries its current stored state.
-                    val n = vmLocal.currentShapes().find { it.id == editedShape.element?.id }
-                    val page = vmLocal.currentPage
+                    val (n, page) = synchronized(vmLocal.lock) { vmLocal.currentShapes().find { it.id == editedShape.element?.id } to vmLocal.currentPage }
                     if (n != null) {
                         val obj = jsonOf("v", 1, "t", "shape_update")
                         obj.put("page", page)
