@@ -27,7 +27,7 @@ fun showPageContent(report: StudentReportCard, s: LocaleStrings) {
     }
 }
 
-private fun formatScore(v: Number): String {
+internal fun formatScore(v: Number): String {
     val d = v.toDouble()
     return if (d % 1.0 == 0.0) d.toLong().toString() else v.toString()
 }

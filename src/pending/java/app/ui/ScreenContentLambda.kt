@@ -307,9 +307,8 @@ class ScreenContentLambda(
                 if (((changed as Number).toInt() and 3) == 2 && composer.B()) {
                     composer.O()
                 } else {
-                    // toInt() drops any fraction of the maximum score. A max of 20.0 shows as
-                    // "Score / 20", and 19.5 shows as "Score / 19".
-                    val title = (if ((payload as LocaleStrings).isPersian()) "\u0646\u0645\u0631\u0647" else "Score") + " / " + (extra as RosterStudent).getMax_score().toInt()
+                    // A max of 20.0 shows as "Score / 20", and 19.5 shows as "Score / 19.5".
+                    val title = (if ((payload as LocaleStrings).isPersian()) "\u0646\u0645\u0631\u0647" else "Score") + " / " + app.reports.formatScore((extra as RosterStudent).getMax_score())
                     h3_2.b(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
             }

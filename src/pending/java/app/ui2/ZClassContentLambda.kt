@@ -308,9 +308,8 @@ class ZClassContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         val typography = W.p3_2.a
                         W.h3_2.b(subjectName, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.k(typography) as W.o3_2).k, composer, 0, 0, 65534)
                         val score = subject.score
-                        // toInt truncates, so a score of 18.75 out of 20.0 shows "18/20". A null
-                        // score shows a dash instead of a fraction.
-                        val scoreText = if (score == null) "\u2014" else "${score.toDouble().toInt()}/${subject.max_score.toInt()}"
+                        // A null score shows a dash instead of a fraction.
+                        val scoreText = if (score == null) "\u2014" else "${app.reports.formatScore(score)}/${app.reports.formatScore(subject.max_score)}"
                         W.h3_2.b(scoreText, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.k(typography) as W.o3_2).m, composer, 0, 0, 65534)
                         composer.p(true)
                     }
