@@ -44,6 +44,7 @@ class StartDragCoroutine(
         canvas.detectDragGestures(
             onDragStart = StrokeActionHandler(canvas, model, first, hit, callback, toolState, fillState, strokeState, origin),
             onDragEnd = ActionTask(model, callback, session, first, origin, 8),
+            onDragCancel = ActionTask(model, callback, session, first, origin, 8),
             onDrag = PointerDragAction(canvas, model, first, hit, origin, callback, toolState),
         )
     }
