@@ -163,7 +163,7 @@ fun QuestionBankScreen(viewModel: MainViewModel, strings: LocaleStrings) {
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { QbChipRowContent(bank, rolePalette(viewModel.role), 1)(this) }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         bank.topics.forEach { topic ->
-                            val label = if (strings.isPersian) topic.topic_fa.ifBlank { topic.topic } else topic.topic
+                            val label = if (strings.isPersian) topic.topic_fa.ifBlank { topic.topic } else topic.topic.ifBlank { topic.topic_fa }
                             val selected = bank.getTopicName() == topic.topic
                             FilterChip(selected, { if (selected) ViewModelActions(bank, 6)() else { bank.setTopicName(topic.topic); bank.loadPage(true) } }, { Text("$label (${topic.count})") })
                         }
