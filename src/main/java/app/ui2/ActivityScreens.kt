@@ -138,6 +138,7 @@ fun ActivityForm(
         if (type == "meeting") cal.add(Calendar.DATE, 1)
         mutableStateOf(
             "%04d-%02d-%02dT%02d:%02d".format(
+                Locale.ROOT,
                 cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH) + 1,
                 cal.get(Calendar.DAY_OF_MONTH),

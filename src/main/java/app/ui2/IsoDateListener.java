@@ -21,6 +21,6 @@ public final class IsoDateListener implements DatePickerDialog.OnDateSetListener
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // The picker's month is zero-based.
-        this.dateState.setValue(java.lang.String.format("%04d-%02d-%02d", java.util.Arrays.copyOf(new Object[]{Integer.valueOf(year), Integer.valueOf(month + 1), Integer.valueOf(day)}, 3)));
+        this.dateState.setValue(java.lang.String.format(java.util.Locale.ROOT, "%04d-%02d-%02d", java.util.Arrays.copyOf(new Object[]{Integer.valueOf(year), Integer.valueOf(month + 1), Integer.valueOf(day)}, 3)));
     }
 }
