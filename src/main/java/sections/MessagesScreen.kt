@@ -124,7 +124,7 @@ private fun ThreadScreen(viewModel: MainViewModel, strings: LocaleStrings, threa
         }
     }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } } ?: return@rememberLauncherForActivityResult
+        val bytes = uri?.let { runCatching { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }.onFailure { e -> viewModel.toast = viewModel.describeError(e) }.getOrNull() } ?: return@rememberLauncherForActivityResult
         val mime = context.contentResolver.getType(uri) ?: "application/octet-stream"
         val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotBlank() } ?: "file"
         sendAttachment(PendingAttachment(bytes, name, mime, if (mime.startsWith("image/")) "image" else "file"), "chat_file")
@@ -296,7 +296,7 @@ private fun GroupSettings(viewModel: MainViewModel, strings: LocaleStrings, thre
     var picture by remember { mutableStateOf<ByteArray?>(null) }
     var broadcast by remember { mutableStateOf("") }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        picture = uri?.let { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }
+        picture = uri?.let { runCatching { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }.onFailure { e -> viewModel.toast = viewModel.describeError(e) }.getOrNull() }
     }
     fun run(call: () -> Unit) {
         scope.launch {

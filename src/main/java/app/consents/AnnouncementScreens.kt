@@ -378,7 +378,7 @@ object AnnouncementScreens {
         val attachmentKey = remember { mutableStateOf("") }
         val classId = remember { mutableStateOf("") }
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-            val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } } ?: return@rememberLauncherForActivityResult
+            val bytes = uri?.let { runCatching { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }.onFailure { e -> viewModel.toast = viewModel.describeError(e) }.getOrNull() } ?: return@rememberLauncherForActivityResult
             val name = uri.lastPathSegment?.substringAfterLast('/') ?: "file"
             viewModel.uploadFile(bytes, name, context.contentResolver.getType(uri) ?: "application/octet-stream", "announcement") { up -> fileName.value = up?.let { name }; attachmentKey.value = up?.key.orEmpty() }
         }

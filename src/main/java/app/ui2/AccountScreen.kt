@@ -82,7 +82,7 @@ fun UserOverviewScreen(viewModel: MainViewModel, strings: LocaleStrings, user: U
     val context = LocalContext.current
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {
-            val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+            val bytes = runCatching { context.contentResolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
             if (bytes != null) viewModel.uploadAvatar(bytes, context.contentResolver.getType(uri) ?: "image/jpeg")
         }
     }
