@@ -477,6 +477,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         val schoolId = user?.school_id ?: return
         if (role != UserRole.school_admin) {
             principals = FeedState()
+            refreshing = false
             return
         }
         load(principals, { principals = it }) { apiClient.getPrincipals(schoolId) }
