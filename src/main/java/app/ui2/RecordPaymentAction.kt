@@ -39,11 +39,12 @@ class RecordPaymentAction(
         val remaining = maxOf(0L, invoiceState.value?.balance ?: 0L)
         val amount = ScreenUtils.parseLongDigits(amountInput.value)
         // Paying exactly the balance is allowed: remaining 500 accepts 500 and rejects 501.
-        if (remaining <= 0L || amount > remaining) {
-            // When both conditions hold, the settled message takes precedence over the
-            // over-balance one.
+        if (remaining <= 0L || amount <= 0L || amount > remaining) {
+            // The settled message takes precedence over the zero-amount and over-balance ones.
             errorState.value = if (remaining <= 0L) {
                 if (languageSettings.isPersian()) "این فاکتور تسویه شده است." else "This invoice is already settled."
+            } else if (amount <= 0L) {
+                if (languageSettings.isPersian()) "مبلغ باید بیشتر از صفر باشد." else "The amount must be greater than zero."
             } else {
                 if (languageSettings.isPersian()) "مبلغ نمی\u200cتواند از مانده بیشتر باشد." else "Cannot record more than the remaining balance."
             }
