@@ -70,12 +70,12 @@ class QbChipRowContent(val viewModel: AssignmentViewModel, val chipHost: ThemeCo
                         val currentGrade = viewModel.getGrade()
                         // A null grade in the view model selects no chip.
                         val selected = currentGrade != null && currentGrade == grade
-                        val enabled = !hasQ
+                        val empty = !hasQ
 
                         // Kind 0 stores this grade in pointCount, clears topicName and calls
                         // loadPage(true).
                         val remembered = remember(viewModel, grade) { ActionLambda(viewModel, grade, 0) }
-                        QbChip(grade, selected, enabled, chipHost) { remembered() }
+                        QbChip(grade, selected, empty, chipHost) { remembered() }
                     }
                 }
             }
