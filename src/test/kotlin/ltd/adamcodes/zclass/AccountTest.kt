@@ -5,17 +5,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.nav.NavState
 import app.school.ViewState
+import app.ui.form.countries
 import java.time.Instant
 import ltd.adamcodes.zclass.data.ApiException
 import org.junit.Assert.assertEquals
@@ -53,6 +57,17 @@ class AccountTest : AppTest() {
         awaitTrue { vm.user?.phone_verified_at != null }
         assertEquals(phone, vm.user?.phone)
         assertNotNull(server.store.user("u-teacher").phoneVerifiedAt)
+    }
+
+    @Test fun phoneVerification_aCountryFarDownTheListKeepsNationalDigitsLikeItsDialCode() {
+        openAs("teacher", NavState.Profile)
+        await("Verify mobile")
+        click("+98")
+        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Iran"))).performScrollToIndex(countries.indexOfFirst { it.iso == "IN" })
+        click("India")
+        field(3).performTextInput("9198765432")
+        click("Send code")
+        awaitTrue { server.store.lastCode("+919198765432") != null }
     }
 
     @Test fun recoverAccount_fromSignIn_setsNewPassword() {

@@ -106,6 +106,12 @@ class FeesTest : AppTest() {
         type("Cheque amount", "4000000")
         click("Cheque photo")
         rule.waitForIdle()
+        // A picked file that cannot be read is reported, and another can be picked.
+        val gone = shadowOf(activity()).nextStartedActivityForResult
+        shadowOf(activity()).receiveResult(gone.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone.jpg"))))
+        await("Could not reach the server.")
+        click("Cheque photo")
+        rule.waitForIdle()
         val photo = File(app.cacheDir, "cheque.jpg").apply { writeBytes(byteArrayOf(4, 0, 4)) }
         val picker = shadowOf(activity()).nextStartedActivityForResult
         shadowOf(activity()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))

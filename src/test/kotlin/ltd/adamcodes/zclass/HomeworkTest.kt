@@ -154,4 +154,15 @@ class HomeworkTest : AppTest() {
         await("Well done")
         await("annotated.jpg")
     }
+
+    @Test fun aSubmittedFileThatCannotBeDrawnIsReportedWhenAnnotating() {
+        val student = client("student")
+        val work = student.uploadBytes(byteArrayOf(1, 2, 3), "work.pdf", "application/pdf", "homework_submission")
+        student.submitHomework("hw-2", "done", work.key, work.name)
+        openAs("teacher", NavState.Homework)
+        click("Fractions worksheet")
+        await("Submitted")
+        click("Annotate")
+        await("The file could not be opened.")
+    }
 }

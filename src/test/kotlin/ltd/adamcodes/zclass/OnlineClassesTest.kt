@@ -325,6 +325,12 @@ class OnlineClassesTest : AppTest() {
         joinAs("teacher")
         click("Attendance")
         await("Sam Student · Absent")
+        // A refused send leaves the button usable for another try.
+        val classes = synchronized(server.store) { server.store.area(OnlineClasses::class.java) { OnlineClasses(it) }.classes }
+        val session = synchronized(server.store) { classes.remove("oc-1")!! }
+        click("Message absentees")
+        await("No such online class")
+        synchronized(server.store) { classes["oc-1"] = session }
         click("Message absentees")
         await("Message sent to absentees.")
         assertTrue(student.listNotifications().any { it.title == "Algebra live" })
@@ -381,6 +387,9 @@ class OnlineClassesTest : AppTest() {
         awaitTrue { board.currentPage == 0 && board.currentStrokes().size == 1 }
         rule.onNode(hasContentDescription("Undo") and hasClickAction()).performClick()
         awaitTrue { board.currentStrokes().isEmpty() }
+        // A drag cut short still ends its stroke in the room.
+        rule.onNode(hasContentDescription("Whiteboard")).performTouchInput { down(center); moveBy(Offset(100f, 0f)); moveBy(Offset(0f, 40f)); cancel() }
+        awaitTrue { board.currentStrokes().size == 1 }
         click("Let draw \u00b7 Sam Student")
         await("\u2713 Let draw")
         awaitTrue { windows.lastOrNull() == "u-student" }

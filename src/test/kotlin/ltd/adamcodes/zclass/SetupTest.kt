@@ -162,6 +162,14 @@ class SetupTest : AppTest() {
         assertEquals(3, server.store.schools.getValue("school-1").settings!!["absence_call_repeat"]!!.jsonPrimitive.int)
     }
 
+    @Test fun settings_aTeacherWithoutTheRightIsLeftWithNoSpinner() {
+        openAs("teacher")
+        awaitTrue { !vm.refreshing }
+        rule.waitForIdle()
+        scenario.onActivity { it.viewModel.navigate(NavState.Settings) }
+        awaitTrue { !vm.refreshing }
+    }
+
     @Test fun settings_principalSavesTheSchoolDefaults() {
         grant("settings.manage")
         openAs("principal", NavState.Settings)
