@@ -1,6 +1,5 @@
 package app.absence
 
-import kotlinx.coroutines.CoroutineScope as c_2
 import androidx.compose.runtime.MutableState
 import errors.toUserMessage
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +14,7 @@ class StartLoadFlow(
     private val loading:    MutableState<Boolean>,
     private val presenter:  AppPresenter,
     private val errorLabels: ErrorLabels,
-    private val scope:      c_2,
+    private val scope:      CoroutineScope,
     private val pagesState: MutableState<List<*>>,
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -8,14 +8,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.localization.LocaleStrings as ErrorLabels
 import app.school.MainViewModel as AppPresenter
-import kotlinx.coroutines.CoroutineScope as c_2
 import ltd.adamcodes.zclass.data.AuthSession as SessionInfo
 
 class SyncDataFlow(
     private val loading:    MutableState<Boolean>,
     private val presenter:  AppPresenter,
     private val settings:   SessionInfo,
-    private val scope:      c_2,
+    private val scope:      CoroutineScope,
     private val pagesState: MutableState<List<*>>,
     private val errorLabels: ErrorLabels,
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,8 +1,8 @@
 package app.school
 
-import kotlinx.coroutines.CoroutineScope as c_2
-import androidx.compose.runtime.MutableState as W_2
-import androidx.compose.runtime.MutableIntState as a0_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import app.classroom.ClassroomScreens
 import app.classroom.countSuspendCall
 import app.classroom.TableMemberCoroutine
@@ -22,13 +22,13 @@ class DeferredSchoolAction private constructor(private val kind: Int, private va
 
     constructor(receiver: MainViewModel, firstArg: String, fourthArg: List<*>, secondArg: String, thirdArg: String, sixthArg: String, fifthArg: String, flag: Boolean) : this(1, receiver, firstArg, secondArg, thirdArg, sixthArg, flag, fourthArg, fifthArg)
 
-    constructor(flag: Boolean, receiver: MainViewModel, firstArg: W_2<*>, secondArg: W_2<*>, thirdArg: W_2<*>, sixthArg: W_2<*>, fourthArg: W_2<*>, fifthArg: W_2<*>) : this(2, receiver, firstArg, secondArg, thirdArg, sixthArg, flag, fourthArg, fifthArg)
+    constructor(flag: Boolean, receiver: MainViewModel, firstArg: MutableState<*>, secondArg: MutableState<*>, thirdArg: MutableState<*>, sixthArg: MutableState<*>, fourthArg: MutableState<*>, fifthArg: MutableState<*>) : this(2, receiver, firstArg, secondArg, thirdArg, sixthArg, flag, fourthArg, fifthArg)
 
     /**
      * Kind comes from the caller here; 0 to 2 pick the view-model branches, so this form expects 3
      * or any value reaching the last branch.
      */
-    constructor(receiver: Function<*>, firstArg: Any, flag: Boolean, secondArg: c_2, thirdArg: W_2<*>, sixthArg: Function2<*, *, *>, fourthArg: W_2<*>, fifthArg: LocaleStrings, kind: Int) : this(kind, receiver, firstArg, secondArg, thirdArg, sixthArg, flag, fourthArg, fifthArg)
+    constructor(receiver: Function<*>, firstArg: Any, flag: Boolean, secondArg: CoroutineScope, thirdArg: MutableState<*>, sixthArg: Function2<*, *, *>, fourthArg: MutableState<*>, fifthArg: LocaleStrings, kind: Int) : this(kind, receiver, firstArg, secondArg, thirdArg, sixthArg, flag, fourthArg, fifthArg)
 
     /**
      * Slots are cast back to the types stored by the constructor that set kind, so one slot holds
@@ -46,14 +46,14 @@ class DeferredSchoolAction private constructor(private val kind: Int, private va
             2 -> {
                 // With flag false nothing is posted and Unit is still returned.
                 if (flag) {
-                    val title = (firstArg as W_2<*>).value as String
-                    val msg = (secondArg as W_2<*>).value as String
-                    val link = (thirdArg as W_2<*>).value as String
+                    val title = (firstArg as MutableState<*>).value as String
+                    val msg = (secondArg as MutableState<*>).value as String
+                    val link = (thirdArg as MutableState<*>).value as String
                     // A blank link is sent as null.
                     val lnk = if (link.isBlank()) null else link
-                    val priority = (sixthArg as W_2<*>).value as Boolean
-                    val aud = (fourthArg as W_2<*>).value as String
-                    val cid = (fifthArg as W_2<*>).value as String
+                    val priority = (sixthArg as MutableState<*>).value as Boolean
+                    val aud = (fourthArg as MutableState<*>).value as String
+                    val cid = (fifthArg as MutableState<*>).value as String
                     val vm = receiver as MainViewModel
                     val user = vm.currentUser
                     // With no user, no school id, canAct false, or neither teacher role nor
@@ -87,10 +87,10 @@ class DeferredSchoolAction private constructor(private val kind: Int, private va
                 // Kind 3 runs the toggle as a table-member action with isStudent false.
                 ClassroomScreens.launchIfEnabled(
                     firstArg = flag,
-                    viewModel = secondArg as c_2,
-                    dialogState = thirdArg as W_2<*>,
+                    viewModel = secondArg as CoroutineScope,
+                    dialogState = thirdArg as MutableState<*>,
                     dismissDialogs = sixthArg as Function2<*, *, *>,
-                    showAnnouncementDialog = fourthArg as W_2<*>,
+                    showAnnouncementDialog = fourthArg as MutableState<*>,
                     strings = fifthArg as LocaleStrings,
                     isStudent = false,
                     toggleAction = coroutine
@@ -100,16 +100,16 @@ class DeferredSchoolAction private constructor(private val kind: Int, private va
             else -> {
                 val coroutine: suspend () -> Any? = { countSuspendCall(
                     receiver as suspend (Int) -> Any?,
-                    firstArg as a0_2
+                    firstArg as MutableIntState
                 ) }
                 // Every kind above 3 reaches this branch and runs the count action with isStudent
                 // true.
                 ClassroomScreens.launchIfEnabled(
                     firstArg = flag,
-                    viewModel = secondArg as c_2,
-                    dialogState = thirdArg as W_2<*>,
+                    viewModel = secondArg as CoroutineScope,
+                    dialogState = thirdArg as MutableState<*>,
                     dismissDialogs = sixthArg as Function2<*, *, *>,
-                    showAnnouncementDialog = fourthArg as W_2<*>,
+                    showAnnouncementDialog = fourthArg as MutableState<*>,
                     strings = fifthArg as LocaleStrings,
                     isStudent = true,
                     toggleAction = coroutine

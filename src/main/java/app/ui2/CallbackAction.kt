@@ -7,7 +7,7 @@ import app.school.fetchResultCoroutine
 import app.school.loadPlanCoroutine
 import app.school.reload as reloadSuspend
 import app.school.sessionReloader
-import androidx.compose.runtime.MutableState as W_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.Announcement
 import ltd.adamcodes.zclass.data.ChatMessage
@@ -49,7 +49,7 @@ internal class CallbackAction : Function0<Any> {
             }
             1 -> {
                 val subject = (this.receiver as QuestionBankFacetSubject).subject
-                (this.argument as W_2<Any?>).value = subject
+                (this.argument as MutableState<Any?>).value = subject
                 return Unit
             }
             2 -> {
@@ -57,7 +57,7 @@ internal class CallbackAction : Function0<Any> {
                 return Unit
             }
             3 -> {
-                (this.argument as W_2<Any?>).value = (this.receiver as QuestionBankItem)
+                (this.argument as MutableState<Any?>).value = (this.receiver as QuestionBankItem)
                 return Unit
             }
             4 -> {
@@ -110,7 +110,7 @@ internal class CallbackAction : Function0<Any> {
             }
             11 -> {
                 val subjectArray = ((this.receiver) as SchoolSubject).name
-                (this.argument as W_2<Any?>).value = subjectArray
+                (this.argument as MutableState<Any?>).value = subjectArray
                 return Unit
             }
             12 -> {
@@ -124,12 +124,12 @@ internal class CallbackAction : Function0<Any> {
                 return Unit
             }
             13 -> {
-                val value = ((this.argument) as W_2<Any?>)
+                val value = ((this.argument) as MutableState<Any?>)
                 value.value = (this.receiver as School)
                 return Unit
             }
             14 -> {
-                ((this.argument) as W_2<Any?>).value = (this.receiver as HomeworkSubmissionRow)
+                ((this.argument) as MutableState<Any?>).value = (this.receiver as HomeworkSubmissionRow)
                 return Unit
             }
             15 -> {
@@ -163,7 +163,7 @@ internal class CallbackAction : Function0<Any> {
                 return Unit
             }
             18 -> {
-                ((this.argument) as W_2<Any?>).value = (this.receiver as ChatMessage)
+                ((this.argument) as MutableState<Any?>).value = (this.receiver as ChatMessage)
                 return Unit
             }
             else -> return Unit

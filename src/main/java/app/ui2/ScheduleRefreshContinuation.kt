@@ -1,13 +1,13 @@
 package app.ui2
 
-import kotlinx.coroutines.CoroutineScope as A_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * This ignores its scope argument; each run calls fetchPage with false.
  */
-class ScheduleRefreshContinuation(val assignment: AssignmentViewModel) : suspend (A_2) -> Unit {
+class ScheduleRefreshContinuation(val assignment: AssignmentViewModel) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: A_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         assignment.fetchPage(false)
     }
 }

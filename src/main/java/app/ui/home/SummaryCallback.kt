@@ -1,6 +1,6 @@
 package app.ui.home
 
-import androidx.compose.runtime.MutableState as W_2
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ltd.adamcodes.zclass.data.ClassPoll
@@ -37,7 +37,7 @@ class SummaryCallback(
             // yields a value.
             2 -> {
                 val tablesView = first as VirtualTablesView
-                ((second as W_2<Int?>)).value =
+                ((second as MutableState<Int?>)).value =
                     tablesView.teacher_table_index
                     ?: (tablesView.tables.firstOrNull() as VirtualTable?)?.index
                 Unit
