@@ -1,6 +1,6 @@
 package app.classroom
 
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
 import io.livekit.android.room.Room
@@ -17,6 +17,6 @@ internal suspend fun cameraToggle(
         room.localParticipant.setCameraEnabled(enabled)
     }.onFailure { e ->
         if (enabled) CallScreenComponents.setConnectedState(cameraActive, false)
-        errorState.value = ChequeComposables.errorMessage(e, strings)
+        errorState.value = ErrorMapping.errorMessage(e, strings)
     }
 }

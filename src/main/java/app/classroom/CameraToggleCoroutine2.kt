@@ -5,7 +5,7 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import io.livekit.android.room.Room
 
@@ -25,7 +25,7 @@ internal class CameraToggleCoroutine2(
         runCatching { room.localParticipant.setCameraEnabled(enabled) }
             .onFailure { ex ->
                 CallScreenComponents.setConnectedState(cameraState, !enabled)
-                errorState.value = ChequeComposables.errorMessage(ex, strings)
+                errorState.value = ErrorMapping.errorMessage(ex, strings)
             }
     }
 }

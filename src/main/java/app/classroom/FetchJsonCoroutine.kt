@@ -1,6 +1,6 @@
 package app.classroom
 
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class FetchJsonCoroutine(
         } catch (t: Throwable) {
             // Any Throwable, cancellation included, is swallowed here. It becomes a localized
             // message, and the loading flag is then set to true.
-            errorState.value = ChequeComposables.errorMessage(t, appContext)
+            errorState.value = ErrorMapping.errorMessage(t, appContext)
             loadingState.value = true
         }
     }

@@ -2,13 +2,13 @@ package app.classroom
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ltd.adamcodes.zclass.data.JoinResponse as RotationUrl
+import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
 // Runs the lookup for the given value on the IO dispatcher and returns its result.
 private class IntValueLoader(
     private val repository: SchoolApiClient,
-    private val dataSource: RotationUrl?,
+    private val dataSource: JoinResponse?,
 ) {
     suspend operator fun invoke(value: Int): Any? {
         // Switches to Dispatchers.IO so the lookup runs off the caller's thread, then resumes on

@@ -1,7 +1,7 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import io.livekit.android.room.Room
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +24,6 @@ internal suspend fun loadAndSyncCoroutine(
     // markStartedOnce runs only on success. A failure, including a cast miss on the result, sets
     // the localized error and nothing else.
     runCatching { withContext(Dispatchers.IO, EndOnlineClassCoroutine(repository, settings, null) as suspend CoroutineScope.() -> Any?) as OnlineClassSession }
-        .onFailure { errorState.value = ChequeComposables.errorMessage(it, callbacks) }
+        .onFailure { errorState.value = ErrorMapping.errorMessage(it, callbacks) }
         .onSuccess { CallScreenComponents.markStartedOnce(scopeHolder, resultState, action, room) }
 }

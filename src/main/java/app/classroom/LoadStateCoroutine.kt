@@ -1,7 +1,7 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ internal suspend fun loadStateCoroutine(
     // The IO result is discarded. A failure, including a result that is not an OnlineClassSession,
     // only sets the localized error.
     runCatching { withContext(Dispatchers.IO, ClearPresentationAction(repository, settings, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as OnlineClassSession }
-        .onFailure { errorState.value = ChequeComposables.errorMessage(it, callbacks) }
+        .onFailure { errorState.value = ErrorMapping.errorMessage(it, callbacks) }
     // Runs after success and failure alike, clearing loading, result, selection and tiles.
     loadingState.value = false
     resultState.value = null

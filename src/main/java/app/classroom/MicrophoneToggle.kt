@@ -1,7 +1,7 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import io.livekit.android.room.Room
 
@@ -17,7 +17,7 @@ internal class MicrophoneToggle(
         // The exception is swallowed, not rethrown.
         runCatching { room.localParticipant.setMicrophoneEnabled(enabled) }.onFailure { error ->
             CallScreenComponents.setHandState(busy, !enabled)
-            errorMessage.value = ChequeComposables.errorMessage(error, strings)
+            errorMessage.value = ErrorMapping.errorMessage(error, strings)
         }
     }
 }

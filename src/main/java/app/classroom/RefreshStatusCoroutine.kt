@@ -1,7 +1,7 @@
 package app.classroom
 
 import androidx.compose.runtime.MutableState
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.SchoolApiClient
@@ -35,7 +35,7 @@ class RefreshStatusCoroutine(
             }
         }.onFailure {
             // On failure the status keeps its previous value.
-            errorState.value = ChequeComposables.errorMessage(it, settings)
+            errorState.value = ErrorMapping.errorMessage(it, settings)
         }
     }
 }

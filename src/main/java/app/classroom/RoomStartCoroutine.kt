@@ -1,6 +1,6 @@
 package app.classroom
 
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ internal suspend fun roomStart(
     }.onFailure { e ->
         if (e is kotlinx.coroutines.CancellationException) throw e
         failureValue.value = recordingState
-        errorState.value = ChequeComposables.errorMessage(e, strings)
+        errorState.value = ErrorMapping.errorMessage(e, strings)
     }
 }
 

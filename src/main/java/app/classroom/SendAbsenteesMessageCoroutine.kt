@@ -1,6 +1,6 @@
 package app.classroom
 
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ internal suspend fun sendAbsenteesMessage(
         sendingState.value = false
     }.onFailure { e ->
         sendErrorState.value = classTitle
-        messageState.value = ChequeComposables.errorMessage(e, strings)
+        messageState.value = ErrorMapping.errorMessage(e, strings)
         sendingState.value = false
     }
 }

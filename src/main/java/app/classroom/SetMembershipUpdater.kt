@@ -6,14 +6,14 @@ import app.localization.LocaleStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ltd.adamcodes.zclass.data.JoinResponse as RotationUrl
+import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
 // Runs the membership change on IO; on failure updates the set and shows the error text.
 private class SetMembershipUpdater(
     private val addMode: Boolean,
     private val dataSource: SchoolApiClient,
-    private val options: RotationUrl?,
+    private val options: JoinResponse?,
     private val itemKey: String,
     private val memberState: MutableState<Set<String>?>,
     private val locale: LocaleStrings,

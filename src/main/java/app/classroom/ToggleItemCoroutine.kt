@@ -1,19 +1,19 @@
 package app.classroom
 
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import app.localization.LocaleStrings
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ltd.adamcodes.zclass.data.ClassChatMessage as ChatMessage2
+import ltd.adamcodes.zclass.data.ClassChatMessage
 import ltd.adamcodes.zclass.data.JoinResponse
 import ltd.adamcodes.zclass.data.SchoolApiClient
 
 class ToggleItemCoroutine(
     private val appContext: LocaleStrings,
-    private val selectedItems: MutableState<List<ChatMessage2>>,
+    private val selectedItems: MutableState<List<ClassChatMessage>>,
     private val pendingState: MutableState<String?>,
     private val errorState: MutableState<String?>,
     private val channelName: String,
@@ -39,7 +39,7 @@ class ToggleItemCoroutine(
             // Any other Throwable is swallowed here. The channel name is kept as
             // pending and a localized message is shown.
             pendingState.value = channelName
-            errorState.value = ChequeComposables.errorMessage(t, appContext)
+            errorState.value = ErrorMapping.errorMessage(t, appContext)
         }
     }
 }

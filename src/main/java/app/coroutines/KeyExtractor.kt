@@ -5,11 +5,11 @@ import app.ui.formatDate as formatJalaliDate
 import app.util.StringKeys
 import ltd.adamcodes.zclass.data.AcademicTerm
 import ltd.adamcodes.zclass.data.AcademicYear
-import ltd.adamcodes.zclass.data.PointsTransaction as AccountBalance
-import ltd.adamcodes.zclass.data.FeePlan as DataEntry
-import ltd.adamcodes.zclass.data.FeeInvoice as DataItem
-import ltd.adamcodes.zclass.data.FeeCheque as DataRecord
-import ltd.adamcodes.zclass.data.AttendanceHistoryRow as ScheduleEntry
+import ltd.adamcodes.zclass.data.PointsTransaction
+import ltd.adamcodes.zclass.data.FeePlan
+import ltd.adamcodes.zclass.data.FeeInvoice
+import ltd.adamcodes.zclass.data.FeeCheque
+import ltd.adamcodes.zclass.data.AttendanceHistoryRow
 import ltd.adamcodes.zclass.data.SchoolClass
 import ltd.adamcodes.zclass.data.DailyAttendanceMark as StudentRecord
 import ltd.adamcodes.zclass.data.User
@@ -44,19 +44,19 @@ class KeyExtractor(@JvmField val kind: Int) : Function1<Any?, Any?> {
         27 -> (p1 as SchoolClass).id
         24, 25 -> (p1 as SchoolClass).id
         3 -> (p1 as SchoolClass).id
-        1 -> (p1 as DataItem).id
-        4 -> (p1 as DataRecord).id
-        2 -> (p1 as DataEntry).id
+        1 -> (p1 as FeeInvoice).id
+        4 -> (p1 as FeeCheque).id
+        2 -> (p1 as FeePlan).id
         20 -> (p1 as AcademicTerm).name
         21 -> p1 as String
         28 -> (p1 as AcademicYear).id
         15 -> p1 as Int
-        8 -> (p1 as AccountBalance).created_at
-        9 -> (p1 as AccountBalance).id
-        10 -> (p1 as AccountBalance).created_at
-        11 -> (p1 as AccountBalance).id
+        8 -> (p1 as PointsTransaction).created_at
+        9 -> (p1 as PointsTransaction).id
+        10 -> (p1 as PointsTransaction).created_at
+        11 -> (p1 as PointsTransaction).id
         12 -> {
-            val r = p1 as ScheduleEntry
+            val r = p1 as AttendanceHistoryRow
             // A null slot_id becomes "", so a missing slot and an empty slot give the same key.
             StringKeys.join(r.day, r.class_id, r.slot_id ?: "")
         }

@@ -2,7 +2,7 @@ package app.ui2
 
 import app.localization.LocaleStrings
 import app.school.MainViewModel
-import app.errors.ErrorMapping as ChequeComposables
+import app.errors.ErrorMapping
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ class FetchItemJob(val repository: MainViewModel, val item: QuestionPack, val pa
         // in errorMessage instead of propagating.
         runCatching { withContext(Dispatchers.IO) { repository.fetchExamFromPack(item, payload) } }
             .onSuccess { onResult(loading.value) }
-            .onFailure { errorMessage.value = ChequeComposables.errorMessage(it, localizer) }
+            .onFailure { errorMessage.value = ErrorMapping.errorMessage(it, localizer) }
         // busy is cleared after both success and failure.
         busy.value = false
 
