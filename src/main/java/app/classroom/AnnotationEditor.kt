@@ -454,6 +454,18 @@ suspend fun PointerInputScope.handleBoardInput(
         return
     }
     val stroke = kotlin.jvm.internal.Ref.ObjectRef<WbStroke?>()
+    val end: () -> Unit = {
+        val page = model.currentPage
+        stroke.element?.let { s ->
+            synchronized(model.lock) { model.ensureAndPut(page, s); model.activeStroke = null; model.bumpRevision() }
+            myStrokes.add(s.id)
+            onSend(buildMessage("stroke_end") { put("page", page); put("id", s.id) })
+            onSend(toMessage(page, s))
+        }
+        val shape = synchronized(model.lock) { model.pendingShape.also { model.pendingShape = null; it?.let { s -> model.ensurePage(page); model.shapes[page].add(s) }; model.bumpRevision() } }
+        shape?.let { s -> onSend(buildMessage("shape_add") { put("page", page); put("shape", shapeToJson(s)) }) }
+        stroke.element = null
+    }
     detectDragGestures(
         onDragStart = { o ->
             val p = at(o)
@@ -468,28 +480,8 @@ suspend fun PointerInputScope.handleBoardInput(
         },
         // A drag resizes the shape being drawn or extends the stroke, whose points go out as "stroke_pts" (boardEvent).
         onDrag = PointerDragAction(this, model, kotlin.jvm.internal.Ref.ObjectRef(), kotlin.jvm.internal.Ref.ObjectRef<InkPoint>().apply { element = InkPoint(0f, 0f) }, stroke, { onSend(it as String) }, tool),
-        onDragEnd = {
-            val page = model.currentPage
-            stroke.element?.let { s ->
-                synchronized(model.lock) { model.ensureAndPut(page, s); model.activeStroke = null; model.bumpRevision() }
-                myStrokes.add(s.id)
-                onSend(buildMessage("stroke_end") { put("page", page); put("id", s.id) })
-                onSend(toMessage(page, s))
-            }
-            val shape = synchronized(model.lock) { model.pendingShape.also { model.pendingShape = null; it?.let { s -> model.ensurePage(page); model.shapes[page].add(s) }; model.bumpRevision() } }
-            shape?.let { s -> onSend(buildMessage("shape_add") { put("page", page); put("shape", shapeToJson(s)) }) }
-            stroke.element = null
-        },
-        onDragCancel = {
-            val page = model.currentPage
-            stroke.element?.let { s ->
-                synchronized(model.lock) { model.ensureAndPut(page, s); model.activeStroke = null; model.bumpRevision() }
-                myStrokes.add(s.id)
-                onSend(buildMessage("stroke_end") { put("page", page); put("id", s.id) })
-                onSend(toMessage(page, s))
-            }
-            synchronized(model.lock) { model.pendingShape = null; model.activeStroke = null; model.bumpRevision() }
-            stroke.element = null
-        }
+        onDragEnd = end,
+        // A cancelled drag ends its stroke as a finished one does, and drops the shape being drawn.
+        onDragCancel = { synchronized(model.lock) { model.pendingShape = null }; end() }
     )
 }
