@@ -27,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import app.classroom.CallScreenComponents
 import app.classroom.RecordingScreen
 import app.localization.LocaleStrings
-import app.reports.formatScore
 import app.school.DeferredSchoolAction
 import app.school.MainViewModel
 import app.theme.rolePalette
@@ -219,7 +218,7 @@ object AnnouncementScreens {
             items(sheet.students.size) { i ->
                 val student = sheet.students[i]
                 OutlinedTextField(entered[i].second, { entered[i] = student.student_id to it }, Modifier.fillMaxWidth().padding(vertical = 4.dp), enabled = sheet.can_edit,
-                    label = { Text(student.name + " \u00b7 " + (if (strings.isPersian) "نمره" else "Score") + " / " + formatScore(student.max_score)) }, singleLine = true)
+                    label = { Text(student.name + " \u00b7 " + (if (strings.isPersian) "نمره" else "Score") + " / " + formatScore(student.max_score.toString())) }, singleLine = true)
             }
             item { Button(enabled = sheet.can_edit && viewModel.canAct(), onClick = { viewModel.saveReportScores(entered.toList()) }) { Text(strings.saveLabel()) } }
         }

@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.consents.AnnouncementScreens
 import app.localization.LocaleStrings
 import ltd.adamcodes.zclass.data.StudentReportCard
 
@@ -22,12 +23,7 @@ fun showPageContent(report: StudentReportCard, s: LocaleStrings) {
         for (subject in report.subjects) Row(Modifier.fillMaxWidth().padding(top = 6.dp)) {
             Text(subject.subject_name, Modifier.weight(1f))
             val score = subject.score
-            Text(if (score == null) "\u2014" else "${formatScore(score)}/${formatScore(subject.max_score)}")
+            Text(if (score == null) "\u2014" else "${AnnouncementScreens.formatScore(score.toString())}/${AnnouncementScreens.formatScore(subject.max_score.toString())}")
         }
     }
-}
-
-internal fun formatScore(v: Number): String {
-    val d = v.toDouble()
-    return if (d % 1.0 == 0.0) d.toLong().toString() else v.toString()
 }

@@ -308,7 +308,7 @@ class ScreenContentLambda(
                     composer.O()
                 } else {
                     // A max of 20.0 shows as "Score / 20", and 19.5 shows as "Score / 19.5".
-                    val title = (if ((payload as LocaleStrings).isPersian()) "\u0646\u0645\u0631\u0647" else "Score") + " / " + app.reports.formatScore((extra as RosterStudent).getMax_score())
+                    val title = (if ((payload as LocaleStrings).isPersian()) "\u0646\u0645\u0631\u0647" else "Score") + " / " + app.consents.AnnouncementScreens.formatScore((extra as RosterStudent).getMax_score().toString())
                     h3_2.b(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
             }

@@ -309,7 +309,7 @@ class ZClassContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         W.h3_2.b(subjectName, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.k(typography) as W.o3_2).k, composer, 0, 0, 65534)
                         val score = subject.score
                         // A null score shows a dash instead of a fraction.
-                        val scoreText = if (score == null) "\u2014" else "${app.reports.formatScore(score)}/${app.reports.formatScore(subject.max_score)}"
+                        val scoreText = if (score == null) "\u2014" else "${app.consents.AnnouncementScreens.formatScore(score.toString())}/${app.consents.AnnouncementScreens.formatScore(subject.max_score.toString())}"
                         W.h3_2.b(scoreText, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.k(typography) as W.o3_2).m, composer, 0, 0, 65534)
                         composer.p(true)
                     }
