@@ -1,6 +1,7 @@
 package ltd.adamcodes.zclass
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -52,6 +53,11 @@ class SetupTest : AppTest() {
         assertEquals(listOf("1", "8"), created.principalGrades)
         assertTrue("question_bank.manage" in created.principalPermissions.orEmpty())
         await("Nima Deputy")
+        click("Nima Deputy")
+        click("Grade 8")
+        rule.onNode(hasText("Save") and hasClickAction()).assertIsEnabled()
+        click("Save")
+        awaitTrue { created.principalGrades == listOf("1") }
         server.store.setPassword(created, "deputy-pass-1")
         scenario.onActivity { it.viewModel.logout() }
         signIn(created.username, "deputy-pass-1")
