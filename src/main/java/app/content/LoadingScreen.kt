@@ -102,7 +102,7 @@ fun LoadingScreen(large: Boolean) {
 	}
 }
 
-// Shows a non-dismissable dialog when a newer release is available.
+// Shows a non-dismissable dialog when a newer release is required.
 @Composable
 fun MainScreen(apiClient: SchoolApiClient, strings: LocaleStrings) {
 	val context = LocalContext.current

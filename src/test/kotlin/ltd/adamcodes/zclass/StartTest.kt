@@ -127,6 +127,14 @@ class StartTest {
         rule.onNodeWithText("Install the new version 2 to continue.").assertExists()
     }
 
+    @Test fun optionalUpdateLeavesTheAppUsable() {
+        server.store.latestVersion = 2
+        launch()
+        signIn("teacher")
+        await("Tom")
+        assertTrue(rule.onAllNodes(hasText("Update required")).fetchSemanticsNodes().isEmpty())
+    }
+
     @Test fun teacherSignsInAndSeesTheTeacherMenu() {
         launch()
         signIn("teacher")

@@ -122,13 +122,13 @@ class SchoolApiClient(
 
     fun getSettings(schoolId: String): SchoolSettings = schoolSettings(schoolId).school ?: SchoolSettings(school_id = schoolId)
 
-    /** The newer release, if any; null when there is none or the check can't be made, so it never blocks the app. */
+    /** The release that this version must update to, if any; null when no update is required or the check can't be made, so it never blocks the app. */
     suspend fun checkRelease(): ReleaseCheck? = withContext(Dispatchers.IO) {
         runCatching {
             send<ReleaseCheck>(request(url("/app/release") {
                 addQueryParameter("platform", "android"); addQueryParameter("version", VERSION_CODE.toString())
             }))
-        }.getOrNull()?.takeIf { it.update_required || (it.latest_version ?: 0) > VERSION_CODE }
+        }.getOrNull()?.takeIf { it.update_required }
     }
 
     // Notifications
