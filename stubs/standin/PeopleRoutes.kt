@@ -128,10 +128,10 @@ private fun SchoolServer.placeIn(student: UserRec, c: ClassRec?) {
     student.className = c?.name
 }
 
-private fun SchoolServer.createParent(schoolId: String?, child: UserRec?, first: String, last: String, phone: String?, email: String?) = buildJsonObject {
-    val (parent, password) = newUser(schoolId, "parent", first, last, email)
+private fun SchoolServer.createParent(schoolId: String?, child: UserRec?, first: String, last: String, phone: String?, relationship: String?) = buildJsonObject {
+    val (parent, password) = newUser(schoolId, "parent", first, last, null)
     parent.phone = phone?.takeIf { it.isNotBlank() }
-    if (child != null) parent.children += ChildLink(child.id, "guardian")
+    if (child != null) parent.children += ChildLink(child.id, relationship?.takeIf { it.isNotBlank() } ?: "guardian")
     put("parent", store.userJson(parent))
     put("username", parent.username)
     put("password", password)
@@ -245,7 +245,7 @@ internal fun SchoolServer.peopleRoutes() {
             put("password", password)
             put("class_id", student.classId)
             if (call.json["create_parent_account"]?.jsonPrimitive?.booleanOrNull == true && guardian.isNotEmpty()) {
-                put("parent", createParent(call.me.schoolId, student, guardian.substringBefore(' '), guardian.substringAfter(' ', student.lastName), call.str("guardian_phone"), null))
+                put("parent", createParent(call.me.schoolId, student, guardian.substringBefore(' '), guardian.substringAfter(' ', student.lastName), call.str("guardian_phone"), call.str("guardian_relationship")))
             }
         }
     }
@@ -330,7 +330,7 @@ internal fun SchoolServer.peopleRoutes() {
         val child = call.str("student_id")?.takeIf { it.isNotBlank() }?.let { id ->
             store.users[id]?.takeIf { it.role == "student" && it.schoolId == call.me.schoolId && gradeOk(call.me, it.grade) } ?: throw notFound("No such student")
         }
-        val result = createParent(call.me.schoolId, child, call.required("first_name").trim(), call.required("last_name").trim(), call.str("phone"), call.str("email"))
+        val result = createParent(call.me.schoolId, child, call.required("first_name").trim(), call.required("last_name").trim(), call.str("phone"), call.str("relationship"))
         val sms = call.json["send_sms"]?.jsonPrimitive?.booleanOrNull == true && !call.str("phone").isNullOrBlank()
         JsonObject(result + mapOf("sms_sent" to JsonPrimitive(sms)))
     }

@@ -848,8 +848,8 @@ class SchoolApiClient(
     fun exportStudentsCsv(schoolId: String): Pair<ByteArray, String> =
         execute(request("/schools/$schoolId/students/export.csv"), tokenProvider()) to "students.csv"
 
-    fun createParent(schoolId: String, studentId: String?, firstName: String, lastName: String, phone: String?, email: String?, sendSms: Boolean): CreateParentResult =
-        post("/schools/$schoolId/parents", buildJsonObject { put("student_id", studentId); put("first_name", firstName); put("last_name", lastName); put("phone", phone); put("email", email); put("send_sms", sendSms) })
+    fun createParent(schoolId: String, studentId: String?, firstName: String, lastName: String, phone: String?, relationship: String?, sendSms: Boolean): CreateParentResult =
+        post("/schools/$schoolId/parents", buildJsonObject { put("student_id", studentId); put("first_name", firstName); put("last_name", lastName); put("phone", phone); put("relationship", relationship); put("send_sms", sendSms) })
 
     /** An announcement, as ParentOrAnnouncementAction kind 0 posts it for the editor's DeferredSchoolAction kind 2 (LoginJob). */
     fun createAnnouncement(schoolId: String, title: String, content: String, attachmentKey: String?, pinned: Boolean, audience: String, classId: String?): Announcement =
