@@ -233,7 +233,7 @@ internal fun SchoolServer.peopleRoutes() {
     route("POST", "/students") { call ->
         require(call.me, "students.create")
         val student = addStudent(call.me, call.required("first_name"), call.required("last_name"), call.str("grade"), call.str("class_id"), call.str("id_number"))
-        setExtra(student, call, "birth_date", "gender", "notes", "guardian_name", "guardian_relationship", "guardian_phone")
+        setExtra(student, call, "birth_date", "gender", "notes", "guardian_name", "guardian_relationship", "guardian_phone", "teacher_id")
         student.phone = null
         val password = oneTimePassword()
         store.setPassword(student, password)

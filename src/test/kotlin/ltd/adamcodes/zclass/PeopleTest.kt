@@ -123,6 +123,23 @@ class PeopleTest : AppTest() {
         assertTrue(server.store.user("u-student").isActive.not())
     }
 
+    @Test fun anInstituteRegistersAStudentWithTheChosenInstructor() {
+        server.store.schools.getValue("school-1").tenantType = "institute"
+        server.store.setSubscription("school-1", "active")
+        openAs("admin", NavState.Students)
+        await("Sam Student")
+        click("Add")
+        type("First name", "Lia")
+        type("Last name", "Learner")
+        type("Topic", "English")
+        type("Grade (1\u201312)", "B1")
+        await("Tom Teacher")
+        click("Tom Teacher")
+        rule.onNode(hasText("Save") and hasClickAction()).performScrollTo().performClick()
+        seeCredentials("lia.learner")
+        awaitTrue { vm.people.items.any { it.username == "lia.learner" && it.teacher_id == "u-teacher" } }
+    }
+
     @Test fun aPrincipalCanNotOpenAStudentOutsideTheirGrades() {
         grantPrincipal("students.read")
         openAs("principal", NavState.Students)

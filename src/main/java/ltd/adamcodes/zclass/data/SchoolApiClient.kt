@@ -821,11 +821,11 @@ class SchoolApiClient(
     fun resetTeacherPassword(schoolId: String, teacherId: String): PasswordResetResult =
         post("/schools/$schoolId/teachers/$teacherId/reset-password", JsonObject(emptyMap()))
 
-    fun createStudent(classId: String?, firstName: String, lastName: String, grade: String, idNumber: String, birthDate: String?, guardianName: String?, guardianRelationship: String?, guardianPhone: String?, addGuardian: Boolean, createParentAccount: Boolean, parentIds: List<*>, gender: String?, notes: String?): CreateStudentResult =
+    fun createStudent(classId: String?, firstName: String, lastName: String, grade: String, idNumber: String, birthDate: String?, guardianName: String?, guardianRelationship: String?, guardianPhone: String?, addGuardian: Boolean, createParentAccount: Boolean, parentIds: List<*>, gender: String?, notes: String?, teacherId: String? = null): CreateStudentResult =
         post("/students", buildJsonObject {
             put("class_id", classId); put("first_name", firstName); put("last_name", lastName); put("grade", grade); put("id_number", idNumber); put("birth_date", birthDate)
             if (addGuardian) { put("guardian_name", guardianName); put("guardian_relationship", guardianRelationship); put("guardian_phone", guardianPhone) }
-            put("create_parent_account", createParentAccount); put("parent_ids", kotlinx.serialization.json.JsonArray(parentIds.map { kotlinx.serialization.json.JsonPrimitive(it.toString()) })); put("gender", gender); put("notes", notes)
+            put("create_parent_account", createParentAccount); put("parent_ids", kotlinx.serialization.json.JsonArray(parentIds.map { kotlinx.serialization.json.JsonPrimitive(it.toString()) })); put("gender", gender); put("notes", notes); put("teacher_id", teacherId)
         })
 
     fun setStudentStatus(studentId: String, status: String, reason: String?, notify: Boolean): StudentStatusResult =
