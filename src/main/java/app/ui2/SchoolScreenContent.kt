@@ -18,6 +18,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,6 +35,8 @@ import components.CoverImage as RemoteImage
 import app.components.SelectableListItem
 import dashboard.HomeScreen
 import app.consents.AnnouncementScreens
+import app.nav.HomeNavCoroutine
+import app.nav.NavState
 import app.nav.toRouteId
 import app.screens.PrincipalsSection
 import app.screens.RoleOverviewScreen
@@ -55,6 +58,7 @@ import settings.SettingsRow
 import app.theme.ThemeColors as AppColorScheme
 import app.theme.AppColors as ThemeColors
 import app.school.MainViewModel
+import kotlinx.coroutines.CoroutineScope
 
 // Class picker: one selectable row per class, or an empty-state message.
 @Composable
@@ -261,6 +265,8 @@ fun SchoolScreenContent(
                 20 -> AnnouncementScreens.showReportCards(viewModel, strings)
                 22 -> app.home.SchoolsList(viewModel)
                 26 -> QuestionBankScreen(viewModel, strings)
+                // More has no screen of its own; reaching it leads back Home.
+                24 -> LaunchedEffect(Unit, HomeNavCoroutine(NavState.More, { state: NavState -> viewModel.navigate(state) }, null) as suspend CoroutineScope.() -> Unit)
                 else -> throw NoWhenBranchMatchedException()
             }
 

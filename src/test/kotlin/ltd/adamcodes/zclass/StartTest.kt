@@ -146,6 +146,9 @@ class StartTest {
         val menu = navDestinationsFor(vm.user!!.tenant_type, vm.user!!.allowed_nav, vm.role!!)
         assertTrue(NavState.Homework in menu)
         assertFalse(NavState.Principals in menu)
+        // More has no screen of its own: reaching it leads back Home.
+        scenario.onActivity { it.viewModel.navigate(NavState.More) }
+        awaitTrue { vm.currentDestination == NavState.Home }
     }
 
     @Test fun principalMenuFollowsPermissions() {
