@@ -627,9 +627,12 @@ class SchoolApiClient(
         chain.proceed(chain.request().newBuilder().apply { tokenProvider()?.let { header("Authorization", "Bearer $it") } }.build())
     }.build()
 
-    /** Saves the recording [recordingId] into [target]. */
+    /** Saves the recording [recordingId] into [target], streamed, so a long recording is never held in memory whole. */
     fun downloadRecording(recordingId: String, target: java.io.File, onProgress: (Long) -> Unit) {
-        target.writeBytes(execute(request(recordingMediaUrl(recordingId).toHttpUrl()), tokenProvider()))
+        mediaHttp().newCall(request(recordingMediaUrl(recordingId).toHttpUrl()).build()).execute().use { response ->
+            if (!response.isSuccessful) throw ApiException(runCatching { json.decodeFromString(ErrorBody.serializer(), response.body.string()).error }.getOrNull() ?: "HTTP ${response.code}", response.code)
+            response.body.byteStream().use { input -> target.outputStream().use { input.copyTo(it) } }
+        }
         onProgress(target.length())
     }
 
