@@ -497,8 +497,13 @@ class SchoolApiClient(
         questionBank(subject?.ifEmpty { null }, grade, difficulty, search, page, topic = topic)
 
     /** The subject's items of every grade, by grade (0 for items without one). */
-    fun getClassesGroupedByGrade(subject: String): Map<Int, List<QuestionBankItem>> =
-        getQuestionBank(subject, null, null, null, null, 1).items.groupBy { it.grade ?: 0 }
+    fun getClassesGroupedByGrade(subject: String): Map<Int, List<QuestionBankItem>> = buildList {
+        var page = 0
+        do {
+            val list = getQuestionBank(subject, null, null, null, null, ++page)
+            addAll(list.items)
+        } while (page * list.limit < list.total)
+    }.groupBy { it.grade ?: 0 }
 
     fun questionBankFacets(): QuestionBankFacets = send(request("/question-bank/facets"))
 
