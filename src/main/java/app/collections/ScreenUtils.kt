@@ -18,7 +18,7 @@ object ScreenUtils {
     /** The digits of [text], Persian or Latin, as a number; 0 when it has none. */
     fun parseLongDigits(text: String): Long = toEnglishDigits(text).toLongOrNull() ?: 0L
 
-    /** Moves the school's students on to the year [toYearId]. */
+    /** Moves the school's students on from [fromYearId] to the year [toYearId], with the confirmation and its hash. */
     fun rolloverStudents(viewModel: MainViewModel, roles: List<*>, fromYearId: String, toYearId: String, confirm: Boolean, confirmationHash: String) =
-        viewModel.apiClient.rolloverStudents(viewModel.currentUser?.school_id.orEmpty(), toYearId)
+        viewModel.apiClient.rolloverStudents(viewModel.currentUser?.school_id.orEmpty(), toYearId, fromYearId, confirm, confirmationHash)
 }

@@ -910,9 +910,14 @@ class SchoolApiClient(
         })
     }
 
-    /** Moves the students up a grade (the last grade graduates) into [toYearId], which becomes current. */
-    fun rolloverStudents(schoolId: String, toYearId: String): JsonObject =
-        post("/schools/$schoolId/rollover", buildJsonObject { put("to_year_id", toYearId) })
+    /** Moves the students up a grade (the last grade graduates) into [toYearId], which becomes current; the source year, confirmation and its hash go along when given. */
+    fun rolloverStudents(schoolId: String, toYearId: String, fromYearId: String? = null, confirm: Boolean? = null, confirmationHash: String? = null): JsonObject =
+        post("/schools/$schoolId/rollover", buildJsonObject {
+            put("to_year_id", toYearId)
+            if (fromYearId != null) put("from_year_id", fromYearId)
+            if (confirm != null) put("confirm", confirm)
+            if (confirmationHash != null) put("confirmation_hash", confirmationHash)
+        })
 
     fun schoolSubjects(schoolId: String): List<SchoolSubject> = send(request("/schools/$schoolId/subjects"))
 
