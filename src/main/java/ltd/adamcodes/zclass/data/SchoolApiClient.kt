@@ -849,6 +849,7 @@ class SchoolApiClient(
     /** Rows are field maps or CSV lines (first name, last name, grade, ID number). */
     fun importStudents(schoolId: String, rows: List<*>, dryRun: Any?): ImportStudentsResult =
         post("/schools/$schoolId/students/import", buildJsonObject {
+            if (dryRun is Boolean) put("dry_run", dryRun)
             put("rows", kotlinx.serialization.json.JsonArray(rows.map { row -> if (row is Map<*, *>) JsonObject(row.entries.associate { it.key.toString() to kotlinx.serialization.json.JsonPrimitive(it.value?.toString()) }) else kotlinx.serialization.json.JsonPrimitive(row.toString()) }))
         })
 
