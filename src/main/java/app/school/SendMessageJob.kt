@@ -29,9 +29,10 @@ internal class SendMessageJob(
                 )
             }
 
-            // The state is replaced by a copy with a new items list, not changed in place.
+            // The state is replaced by a copy with a new items list, not changed in place, and only
+            // while the message's thread is still the one open.
             val currentDraft = viewModel.threadMessages
-            viewModel.threadMessages = currentDraft.copy(items = currentDraft.items + message)
+            if (viewModel.selectedThread?.id == thread.id) viewModel.threadMessages = currentDraft.copy(items = currentDraft.items + message)
 
             // Only messages that carry a poll id load their poll.
             message.poll_id?.let {
