@@ -163,10 +163,10 @@ class LessonContentLambda(
             else -> {
                 val viewModel = state as MainViewModel
                 // One chip per class in list order. An empty list renders no chips.
-                viewModel.classes.forEach { entry ->
+                viewModel.attendanceClasses.forEach { entry ->
                     // A chip is selected when its class matches and its slot (if any) does too.
-                    val isSelected = viewModel.selectedStudentId == entry.id &&
-                        (entry.slot_id == null || entry.slot_id == viewModel.slotId)
+                    val isSelected = viewModel.attendanceClassId == entry.id &&
+                        (entry.slot_id == null || entry.slot_id == viewModel.attendanceSlotId)
                     // The keys rebuild the click action only when the view model or the entry
                     // changes, so a reordered class list cannot leave a chip with another entry's
                     // action.
