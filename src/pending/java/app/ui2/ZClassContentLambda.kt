@@ -130,7 +130,7 @@ class ZClassContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.B()) {
                     composer.O()
                 } else {
-                    W.h3_2.b(JalaliCalendarKt.formatDate((data as Announcement).content, (captured as LocaleStrings).isPersian), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.k(W.p3_2.a) as W.o3_2).j, composer, 0, 0, 65534)
+                    W.h3_2.b(JalaliCalendarKt.formatDate((data as Announcement).published_at, (captured as LocaleStrings).isPersian), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.k(W.p3_2.a) as W.o3_2).j, composer, 0, 0, 65534)
                 }
             }
             5 -> {
