@@ -280,7 +280,7 @@ private fun PollForm(viewModel: MainViewModel, strings: LocaleStrings, thread: M
                         viewModel.apiClient.sendMessage(thread.id, poll.question, "poll", pollId = poll.id)
                     }
                 }.onSuccess {
-                    viewModel.threadMessages = viewModel.threadMessages.copy(items = viewModel.mergeNewMessages(viewModel.threadMessages.items, listOf(it)))
+                    if (viewModel.selectedThread?.id == thread.id) viewModel.threadMessages = viewModel.threadMessages.copy(items = viewModel.mergeNewMessages(viewModel.threadMessages.items, listOf(it)))
                     onDone()
                 }.onFailure { viewModel.toast = viewModel.describeError(it) }
             }

@@ -18,7 +18,8 @@ class CreateItemCoroutine(
             // The poll is created first because the message call takes it as an argument.
             val poll = viewModel.runOnIo(ActionTask(viewModel, title, body, attachments, ownerId)) as ClassPoll
             val msg = viewModel.runOnIo { viewModel.apiClient.sendMessage(draft.id, poll.question, "poll", pollId = poll.id) }
-            viewModel.threadMessages = viewModel.threadMessages.copy(
+            // Added only while the poll's thread is still the one open.
+            if (viewModel.selectedThread?.id == draft.id) viewModel.threadMessages = viewModel.threadMessages.copy(
                 items = viewModel.threadMessages.items + msg
             )
         } catch (e: Throwable) {

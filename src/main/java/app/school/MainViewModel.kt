@@ -416,6 +416,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             viewModelScope.launch {
                 runCatching { onIo { apiClient.getThreadMessages(thread.id, oldestId) } }
                     .onSuccess { older ->
+                        // Dropped when another thread was opened meanwhile.
+                        if (selectedThread?.id != thread.id) return@onSuccess
                         hasOlderMessages = older.isNotEmpty()
                         threadMessages = threadMessages.copy(items = older + threadMessages.items)
                     }
